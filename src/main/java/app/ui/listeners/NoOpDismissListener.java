@@ -1,0 +1,18 @@
+package app.ui.listeners;
+
+import common.QuestionAdapter;
+
+public final class NoOpDismissListener implements QuestionAdapter.DismissListener {
+
+    /**
+     * Shared stateless instance for places that require a dismiss listener but need no action.
+     */
+    public static final NoOpDismissListener INSTANCE = new NoOpDismissListener();
+
+    private NoOpDismissListener() {
+    }
+
+    @Override
+    public final void onDismiss() {
+    }
+}
