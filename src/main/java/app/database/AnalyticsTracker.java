@@ -1,5 +1,6 @@
 package app.database;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -63,6 +64,35 @@ public class AnalyticsTracker {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Logs an event with no parameters, e.g. one count of a notification shown.
+     */
+    public void logEvent(String eventName) {
+        try {
+            analytics.logEvent(eventName, new Bundle());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void trackScreen(String screenName) {
+        logScreen(screenName);
+    }
+
+    /**
+     * Logs that the user left content of contentType; activity may be null.
+     */
+    public void onContentStop(Activity activity, String contentType) {
+        logScreen(contentType + " stop");
+    }
+
+    /**
+     * Logs that the user left the screen of activity, named by its class.
+     */
+    public void onStop(Activity activity) {
+        logScreen(activity.getClass().getSimpleName() + " stop");
     }
 
 }

@@ -1,16 +1,16 @@
 package app.database;
 
 public class PointCounter {
-    public int total = 0;
+    public int points = 0;
 
     public float addBonus(int consecutiveCorrect) {
         if (consecutiveCorrect != 0)
-            total = total +50;
-        return total;
+            points = points +50;
+        return points;
     }
 
     public int decayPoints() {
-        total = total > 20 ? total - 20 : 0;
-        return total;
+        points = points > 20 ? points - 20 : 0;
+        return points;
     }
 }

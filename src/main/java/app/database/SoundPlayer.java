@@ -46,4 +46,8 @@ public class SoundPlayer {
             }
         });
     }
+
+    public void play(int soundId) {
+        playSound(soundId);
+    }
 }

@@ -10,7 +10,8 @@ import android.database.sqlite.SQLiteException;
 
 import com.seltavik.ld.lang.application.GlobalApplication;
 
-import app.billing.subscription.PurchaseDetail;
+import app.subscription.model.PurchaseDetail;
+import app.model.Category;
 import app.model.Category2;
 import app.model.CategoryItem;
 import app.model.LanguageItem;
@@ -386,7 +387,7 @@ public class UserDatabase {
         return topHighScores;
     }
 
-    public void insertContribution(String image_id, int post_id, String cat, String date, String catname, String audioPath) {
+    public void insertPendingContribution(String image_id, int post_id, String cat, String date, String catname, String audioPath) {
         ContentValues v = new ContentValues();
         v.put("entity_id", post_id);
         v.put("category", cat);
@@ -406,14 +407,14 @@ public class UserDatabase {
         }
     }
 
-    public ArrayList<Category2> getStapleCategories() {
-        ArrayList<Category2> stapleCategories = new ArrayList<>();
+    public ArrayList<Category> getStapleCategories() {
+        ArrayList<Category> stapleCategories = new ArrayList<>();
         Cursor cursor = database.rawQuery("select cat_id, cat_name from user_staple_category", null);
         cursor.moveToFirst();
-        Category2 category;
+        Category category;
         while (!cursor.isAfterLast()) {
             // Both name fields get the same capitalized cat_name, and active is always 0.
-            category = new Category2(cursor.getInt(0), AppUtil.capitalize(cursor.getString(1)), AppUtil.capitalize(cursor.getString(1)), 0);
+            category = new Category(cursor.getInt(0), AppUtil.capitalize(cursor.getString(1)), AppUtil.capitalize(cursor.getString(1)), 0);
             System.out.println("duplicate cat name :- " + cursor.getString(1));
             stapleCategories.add(category);
             cursor.moveToNext();
@@ -465,7 +466,7 @@ public class UserDatabase {
         }
     }
 
-    public void insertUpdatedAudioRow() {
+    public void updateAudioStatus() {
         // Only isUpdated is set, and every other column takes its default.
         ContentValues v = new ContentValues();
         v.put("isUpdated", 0);
@@ -633,7 +634,7 @@ public class UserDatabase {
     }
 
     // Replaces all string values with the entries of the last map in the list.
-    public void saveLastStringValues(ArrayList<HashMap<String, String>> stringValueMaps) {
+    public void replaceStringValuesLast(ArrayList<HashMap<String, String>> stringValueMaps) {
         Cursor c = database.rawQuery("SELECT * FROM string_values", null);
         ContentValues v = new ContentValues();
         if (c.getCount() > 0) {
@@ -666,7 +667,7 @@ public class UserDatabase {
         }
     }
 
-    public void saveStringValues(ArrayList<HashMap<String, String>> stringValueMaps) {
+    public void replaceStringValues(ArrayList<HashMap<String, String>> stringValueMaps) {
         Cursor c = database.rawQuery("SELECT * FROM string_values", null);
         ContentValues v = new ContentValues();
         if (c.getCount() > 0) {
@@ -1128,7 +1129,7 @@ public class UserDatabase {
         }
     }
 
-    public void createMissingTables() {
+    public void updateTables() {
         //Cross promotion;
         try {
             // Without IF NOT EXISTS this throws once the table exists, and the empty catch ignores
