@@ -13,22 +13,22 @@ import android.widget.TextView;
 import com.seltavik.ld.lang.activity.HomeActivity;
 import com.ma.ldlang.scandinavian.R;
 
-import app.model.Category2;
+import app.model.Category;
 import app.util.TextUtils2;
 import app.util2.AppUtil;
 
 import java.util.ArrayList;
 
 /**
- * Checkbox list over Category2 items. The checked state lives in the items, and each row is
+ * Checkbox list over Category items. The checked state lives in the items, and each row is
  * rebuilt from it.
  */
 public class AudioUpdateAdapter extends BaseAdapter {
-	public ArrayList<Category2> items;
+	public ArrayList<Category> items;
 	public Context context;
 	public final LayoutInflater inflater;
 	
-	public AudioUpdateAdapter(HomeActivity context, ArrayList<Category2> items2, SharedPreferences prefs) {
+	public AudioUpdateAdapter(HomeActivity context, ArrayList<Category> items2, SharedPreferences prefs) {
 		this.context = context;
 		this.items = items2;
 		inflater = LayoutInflater.from(context);
@@ -41,7 +41,7 @@ public class AudioUpdateAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		// Returns the position, not the Category2 item. The item id is the position as well.
+		// Returns the position, not the Category item. The item id is the position as well.
 		return position;
 	}
 	@Override
@@ -59,7 +59,7 @@ public class AudioUpdateAdapter extends BaseAdapter {
 		
 		TextUtils2.printAppended(TextUtils2.newBuilderWith("lang name : "), items.get(position).name , System.out);
 		lblName.setText(AppUtil.toTitleCase(items.get(position).name));
-	    chkAudio.setChecked(items.get(position).checked);
+	    chkAudio.setChecked(items.get(position).selected);
 
 		view.setOnClickListener(v -> {
 			onItemToggled(chkAudio,position, v);
@@ -70,15 +70,15 @@ public class AudioUpdateAdapter extends BaseAdapter {
 
 	/**
 	 * A click anywhere on the row toggles it. The checkbox state is copied into
-	 * items.get(position).checked so it survives the row being re-inflated by getView.
+	 * items.get(position).selected so it survives the row being re-inflated by getView.
 	 */
 	public void onItemToggled(CheckBox chkAudio, int position, View v) {
 		if (chkAudio.isChecked()) {
 			chkAudio.setChecked(false);
-			items.get(position).checked = false;
+			items.get(position).selected = false;
 		} else {
 			chkAudio.setChecked(true);
-			items.get(position).checked = true;
+			items.get(position).selected = true;
 		}
 	}
 }

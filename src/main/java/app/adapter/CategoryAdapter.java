@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ma.ldlang.scandinavian.R;
 
-import app.model.Category2;
+import app.model.Category;
 import app.util2.AppUtil;
 import app.util.TextUtils2;
 
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public ArrayList<Category2> items;
+    public ArrayList<Category> items;
     public Context context;
     public LayoutInflater inflater;
     public CategoryListener listener;
@@ -63,7 +63,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return items.size();
     }
 
-    public CategoryAdapter(Context context, ArrayList<Category2> items, boolean defaultSelect, CategoryListener listener) {
+    public CategoryAdapter(Context context, ArrayList<Category> items, boolean defaultSelect, CategoryListener listener) {
         this.items = items;
         this.defaultSelect = defaultSelect;
         this.context = context;

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.seltavik.ld.lang.activity.ActionBarHomeActivity;
 import com.seltavik.ld.lang.activity.WordsActivity;
 
-import app.ads.RewardedAdsManager;
+import app.database.AudioPlayerManager;
 import app.util2.AppUtil;
 
 /**
@@ -29,7 +29,7 @@ public class ConfirmDialogListener implements DialogInterface.OnClickListener {
                 WordsActivity wordsActivity = (WordsActivity) this.host.context;
                 if (AppUtil.isOnline(wordsActivity)) {
                     System.out.println(" rewarded ads switchLingo call for showads");
-                    RewardedAdsManager adsManager = ActionBarHomeActivity.rewardedAdsManager;
+                    AudioPlayerManager adsManager = ActionBarHomeActivity.rewardedAdsManager;
                     // With no manager yet, loads rewarded ads first and then reads the static
                     // field again.
                     if (adsManager == null) {

@@ -83,16 +83,16 @@ public class FullscreenImageDialog extends c_2 {
         });
     }
 
-    private ViewPager.i_2 SimpleOnPageChangeListener() {
-        return new ViewPager.i_2() {
+    private ViewPager.SimpleOnPageChangeListener SimpleOnPageChangeListener() {
+        return new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
                 TextUtils2.printStringInt("onPageScrollStateChanged ", state, System.out);
 
             }
 
             @Override
-            public void a(int position,
+            public void onPageScrolled(int position,
                           float positionOffset, int positionOffsetPixels) {
                 // currentPage follows the pager here, so swipes keep the button wrap-around in
                 // step.
@@ -100,7 +100,7 @@ public class FullscreenImageDialog extends c_2 {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 TextUtils2.printStringInt("onPageSelected ", position, System.out);
 
             }

@@ -133,7 +133,7 @@ public class PackagePagerAdapter extends PagerAdapter {
 		} 
 		
 		rvPackages.setHasFixedSize(true);
-		layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL,false);
+		layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL,false);
 		rvPackages.setLayoutManager(layoutManager);
 		rvPackages.setAdapter(new PackageListAdapter(context,packages,strings));
 		

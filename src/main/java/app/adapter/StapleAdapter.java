@@ -23,7 +23,7 @@ import app.database.UserDatabase;
 import app.database.WordQueries;
 import app.model.Category2;
 import app.model.LanguageItem;
-import app.picker.CategoryPickerListener;
+import app.listener.CategoryPickerListener;
 import app.ui.listeners.BaseLanguageActivity;
 import app.util.TextUtils2;
 import app.util2.TargetLanguageStore;

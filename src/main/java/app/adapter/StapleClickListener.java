@@ -43,8 +43,8 @@ public class StapleClickListener implements View.OnClickListener {
             // user database. In any other case the previously stored intent stays as it was.
             if (fragment.categoryList.get(position).existing == 1
                     || UserDatabase.getInstance(fragment.activityContext).hasCategory(fragment.categoryList.get(position).name)) {
-                LanguageItem language = WordQueries.getInstance(fragment.j()).getTargetLanguage();
-                Intent intent = new Intent(fragment.j(), WordsActivity.class);
+                LanguageItem language = WordQueries.getInstance(fragment.getActivity()).getTargetLanguage();
+                Intent intent = new Intent(fragment.getActivity(), WordsActivity.class);
                 intent.putExtra("categoryId", fragment.categoryList.get(position).id);
                 intent.putExtra("categoryName", fragment.categoryList.get(position).name);
                 intent.putExtra("isExistingCategory", fragment.categoryList.get(position).existing);

@@ -89,7 +89,7 @@ public class UnlockLanguageAdapter extends
 		// The listener is attached once per holder, not on every bind. clickListener must be
 		// non-null or the click throws.
 		viewHolder.itemView.setOnClickListener(v -> {
-			clickListener.onItemClick(v, viewHolder.g());
+			clickListener.onItemClick(v, viewHolder.getAdapterPosition());
 		});
 		return viewHolder;
 	}

@@ -28,7 +28,7 @@ import java.util.regex.Pattern;
  * Word rows with a random background colour per bind. The video icon is hidden for the current
  * download or once any listed purchase flag is set.
  */
-public class WordListAdapter extends RecyclerView.e_2 {
+public class WordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public OnItemClickListener itemClickListener;
     public final boolean showBaseName;
     public final LayoutInflater inflater;
@@ -39,13 +39,13 @@ public class WordListAdapter extends RecyclerView.e_2 {
 
     // Number of items in the list
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     // Binds the item at the given position to its view holder
     @Override
-    public void e(RecyclerView.b0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder holder1 = (ViewHolder) holder;
         // With showBaseName, the main text is the capitalised target word; otherwise it is the
         // unformatted local name.
@@ -77,7 +77,7 @@ public class WordListAdapter extends RecyclerView.e_2 {
 
     // Creates a view holder for a list item
     @Override
-    public RecyclerView.b0 f(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.list_item, parent, false);
         final ViewHolder viewHolder = new ViewHolder(view);
         view.setOnClickListener(new View.OnClickListener() {
@@ -85,7 +85,7 @@ public class WordListAdapter extends RecyclerView.e_2 {
             public void onClick(View view) {
                 // The listener field is read at click time, so replacing itemClickListener affects
                 // rows already created.
-                itemClickListener.onItemClick(view, viewHolder.g());
+                itemClickListener.onItemClick(view, viewHolder.getAdapterPosition());
             }
         });
         return viewHolder;
@@ -108,7 +108,7 @@ public class WordListAdapter extends RecyclerView.e_2 {
         random = new Random();
     }
 
-    public class ViewHolder extends RecyclerView.b0 {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         public TextView baseNameText;
         public ImageView watchVideoIcon;
         public TextView nameText;

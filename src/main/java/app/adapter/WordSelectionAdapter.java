@@ -12,7 +12,7 @@ import com.ma.ldlang.scandinavian.R;
 
 import app.util2.AppUtil;
 import app.model.Category2;
-import app.callback.CategoryPickerListener;
+import app.listener.CategoryPickerListener;
 
 import java.util.ArrayList;
 

@@ -73,7 +73,7 @@ public class PackageDownloadTask extends AsyncTask<Void, Void, Void> {
         String rsp;
         // A failed request is treated like an empty response, so nothing is parsed.
         try {
-            rsp = httpClient.execute(httpClient.buildRequest(urlCompleteNewFormat));
+            rsp = httpClient.execute(httpClient.createRequest(urlCompleteNewFormat));
         } catch (Exception e) {
             e.printStackTrace();
             rsp = "";

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.WordListAdapter2;
 import app.model.WordItem2;
 import app.ui.listeners.PitchSeekBarListener;
-import app.ui.listeners.TurboPlayDropDown;
+import app.ui.listeners.TurboPlayControls2;
 import app.util2.AppUtil;
 import app.util2.GameConstants;
 import app.widget.PickerOption;
@@ -75,7 +75,7 @@ public class TurboPlayActivity extends ActionBarHomeActivity{
     public boolean skipLearnedWords;
     public boolean allowAllContentAccess = false;
     public HashMap<String,String> labels;
-    public TurboPlayDropDown dropDown ;
+    public TurboPlayControls2 dropDown ;
 
     public RelativeLayout rl_extend;
 
@@ -165,7 +165,7 @@ public class TurboPlayActivity extends ActionBarHomeActivity{
         rl_pitch = activity.findViewById(R.id.rl_pitch);
         // The drop-down gets a reference to this object and reads playbackSpeed and labels from
         // it, so labels must be loaded first.
-        dropDown = new TurboPlayDropDown(activity,btnRepeat,repeatDropdownButton,btnPitch,this);
+        dropDown = new TurboPlayControls2(activity,btnRepeat,repeatDropdownButton,btnPitch,this);
 
         dropDown.repeatDropdown = dropDown.context.findViewById(R.id.ll_repeat_times);
         dropDown.tv_repeat = dropDown.context.findViewById(R.id.ll_txt_repeat);
@@ -445,7 +445,7 @@ public class TurboPlayActivity extends ActionBarHomeActivity{
         }
 
         // Remove the touch blocker
-        list.h0(scrollListener);
+        list.removeOnItemTouchListener(scrollListener);
 
         AppUtil.enableViewsExcept(turboPlayLayout,tbtnPlay);
         list.setEnabled(true);
@@ -535,19 +535,19 @@ public class TurboPlayActivity extends ActionBarHomeActivity{
 
             tv_HeaderPlay.setText(labels.get("lblTurboPlayStop"));
             // Block touches on the list while playing
-            list.mOnItemTouchListeners.add(scrollListener);
+            list.addOnItemTouchListener(scrollListener);
             if (appBar != null) {
                 appBar.setExpanded(false);
             }
 
             playTurboWord();
-            list.p0(0);
+            list.smoothScrollToPosition(0);
 
         } else {
             // Stop turbo play
             stopTurboPlay();
 
-            list.h0(scrollListener);
+            list.removeOnItemTouchListener(scrollListener);
             AppUtil.downloadInProgress = false;
         }
     }
@@ -586,9 +586,9 @@ public class TurboPlayActivity extends ActionBarHomeActivity{
                     System.out.println("is repeat value:- "+repeatAll);
 
                     GridLayoutManager lm = (GridLayoutManager) list.getLayoutManager();
-                    int cnt = lm.j1() - getFirstVisiblePosition();
+                    int cnt = lm.findLastVisibleItemPosition() - getFirstVisiblePosition();
                     //auto scroll
-                    list.p0(wordIndex + cnt / 2);
+                    list.smoothScrollToPosition(wordIndex + cnt / 2);
 
                     System.out.println("Position "+getFirstVisiblePosition()+wordIndex);
                     repeatIndex = 0;
@@ -604,7 +604,7 @@ public class TurboPlayActivity extends ActionBarHomeActivity{
                             list.getChildAt(wordIndex - getFirstVisiblePosition()).setBackgroundResource(R.color.highlight_words);
                         }
 
-                        list.i(new RecyclerView.OnScrollListener() {
+                        list.addOnScrollListener(new RecyclerView.OnScrollListener() {
                             @Override
                             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                                 if (repeatAll || wordIndex != 0) {
@@ -720,10 +720,10 @@ public class TurboPlayActivity extends ActionBarHomeActivity{
                     stopTurboPlay();
                     AppUtil.downloadInProgress = false;
                 }
-                list.p0(wordIndex);
+                list.smoothScrollToPosition(wordIndex);
             }
         }else {
-            list.h0(scrollListener);
+            list.removeOnItemTouchListener(scrollListener);
         }
 
     }
@@ -825,7 +825,7 @@ public class TurboPlayActivity extends ActionBarHomeActivity{
      * The list must use a GridLayoutManager, or this cast throws.
      */
     public int getFirstVisiblePosition() {
-        return ((GridLayoutManager)list.getLayoutManager()).j1();
+        return ((GridLayoutManager)list.getLayoutManager()).findLastVisibleItemPosition();
     }
 
 }

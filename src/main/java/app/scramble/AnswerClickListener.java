@@ -104,7 +104,7 @@ public class AnswerClickListener implements c_2.d_2 {
             this.screen.boxHeight = this.screen.answerViews[0].getHeight();
             this.screen.lineStartX = this.screen.boxX + this.screen.boxWidth;
             this.screen.lineStartY = this.screen.boxY - this.screen.boxHeight;
-            this.screen.hintTextView = (TextView) this.screen.H.findViewById(this.screen.hintCount);
+            this.screen.hintTextView = (TextView) this.screen.getView().findViewById(this.screen.hintCount);
             this.screen.hintTextView.getLocationInWindow(location);
             this.screen.boxX = location[0];
             this.screen.boxY = location[1];

@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 
 import app.adapter.LanguageAdapter;
 import app.database.WordQueries;
-import app.listener.CategoryListener;
+import app.callbacks.CategoryListener;
 import app.model.Category;
 import app.util2.AppUtil;
 import com.seltavik.ld.lang.activity.HomePhoneActivity;
@@ -53,8 +53,8 @@ public class CategoryListFragment extends Fragment {
             clickLocked = true;
             categoryAdapter.selectedPosition = position;
             categoryAdapter.notifyDataSetChanged();
-            categoryList.setBackgroundColor(z().getColor(R.color.selector));
-            SharedPreferences prefs = j().getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
+            categoryList.setBackgroundColor(getResources().getColor(R.color.selector));
+            SharedPreferences prefs = getActivity().getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
             boolean isSubscribed = prefs.getBoolean("isPremium", false);
             if (!isSubscribed) {
                 Category category = categories.get(position);
@@ -68,12 +68,12 @@ public class CategoryListFragment extends Fragment {
             if (isParent) {
                 callback.onCategorySelected(categories.get(position).id, categories.get(position).name);
             } else {
-                Intent intent = new Intent(j(), WordsActivity.class);
+                Intent intent = new Intent(getActivity(), WordsActivity.class);
                 intent.putExtra("categoryId", categories.get(position).id);
                 intent.putExtra("categoryName", categories.get(position).name);
                 intent.putExtra("selLangId", selectedLanguageId);
-                intent.putExtra("selLangCode", h.getString("selLangCode"));
-                intent.putExtra("language", h.getString("language"));
+                intent.putExtra("selLangCode", getArguments().getString("selLangCode"));
+                intent.putExtra("language", getArguments().getString("language"));
 
                 // Icon and name fade together from 0.3 to 1.0 alpha over 300 ms. The intent is
                 // handed to CategoryNavigationListener on the animator set.
@@ -99,21 +99,21 @@ public class CategoryListFragment extends Fragment {
     }
 
     @Override
-    public void J(Bundle bundle) {
-        this.categoryList = ((ListView) H.findViewById(R.id.lv_categories));
-        this.isParent = h.getBoolean("isParent");
-        this.selectedLanguageId = h.getInt("selLangId");
-        this.prefs = j().getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
+    public void onActivityCreated(Bundle bundle) {
+        this.categoryList = ((ListView) getView().findViewById(R.id.lv_categories));
+        this.isParent = getArguments().getBoolean("isParent");
+        this.selectedLanguageId = getArguments().getInt("selLangId");
+        this.prefs = getActivity().getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
         // A stored width of 600 or more marks the device as a tablet.
         if (this.prefs.getInt("screenWidth", 0) >= 600) {
             this.isTablet = true;
         } else {
-            progressBar = (ProgressBar) j().findViewById(R.id.progress_bar);
+            progressBar = (ProgressBar) getActivity().findViewById(R.id.progress_bar);
         }
         // Categories and the adapter are only built while AppUtil.currentDownloadUrl is non-null.
         if (AppUtil.currentDownloadUrl != null) {
-            this.categories = WordQueries.getInstance(j()).getCategoryList(j());
-            this.categoryAdapter = new LanguageAdapter(this.categories, j(), this.isParent, this.isTablet);
+            this.categories = WordQueries.getInstance(getActivity()).getCategoryList(getActivity());
+            this.categoryAdapter = new LanguageAdapter(this.categories, getActivity(), this.isParent, this.isTablet);
             this.categoryList.setAdapter(this.categoryAdapter);
         }
         // Tablet parent mode reports the first category right away. This needs categories to have
@@ -136,18 +136,18 @@ public class CategoryListFragment extends Fragment {
                 // 0 is SCROLL_STATE_IDLE and 1 is SCROLL_STATE_TOUCH_SCROLL. A fling (2) changes
                 // nothing.
                 if (scrollState == 0) {
-                    ((HomePhoneActivity) j()).floatingMenu.p();
+                    ((HomePhoneActivity) getActivity()).floatingMenu.show();
                 } else if (scrollState == 1) {
-                    ((HomePhoneActivity) j()).floatingMenu.h();
+                    ((HomePhoneActivity) getActivity()).floatingMenu.hide();
                 }
             }
         });
-        this.F = true;
+        super.onActivityCreated(bundle);
     }
 
     @Override
-    public void M(Activity activity) {
-        this.F = true;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // The host must implement CategoryListener. Otherwise attaching fails at once with
         // ClassCastException.
         if (!(activity instanceof CategoryListener)) {
@@ -157,13 +157,13 @@ public class CategoryListFragment extends Fragment {
     }
 
     @Override
-    public View T(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         return inflater.inflate(R.layout.fragment_category, container, false);
     }
 
     @Override
-    public void h0() {
-        this.F = true;
+    public void onResume() {
+        super.onResume();
         // Returning to the list unlocks taps and hides the progress bar left visible by a click.
         clickLocked = false;
         if (progressBar != null) {
@@ -173,8 +173,8 @@ public class CategoryListFragment extends Fragment {
         // so without a download URL the request stays pending.
         if (this.prefs.getInt("categorySelection", 0) == 1) {
             if (AppUtil.currentDownloadUrl != null) {
-                this.categories = WordQueries.getInstance(j()).getCategoryList(j());
-                this.categoryAdapter = new LanguageAdapter(this.categories, j(), this.isParent, this.isTablet);
+                this.categories = WordQueries.getInstance(getActivity()).getCategoryList(getActivity());
+                this.categoryAdapter = new LanguageAdapter(this.categories, getActivity(), this.isParent, this.isTablet);
                 this.categoryList.setAdapter(this.categoryAdapter);
                 if ((this.isTablet) && (this.isParent)) {
                     this.callback.onCategorySelected(this.categories.get(0).id, this.categories.get(0).name);

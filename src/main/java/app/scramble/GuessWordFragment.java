@@ -96,7 +96,7 @@ public class GuessWordFragment extends Fragment{
 
     private ScoreAccumulator scoreCalculator;
     private Button pauseButton;
-    private boolean paused = false;
+    public boolean paused = false;
     private TextView pausedView;
     private TextView scaledCharView;
     private Button resumeButton;
@@ -656,7 +656,7 @@ public class GuessWordFragment extends Fragment{
             resumeButton.setVisibility(View.INVISIBLE);
             countdownTimer = new Timer();
             // The first tick comes 500 ms after loading finishes, then every 1000 ms.
-            countdownTimer.scheduleAtFixedRate(new TickTask(this), 500, 1000);
+            countdownTimer.scheduleAtFixedRate(new TickTask(GuessWordFragment.this), 500, 1000);
             GuessWordFragment.this.showQuestion();
         }
     }

@@ -21,6 +21,6 @@ public class HideProgressRunnable implements Runnable {
     public void run() {
         Log.d("Handler", "Running Handler");
         fragment.progressBar.setVisibility(View.GONE);
-        ((GameActivity) fragment.j()).exitDelayed = false;
+        ((GameActivity) fragment.getActivity()).exitDelayed = false;
     }
 }

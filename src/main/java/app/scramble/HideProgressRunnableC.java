@@ -21,6 +21,6 @@ public class HideProgressRunnableC implements Runnable {
     public void run() {
         Log.d("Handler", "Running Handler");
         this.fragment.progressBar.setVisibility(View.GONE);
-        ((GameActivity) this.fragment.j()).exitDelayed = false;
+        ((GameActivity) this.fragment.getActivity()).exitDelayed = false;
     }
 }

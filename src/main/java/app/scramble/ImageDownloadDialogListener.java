@@ -25,27 +25,27 @@ public class ImageDownloadDialogListener implements DialogInterface.OnClickListe
         dialogInterface.dismiss();
         // This branch is entered when a download or extraction is running, or the device is
         // offline.
-        if ((AppUtil.isDownloadActive(fragment.j())) || (AppUtil.isExtracting(fragment.j())) || (!AppUtil.isOnline(fragment.j()))) {
+        if ((AppUtil.isDownloadActive(fragment.getActivity())) || (AppUtil.isExtracting(fragment.getActivity())) || (!AppUtil.isOnline(fragment.getActivity()))) {
 
             // Offline always ends here with a toast and no navigation.
-            if (!AppUtil.isOnline(fragment.j())) {
-                Context context = fragment.o();
+            if (!AppUtil.isOnline(fragment.getActivity())) {
+                Context context = fragment.getContext();
                 AppUtil.showLongToast(context, fragment.strings.get("msgInternetErrorAlert"));
                 return;
-            } else if ((!AppUtil.isDownloadActive(fragment.j())) && (!AppUtil.isExtracting(fragment.j()))) {
-                Context context = fragment.o();
+            } else if ((!AppUtil.isDownloadActive(fragment.getActivity())) && (!AppUtil.isExtracting(fragment.getActivity()))) {
+                Context context = fragment.getContext();
                 AppUtil.showLongToast(context, fragment.strings.get("msgInternetErrorAlert"));
                 return;
             } else {
                 // Online with a download or extraction running, the service is started anyway.
                 // Unlike the idle path, this sets downloadAllowed and stores image_dialog_counter
                 // as false.
-                Intent intent = new Intent(fragment.j(), DownloadPackageService.class);
+                Intent intent = new Intent(fragment.getActivity(), DownloadPackageService.class);
                 intent.putExtra("isImage", true);
-                fragment.j().startService(intent);
-                intent = new Intent(fragment.j(), GameLevelActivity.class);
+                fragment.getActivity().startService(intent);
+                intent = new Intent(fragment.getActivity(), GameLevelActivity.class);
                 intent.putExtra("selGame", fragment.selectedGame);
-                fragment.D0(intent);
+                fragment.startActivity(intent);
                 fragment.prefsEditor = fragment.prefs.edit();
                 GamePhoneFragment.downloadAllowed = true;
                 fragment.prefsEditor.putBoolean("image_dialog_counter", false);
@@ -54,12 +54,12 @@ public class ImageDownloadDialogListener implements DialogInterface.OnClickListe
         }
         else {
             // With nothing running, this stores image_dialog_counter as true.
-            Intent intent = new Intent(fragment.j(), DownloadPackageService.class);
+            Intent intent = new Intent(fragment.getActivity(), DownloadPackageService.class);
             intent.putExtra("isImage", true);
-            fragment.j().startService(intent);
-            intent = new Intent(fragment.j(), GameLevelActivity.class);
+            fragment.getActivity().startService(intent);
+            intent = new Intent(fragment.getActivity(), GameLevelActivity.class);
             intent.putExtra("selGame", fragment.selectedGame);
-            fragment.D0(intent);
+            fragment.startActivity(intent);
             fragment.prefsEditor = fragment.prefs.edit();
             fragment.prefsEditor.putBoolean("image_dialog_counter", true);
             fragment.prefsEditor.commit();

@@ -23,9 +23,9 @@ public class ImageDownloadNoticeListener implements DialogInterface.OnClickListe
         fragment.prefsEditor = fragment.prefs.edit();
         fragment.prefsEditor.putBoolean("image_dialog_counter", true);
         fragment.prefsEditor.commit();
-        AppUtil.showLongToast(fragment.j(), fragment.strings.get("lblDownloadImagesPackageAlert"));
-        Intent intent = new Intent(fragment.j(), GameLevelActivity.class);
+        AppUtil.showLongToast(fragment.getActivity(), fragment.strings.get("lblDownloadImagesPackageAlert"));
+        Intent intent = new Intent(fragment.getActivity(), GameLevelActivity.class);
         intent.putExtra("selGame", fragment.selectedGame);
-        fragment.D0(intent);
+        fragment.startActivity(intent);
     }
 }

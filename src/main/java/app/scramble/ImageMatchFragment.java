@@ -259,7 +259,7 @@ public class ImageMatchFragment extends Fragment {
         }
 
         scoreCounter = new PointCounter();
-        soundPlayer= new SoundPlayer(o());
+        soundPlayer= new SoundPlayer(getContext());
 
         loadingTask= new LoadDataTask();
         loadingTask.execute();

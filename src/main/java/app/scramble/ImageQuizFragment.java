@@ -626,7 +626,7 @@ public class ImageQuizFragment extends Fragment {
                 String imageUrl = "https://images.example/quiz/" + currentQuestion.imageName.replaceAll(" ", "%20");
                 RequestCreator request = Picasso.get().load(imageUrl);
                 request.tag("ImageGametag");
-                request.into(wordImage, new RemoteImageCallback(this));
+                request.into(wordImage, new LocalImageCallback(this));
             }
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {

@@ -283,7 +283,7 @@ public class ImageQuizFragment2 extends Fragment {
             }else {
                 RequestCreator imageRequest = Picasso.get().load(TextUtils2.newBuilderWith("https://storage.googleapis.com/sample_media/").append(currentQuestion.imageName.replaceAll(" ", "%20")).toString());
                 imageRequest.tag("ImageGametag");
-                imageRequest.into(wordImage, new RemoteImageCallback(this));
+                imageRequest.into(wordImage, new LocalImageCallback(this));
             }
 
             final Handler handler = new Handler();

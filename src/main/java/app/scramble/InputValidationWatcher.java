@@ -37,7 +37,7 @@ public class InputValidationWatcher implements TextWatcher {
             clickable = true;
         } else {
             // Matching text greys out inputView and makes it neither clickable nor enabled.
-            this.inputView.setTextColor(this.fragment.z().getColor(R.color.grey));
+            this.inputView.setTextColor(this.fragment.getResources().getColor(R.color.grey));
             clickable = false;
         }
         this.inputView.setClickable(clickable);

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import app.adapter.LanguageAdapter2;
 import app.database.WordQueries;
-import app.listener.ItemSelectionListener;
+import app.callbacks.ItemSelectionListener;
 import app.model.LanguageItem;
 
 import com.seltavik.ld.lang.activity.HomeTabActivity;
@@ -52,17 +52,17 @@ public class LanguageListFragment extends Fragment {
     }
 
     @Override
-    public void J(Bundle savedInstanceState) {
-        this.languageList = (ListView) H.findViewById(R.id.lv_languages);
-        this.preferences = j().getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        this.languageList = (ListView) getView().findViewById(R.id.lv_languages);
+        this.preferences = getActivity().getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
         // screenWidth defaults to 0, so a missing value means phone mode.
         if (this.preferences.getInt("screenWidth", 0) >= 600) {
             this.tabletMode = true;
         } else {
-            this.progressBar = (ProgressBar) j().findViewById(R.id.progress_bar);
+            this.progressBar = (ProgressBar) getActivity().findViewById(R.id.progress_bar);
         }
-        this.languages = WordQueries.getInstance(j()).getLanguages(j());
-        this.languageAdapter = new LanguageAdapter2(this.languages, j(), this.tabletMode);
+        this.languages = WordQueries.getInstance(getActivity()).getLanguages(getActivity());
+        this.languageAdapter = new LanguageAdapter2(this.languages, getActivity(), this.tabletMode);
         this.languageList.setAdapter(this.languageAdapter);
         if (this.tabletMode) {
             // Tablet mode needs at least one language; an empty list throws here.
@@ -75,9 +75,9 @@ public class LanguageListFragment extends Fragment {
                 // 0 is SCROLL_STATE_IDLE and 1 is SCROLL_STATE_TOUCH_SCROLL. During a fling (2)
                 // the button keeps its state.
                 if (scrollState == 0) {
-                    ((HomeTabActivity) LanguageListFragment.this.j()).floatingButton.show();
+                    ((HomeTabActivity) LanguageListFragment.this.getActivity()).floatingButton.show();
                 } else if (scrollState == 1) {
-                    ((HomeTabActivity) LanguageListFragment.this.j()).floatingButton.hide();
+                    ((HomeTabActivity) LanguageListFragment.this.getActivity()).floatingButton.hide();
                 }
             }
 
@@ -85,12 +85,12 @@ public class LanguageListFragment extends Fragment {
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             }
         });
-        this.F = true;
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void M(Activity activity) {
-        this.F = true;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // The host must implement ItemSelectionListener, or attaching fails with
         // ClassCastException.
         if (activity instanceof ItemSelectionListener) {
@@ -101,13 +101,13 @@ public class LanguageListFragment extends Fragment {
     }
 
     @Override
-    public void h0() {
-        this.F = true;
+    public void onResume() {
+        super.onResume();
         // A value of 1 requests one reload. It is reset to 0 with a synchronous commit, so the
         // next resume skips the reload.
         if (this.preferences.getInt("languageSelection", 0) == 1) {
-            this.languages = WordQueries.getInstance(j()).getLanguages(j());
-            this.languageAdapter = new LanguageAdapter2(this.languages, j(), this.tabletMode);
+            this.languages = WordQueries.getInstance(getActivity()).getLanguages(getActivity());
+            this.languageAdapter = new LanguageAdapter2(this.languages, getActivity(), this.tabletMode);
             this.languageList.setAdapter(this.languageAdapter);
             if (this.tabletMode) {
                 this.listener.onLanguageSelected(this.languages.get(0).languageId, this.languages.get(0).languageName, this.languages.get(0).languageCode);
@@ -124,7 +124,7 @@ public class LanguageListFragment extends Fragment {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public View T(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_language, container, false);
     }
 }

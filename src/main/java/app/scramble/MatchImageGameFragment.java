@@ -148,33 +148,33 @@ public class MatchImageGameFragment extends Fragment{
 			optionViews = new TextView[6];
 			imageNames = new ArrayList<String>();
 			
-			matchListLayout=H.findViewById(R.id.match_list);
-			transparentView=H.findViewById(R.id.iv_transparent);
+			matchListLayout=getView().findViewById(R.id.match_list);
+			transparentView=getView().findViewById(R.id.iv_transparent);
 			
-			imageViews[0] = H.findViewById(R.id.image1);
-			imageViews[1] = H.findViewById(R.id.image2);
-			imageViews[2] = H.findViewById(R.id.image3);
-			imageViews[3] = H.findViewById(R.id.image4);
-			imageViews[4] = H.findViewById(R.id.image5);
+			imageViews[0] = getView().findViewById(R.id.image1);
+			imageViews[1] = getView().findViewById(R.id.image2);
+			imageViews[2] = getView().findViewById(R.id.image3);
+			imageViews[3] = getView().findViewById(R.id.image4);
+			imageViews[4] = getView().findViewById(R.id.image5);
 	
-			optionViews[0] = H.findViewById(R.id.tv_option_a);
-			optionViews[1] = H.findViewById(R.id.tv_option_b);
-			optionViews[2] = H.findViewById(R.id.tv_option_c);
-			optionViews[3] = H.findViewById(R.id.tv_option_d);
-			optionViews[4] = H.findViewById(R.id.tv_option_e);
-			optionViews[5] = H.findViewById(R.id.tv_option_f);
+			optionViews[0] = getView().findViewById(R.id.tv_option_a);
+			optionViews[1] = getView().findViewById(R.id.tv_option_b);
+			optionViews[2] = getView().findViewById(R.id.tv_option_c);
+			optionViews[3] = getView().findViewById(R.id.tv_option_d);
+			optionViews[4] = getView().findViewById(R.id.tv_option_e);
+			optionViews[5] = getView().findViewById(R.id.tv_option_f);
 	
 			
-			wrongAttemptsView = H.findViewById(R.id.tv_wrong_attempts);
+			wrongAttemptsView = getView().findViewById(R.id.tv_wrong_attempts);
 			wrongAttemptsView.setText(TextUtils2.newBuilderWith("").append(wrongCount));
-			timeView = H.findViewById(R.id.tv_time);
+			timeView = getView().findViewById(R.id.tv_time);
 	
-			scoreView = H.findViewById(R.id.tv_score);
+			scoreView = getView().findViewById(R.id.tv_score);
 			scoreView.setText(""+0);
 
-			resumeButton = H.findViewById(R.id.btn_resume);
+			resumeButton = getView().findViewById(R.id.btn_resume);
 
-			soundButton = H.findViewById(R.id.btn_sound);
+			soundButton = getView().findViewById(R.id.btn_sound);
 			TextUtils2.setButtonBackground(hostActivity, R.drawable.btn_sound_on, soundButton);
 			AnimationUtils.loadAnimation(hostActivity, R.anim.zoomout);
 
@@ -252,7 +252,7 @@ public class MatchImageGameFragment extends Fragment{
 	
 			scoreTracker = new PointCounter();
 	
-			soundPlayer = new SoundPlayer(o());
+			soundPlayer = new SoundPlayer(getContext());
 			loadTask=new LoadQuestionsTask();
 			loadTask.execute();
 	

@@ -382,7 +382,7 @@ public class MatchTextFragment extends Fragment {
                     hintBuilder.d=m.a.a.a.c_2.b.outside;
                     hintBuilder.a=questionViews[0];
                     
-                    hintBuilder.f=new MatchHintListener(MatchTextFragment.this);
+                    hintBuilder.f=new app.scramble.OptionClickListener(MatchTextFragment.this);
                     hintShowcase = hintBuilder.a();
                     hintShowcase.d();
                     
@@ -499,30 +499,30 @@ public class MatchTextFragment extends Fragment {
         labels = ActionBarHomeActivity.loadLabels();
         questionViews = new TextView[5];
         optionViews = new TextView[6];
-        matchLayout = (RelativeLayout) H.findViewById(R.id.match_list);
-        transparentOverlay = (ImageView) H.findViewById(R.id.iv_transparent);
+        matchLayout = (RelativeLayout) getView().findViewById(R.id.match_list);
+        transparentOverlay = (ImageView) getView().findViewById(R.id.iv_transparent);
         
-        questionViews[0] = (TextView) H.findViewById(R.id.image1);
-        questionViews[1] = (TextView) H.findViewById(R.id.image2);
-        questionViews[2] = (TextView) H.findViewById(R.id.image3);
-        questionViews[3] = (TextView) H.findViewById(R.id.image4);
-        questionViews[4] = (TextView) H.findViewById(R.id.image5);
+        questionViews[0] = (TextView) getView().findViewById(R.id.image1);
+        questionViews[1] = (TextView) getView().findViewById(R.id.image2);
+        questionViews[2] = (TextView) getView().findViewById(R.id.image3);
+        questionViews[3] = (TextView) getView().findViewById(R.id.image4);
+        questionViews[4] = (TextView) getView().findViewById(R.id.image5);
         
-        optionViews[0] = (TextView) H.findViewById(R.id.tv_option_a);
-        optionViews[1] = (TextView) H.findViewById(R.id.tv_option_b);
-        optionViews[2] = (TextView) H.findViewById(R.id.tv_option_c);
-        optionViews[3] = (TextView) H.findViewById(R.id.tv_option_d);
-        optionViews[4] = (TextView) H.findViewById(R.id.tv_option_e);
-        optionViews[5] = (TextView) H.findViewById(R.id.tv_option_f);
+        optionViews[0] = (TextView) getView().findViewById(R.id.tv_option_a);
+        optionViews[1] = (TextView) getView().findViewById(R.id.tv_option_b);
+        optionViews[2] = (TextView) getView().findViewById(R.id.tv_option_c);
+        optionViews[3] = (TextView) getView().findViewById(R.id.tv_option_d);
+        optionViews[4] = (TextView) getView().findViewById(R.id.tv_option_e);
+        optionViews[5] = (TextView) getView().findViewById(R.id.tv_option_f);
         
         
-        wrongAttemptsView = (TextView) H.findViewById(R.id.tv_wrong_attempts);
+        wrongAttemptsView = (TextView) getView().findViewById(R.id.tv_wrong_attempts);
         TextUtils2.setTextAppendedInt(TextUtils2.newBuilderWith(""), wrongAttempts, wrongAttemptsView);
         
-        timeView = (TextView) H.findViewById(R.id.tv_time);
-        scoreView = (TextView) H.findViewById(R.id.tv_score);
-        resumeButton = (Button) H.findViewById(R.id.btn_resume);
-        soundButton =  (Button) H.findViewById(R.id.btn_sound);
+        timeView = (TextView) getView().findViewById(R.id.tv_time);
+        scoreView = (TextView) getView().findViewById(R.id.tv_score);
+        resumeButton = (Button) getView().findViewById(R.id.btn_resume);
+        soundButton =  (Button) getView().findViewById(R.id.btn_sound);
         TextUtils2.setBackgroundFromRes(activity, R.drawable.btn_sound_on, soundButton);
         
         AnimationUtils.loadAnimation(activity, R.anim.zoomout);
@@ -597,7 +597,7 @@ public class MatchTextFragment extends Fragment {
         }
          
         scoreTracker = new PointCounter();
-        soundPlayer = new SoundPlayer(o());
+        soundPlayer = new SoundPlayer(getContext());
         loadTask = new QuestionLoadTask();
         // execute() runs onPreExecute on this thread before it returns, so loadingDialog already
         // exists when the cancel listener is attached below.

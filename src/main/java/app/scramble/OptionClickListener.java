@@ -104,7 +104,7 @@ public class OptionClickListener implements c_2.d_2 {
             this.screen.lastHeight = this.screen.questionViews[0].getHeight();
             this.screen.startX = this.screen.lastX + this.screen.lastWidth;
             this.screen.startY = this.screen.lastY - this.screen.lastHeight;
-            this.screen.hintText = (TextView) this.screen.H.findViewById(this.screen.pressedOptionId);
+            this.screen.hintText = (TextView) this.screen.getView().findViewById(this.screen.pressedOptionId);
             this.screen.hintText.getLocationInWindow(location);
             this.screen.lastX = location[0];
             this.screen.lastY = location[1];
@@ -129,7 +129,7 @@ public class OptionClickListener implements c_2.d_2 {
             this.screen.questionViews[0].setTextColor(this.screen.activity.getResources().getColor(R.color.white));
             // A new Timer ticks first after 500 ms, then every 1000 ms.
             this.screen.timer = new Timer();
-            this.screen.timer.scheduleAtFixedRate(new MatchTextCountdownTask(this.screen), 500L, 1000L);
+            this.screen.timer.scheduleAtFixedRate(new MatchTickTask(this.screen), 500L, 1000L);
             // The return skips the overlay rebuild below.
             this.screen.showHint = false;
             return;

@@ -87,7 +87,7 @@ public class QuizHintClickListener implements c_2.d_2 {
             this.controller.lineStartY = (imageY - (imageHeight - (imageHeight / 4)));
             // The imageX/Y/Width/Height fields are reused for the option's geometry, so the line
             // start must be computed before this point.
-            this.controller.titleView = ((TextView) this.controller.H.findViewById(this.controller.pendingIndex));
+            this.controller.titleView = ((TextView) this.controller.getView().findViewById(this.controller.pendingIndex));
             this.controller.titleView.getLocationInWindow(location);
             this.controller.imageX = location[0];
             this.controller.imageY = location[1];
@@ -102,7 +102,7 @@ public class QuizHintClickListener implements c_2.d_2 {
             this.controller.correctCount++;
             this.controller.images[0].setEnabled(false);
             this.controller.images[0].setClickable(false);
-            this.controller.matchLayout.addView(this.controller.new LineView(this.controller.activity));
+            this.controller.MatchLayout.addView(this.controller.new LineDrawView(this.controller.activity));
             this.controller.titleView.setBackgroundDrawable(this.controller.activity.getResources().getDrawable(R.drawable.custom_bg_green));
             this.controller.images[0].setBackgroundDrawable(this.controller.activity.getResources().getDrawable(R.drawable.custom_bg_green));
             this.controller.titleView.setTextColor(this.controller.activity.getResources().getColor(R.color.white));

@@ -85,7 +85,7 @@ public class QuizOptionClickListener implements c_2.d_2 {
             // targetY 300 and height 80 give 240. h/4 rounds down, so a height of 82 gives an
             // offset of 62.
             this.controller.lineStartY = (targetY - (targetHeight - (targetHeight / 4)));
-            TextView optionView = this.controller.H.findViewById(this.controller.unusedCounter);
+            TextView optionView = this.controller.getView().findViewById(this.controller.unusedCounter);
             optionView.getLocationInWindow(location);
             // The target fields are reused for the option's geometry, so the line start must be
             // computed before this point.
@@ -109,7 +109,7 @@ public class QuizOptionClickListener implements c_2.d_2 {
             // A fresh Timer is stored in the field. The first OptionsCountdownTask tick comes
             // after 500 ms, then one every second.
             this.controller.timer = new Timer();
-            this.controller.timer.scheduleAtFixedRate(new OptionsCountdownTask(this.controller), 500L, 1000L);
+            this.controller.timer.scheduleAtFixedRate(new TriviaTickTask(this.controller), 500L, 1000L);
             this.controller.hintPending = false;
             return;
         }

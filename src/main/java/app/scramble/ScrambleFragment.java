@@ -405,7 +405,7 @@ public class ScrambleFragment extends Fragment {
             timer = new Timer();
             // The timer starts only once loading finishes, so load time is not counted. The first
             // tick comes after 500 ms, then one every 1000 ms.
-            timer.scheduleAtFixedRate(new ScrambleTickTask(this), 500, 1000);
+            timer.scheduleAtFixedRate(new ScrambleTickTask(ScrambleFragment.this), 500, 1000);
 
             showQuestion();
 

@@ -481,7 +481,7 @@ public class TextMatchFragment extends Fragment {
 				hintBuilder.c = c_2.c_3.center;
 				hintBuilder.d = c_2.b.outside;
 				hintBuilder.a = answerViews[0];
-				hintBuilder.f = new HintDismissListener(TextMatchFragment.this);
+				hintBuilder.f = new app.scramble.AnswerClickListener(TextMatchFragment.this);
 				hintPresenter = hintBuilder.a();
 				hintPresenter.d();
 				hintShowing = true;

@@ -601,7 +601,7 @@ public class WarWordGameFragment extends Fragment
             btnResume.setVisibility(View.INVISIBLE);
             WarWordGameFragment.this.countdownTimer = new Timer();
             // The first tick comes after 500 ms, then one every second.
-            WarWordGameFragment.this.countdownTimer.scheduleAtFixedRate(new CountdownTimerTask(this), 500, 1000);
+            WarWordGameFragment.this.countdownTimer.scheduleAtFixedRate(new CountdownTimerTask(WarWordGameFragment.this), 500, 1000);
             WarWordGameFragment.this.showQuestion();
         }
     }

@@ -30,7 +30,7 @@ import com.ma.ldlang.scandinavian.R;
 import app.database.ScoreAccumulator;
 import app.database.SoundPlayer;
 import app.database.WordQueries;
-import app.model.Question;
+import app.model.Question4;
 import app.model.WordItem;
 import app.util.TextUtils2;
 import app.util2.AppUtil;
@@ -72,9 +72,9 @@ public class WarWordGameFragment2 extends Fragment {
     public Timer timer;
 
 
-    public Question currentQuestion;
+    public Question4 currentQuestion;
 
-    public ArrayList<Question> questions;
+    public ArrayList<Question4> questions;
 
 
     public ScoreAccumulator scoreKeeper;
@@ -254,7 +254,7 @@ public class WarWordGameFragment2 extends Fragment {
 
         }
 
-        questions = new ArrayList<Question>();
+        questions = new ArrayList<Question4>();
 
 
         scoreKeeper = new ScoreAccumulator();
@@ -364,7 +364,7 @@ public class WarWordGameFragment2 extends Fragment {
                     details.set(
                             questionIndex,
                             TextUtils2.appendBooleanReturn(TextUtils2.newBuilderWith("")
-                                    .append(currentQuestion.keys.get(0).text)
+                                    .append(currentQuestion.clues.get(0).text)
                                     .append(" words from '")
                                     .append(currentQuestion.name)
                                     .append("' category -|")
@@ -614,7 +614,7 @@ public class WarWordGameFragment2 extends Fragment {
                         ArrayList<WordItem> random_keypair_id = WordQueries
                                 .getInstance(activity)
                                 .getRandomKeyPairs(
-                                        currentQuestion.keys.get(0).id,
+                                        currentQuestion.clues.get(0).id,
                                         currentQuestion.id);
                         currentQuestion.distractors = random_keypair_id;
 
@@ -707,15 +707,15 @@ public class WarWordGameFragment2 extends Fragment {
             if (gameType == 0) {
                 StringBuffer sb = new StringBuffer();
                 sb.append("'");
-                sb.append(AppUtil.capitalizeFirst(currentQuestion.keys
+                sb.append(AppUtil.capitalizeFirst(currentQuestion.clues
                         .get(0).text));
 
                 sb.append("', '");
-                sb.append(AppUtil.capitalizeFirst(currentQuestion.keys
+                sb.append(AppUtil.capitalizeFirst(currentQuestion.clues
                         .get(1).text));
 
                 sb.append("' " + labels.get("lblAnd") + " '");
-                sb.append(AppUtil.capitalizeFirst(currentQuestion.keys
+                sb.append(AppUtil.capitalizeFirst(currentQuestion.clues
                         .get(2).text) + "'");
                 categoriesText = sb.toString();
 
@@ -762,7 +762,7 @@ public class WarWordGameFragment2 extends Fragment {
                 details.add(
                         questionIndex,
 
-                        TextUtils2.appendBooleanReturn(TextUtils2.newBuilderWith(currentQuestion.keys.get(0).text)
+                        TextUtils2.appendBooleanReturn(TextUtils2.newBuilderWith(currentQuestion.clues.get(0).text)
                                 .append(" words from '")
                                 .append(currentQuestion.name)
                                 .append("' category -|")
@@ -773,16 +773,16 @@ public class WarWordGameFragment2 extends Fragment {
                         ),currentQuestion.answers.get(2).text,"|",true));
 
                 questionText.setText(TextUtils2.appendTwoAndReturn(TextUtils2.newBuilderWith("Identify ")
-                        .append(currentQuestion.keys.get(0).text)
+                        .append(currentQuestion.clues.get(0).text)
                         .append(" words from '"), currentQuestion.name, "' category."));
             } else {
 
                 StringBuffer sb = new StringBuffer();
-                sb.append(currentQuestion.keys.get(0).text);
+                sb.append(currentQuestion.clues.get(0).text);
                 sb.append(", ");
-                sb.append(currentQuestion.keys.get(1).text);
+                sb.append(currentQuestion.clues.get(1).text);
                 sb.append(" and ");
-                sb.append(currentQuestion.keys.get(2).text);
+                sb.append(currentQuestion.clues.get(2).text);
                 categoriesText = sb.toString();
                 questionText.setText(TextUtils2.appendTwoAndReturn(TextUtils2.newBuilderWith("What is ")
                         .append(currentQuestion.name)

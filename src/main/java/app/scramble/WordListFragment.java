@@ -35,13 +35,13 @@ public class WordListFragment extends Fragment {
     }
 
     @Override
-    public void J(Bundle savedInstanceState) {
-        this.wordList = (ListView) H.findViewById(R.id.lv_words);
-        h.getString("categoryName");
-        WordQueries.getInstance(j());
+    public void onActivityCreated(Bundle savedInstanceState) {
+        this.wordList = (ListView) getView().findViewById(R.id.lv_words);
+        getArguments().getString("categoryName");
+        WordQueries.getInstance(getActivity());
         // categoryId defaults to 0 when the argument is missing. As an int, only its decimal text
         // is concatenated into the query.
-        int categoryId = h.getInt("categoryId", 0);
+        int categoryId = getArguments().getInt("categoryId", 0);
         ArrayList<WordItem2> list = new ArrayList<>();
         String query = "select key_id, key_name, set_id from pair_key where key_type_id=1 and key_cat_id=" + categoryId;
         Cursor cursor = WordQueries.database.rawQuery(query, null);
@@ -57,14 +57,14 @@ public class WordListFragment extends Fragment {
         }
         cursor.close();
         this.words = list;
-        this.wordAdapter = new LanguageAdapter3(this.words, j());
+        this.wordAdapter = new LanguageAdapter3(this.words, getActivity());
         this.wordList.setAdapter(this.wordAdapter);
         this.wordList.setOnItemClickListener(this::onWordSelected);
-        this.F = true;
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override // androidx.fragment.app.Fragment
-    public View T(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_word, container, false);
     }
 }

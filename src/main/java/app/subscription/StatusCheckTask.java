@@ -8,7 +8,7 @@ import android.view.View;
 import com.google.firebase.auth.FirebaseAuth;
 
 import app.database.UserDatabase;
-import app.subscription.data.PurchaseDetail;
+import app.subscription.model.PurchaseDetail;
 import app.util2.AppUtil;
 
 import e.f.e.m.i0.c0;

@@ -17,7 +17,7 @@ import com.seltavik.ld.lang.activity.SplashActivity;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class SubscriptionAdapter extends RecyclerView.e_2 {
+public class SubscriptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ArrayList<PackageEntry> packageList;
     public int layoutId;
     public SubscriptionViewModel viewModel;
@@ -36,12 +36,12 @@ public class SubscriptionAdapter extends RecyclerView.e_2 {
 
 
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         return layoutId;
     }
 
     @Override
-    public RecyclerView.b0 f(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
         LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
         AbstractPurchaseItemBinding listItemBinding = (AbstractPurchaseItemBinding) d.l.e_2.a(d.l.e_2.b, layoutInflater.inflate(i, viewGroup, false), i);
@@ -49,7 +49,7 @@ public class SubscriptionAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public void e(RecyclerView.b0 holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         PlanViewHolder viewHolder = (PlanViewHolder) holder;
         cardView = viewHolder.binding.cardView;
         viewHolder.binding.tvPurchased.setText(labels.get("lblSettingPurchased"));
@@ -94,21 +94,21 @@ public class SubscriptionAdapter extends RecyclerView.e_2 {
 
         }
         viewHolder.binding.setPosition(i);
-        viewHolder.binding.d();
+        viewHolder.binding.executePendingBindings();
         viewHolder.binding.setViewModel(viewModel);
 
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return packageList == null ? 0 : packageList.size();
     }
 
-    public static class PlanViewHolder extends RecyclerView.b0 {
+    public static class PlanViewHolder extends RecyclerView.ViewHolder {
         public final AbstractPurchaseItemBinding binding;
 
         public PlanViewHolder(AbstractPurchaseItemBinding listItemBinding) {
-            super(listItemBinding.d_5);
+            super(listItemBinding.getRoot());
             binding = listItemBinding;
 
         }

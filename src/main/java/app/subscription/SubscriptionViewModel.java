@@ -87,7 +87,7 @@ public class SubscriptionViewModel extends a {
     public float cardScale;
     public ArrayList<PackageEntry> cards;
     public SubscriptionAdapter cardAdapter;
-    public SubscriptionListener subscriptionActivity;
+    public SubscriptionNavigator subscriptionActivity;
     public ProgressBar progressBar;
     public ImageView logoImage;
     public final HashMap<String, String> messages;
@@ -943,11 +943,11 @@ public class SubscriptionViewModel extends a {
         ArrayList<PackageEntry> oldCards = adapter.cardsData;
         adapter.cardsData = newCards;
         if (oldCards == null) {
-            adapter.a_5.b(0, newCards.size());
+            adapter.notifyItemRangeInserted(0, newCards.size());
         } else {
-            adapter.a_5.a();
+            adapter.notifyDataSetChanged();
         }
-        cardAdapter.a_5.a();
+        cardAdapter.notifyDataSetChanged();
 
     }
 

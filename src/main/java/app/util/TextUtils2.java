@@ -282,7 +282,7 @@ public class TextUtils2 {
 	}
 
 	public static String appendRecyclerViewInfo(RecyclerView recyclerView, StringBuilder sb) {
-		sb.append(recyclerView.B());
+		sb.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
 		return sb.toString();
 	}
 

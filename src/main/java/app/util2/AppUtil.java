@@ -39,7 +39,6 @@ import com.seltavik.ld.lang.activity.ActionBarHomeActivity;
 import com.seltavik.ld.lang.activity.ActionBarWithNavigationActivity;
 import com.seltavik.ld.lang.activity.DownloadPackageService;
 import com.seltavik.ld.lang.activity.SplashActivity;
-import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.firebase.auth.FirebaseAuth;
 import com.ma.ldlang.scandinavian.R;
@@ -49,7 +48,7 @@ import app.ui.listeners.StyledTypefaceSpan;
 import app.callbacks.ProgressCallback;
 import app.database.UserDatabase;
 import app.model.PackageInfo;
-import app.billing.model.PurchaseDetail;
+import app.subscription.model.PurchaseDetail;
 import app.ads.callbacks.jo;
 import e.f.e.d0.b0;
 import e.f.e.d0.g0;
@@ -329,8 +328,6 @@ public class AppUtil {
         boolean user_wants = prefs.getBoolean("show_appriater",false);
         if (user_wants){
             if(inAppReviewShowCount < 10) { // show only ten times at max
-                PlayCoreDialogWrapperActivity.a(context);
-
                 // The review manager is built on the application context when there is one, so it
                 // does not hold on to the caller's activity.
                 Context appContext = context.getApplicationContext();
@@ -339,22 +336,11 @@ public class AppUtil {
                 }
                 // ask for rating
                 final Context finalContext = context;
-                final e.f.b.d.a.g.c_2 reviewManager = new e.f.b.d.a.g.c_2(new e.f.b.d.a.g.h_2(appContext));
+                final e.f.b.d.a.g.c_2 reviewManager = new e.f.b.d.a.g.c_2(appContext);
                 final int finalCount = inAppReviewShowCount;
 
                 // make the request for the review flow
-                e.f.b.d.a.g.h_2 reviewService = reviewManager.a;
-                e.f.b.d.a.g.h_2.c.b(4, "requestInAppReview (%s)", new Object[]{reviewService.b});
-                e.f.b.d.a.i.r requestTask;
-                if (reviewService.a == null) {
-                    e.f.b.d.a.g.h_2.c.b(6, "Play Store app is either not installed or not the official version",
-                            new Object[0]);
-                    requestTask = jo.d(new e.f.b.d.a.g.e_2());
-                } else {
-                    e.f.b.d.a.i.n completionSource = new e.f.b.d.a.i.n<>();
-                    reviewService.a.a(new e.f.b.d.a.g.f_2(reviewService, completionSource, completionSource));
-                    requestTask = completionSource.a;
-                }
+                e.f.b.d.a.i.r requestTask = reviewManager.requestReviewFlow();
 
                 // if task is successful
                 e.f.b.d.a.i.c_2<ReviewInfo> onSuccessListener = reviewInfo ->
@@ -652,9 +638,9 @@ public class AppUtil {
     public static e.f.c.b.a.c.a fetchGoogleSubscription(PurchaseDetail mPurchaseDetail, Context context) {
         e.f.c.b.a.c.a subPurchase = null;
         try {
-            e.f.c.a.c.z.e_2 httpTransport = new e.f.c.a.c.z.e_2();
+            com.google.api.client.http.javanet.NetHttpTransport httpTransport = new com.google.api.client.http.javanet.NetHttpTransport();
 
-            final e.f.c.a.d.k.a jsonFactory = e.f.c.a.d.k.a.a_2.a;
+            final com.google.api.client.json.gson.GsonFactory jsonFactory = com.google.api.client.json.gson.GsonFactory.getDefaultInstance();
             Set<String> SCOPES= Collections.singleton("https://www.googleapis.com/auth/androidpublisher");
             InputStream inputStream = context.getAssets().open("googleKey.json");
             if (inputStream != null) {
@@ -664,24 +650,18 @@ public class AppUtil {
                 // returns.
                 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                 StrictMode.setThreadPolicy(policy);
-                e.f.c.a.a.a.c_2 credential = e.f.c.a.b.b.a.a.l(inputStream).k(SCOPES);
-                System.out.println("getsubDetailFromGoogleApi : google Credential  :- " + credential.j + ", " + credential.h + ", " + credential);
-                e.f.c.b.a.a.a_2 publisherBuilder = new e.f.c.b.a.a.a_2(httpTransport, jsonFactory, credential);
-                publisherBuilder.h = "Learn Scandinavian Languages";
-                e.f.c.b.a.a publisher = new e.f.c.b.a.a(publisherBuilder);
+                com.google.api.client.googleapis.auth.oauth2.GoogleCredential credential = com.google.api.client.googleapis.auth.oauth2.GoogleCredential.fromStream(inputStream).createScoped(SCOPES);
+                System.out.println("getsubDetailFromGoogleApi : google Credential  :- " + credential.getServiceAccountId() + ", " + credential.getServiceAccountScopesAsString() + ", " + credential);
+                com.google.api.services.androidpublisher.AndroidPublisher publisher = new com.google.api.services.androidpublisher.AndroidPublisher.Builder(httpTransport, jsonFactory, credential)
+                        .setApplicationName("Learn Scandinavian Languages").build();
                 System.out.println("getsubDetailFromGoogleApi : android publisher :- " + publisher);
-                e.f.c.b.a.a.b purchases = publisher.new b();
-                e.f.c.b.a.a.b.a_2 subscriptions = purchases.new a_2();
                 String productId = "com.seltavik.ld.lang.one_week_sub";
                 String packageName = "com.ma.ldlang.scandinavian";
                 String userToken = mPurchaseDetail.purchaseToken;
-                e.f.c.a.b.d.c_2 getSubscription = subscriptions.new a_3(packageName, productId, userToken);
-                e.f.c.a.b.d.d_2 requestInitializer = publisher.b;
-                if (requestInitializer != null) {
-                    requestInitializer.a(getSubscription);
-                }
+                // get() also hands the request to the client's request initializer.
+                com.google.api.services.androidpublisher.AndroidPublisher.Purchases.Subscriptions.Get getSubscription = publisher.purchases().subscriptions().get(packageName, productId, userToken);
                 System.out.println("getsubDetailFromGoogleApi : get from pub :- " + getSubscription);
-                subPurchase = (e.f.c.b.a.c.a) getSubscription.f();
+                subPurchase = new e.f.c.b.a.c.a(getSubscription.execute());
                 System.out.println("Found google purchase item null, null");
             }else {
                 System.out.println("getsubDetailFromGoogleApi : input Stream is null.");
@@ -704,15 +684,7 @@ public class AppUtil {
         int countReviewShow = inAppReviewShowCount + 1;
         editor.putInt("sp_inapp_review_show_counter", countReviewShow).apply();
         Activity activity = (Activity) context;
-        Intent intent = new Intent(activity, PlayCoreDialogWrapperActivity.class);
-        intent.putExtra("confirmation_intent", ((e.f.b.d.a.g.a) reviewInfo).c);
-        // The caller's system UI visibility is passed on so the wrapper activity's window matches
-        // the current screen.
-        intent.putExtra("window_flags", activity.getWindow().getDecorView().getWindowSystemUiVisibility());
-        e.f.b.d.a.i.n completionSource = new e.f.b.d.a.i.n<>();
-        intent.putExtra("result_receiver", new e.f.b.d.a.g.b(reviewManager.b, completionSource));
-        activity.startActivity(intent);
-        e.f.b.d.a.i.r flow = completionSource.a;
+        e.f.b.d.a.i.r flow = reviewManager.launchReviewFlow(activity, reviewInfo);
         e.f.b.d.a.i.a onCompleteListener = result -> {
             if(result.h()) {
                 System.out.println("InAppReview : Rate App : launchReviewFlow successful");
@@ -722,8 +694,7 @@ public class AppUtil {
             }
         };
         Executor executor = e.f.b.d.a.i.e_2.a;
-        flow.b.a(new e.f.b.d.a.i.g_2<>(executor, onCompleteListener));
-        flow.e();
+        flow.a(executor, onCompleteListener);
     }
 
     /**

@@ -2,7 +2,7 @@ package app.util2;
 
 import com.google.firebase.auth.FirebaseAuth;
 
-import app.callback.CompletionCallback;
+import app.callbacks.CompletionCallback;
 import app.model.EntityRecord;
 import app.util.TextUtils2;
 import e.f.b.b.n.d_2;

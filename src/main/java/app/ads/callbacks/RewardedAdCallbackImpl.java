@@ -3,9 +3,9 @@ package app.ads.callbacks;
 import android.app.ProgressDialog;
 
 import com.seltavik.ld.lang.activity.ActionBarHomeActivity;
-import com.mobile.app.core.ads.RewardedAdsManager;
-import com.mobile.app.core.controllers.AdLoadingController;
-import com.mobile.app.core.util.CommonUtils;
+import app.database.AudioPlayerManager;
+import app.listener.AdLoadingController;
+import app.util2.AppUtil;
 
 import e.f.b.b.a.a0.b;
 import app.ads.callbacks.fh;
@@ -13,7 +13,7 @@ import app.ads.callbacks.nh;
 import app.ads.callbacks.yg2;
 
 /**
- * Forwards rewarded ad events to the app's callback of {@link RewardedAdsManager}.
+ * Forwards rewarded ad events to the app's callback of {@link AudioPlayerManager}.
  */
 public final class RewardedAdCallbackImpl extends nh {
 
@@ -30,9 +30,9 @@ public final class RewardedAdCallbackImpl extends nh {
     public final void G0(fh rewardItem) {
         b callback = this.callback;
         if (callback != null) {
-            // Every handler casts to RewardedAdsManager.RewardCallback, so any other b
+            // Every handler casts to AudioPlayerManager.RewardCallback, so any other b
             // implementation throws ClassCastException.
-            AdLoadingController controller = ((RewardedAdsManager.RewardCallback) callback).val$a;
+            AdLoadingController controller = ((AudioPlayerManager.RewardCallback) callback).val$a;
             if (controller != null) {
                 controller.onRewardResult(true);
             }
@@ -47,14 +47,14 @@ public final class RewardedAdCallbackImpl extends nh {
     public final void G6(int errorCode) {
         b callback = this.callback;
         if (callback != null) {
-            RewardedAdsManager.RewardCallback rewardCallback = (RewardedAdsManager.RewardCallback) callback;
+            AudioPlayerManager.RewardCallback rewardCallback = (AudioPlayerManager.RewardCallback) callback;
             System.out.println("RewardedAdsManager ads onRewardedAdFailedToShow");
             ProgressDialog progressDialog = rewardCallback.this$0.progressDialog;
             // The dialog may be absent or already dismissed; both cases are skipped.
             if (progressDialog != null && progressDialog.isShowing()) {
                 rewardCallback.this$0.progressDialog.dismiss();
             }
-            CommonUtils.showMessage(rewardCallback.val$b, (String) ActionBarHomeActivity.getLabels().get("lblMsgVedioNotLoadedTryAgainLater"));
+            AppUtil.showLongToast(rewardCallback.val$b, (String) ActionBarHomeActivity.getLabels().get("lblMsgVedioNotLoadedTryAgainLater"));
             // The error code only changes the log line; the user sees the same message for every
             // code.
             switch (errorCode) {
@@ -80,7 +80,7 @@ public final class RewardedAdCallbackImpl extends nh {
     public final void V3() {
         b callback = this.callback;
         if (callback != null) {
-            RewardedAdsManager.RewardCallback rewardCallback = (RewardedAdsManager.RewardCallback) callback;
+            AudioPlayerManager.RewardCallback rewardCallback = (AudioPlayerManager.RewardCallback) callback;
             ProgressDialog progressDialog = rewardCallback.this$0.progressDialog;
             if (progressDialog != null && progressDialog.isShowing()) {
                 rewardCallback.this$0.progressDialog.dismiss();
@@ -101,7 +101,7 @@ public final class RewardedAdCallbackImpl extends nh {
     public final void h2() {
         b callback = this.callback;
         if (callback != null) {
-            ((RewardedAdsManager.RewardCallback) callback).val$a.onRewardResult(false);
+            ((AudioPlayerManager.RewardCallback) callback).val$a.onRewardResult(false);
             System.out.println("RewardedAdsManager ads onRewardedAdClosed");
         }
     }

@@ -81,15 +81,13 @@ public class PurchaseItemBinding extends AbstractPurchaseItemBinding implements 
 			// acts only on 0x4, so the 0x1 and 0x2 bits set by the setters change no view.
 			pendingFlags = 4l;
 		}
-		i();
+		requestRebind();
 	}
 
 	// Collects the layout's views into an array indexed as in sViewsWithIds
 	private static Object[] mapViews(d.l.d_2 bindingComponent, View root) {
 		// Twenty slots, indexes 0 to 19, matching the highest index 19 in sViewsWithIds.
-		Object[] views = new Object[20];
-		ViewDataBinding.g(bindingComponent, root, views, sViewsWithIds, true);
-		return views;
+		return ViewDataBinding.mapBindings(bindingComponent, root, 20, null, sViewsWithIds);
 	}
 
 	@Override
@@ -99,8 +97,8 @@ public class PurchaseItemBinding extends AbstractPurchaseItemBinding implements 
 			// Set under the same lock c() uses to take and clear the flags.
 			pendingFlags |= 1l;
 		}
-		super.b(1);
-		super.i();
+		super.notifyPropertyChanged(1);
+		super.requestRebind();
 	}
 
 	@Override
@@ -109,12 +107,12 @@ public class PurchaseItemBinding extends AbstractPurchaseItemBinding implements 
 		synchronized (this) {
 			pendingFlags |= 2l;
 		}
-		super.b(2);
-		super.i();
+		super.notifyPropertyChanged(2);
+		super.requestRebind();
 	}
 
 	@Override
-	public void c() {
+	public void executeBindings() {
 		// dirty flag
 		long dirtyFlags = 0;
 		// Snapshot and clear happen together under the setters' lock. A flag set after this point
@@ -132,13 +130,33 @@ public class PurchaseItemBinding extends AbstractPurchaseItemBinding implements 
 	}
 
 	@Override
-	public boolean e() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			// Reports pending work while any flag is set, including right after construction.
 			if (pendingFlags != 0) {
 				return true;
 			}
 		}
+		return false;
+	}
+
+	@Override
+	public void invalidateAll() {
+		// Marks everything dirty, as after construction, and binds again.
+		synchronized (this) {
+			pendingFlags = 4l;
+		}
+		requestRebind();
+	}
+
+	// No observable fields are bound, and variables are set through their setters.
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object value) {
 		return false;
 	}
 

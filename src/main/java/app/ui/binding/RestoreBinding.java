@@ -60,15 +60,13 @@ public class RestoreBinding extends ToolbarRecyclerBinding implements ViewClickL
 			// first pass sets the adapter from the view model too.
 			pendingFlags = 2l;
 		}
-		i();
+		requestRebind();
 	}
 
 	// Collects the layout's views into an array indexed as in sViewsWithIds
 	private static Object[] mapViews(d.l.d_2 bindingComponent, View root) {
 		// Eight slots, indexes 0 to 7, matching the highest index 7 in sViewsWithIds.
-		Object[] views = new Object[8];
-		ViewDataBinding.g(bindingComponent, root, views, sViewsWithIds, true);
-		return views;
+		return ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds);
 	}
 
 	@Override
@@ -77,12 +75,12 @@ public class RestoreBinding extends ToolbarRecyclerBinding implements ViewClickL
 		synchronized (this) {
 			pendingFlags |= 1l;
 		}
-		super.b(2);
-		super.i();
+		super.notifyPropertyChanged(2);
+		super.requestRebind();
 	}
 
 	@Override
-	public void c() {
+	public void executeBindings() {
 		// dirty flag
 		long dirtyFlags = 0;
 		// Snapshot and clear happen under the setter's lock. A flag set after the clear stays for
@@ -105,12 +103,32 @@ public class RestoreBinding extends ToolbarRecyclerBinding implements ViewClickL
 	}
 
 	@Override
-	public boolean e() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (pendingFlags != 0) {
 				return true;
 			}
 		}
+		return false;
+	}
+
+	@Override
+	public void invalidateAll() {
+		// Marks everything dirty, as after construction, and binds again.
+		synchronized (this) {
+			pendingFlags = 2l;
+		}
+		requestRebind();
+	}
+
+	// No observable fields are bound, and variables are set through their setters.
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object value) {
 		return false;
 	}
 

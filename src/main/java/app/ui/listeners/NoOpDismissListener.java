@@ -1,8 +1,8 @@
 package app.ui.listeners;
 
-import common.QuestionAdapter;
+import app.widget.QuestionAdapter;
 
-public final class NoOpDismissListener implements QuestionAdapter.DismissListener {
+public final class NoOpDismissListener implements QuestionAdapter.DismissCallback {
 
     /**
      * Shared stateless instance for places that require a dismiss listener but need no action.

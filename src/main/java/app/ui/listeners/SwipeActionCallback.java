@@ -52,10 +52,10 @@ public abstract class SwipeActionCallback extends o.d_2 {
     }
 
     @Override
-    public void f(Canvas c, RecyclerView recyclerView, RecyclerView.b0 viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void f(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         // 1 is the swipe action state
         if(actionState == 1){
-            View itemView = viewHolder.a_5;
+            View itemView = viewHolder.itemView;
 
             // The icon is a square with sides one third of the row height. For example, a 120 px
             // row gives margin 40, so the icon spans top+40 to bottom-40 and left+40 to left+80.

@@ -28,8 +28,8 @@ import app.model.WordItem2;
 import app.callbacks.TableListener;
 import app.database.WordQueries;
 import app.database.AnalyticsTracker;
-import app.ui.PickerOption;
-import app.ui.QuestionAdapter;
+import app.widget.PickerOption;
+import app.widget.QuestionAdapter;
 
 import java.io.File;
 import java.util.HashMap;
@@ -51,13 +51,13 @@ public class TurboPlayController {
     public int rowHeight = 0;
     public MediaPlayer player;
     public File voiceFile;
-    public SyncScrollView scrollTop, scrollBottom;
+    public ScrollSyncView scrollTop, scrollBottom;
     /**
      * y is the vertical scroll offset and grows by rowHeight for each row after row 1. colScroll
      * is the horizontal offset and grows by columnWidth for each column after column 1.
      */
     public int columnWidth = 0, y = 0, colScroll = 0;
-    public SyncHorizontalScrollView scrollRow;
+    public SyncScrollView scrollRow;
     public PotpurriTableActivity tableActivity;
 
 
@@ -101,8 +101,8 @@ public class TurboPlayController {
 
     public TurboPlayController(Activity ctx, WordItem2[][] data,
                                PotpurriTableActivity activity, int height,
-                               SyncScrollView col1, SyncScrollView col2,
-                               int colWidth, SyncHorizontalScrollView hScroll,
+                               ScrollSyncView col1, ScrollSyncView col2,
+                               int colWidth, SyncScrollView hScroll,
                                TableListener listener, RelativeLayout overlay) {
         cells = data;
         context = ctx;

@@ -27,8 +27,6 @@ import com.ma.ldlang.scandinavian.R;
 
 import d.a0.y;
 import d.b.k.k_2;
-import d.b.k.n;
-import d.b.k.v;
 
 import app.ui.listeners.BannerAdListener;
 import app.ui.listeners.StyledTypefaceSpan;
@@ -38,7 +36,6 @@ import app.database.UserDatabase;
 import e.f.b.b.a.d_2;
 import e.f.b.b.a.e_2;
 import e.f.b.b.a.i_2;
-import app.ads.callbacks.jk2;
 import app.ads.callbacks.jo;
 import e.f.b.d.a.a.g_2;
 import e.f.b.d.a.a.p;
@@ -141,20 +138,7 @@ public class ActionBarHomeActivity extends k_2 {
                                 extras.putString("npa", "1");
                                 builder.a(AdMobAdapter.class, extras);
                             }
-                            // Stays false when the inner object or its remote call is missing or
-                            // fails, so the request is still sent.
-                            boolean isLoading = false;
-                            jk2 adImpl = abView.c;
-                            if (adImpl == null) {
-                                throw null;
-                            }
-                            try {
-                                if (adImpl.h != null) {
-                                    isLoading = adImpl.h.z();
-                                }
-                            } catch (RemoteException e) {
-                                y.b2("#007 Could not call remote method.", e);
-                            }
+                            boolean isLoading = abView.isLoading();
                             if (!isLoading) {
                                 abView.a(adRequest);
                                 System.out.println("Banner :- adview is not loading.");
@@ -296,26 +280,7 @@ public class ActionBarHomeActivity extends k_2 {
         if (toolbar != null) {
             System.out.println("tool bar not null" + title);
             // Install the toolbar as the support action bar.
-            n delegate = (n) X();
-            if (delegate.f instanceof Activity) {
-                delegate.G();
-                d.b.k.a currentActionBar = delegate.k;
-                // Fails fast when the window theme already supplies a bar, as the message states.
-                if (currentActionBar instanceof d.b.k.y) {
-                    throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-                }
-                delegate.l = null;
-                if (currentActionBar != null) {
-                    currentActionBar.k();
-                }
-                Object host = delegate.f;
-                // Uses the activity title when the host is an Activity, else the delegate's stored
-                // title.
-                v toolbarActionBar = new v(toolbar, host instanceof Activity ? ((Activity) host).getTitle() : delegate.m, delegate.i);
-                delegate.k = toolbarActionBar;
-                delegate.h.setCallback(toolbarActionBar.c);
-                delegate.h();
-            }
+            setSupportActionBar(toolbar);
         }
         actionBar = Y();
         actionBar.p(homeEnabled);

@@ -26,14 +26,14 @@ import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.callbacks.CompletionCallback;
-import app.callbacks.SignInMethodsCallback;
+import app.callbacks.EmailCheckCallback;
 import app.database.AnalyticsTracker;
 import app.database.CircleTransform;
 import app.database.ContributionSyncTask;
 import app.database.UserDatabase;
 import app.database.WordQueries;
 import app.model.FeaturedApp;
-import app.model.WordItem;
+import app.model.WordItem2;
 import app.ui.listeners.AccountLinkListener;
 import app.ui.listeners.ActivityTaskRunnable;
 import app.ui.listeners.AnonymousLoginCallback;
@@ -54,9 +54,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import d.a0.y;
 import d.b.k.c_2;
 
-import e.f.b.b.e.p.s;
 import app.ads.callbacks.jo;
-import e.f.b.b.h.c.k_2;
 import e.f.b.b.n.i0;
 import e.f.b.b.n.i_2;
 import e.f.e.m.d0;
@@ -114,7 +112,7 @@ public class ActionBarWithNavigationActivity extends ActionBarPopupActivity {
         ArrayList arraylist = UserDatabase.getInstance(keycategorylistactivity).getFavouriteKeys("pkg_iLP_ldprodlangpkg");
         if (arraylist.size() > 0) {
             for (int i = 0; i < arraylist.size(); i++) {
-                UserDatabase.getInstance(keycategorylistactivity).deleteKeyTag(((WordItem) arraylist.get(i)).key);
+                UserDatabase.getInstance(keycategorylistactivity).deleteKeyTag(((WordItem2) arraylist.get(i)).id);
             }
         }
     }
@@ -225,37 +223,16 @@ public class ActionBarWithNavigationActivity extends ActionBarPopupActivity {
         super.onPostCreate(bundle);
         if (drawerEnabled) {
             // Sync the drawer indicator with the current drawer state
-            c_2 actionbardrawertoggle = drawerToggle;
-            // 8388611 is Gravity.START. The drawer on the start edge is the one this toggle
-            // tracks.
-            actionbardrawertoggle.e(actionbardrawertoggle.b.o(8388611) ? 1.0F : 0.0F);
-            if (actionbardrawertoggle.e_4) {
-                d.b.m.a.d_2 slider = actionbardrawertoggle.c;
-                int descriptionRes = actionbardrawertoggle.b.o(8388611) ? actionbardrawertoggle.g : actionbardrawertoggle.f;
-                if (!actionbardrawertoggle.i && !actionbardrawertoggle.a_5.b()) {
-                    Log.w("ActionBarDrawerToggle",
-                            "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                    actionbardrawertoggle.i = true;
-                }
-                actionbardrawertoggle.a_5.a(slider, descriptionRes);
-            }
+            drawerToggle.syncState();
         }
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuitem) {
         if (drawerEnabled) {
-            c_2 actionbardrawertoggle = drawerToggle;
-            boolean flag;
-            // The home button is consumed here only when the drawer is enabled and the toggle flag
-            // is set. Otherwise it goes to the superclass.
-            if (menuitem != null && menuitem.getItemId() == android.R.id.home && actionbardrawertoggle.e_4) {
-                actionbardrawertoggle.f();
-                flag = true;
-            } else {
-                flag = false;
-            }
-            if (flag) {
+            // The home button is consumed here only when the drawer is enabled and the toggle is.
+            // Otherwise it goes to the superclass.
+            if (drawerToggle.onOptionsItemSelected(menuitem)) {
                 return true;
             }
         }
@@ -267,7 +244,7 @@ public class ActionBarWithNavigationActivity extends ActionBarPopupActivity {
         if (searchEnabled) {
             // Search visibility is the inverse of the start-edge drawer check, so search shows
             // only when that check is false.
-            menu.findItem(com.ma.ldlang.scandinavian.R.id.action_search).setVisible(!drawerLayout.o(8388611));
+            menu.findItem(com.ma.ldlang.scandinavian.R.id.action_search).setVisible(!drawerLayout.isDrawerOpen(8388611));
         }
         // With menuHidden set, every item except search and language selection is hidden. Those
         // two keep the visibility chosen above or in the menu resource.
@@ -437,7 +414,7 @@ public class ActionBarWithNavigationActivity extends ActionBarPopupActivity {
         prefsEditor = prefs2.edit();
         drawerLayout = (DrawerLayout) findViewById(com.ma.ldlang.scandinavian.R.id.drawer_layout);
         navView = (NavigationView) findViewById(com.ma.ldlang.scandinavian.R.id.nav_view);
-        navHeaderView = navView.g.d_5.getChildAt(0);
+        navHeaderView = navView.getHeaderView(0);
         labels2 = ActionBarHomeActivity.loadLabels();
         MenuItem menuitem1;
         userNameView = (TextView) navHeaderView.findViewById(com.ma.ldlang.scandinavian.R.id.nav_header_textView);
@@ -547,13 +524,7 @@ public class ActionBarWithNavigationActivity extends ActionBarPopupActivity {
                 ActionBarWithNavigationActivity.this.W();
             }
         };
-        DrawerLayout drawerlayout = drawerLayout;
-        // The list can be null before the first registration, so it is created before the toggle
-        // is added.
-        if (drawerlayout.v == null) {
-            drawerlayout.v = new ArrayList<>();
-        }
-        drawerlayout.v.add(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
         // Featured-app slots are filled only when featuredApps was populated before this runs.
         // With an empty list, the five slots keep whatever visibility the menu resource gives
         // them.
@@ -602,8 +573,8 @@ public class ActionBarWithNavigationActivity extends ActionBarPopupActivity {
         // Logged-out users get the login dialog. Logged-in users get the link dialog only when
         // P0() is true, and other logged-in users get no response.
         if (!prefs2.getBoolean("IS_FIREBASE_LOGIN", false)) {
-            if (drawerLayout.o(8388611)) {
-                drawerLayout.b(8388611);
+            if (drawerLayout.isDrawerOpen(8388611)) {
+                drawerLayout.closeDrawer(8388611);
             }
             System.out.println("userName call firebaseLoginRequest method.");
             // Arguments true, true: show the custom chooser dialog rather than going straight to
@@ -612,8 +583,8 @@ public class ActionBarWithNavigationActivity extends ActionBarPopupActivity {
             return;
         }
         if (FirebaseAuth.getInstance().f.P0()) {
-            if (drawerLayout.o(8388611)) {
-                drawerLayout.b(8388611);
+            if (drawerLayout.isDrawerOpen(8388611)) {
+                drawerLayout.closeDrawer(8388611);
             }
             showLinkAccountDialog();
         }
@@ -659,7 +630,7 @@ public class ActionBarWithNavigationActivity extends ActionBarPopupActivity {
 
             case com.ma.ldlang.scandinavian.R.id.edubank: {
                 AnalyticsTracker.getInstance(this).logScreen("Footer favorite button clicked");
-                ArrayList<WordItem> favouriteKeys = UserDatabase.getInstance(this).getFavouriteKeys("pkg_iLP_ldprodlangpkg");
+                ArrayList<WordItem2> favouriteKeys = UserDatabase.getInstance(this).getFavouriteKeys("pkg_iLP_ldprodlangpkg");
                 if (favouriteKeys.size() == 0) {
                     if (FirebaseAuth.getInstance().f != null) {
                         prefsEditor.putBoolean("EDUBANK_SYNC_AT_TIME_OF_LOGIN", false).apply();
@@ -908,7 +879,7 @@ public class ActionBarWithNavigationActivity extends ActionBarPopupActivity {
         }
         // Runs for every item, including unmatched ids. Returning false tells NavigationView not
         // to mark the item as selected.
-        drawerLayout.d();
+        drawerLayout.closeDrawers();
         return false;
     }
 
@@ -1009,10 +980,8 @@ public class ActionBarWithNavigationActivity extends ActionBarPopupActivity {
                         e.e.a.a.e_2 authUi = e.e.a.a.e_2.c();
                         ActionBarWithNavigationActivity context = ActionBarWithNavigationActivity.this;
                         // Sign out of Google and of Firebase together
-                        e.f.b.b.e.n.d_2 signInClient = y.O(context);
-                        e.f.b.b.e.n.e_2 apiClient = signInClient.g;
-                        y.m(apiClient, "client must not be null");
-                        i_2 googleSignOut = s.a(apiClient.i(new k_2(apiClient))).k(new e.e.a.a.c_2(authUi));
+                        i_2 googleSignOut = new i_2<>(com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(context,
+                                com.google.android.gms.auth.api.signin.GoogleSignInOptions.DEFAULT_SIGN_IN).signOut()).k(new e.e.a.a.c_2(authUi));
                         // Both sign-out tasks are combined, and the completion listener fires only
                         // after both finish.
                         i_2 task1 = jo.R0(Arrays.asList(new i_2<?>[]{authUi.e(context), googleSignOut})).k(new e.e.a.a.d_2(authUi));
@@ -1098,7 +1067,7 @@ public class ActionBarWithNavigationActivity extends ActionBarPopupActivity {
                             ActionBarWithNavigationActivity actionbarwithnavigationactivity = ActionBarWithNavigationActivity.this;
 
                             String s = emailEdit.getText().toString();
-                            SignInMethodsCallback callback = new SignInMethodsCallback() {};
+                            EmailCheckCallback callback = new EmailCheckCallback() {};
                             i_2<d0> task = FirebaseAuth.getInstance().d(s);
 
                             SubscriptionCheckCallback subscriptioncheckcallback =

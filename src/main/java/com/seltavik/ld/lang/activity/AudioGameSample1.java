@@ -22,12 +22,12 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.Toolbar;
 
 import app.database.AnalyticsTracker;
-import app.database.ScoreTracker;
+import app.database.PointsCounter;
 import app.database.SoundPlayer;
 import app.database.WordQueries;
 import app.model.Question;
 import app.util2.AppUtil;
-import app.util.ConstantData;
+import app.util2.GameConstants;
 
 import com.ma.ldlang.scandinavian.R;
 
@@ -107,7 +107,7 @@ public class AudioGameSample1 extends ActionBarHomeActivity {
      * list of questions
      */
     public ArrayList<Question> questions;
-    public ScoreTracker scoreTracker;
+    public PointsCounter scoreTracker;
     public SoundPlayer soundPlayer;
     public boolean paused = false;
     public boolean skipNextResume = true;
@@ -608,9 +608,9 @@ public class AudioGameSample1 extends ActionBarHomeActivity {
 
         // When the current language name matches the download URL or target language and 76 or
         // more categories are set, the list is replaced by getCategoryNames.
-        for (int i = 0; i < ConstantData.languageNames.length; i++) {
-            if ((ConstantData.languageNames[i].equalsIgnoreCase(AppUtil.currentDownloadUrl) ||
-                    ConstantData.languageNames[i].equalsIgnoreCase(AppUtil.targetLanguage))
+        for (int i = 0; i < GameConstants.languageNames.length; i++) {
+            if ((GameConstants.languageNames[i].equalsIgnoreCase(AppUtil.currentDownloadUrl) ||
+                    GameConstants.languageNames[i].equalsIgnoreCase(AppUtil.targetLanguage))
                     && categories.size() >= 76) {
                 categories = WordQueries.getInstance(AudioGameSample1.this).getCategoryNames(AudioGameSample1.this);
             }
@@ -658,7 +658,7 @@ public class AudioGameSample1 extends ActionBarHomeActivity {
 
 
 
-        scoreTracker = new ScoreTracker();
+        scoreTracker = new PointsCounter();
         answerDetails = new ArrayList<String>();
         soundPlayer = new SoundPlayer(AudioGameSample1.this);
         questionLoadTask = new QuestionLoadTask();

@@ -18,23 +18,23 @@ import android.widget.TextView;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.Toolbar;
 
-import app.core.lang.common.listener.OptionClickListener0;
-import app.core.lang.common.listener.OptionClickListener1;
-import app.core.lang.common.listener.OptionClickListener2;
-import app.core.lang.common.listener.OptionClickListener3;
-import app.core.lang.common.listener.OptionLabelClickListener0;
-import app.core.lang.common.listener.OptionLabelClickListener1;
-import app.core.lang.common.listener.OptionLabelClickListener2;
-import app.core.lang.common.listener.OptionLabelClickListener3;
-import app.core.lang.common.listener.NextQuestionRunnable;
-import app.core.lang.common.listener.NextQuestionAfterMismatchRunnable;
+import app.ui.listeners.OptionClickListener0;
+import app.ui.listeners.OptionClickListener1;
+import app.ui.listeners.OptionClickListener2;
+import app.ui.listeners.OptionClickListener3;
+import app.ui.listeners.OptionLabelClickListener0;
+import app.ui.listeners.OptionLabelClickListener1;
+import app.ui.listeners.OptionLabelClickListener2;
+import app.ui.listeners.OptionLabelClickListener3;
+import app.ui.listeners.NextQuestionRunnable;
+import app.ui.listeners.NextQuestionAfterMismatchRunnable;
 import app.util2.GameConstants;
 import app.util2.AppUtil;
-import app.core.lang.common.helper.ScoreTracker;
-import app.core.lang.common.helper.QuestionRepository;
-import app.core.lang.common.helper.AnalyticsTracker;
-import app.core.lang.common.helper.SoundPlayer;
-import app.core.lang.common.model.Question;
+import app.database.PointsCounter;
+import app.database.WordQueries;
+import app.database.AnalyticsTracker;
+import app.database.SoundPlayer;
+import app.model.Question;
 
 import com.ma.ldlang.scandinavian.R;
 
@@ -59,7 +59,7 @@ public class AudioGameSample2 extends ActionBarHomeActivity {
     public TextView questionView;
     public Timer timer;
     public SharedPreferences preferences;
-    public ScoreTracker scoreTracker;
+    public PointsCounter scoreTracker;
     public SoundPlayer soundPlayer;
     public ImageView transparentOverlay;
     public ArrayList<String> resultDetails;
@@ -262,7 +262,7 @@ public class AudioGameSample2 extends ActionBarHomeActivity {
                 if (AudioGameSample2.this.gameId == 6) {
                     System.out.println("lower Limit " + AudioGameSample2.this.lowerLimit);
                     System.out.println("Upper Limit " + AudioGameSample2.this.upperLimit);
-                    AudioGameSample2.this.questions = QuestionRepository.getInstance(AudioGameSample2.this).loadAudioWords(AudioGameSample2.this.lowerLimit, AudioGameSample2.this.upperLimit, AudioGameSample2.this, AudioGameSample2.this.totalQuestions, AudioGameSample2.this.categoryFilter);
+                    AudioGameSample2.this.questions = WordQueries.getInstance(AudioGameSample2.this).loadAudioWords(AudioGameSample2.this.lowerLimit, AudioGameSample2.this.upperLimit, AudioGameSample2.this, AudioGameSample2.this.totalQuestions, AudioGameSample2.this.categoryFilter);
                     int i = 0;
                     // If fewer words come back than totalQuestions, get() throws and the catch
                     // below ends loading. onPostExecute then trims totalQuestions to the list
@@ -271,7 +271,7 @@ public class AudioGameSample2 extends ActionBarHomeActivity {
                         if (((Question) AudioGameSample2.this.questions.get(i)) != null) {
                             // Each question gets distractor words taken from outside its own set,
                             // so no distractor shares the answer's set.
-                            ArrayList<String> oloptions = QuestionRepository.getInstance(AudioGameSample2.this).getRandomWordsExcludingSet(((Question) AudioGameSample2.this.questions.get(i)).setId, AudioGameSample2.this);
+                            ArrayList<String> oloptions = WordQueries.getInstance(AudioGameSample2.this).getRandomWordsExcludingSet(((Question) AudioGameSample2.this.questions.get(i)).setId, AudioGameSample2.this);
                             ((Question) AudioGameSample2.this.questions.get(i)).setOptions(oloptions);
                             System.out.println("Size of questions arraylist" + AudioGameSample2.this.questions.size());
                             i++;
@@ -582,7 +582,7 @@ public class AudioGameSample2 extends ActionBarHomeActivity {
         this.categories = new ArrayList<>();
         // A missing or empty category selection falls back to all super categories.
         if (this.selectedAudioCategories == null || this.selectedAudioCategories.size() <= 0) {
-            this.categories = QuestionRepository.getInstance(this).getSuperCategories();
+            this.categories = WordQueries.getInstance(this).getSuperCategories();
         } else {
             this.categories = this.selectedAudioCategories;
         }
@@ -592,7 +592,7 @@ public class AudioGameSample2 extends ActionBarHomeActivity {
             // For a matching language code, a list of 76 or more categories is replaced with the
             // repository's category names.
             if ((GameConstants.languageCodes[i2].equalsIgnoreCase(AppUtil.currentDownloadUrl) || GameConstants.languageCodes[i2].equalsIgnoreCase(AppUtil.targetLanguage)) && this.categories.size() >= 76) {
-                this.categories = QuestionRepository.getInstance(this).getCategoryNames(this);
+                this.categories = WordQueries.getInstance(this).getCategoryNames(this);
             }
             i2++;
         }
@@ -626,7 +626,7 @@ public class AudioGameSample2 extends ActionBarHomeActivity {
             this.upperLimit = getResources().getInteger(R.integer.easy_upper_limit);
         }
         this.questions = new ArrayList<>();
-        this.scoreTracker = new ScoreTracker();
+        this.scoreTracker = new PointsCounter();
         this.resultDetails = new ArrayList<>();
         this.soundPlayer = new SoundPlayer(this);
         this.loadTask = new QuestionLoadTask();

@@ -33,19 +33,15 @@ import androidx.core.content.ContextCompat;
 import app.ui.listeners.AudioExitClickListener;
 import app.ui.listeners.AudioSpeechRestarter;
 import app.ui.listeners.AudioSpeechStarter;
-import app.ui.listeners.NetworkTimeoutRetry2;
-import app.ui.listeners.NoMatchRetry2;
-import app.ui.listeners.PermissionErrorRetry;
-import app.ui.listeners.ServerErrorRetry2;
 import app.ui.listeners.SettingsOpenListener;
 import app.util2.AppUtil;
 import app.util2.GameConstants;
-import app.common.lang.core.data.AnalyticsTracker;
+import app.database.AnalyticsTracker;
 import app.database.PointCounter;
-import app.common.lang.core.data.SoundPlayer;
+import app.database.SoundPlayer;
 import app.database.WordQueries;
-import app.common.lang.core.model.LanguageItem;
-import app.common.lang.core.model.Question;
+import app.model.LanguageItem;
+import app.model.Question;
 
 import com.ma.ldlang.scandinavian.R;
 
@@ -848,7 +844,7 @@ public class AudioSpeechGame extends ActionBarHomeActivity implements
 
 			case SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS:
 				errorMessage = "Insufficient permissions";
-				new Handler().postDelayed(new PermissionErrorRetry(this), 1000);
+				new Handler().postDelayed(new AudioSpeechStarter(this), 1000);
 
 				System.out
 						.println("SpeechRecognizer is ERROR_INSUFFICIENT_PERMISSIONS");
@@ -871,13 +867,13 @@ public class AudioSpeechGame extends ActionBarHomeActivity implements
 			case SpeechRecognizer.ERROR_NETWORK_TIMEOUT:
 				System.out.println("SpeechRecognizer is ERROR_NETWORK_TIMEOUT");
 				errorMessage = "Network timeout";
-				new Handler().postDelayed(new NetworkTimeoutRetry2(AudioSpeechGame.this), 1000);
+				new Handler().postDelayed(new AudioSpeechStarter(AudioSpeechGame.this), 1000);
 
 				break;
 			case SpeechRecognizer.ERROR_NO_MATCH:
 				errorMessage = labels5.get("lblNoMatchMsg");
 				System.out.println("SpeechRecognizer is ERROR_NO_MATCH");
-				new Handler().postDelayed(new NoMatchRetry2(AudioSpeechGame.this), 1000);
+				new Handler().postDelayed(new AudioSpeechStarter(AudioSpeechGame.this), 1000);
 
 				break;
 			case SpeechRecognizer.ERROR_RECOGNIZER_BUSY:
@@ -895,7 +891,7 @@ public class AudioSpeechGame extends ActionBarHomeActivity implements
 				break;
 			case SpeechRecognizer.ERROR_SERVER:
 				System.out.println("SpeechRecognizer is ERROR_SERVER");
-				new Handler().postDelayed(new ServerErrorRetry2(AudioSpeechGame.this), 1000);
+				new Handler().postDelayed(new AudioSpeechStarter(AudioSpeechGame.this), 1000);
 				// no break: continues with the speech timeout handling
 
 			case SpeechRecognizer.ERROR_SPEECH_TIMEOUT:

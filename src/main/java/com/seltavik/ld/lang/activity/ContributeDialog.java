@@ -572,7 +572,7 @@ public class ContributeDialog extends ActionBarHomeActivity {
         String dateTime = dateFormat.format(date);
 
         System.out.println(" Auto complete : Table Name : " + this.tableName);
-        this.contributionData.tableName = this.tableName;
+        this.contributionData.entityType = this.tableName;
         System.out.println(" Auto complete : Date Time : " + dateTime);
         this.contributionData.dateTime = dateTime;
         System.out.println(" Auto complete : App Name : Learn Scandinavian Languages");
@@ -773,7 +773,7 @@ public class ContributeDialog extends ActionBarHomeActivity {
             }
 
             if (!wordValue.equalsIgnoreCase("")) {
-                this.contributionData.word = wordValue;
+                this.contributionData.entityName = wordValue;
             }
 
             // wordSetId is 0 for a new word, or when the screen was opened with a search word.
@@ -781,10 +781,10 @@ public class ContributeDialog extends ActionBarHomeActivity {
             // here, ends the try early, and leaves rendering and the later fields with their
             // previous values.
             if (searchWord != null || contributionLanguage == null) {
-                this.contributionData.wordSetId = 0;
+                this.contributionData.entityId = 0;
             } else {
                 System.out.println("word id :- " + Integer.parseInt(getIntent().getStringExtra("wordSetId")));
-                this.contributionData.wordSetId = Integer.parseInt(getIntent().getStringExtra("wordSetId"));
+                this.contributionData.entityId = Integer.parseInt(getIntent().getStringExtra("wordSetId"));
             }
             if (!renderingValue.equalsIgnoreCase("")) {
                 this.contributionData.rendering = renderingValue;
@@ -802,8 +802,8 @@ public class ContributeDialog extends ActionBarHomeActivity {
                 this.contributionData.usage = usageValue;
             }
 
-            this.contributionData.baseLanguageName = preferences.getString("base_language_name", "");
-            this.contributionData.targetLanguageName = preferences.getString("target_language_name", "");
+            this.contributionData.baseLanguage = preferences.getString("base_language_name", "");
+            this.contributionData.targetLanguage = preferences.getString("target_language_name", "");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -823,7 +823,7 @@ public class ContributeDialog extends ActionBarHomeActivity {
 
             if (file != null && file.exists()) {
                 String audioImageName = createAudioKey();
-                this.contributionData.audioName = audioImageName;
+                this.contributionData.audioUrl = audioImageName;
                 String audioImageKey = "user_contribution/user_audio/" + audioImageName;
                 final ProgressDialog progressDialog = new ProgressDialog(this);
                 progressDialog.setCanceledOnTouchOutside(false);
@@ -833,15 +833,15 @@ public class ContributeDialog extends ActionBarHomeActivity {
             }
         } else if (audioFile != null) {
             String audioImageName = createAudioKey();
-            this.contributionData.audioName = audioImageName;
+            this.contributionData.audioUrl = audioImageName;
             this.contributionData.localAudioPath = audioFile.getAbsolutePath();
         }
         System.out.println("Contribute FireStore : contribute to fireStore");
 
         if (firebaseAuth.f != null) {
-            this.contributionData.contributorName = AppUtil.getUserName(this);
+            this.contributionData.userName = AppUtil.getUserName(this);
         } else {
-            this.contributionData.contributorName = "Guest";
+            this.contributionData.userName = "Guest";
         }
         try {
             System.out.println("EduBank check : Home Activity : syncFavouriteCall");
@@ -880,7 +880,7 @@ public class ContributeDialog extends ActionBarHomeActivity {
         urlPath
                 .append(userId)
                 .append("_")
-                .append(contributionData.wordSetId)
+                .append(contributionData.entityId)
                 .append("_")
                 .append(System.currentTimeMillis());
         return urlPath.toString();

@@ -183,7 +183,7 @@ public class EditWordDialog extends ActionBarHomeActivity {
         // Fields left empty keep whatever contributionData already held, because the same object
         // is reused for every submit of this screen.
         System.out.println(" Auto complete : Table Name : " + tableName);
-        contributionData.tableName = tableName;
+        contributionData.entityType = tableName;
         System.out.println(" Auto complete : Date Time : " + date);
         contributionData.dateTime = date;
         System.out.println(" Auto complete : App Name : " + appName);
@@ -412,15 +412,15 @@ public class EditWordDialog extends ActionBarHomeActivity {
             usage = usageInput.getText().toString().trim();
 
             if (!getIntent().getStringExtra("categoryNameBaseLang").equalsIgnoreCase("")) {
-                contributionData.categoryName = getIntent().getStringExtra("categoryNameBaseLang");
+                contributionData.category = getIntent().getStringExtra("categoryNameBaseLang");
             }
             if (!phonetic.equalsIgnoreCase("")) {
                 contributionData.phonetic = phonetic;
             }
             if (!word.equalsIgnoreCase("")) {
-                contributionData.word = word;
+                contributionData.entityName = word;
             }
-            contributionData.wordSetId = Integer.parseInt(getIntent().getStringExtra("wordSetId"));
+            contributionData.entityId = Integer.parseInt(getIntent().getStringExtra("wordSetId"));
             if (!similarWords.equalsIgnoreCase("")) {
                 contributionData.similarWords = similarWords;
             }
@@ -437,8 +437,8 @@ public class EditWordDialog extends ActionBarHomeActivity {
             if (!usage.equalsIgnoreCase("")) {
                 contributionData.usage = usage;
             }
-            contributionData.baseLanguageName = prefs.getString("base_language_name", "");
-            contributionData.targetLanguageName = prefs.getString("target_language_name", "");
+            contributionData.baseLanguage = prefs.getString("base_language_name", "");
+            contributionData.targetLanguage = prefs.getString("target_language_name", "");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -459,7 +459,7 @@ public class EditWordDialog extends ActionBarHomeActivity {
                     // The same id becomes the audio name and the storage path, for example
                     // "user_contribution/user_audio/<uid>_42_1234567890123".
                     String audioFileName = generateContributionId();
-                    contributionData.audioFileName = audioFileName;
+                    contributionData.audioUrl = audioFileName;
                     String path = "user_contribution/user_audio/" + audioFileName;
                     ProgressDialog progressDialog = new ProgressDialog(EditWordDialog.this);
                     progressDialog.setCanceledOnTouchOutside(false);
@@ -470,8 +470,8 @@ public class EditWordDialog extends ActionBarHomeActivity {
             }
         } else if(audioFile != null){
             String audioFileName = generateContributionId();
-            contributionData.audioFileName = audioFileName;
-            contributionData.audioFilePath = audioFile.getAbsolutePath();
+            contributionData.audioUrl = audioFileName;
+            contributionData.localAudioPath = audioFile.getAbsolutePath();
         }
 
         System.out.println("Contribute FireStore : contribute to fireStore");
@@ -510,7 +510,7 @@ public class EditWordDialog extends ActionBarHomeActivity {
         // The id has the form uid_wordSetId_millis, for example "<uid>_42_1234567890123". With no
         // signed-in user, StringBuilder appends the text "null" for the uid, giving
         // "null_42_1234567890123".
-        return builder.append(uid).append("_").append(contributionData.wordSetId).append("_").append(System.currentTimeMillis()).toString();
+        return builder.append(uid).append("_").append(contributionData.entityId).append("_").append(System.currentTimeMillis()).toString();
     }
 
     public final void showRecordPermissionRationale() {

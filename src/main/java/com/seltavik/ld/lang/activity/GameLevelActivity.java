@@ -28,7 +28,7 @@ import app.adapter.WordSelectionAdapter;
 import app.util2.GameConstants;
 import app.util2.AppUtil;
 import app.model.Category2;
-import app.callback.CategoryPickerListener;
+import app.listener.CategoryPickerListener;
 import app.database.WordQueries;
 import app.database.AnalyticsTracker;
 import app.util.TextUtils2;

@@ -25,9 +25,9 @@ import com.ma.ldlang.scandinavian.R;
 import app.adapter.AudioUpdateAdapter;
 import app.database.UserDatabase;
 import app.database.WordQueries;
-import app.client.main.core.listener.CategoryPickerListener;
-import app.client.main.core.model.Category;
-import app.client.main.core.model.ContributionRecord;
+import app.listener.CategoryPickerListener;
+import app.model.Category;
+import app.common.core.base.model.PendingContribution;
 import app.util2.AppUtil;
 
 import java.text.SimpleDateFormat;
@@ -148,7 +148,7 @@ public class HomeActivity extends ActionBarWithNavigationActivity implements
 
 		if (AppUtil.isOnline(HomeActivity.this)) {
 			UserDatabase.getInstance(this);
-			ArrayList<ContributionRecord> contributionList = new ArrayList<>();
+			ArrayList<PendingContribution> contributionList = new ArrayList<>();
 			try {
 				// All pending contributions are read. An SQLException leaves the list holding only
 				// the rows read so far, and an empty list queues nothing.
@@ -157,7 +157,7 @@ public class HomeActivity extends ActionBarWithNavigationActivity implements
 						null);
 				cursor.moveToFirst();
 				while (!cursor.isAfterLast()) {
-					contributionList.add(new ContributionRecord(cursor.getInt(0), cursor.getInt(1),
+					contributionList.add(new PendingContribution(cursor.getInt(0), cursor.getInt(1),
 							cursor.getString(2), cursor.getString(3), cursor.getString(4),
 							cursor.getString(5), cursor.getString(6)));
 					cursor.moveToNext();
@@ -603,8 +603,8 @@ public class HomeActivity extends ActionBarWithNavigationActivity implements
 	@Override
 	public void onBackPressed() {
 		// 8388611 is Gravity.START
-		if (drawerLayout.o(8388611)) {
-			drawerLayout.e(false);
+		if (drawerLayout.isDrawerOpen(8388611)) {
+			drawerLayout.closeDrawers();
 		} else {
 			// These views are shown before the exit screen opens. onActivityResult hides them
 			// again when the user stays.

@@ -26,7 +26,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.auth.FirebaseAuth;
 import com.ma.ldlang.scandinavian.R;
 
-import d.b.k.y;
 import d.i.l.o;
 import d.i.l.t;
 import d.o.a.s;
@@ -111,7 +110,7 @@ public class HomePhoneActivity extends HomeActivity implements ItemSelectionList
     @Override
     public void G(d.b.k.a.c_2 tab, s ft) {
         // Keeps the pager in step with the tab bar by moving to the selected tab's position.
-        pager.setCurrentItem(((y.e_2) tab).c);
+        pager.setCurrentItem(tab.getPosition());
     }
 
     @Override
@@ -396,20 +395,20 @@ public class HomePhoneActivity extends HomeActivity implements ItemSelectionList
 
         pager.setAdapter(new HomePagerAdapter(this, S()));
 
-        pager.setOnPageChangeListener(new ViewPager.i_2() {
+        pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 
             @Override
-            public void a(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
 
             }
 
             @Override
-            public void b(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
 
             }
 
             @Override
-            public void c(int arg0) {
+            public void onPageSelected(int arg0) {
 
             }
         });

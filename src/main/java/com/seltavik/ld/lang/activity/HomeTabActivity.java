@@ -158,7 +158,7 @@ public class HomeTabActivity extends HomeActivity implements ItemSelectionListen
         args.putInt("selLangId", selLangId);
         args.putString("language", language);
         args.putString("selLangCode", selLangCode);
-        languageFragment.x0(args);
+        languageFragment.setArguments(args);
         if (isParent) {
             k_2 manager = (k_2) S();
             leftTransaction = new d.o.a.a(manager);
@@ -178,7 +178,7 @@ public class HomeTabActivity extends HomeActivity implements ItemSelectionListen
         wordFragment = new WordListFragment();
         args.putInt("categoryId", categoryId);
         args.putString("categoryName", title);
-        wordFragment.x0(args);
+        wordFragment.setArguments(args);
         k_2 manager = (k_2) S();
         rightTransaction = new d.o.a.a(manager);
         rightTransaction.g(R.id.holder_right, wordFragment, null);

@@ -30,7 +30,7 @@ import app.adapter.WordScoreAdapter;
 import app.util2.AppUtil;
 import app.database.WordQueries;
 import app.database.UserDatabase;
-import app.core.common.base.data.AnalyticsTracker;
+import app.database.AnalyticsTracker;
 
 import com.ma.ldlang.scandinavian.R;
 

@@ -8,13 +8,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.ma.ldlang.scandinavian.R;
 
 import app.adapter.PackagePagerAdapter;
-import app.common.core.base.database.AnalyticsTracker;
+import app.database.AnalyticsTracker;
 import app.database.UserDatabase;
-import app.common.core.base.listener.CategoryPickerListener;
+import app.listener.CategoryPickerListener;
 import app.util2.AppUtil;
 
-import d.b.k.y;
-import d.b.q.p0;
 import d.o.a.s;
 
 import java.util.ArrayList;
@@ -43,7 +41,7 @@ public class MorePackagesActivity extends ActionBarHomeActivity implements d.b.k
     public void G(d.b.k.a.c_2 tab,
                               s fragmentTransaction) {
         // Moves the pager to the page whose index is stored on the selected tab.
-        pager.setCurrentItem(((y.e_2) tab).c);
+        pager.setCurrentItem(tab.getPosition());
     }
 
     @Override
@@ -83,43 +81,29 @@ public class MorePackagesActivity extends ActionBarHomeActivity implements d.b.k
 
         // Add New Tab
         for (String tab_name : tabTitles) {
-        	y.e_2 tab = (y.e_2) actionBar2.i();
-            // Set the tab title and refresh its view if it is already shown
-            tab.b = tab_name;
-            int position = tab.c;
-            // A negative value skips the refresh, so getChildAt only ever receives an index of
-            // zero or more.
-            if (position >= 0) {
-                p0 tabScroller = ((y) actionBar2).j;
-                ((p0.d_2) tabScroller.e.getChildAt(position)).a();
-                Spinner tabSpinner = tabScroller.f;
-                if (tabSpinner != null) {
-                    ((p0.b) tabSpinner.getAdapter()).notifyDataSetChanged();
-                }
-                if (tabScroller.g) {
-                    tabScroller.requestLayout();
-                }
-            }
-            tab.a = this;
+        	d.b.k.a.c_2 tab = actionBar2.i();
+            // Set the tab title (the library refreshes a tab view already shown)
+            tab.setText(tab_name);
+            tab.setTabListener(this);
             actionBar2.a(tab);
         }
         
         pager.setAdapter(new PackagePagerAdapter(this, labels16));
  
         // Swiping a page selects the matching tab, the reverse of the tab callback above.
-        pager.setOnPageChangeListener(new ViewPager.i_2() {
+        pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override
-			public void c(int position) {
+			public void onPageSelected(int position) {
 				actionBar2.u(position);
 			}
 			
 			@Override
-			public void a(final int position, final float positionOffset,
+			public void onPageScrolled(final int position, final float positionOffset,
 					final int positionOffsetPixels) {
 			}
 			
 			@Override
-			public void b(final int state) {
+			public void onPageScrollStateChanged(final int state) {
 			}
 		});
 	}

@@ -41,7 +41,6 @@ import app.ui.listeners.BillingSetupListener;
 import app.ui.listeners.InAppDetailsListener;
 import app.ui.listeners.PurchaseClickListener;
 import app.ui.listeners.PurchaseDismissListener;
-import app.ui.listeners.PurchaseLayoutClickForwarder;
 import app.ui.listeners.RestorePurchaseClickListener2;
 import app.ui.listeners.RestorePurchasesListener;
 import app.ui.listeners.StyledTypefaceSpan;
@@ -193,7 +192,7 @@ public class NewUpgradeActivity extends ActionBarHomeActivity
 		restoreLayout.setOnClickListener(new RestorePurchaseClickListener2(upgradeActivity, editor, sharedPreferences, dialog));
 		cusTxtRestore.setOnClickListener(new LayoutClickForwarder(upgradeActivity, restoreLayout));
 		purchaseLayout.setOnClickListener(new PurchaseClickListener(upgradeActivity, editor, sharedPreferences, dialog));
-		cusTxtBePro.setOnClickListener(new PurchaseLayoutClickForwarder(upgradeActivity, purchaseLayout));
+		cusTxtBePro.setOnClickListener(new LayoutClickForwarder(upgradeActivity, purchaseLayout));
 		dialog.setOnDismissListener(new PurchaseDismissListener(upgradeActivity, editor, dialog));
 		if(!upgradeActivity.isFinishing()) {
 			dialog.show();

@@ -22,9 +22,9 @@ import android.widget.TextView;
 import com.seltavik.ld.lang.utils.WatchVideoRewardJobService;
 import com.ma.ldlang.scandinavian.R;
 
-import app.common.core.base.database.AnalyticsTracker;
+import app.database.AnalyticsTracker;
 import app.database.WordQueries;
-import app.common.core.base.listener.AdLoadingController;
+import app.listener.AdLoadingController;
 import app.util2.AppUtil;
 
 import java.text.DecimalFormat;
@@ -370,7 +370,7 @@ public class NewUpgradeSwitchLingoActivity extends ActionBarHomeActivity impleme
 					if (rewardedAdsManager == null){
 						loadRewardedAds();
 					}
-					rewardedAdsManager.showAd(NewUpgradeSwitchLingoActivity.this,
+					rewardedAdsManager.show(NewUpgradeSwitchLingoActivity.this,
                             NewUpgradeSwitchLingoActivity.this);
 					if (getPrefs(appContext).getBoolean("isPremium", false))
 						rewardedAdsManager.premiumUser = true;

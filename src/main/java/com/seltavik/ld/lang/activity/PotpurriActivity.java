@@ -15,9 +15,9 @@ import android.widget.ListView;
 import androidx.appcompat.widget.Toolbar;
 
 import app.adapter.LanguageAdapter;
-import app.core.base.common.data.AnalyticsTracker;
+import app.database.AnalyticsTracker;
 import app.database.WordQueries;
-import app.core.base.common.model.Category;
+import app.model.Category;
 import app.ui.listeners.IntentLaunchAnimatorListener;
 import app.util2.AppUtil;
 

@@ -21,10 +21,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.adapter.StapleAdapter;
-import app.core.base.common.data.AnalyticsTracker;
+import app.database.AnalyticsTracker;
 import app.database.WordQueries;
-import app.core.base.common.listener.CategoryPickerListener;
-import app.core.base.common.model.Category2;
+import app.listener.CategoryPickerListener;
+import app.model.Category2;
 import app.util2.AppUtil;
 import app.util2.PotpourriLanguageStore;
 import app.util2.SingleAppLanguageLoader;

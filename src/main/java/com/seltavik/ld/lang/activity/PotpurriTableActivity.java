@@ -36,11 +36,11 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.ma.ldlang.scandinavian.R;
 
-import app.core.lang.main.database.AnalyticsTracker;
+import app.database.AnalyticsTracker;
 import app.database.WordQueries;
-import app.core.lang.main.listener.TableListener;
-import app.core.lang.main.model.LanguageItem;
-import app.core.lang.main.model.WordItem2;
+import app.callbacks.TableListener;
+import app.model.LanguageItem;
+import app.model.WordItem2;
 import app.ui.listeners.NoOpDismissListener;
 import app.ui.listeners.PitchSeekListener;
 import app.ui.listeners.PotpurriTableTouchListener;
@@ -53,8 +53,8 @@ import app.util2.AppUtil;
 import app.util2.GameConstants;
 import app.util2.PotpourriLanguageStore;
 import app.util2.SingleAppLanguageLoader;
-import app.core.lang.widget.PickerOption;
-import app.core.lang.widget.PickerPopup;
+import app.widget.PickerOption;
+import app.widget.QuestionAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -1217,7 +1217,7 @@ public class PotpurriTableActivity extends
         turboPlayer.timerSpinner.setText(Integer.toString(1));
 
         /*delay time picker*/
-        PickerPopup delayPicker = new PickerPopup(turboPlayer.activity, 1);
+        QuestionAdapter delayPicker = new QuestionAdapter(turboPlayer.activity, 1);
         PickerOption optionOne = new PickerOption(1, "1");
         PickerOption optionTwo = new PickerOption(2, "2");
         PickerOption optionThree = new PickerOption(3, "3");
@@ -1230,8 +1230,8 @@ public class PotpurriTableActivity extends
         delayPicker.addOption(optionFive);
         NoOpDismissListener dismissListener = NoOpDismissListener.INSTANCE;
         delayPicker.popupWindow.setOnDismissListener(delayPicker);
-        delayPicker.dismissListener = dismissListener;
-        delayPicker.itemClickListener = turboPlayer::onDelaySelected;
+        delayPicker.dismissCallback = dismissListener;
+        delayPicker.pickCallback = turboPlayer::onDelaySelected;
         turboPlayer.timerSpinner.setOnClickListener(view -> turboPlayer.showDelayPicker(delayPicker, view));
         turboPlayer.shuffleButton.setImageDrawable(turboPlayer.activity.getResources().getDrawable(R.drawable.btn_shuffle_disable));
         // Shuffle starts disabled.

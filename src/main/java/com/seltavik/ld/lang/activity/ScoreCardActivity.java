@@ -27,7 +27,7 @@ import d.a0.y;
 
 import app.adapter.ScoreAdapter;
 import app.util2.AppUtil;
-import app.core.base.common.data.AnalyticsTracker;
+import app.database.AnalyticsTracker;
 import app.database.UserDatabase;
 
 import com.ma.ldlang.scandinavian.R;

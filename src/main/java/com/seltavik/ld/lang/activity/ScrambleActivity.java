@@ -13,8 +13,8 @@ import d.o.a.s;
 
 import app.util2.AppUtil;
 import app.scramble.ScrambleFragment;
-import app.core.lang.common.fragment.ScrambleGameFragment;
-import app.core.lang.common.analytics.AnalyticsTracker;
+import app.scramble.ScrambleGameFragment;
+import app.database.AnalyticsTracker;
 
 import java.util.HashMap;
 

@@ -36,9 +36,9 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import app.adapter.SearchAdapter;
-import com.seltavik.ld.lang.helper.AnalyticsTracker;
+import app.database.AnalyticsTracker;
 import app.database.WordQueries;
-import com.seltavik.ld.lang.model.WordItem2;
+import app.model.WordItem2;
 import app.util2.AppUtil;
 import com.ma.ldlang.scandinavian.R;
 

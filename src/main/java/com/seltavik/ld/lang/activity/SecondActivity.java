@@ -13,8 +13,8 @@ import d.o.a.s;
 import app.util2.AppUtil;
 import app.scramble.CategoryListFragment;
 import app.scramble.WordListFragment;
-import app.common.base.core.listener.CategoryListener;
-import app.common.base.core.data.AnalyticsTracker;
+import app.callbacks.CategoryListener;
+import app.database.AnalyticsTracker;
 
 import java.util.HashMap;
 
@@ -55,7 +55,7 @@ public class SecondActivity extends ActionBarPopupActivity implements CategoryLi
         }
         setupToolbar(this.wordTitle, true, toolbar);
         // The launching intent's extras are handed to the fragment unchanged.
-        this.fragment.x0(getIntent().getExtras());
+        this.fragment.setArguments(getIntent().getExtras());
         k_2 supportFragmentManager = (k_2) S();
         if (supportFragmentManager == null) {
             throw null;

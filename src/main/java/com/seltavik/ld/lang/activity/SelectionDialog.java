@@ -17,7 +17,7 @@ import com.ma.ldlang.scandinavian.R;
 import app.adapter.ContributeCategoryAdapter;
 import app.util2.AppUtil;
 import app.database.WordQueries;
-import app.common.base.core.data.AnalyticsTracker;
+import app.database.AnalyticsTracker;
 
 import java.util.ArrayList;
 import java.util.HashMap;

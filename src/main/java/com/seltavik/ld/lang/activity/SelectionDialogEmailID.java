@@ -18,7 +18,7 @@ import d.a0.y;
 
 import app.ui.listeners.EmailSelectionLoginListener;
 import app.util2.AppUtil;
-import app.common.base.core.data.AnalyticsTracker;
+import app.database.AnalyticsTracker;
 import e.e.a.a.e_2;
 import e.f.e.m.i0.c0;
 import e.f.e.m.r;

@@ -37,7 +37,7 @@ import app.ui.listeners.BillingListener;
 import app.ui.listeners.LanguageBillingListener;
 import app.ui.listeners.UnlockAllPurchaseListener;
 import app.ui.listeners.UnlockAllSkuListener;
-import app.ads.AdLoadingController;
+import app.listener.AdLoadingController;
 import app.util2.AppUtil;
 import app.database.WordQueries;
 import app.database.AnalyticsTracker;
@@ -313,7 +313,7 @@ public class SingleLanguageBePro extends ActionBarHomeActivity implements k_2, A
                     if (rewardedAdsManager == null) {
                         loadRewardedAds();
                     }
-                    rewardedAdsManager.showRewardedAd(SingleLanguageBePro.this, SingleLanguageBePro.this);
+                    rewardedAdsManager.show(SingleLanguageBePro.this, SingleLanguageBePro.this);
 
                 } else {
                     alertHelper.showTextWithFont(SingleLanguageBePro.this, messages.get("msgInternetErrorAlert"));

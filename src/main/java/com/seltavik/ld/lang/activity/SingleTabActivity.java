@@ -21,11 +21,11 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.adapter.LanguageAdapter;
 import app.adapter.TranslationListAdapter;
-import com.seltavik.ld.lang.database.AnalyticsTracker;
+import app.database.AnalyticsTracker;
 import app.database.LanguageDialogHelper;
 import app.database.WordQueries;
-import com.seltavik.ld.lang.model.Category;
-import com.seltavik.ld.lang.model.LanguageItem;
+import app.model.Category;
+import app.model.LanguageItem;
 import app.ui.listeners.StyledTypefaceSpan;
 import app.util2.AppUtil;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import com.seltavik.ld.lang.database.AnalyticsTracker;
+import app.database.AnalyticsTracker;
 import app.util2.AppUtil;
 import com.ma.ldlang.scandinavian.R;
 

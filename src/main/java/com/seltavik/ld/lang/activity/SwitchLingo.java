@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.UnlockLanguageAdapter;
 import app.adapter.WordListAdapter;
 import app.database.AnalyticsTracker;
-import app.database.RewardedAdHelper;
+import app.database.AudioPlayerManager;
 import app.database.UserDatabase;
 import app.database.WordQueries;
 import app.listener.AdLoadingController;
@@ -136,18 +136,18 @@ public class SwitchLingo extends ActionBarHomeActivity implements AdLoadingContr
      */
     public static void showRewardedAd(SwitchLingo switchLingo) {
         System.out.println(" rewarded ads switchLingo call for showads");
-        RewardedAdHelper rewardedAdHelper = ActionBarHomeActivity.rewardedAdHelper;
+        AudioPlayerManager rewardedAdHelper = ActionBarHomeActivity.rewardedAdsManager;
         if (rewardedAdHelper == null) {
             // Load the rewarded ad first when none is ready yet
             switchLingo.loadRewardedAds();
-            rewardedAdHelper = ActionBarHomeActivity.rewardedAdHelper;
+            rewardedAdHelper = ActionBarHomeActivity.rewardedAdsManager;
         }
         rewardedAdHelper.show(switchLingo, switchLingo);
     }
 
     @Override
     public void onBackPressed() {
-        BackActionHelper.handleBackPress();
+        BackActionHelper.handleBack();
         skipButton.performClick();
     }
 
@@ -250,7 +250,7 @@ public class SwitchLingo extends ActionBarHomeActivity implements AdLoadingContr
                 // in one list does not mark the other.
                 if (!baseLanguages.get(i).name.equalsIgnoreCase("english")) {
                     targetLanguages.add(new LanguageItem(baseLanguages.get(i).id, baseLanguages.get(i).name,
-                            baseLanguages.get(i).code, baseLanguages.get(i).script, baseLanguages.get(i).nativeName,
+                            baseLanguages.get(i).image, baseLanguages.get(i).code, baseLanguages.get(i).nativeName,
                             baseLanguages.get(i).translationName));
                 }
                 // This caches the current base's translated name for the base button.

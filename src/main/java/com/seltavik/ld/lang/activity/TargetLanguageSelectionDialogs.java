@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.LanguageListAdapter;
-import com.seltavik.ld.lang.database.AnalyticsTracker;
+import app.database.AnalyticsTracker;
 import app.database.WordQueries;
-import com.seltavik.ld.lang.model.LanguageItem;
+import app.model.LanguageItem;
 import app.util2.AppUtil;
 import app.util2.TargetLanguageStore;
 import com.ma.ldlang.scandinavian.R;

@@ -26,10 +26,10 @@ import d.b.l.a.a;
 
 import app.ui.listeners.TargetLanguageItemClickListener;
 import app.adapter.LanguageListAdapter;
-import app.util2.AppUtils;
+import app.util2.AppUtil;
 import app.model.LanguageItem;
-import app.model.SuperCategory;
-import app.model.UserCategory;
+import app.model.Category2;
+import app.model.CategoryItem;
 import app.database.WordQueries;
 import app.database.AnalyticsTracker;
 import app.database.UserDatabase;
@@ -68,11 +68,11 @@ public class TargetSelectionDialog extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AppUtils.installCrashLogger();
+        AppUtil.installCrashLogger();
         // While splashState is 0 this screen hands over to the splash and closes. The return keeps
         // every step below, including setContentView, from running.
-        if (AppUtils.splashState == 0) {
-            AppUtils.startSplashIfIdle(this);
+        if (AppUtil.splashState == 0) {
+            AppUtil.startSplashIfIdle(this);
             finish();
             return;
         }
@@ -129,23 +129,23 @@ public class TargetSelectionDialog extends Activity {
         arrowView.setImageDrawable(a.b(TargetSelectionDialog.this, R.drawable.down_arrow_front));
 
         actionBarHome = new ActionBarHomeActivity();
-        System.out.println("base language1 name : " + AppUtils.currentDownloadUrl
+        System.out.println("base language1 name : " + AppUtil.currentDownloadUrl
                 + prefs.getString("base_language_name", ""));
 
         WordQueries.getInstance(this);
-        baseLanguages = WordQueries.getLanguagesExceptEnglish(TargetSelectionDialog.this, AppUtils.currentDownloadUrl);
+        baseLanguages = WordQueries.getLanguagesExceptEnglish(TargetSelectionDialog.this, AppUtil.currentDownloadUrl);
         targetLanguages = new ArrayList<LanguageItem>();
         // The target list keeps every language except English and the one whose lower-cased name
         // equals currentDownloadUrl. Only the name side is lower-cased, so a mixed-case
         // currentDownloadUrl never matches.
         for (int i = 0; i < baseLanguages.size(); i++) {
-            if (!baseLanguages.get(i).name.toLowerCase().equals(AppUtils.currentDownloadUrl)
+            if (!baseLanguages.get(i).name.toLowerCase().equals(AppUtil.currentDownloadUrl)
                     && !baseLanguages.get(i).name.equalsIgnoreCase("english")) {
                 // Fresh LanguageItem objects go into a separate list, so sorting it leaves
                 // baseLanguages in query order.
                 targetLanguages.add(new LanguageItem(baseLanguages.get(i).id, baseLanguages.get(i).name,
-                        baseLanguages.get(i).nativeName, baseLanguages.get(i).position, baseLanguages.get(i).image,
-                        baseLanguages.get(i).code));
+                        baseLanguages.get(i).image, baseLanguages.get(i).code, baseLanguages.get(i).nativeName,
+                        baseLanguages.get(i).translationName));
             }
 
         }
@@ -255,14 +255,14 @@ public class TargetSelectionDialog extends Activity {
                         // unchanged.
                         if (UserDatabase.isCategoryTableEmpty("user_category")) {
                             System.out.println(" base lang  : " + prefs.getString("base_language_name", ""));
-                            ArrayList<SuperCategory> listOfSuperCategories = WordQueries.getInstance(HomeActivity.appContext).getSuperCategories(prefs.getString("base_language_name", ""));
+                            ArrayList<Category2> listOfSuperCategories = WordQueries.getInstance(HomeActivity.appContext).getSuperCategories(prefs.getString("base_language_name", ""));
                             UserDatabase.getInstance(HomeActivity.appContext).insertCategories(listOfSuperCategories);
                             System.out.println("list size category " + listOfSuperCategories.size());
                         } else {
                             // Otherwise the existing user categories are reconciled with the base
                             // language's super categories, and the table is then rewritten.
-                            ArrayList<UserCategory> categoryArrayListFromDB = UserDatabase.getInstance(HomeActivity.appContext).getUserCategories();
-                            ArrayList<SuperCategory> listOfSuperCategories = WordQueries.getInstance(HomeActivity.appContext).getSuperCategories(prefs.getString("base_language_name", ""));
+                            ArrayList<CategoryItem> categoryArrayListFromDB = UserDatabase.getInstance(HomeActivity.appContext).getUserCategories();
+                            ArrayList<Category2> listOfSuperCategories = WordQueries.getInstance(HomeActivity.appContext).getSuperCategories(prefs.getString("base_language_name", ""));
                             System.out.println("update list of Wod categories : " + categoryArrayListFromDB.size() + " " + listOfSuperCategories.size());
                             SharedPreferences prfs = HomeActivity.appContext.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", MODE_PRIVATE);
                             SharedPreferences.Editor prefsEditor = prfs.edit();
@@ -343,7 +343,7 @@ public class TargetSelectionDialog extends Activity {
                             // database's super categories, which now carry the status updates made
                             // above.
                             UserDatabase.database.delete("user_category", null, null);
-                            ArrayList<SuperCategory> listOfSuperCategories1 = WordQueries.getInstance(HomeActivity.appContext).getSuperCategories(prefs.getString("base_language_name", ""));
+                            ArrayList<Category2> listOfSuperCategories1 = WordQueries.getInstance(HomeActivity.appContext).getSuperCategories(prefs.getString("base_language_name", ""));
                             for (int i = 0; i < listOfSuperCategories1.size(); i++) {
                                 // The last argument mirrors status: 0 when status is 0, and 1 for
                                 // any other value.

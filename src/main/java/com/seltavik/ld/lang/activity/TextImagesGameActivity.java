@@ -12,7 +12,7 @@ import com.ma.ldlang.scandinavian.R;
 import d.o.a.k_2;
 import d.o.a.s;
 
-import app.util2.AppUtils;
+import app.util2.AppUtil;
 import app.scramble.ImageChallengeFragment;
 import app.scramble.ImageGameFragment;
 import app.database.AnalyticsTracker;
@@ -37,12 +37,12 @@ public class TextImagesGameActivity extends ActionBarHomeActivity {
                 MODE_PRIVATE);
 
         SharedPreferences.Editor prefsEditor = prefs.edit();
-        AppUtils.installCrashLogger();
-        AppUtils.installCrashLogger();
+        AppUtil.installCrashLogger();
+        AppUtil.installCrashLogger();
         // While splashState is 0 the splash takes over and this screen closes before any layout is
         // set.
-        if (AppUtils.splashState == 0) {
-            AppUtils.startSplashIfIdle(this);
+        if (AppUtil.splashState == 0) {
+            AppUtil.startSplashIfIdle(this);
             finish();
             return;
         }
@@ -96,7 +96,7 @@ public class TextImagesGameActivity extends ActionBarHomeActivity {
 
     @Override
     public void onBackPressed() {
-        if (!AppUtils.isOnline(TextImagesGameActivity.this)) {
+        if (!AppUtil.isOnline(TextImagesGameActivity.this)) {
             u.e().b("TextImageGametag");
         }
 

@@ -13,7 +13,7 @@ import com.ma.ldlang.scandinavian.R;
 import d.o.a.k_2;
 import d.o.a.s;
 
-import app.util2.AppUtils;
+import app.util2.AppUtil;
 import app.scramble.TextMatchFragment;
 import app.scramble.MatchTextFragment;
 import app.database.AnalyticsTracker;
@@ -38,12 +38,12 @@ public class TextMatchGame extends ActionBarHomeActivity {
         prefs21 = appContext2.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", MODE_PRIVATE);
 
         SharedPreferences.Editor prefsEditor = prefs21.edit();
-        AppUtils.installCrashLogger();
-        AppUtils.installCrashLogger();
+        AppUtil.installCrashLogger();
+        AppUtil.installCrashLogger();
         // While splashState is 0 the splash takes over and this screen finishes before any layout
         // is set.
-        if (AppUtils.splashState == 0) {
-            AppUtils.startSplashIfIdle(this);
+        if (AppUtil.splashState == 0) {
+            AppUtil.startSplashIfIdle(this);
             finish();
             return;
         }

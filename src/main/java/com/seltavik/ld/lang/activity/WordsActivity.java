@@ -40,7 +40,6 @@ import com.seltavik.ld.lang.fragment.StaplesPhoneFragment;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.ma.ldlang.scandinavian.R;
 
 import app.ui.listeners.OpenSettingsClickListener;
@@ -60,9 +59,8 @@ import app.database.TurboPlayActivity;
 import app.database.UserDatabase;
 import app.database.WordQueries;
 import app.model.WordItem2;
-import app.interfaces.AdLoadingController;
-import app.interfaces.AudioPlaybackListener;
-import e.f.b.c.x.h_2;
+import app.listener.AdLoadingController;
+import app.listener.AudioPlaybackListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -137,9 +135,9 @@ public class WordsActivity extends ActionBarWithNavigationActivity implements Ad
         // isFav true shows msg as given. False ignores msg and shows the favourite-success label
         // with an action opening FavouriteActivity.
         if (isFav) {
-            bar = Snackbar.g(findViewById(R.id.main_layout), msg, 0);
+            bar = Snackbar.make(findViewById(R.id.main_layout), msg, 0);
         } else {
-            bar = Snackbar.g(findViewById(R.id.main_layout), labels32.get("msgFavoriteSuccessfulAlert"), 0);
+            bar = Snackbar.make(findViewById(R.id.main_layout), labels32.get("msgFavoriteSuccessfulAlert"), 0);
             CharSequence text = labels32.get("lblOpenEdubank");
             View.OnClickListener listener = new View.OnClickListener() {
                 @Override
@@ -148,21 +146,11 @@ public class WordsActivity extends ActionBarWithNavigationActivity implements Ad
                     startActivity(intent);
                 }
             };
-            TextView aView = ((SnackbarContentLayout) bar.c.getChildAt(0)).getActionView();
             // The Edubank action is shown only when its label is non-empty. Otherwise it is hidden
             // and its click listener cleared.
-            if (!TextUtils.isEmpty(text)) {
-                bar.l = true;
-                aView.setVisibility(View.VISIBLE);
-                aView.setText(text);
-                aView.setOnClickListener(new h_2(bar, listener));
-            } else {
-                aView.setVisibility(View.GONE);
-                aView.setOnClickListener(null);
-                bar.l = false;
-            }
+            bar.setAction(text, listener);
         }
-        bar.h();
+        bar.show();
     }
 
     /**
@@ -197,9 +185,9 @@ public class WordsActivity extends ActionBarWithNavigationActivity implements Ad
         LinearLayoutManager layoutManager = new GridLayoutManager(ActionBarHomeActivity.activity, 1);
         wordsRecycler.setLayoutManager(layoutManager);
         if(Build.VERSION.SDK_INT >= 25){
-            d.w.e.l_2 itemDivider = new d.w.e.l_2(wordsRecycler.getContext(), layoutManager.s);
+            d.w.e.l_2 itemDivider = new d.w.e.l_2(wordsRecycler.getContext(), layoutManager.getOrientation());
             itemDivider.i(getDrawable(R.drawable.divider_horizontal));
-            wordsRecycler.h(itemDivider);
+            wordsRecycler.addItemDecoration(itemDivider);
         }
         getIntent().getStringExtra("language");
         wordsAdapter = new WordListAdapter2(wordItems, WordsActivity.this, fromStaple, categoryId, false, labels32,rewardedVideoActive,showAds,WordsActivity.this);
@@ -216,7 +204,7 @@ public class WordsActivity extends ActionBarWithNavigationActivity implements Ad
             public void onClick(View v) {
 
                 if (AppUtil.isOnline(WordsActivity.this)) {
-                    ActionBarHomeActivity.rewardedAdsManager.showRewardedAd(WordsActivity.this, WordsActivity.this);
+                    ActionBarHomeActivity.rewardedAdsManager.show(WordsActivity.this, WordsActivity.this);
                 } else {
                     AppUtil.showAlert(labels32.get("msgInternetErrorAlert"), WordsActivity.this);
                 }
@@ -734,9 +722,9 @@ public class WordsActivity extends ActionBarWithNavigationActivity implements Ad
             }
         });
 
-        wordsRecycler.i(new RecyclerView.r() {
+        wordsRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // State 1 (dragging) tears down any running speech recognition, so scrolling stops
                 // listening.
                 switch (newState) {
@@ -996,7 +984,7 @@ public class WordsActivity extends ActionBarWithNavigationActivity implements Ad
         super.setupNavigation();
         refreshUserInfo();
         if (wordsAdapter != null) {
-            wordsAdapter.a_5.a();
+            wordsAdapter.notifyDataSetChanged();
         }
         // reset the flag to start next speech
         if (isSpeechActive) {

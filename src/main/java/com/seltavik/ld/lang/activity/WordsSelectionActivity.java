@@ -46,25 +46,21 @@ import androidx.core.content.ContextCompat;
 import com.google.android.material.textfield.TextInputEditText;
 import com.ma.ldlang.scandinavian.R;
 
-import app.ui.listeners.NetworkTimeoutRetry;
-import app.ui.listeners.NoMatchRetry;
-import app.ui.listeners.ServerErrorRetry;
 import app.ui.listeners.DismissClickListener;
 import app.ui.listeners.StapleCategoryClickListener;
 import app.ui.listeners.ClickForwarder;
 import app.ui.listeners.ExclusiveGroupExpandListener;
 import app.ui.listeners.WordsSpeechStarter2;
 import app.ui.listeners.StartListeningRunnable;
-import app.ui.listeners.PermissionErrorRetry2;
 import app.adapter.WordGroupAdapter;
 import app.adapter.WordListAdapter3;
-import app.core.lang.main.models.Category;
-import app.core.lang.main.models.Category2;
-import app.core.lang.main.models.LanguageItem;
-import app.core.lang.main.models.WordItem2;
-import app.core.lang.main.callbacks.SearchCallback;
+import app.model.Category;
+import app.model.Category2;
+import app.model.LanguageItem;
+import app.model.WordItem2;
+import app.callback.SearchCallback;
 import app.database.WordQueries;
-import app.core.lang.main.data.AnalyticsTracker;
+import app.database.AnalyticsTracker;
 import app.database.UserDatabase;
 import app.util2.AppUtil;
 
@@ -881,7 +877,7 @@ public class WordsSelectionActivity extends ActionBarHomeActivity implements Rec
             // retry runnable after 1000 ms. Network, speech-timeout and busy errors end the
             // session instead.
             case SpeechRecognizer.ERROR_NETWORK_TIMEOUT:
-                (new Handler()).postDelayed(new NetworkTimeoutRetry(WordsSelectionActivity.this), 1000);
+                (new Handler()).postDelayed(new WordsSpeechStarter2(WordsSelectionActivity.this), 1000);
                 errorMsg = "Network timeout";
                 break;
             case SpeechRecognizer.ERROR_NETWORK:
@@ -897,7 +893,7 @@ public class WordsSelectionActivity extends ActionBarHomeActivity implements Rec
                 (new Handler()).postDelayed(new WordsSpeechStarter2(WordsSelectionActivity.this), 1000);
                 break;
             case SpeechRecognizer.ERROR_SERVER:
-                (new Handler()).postDelayed(new ServerErrorRetry(WordsSelectionActivity.this), 1000);
+                (new Handler()).postDelayed(new WordsSpeechStarter2(WordsSelectionActivity.this), 1000);
                 errorMsg = "error from server";
                 break;
             case SpeechRecognizer.ERROR_CLIENT:
@@ -914,7 +910,7 @@ public class WordsSelectionActivity extends ActionBarHomeActivity implements Rec
                 break;
             case SpeechRecognizer.ERROR_NO_MATCH:
                 errorMsg = labels33.get("lblNoMatchMsg");
-                (new Handler()).postDelayed(new NoMatchRetry(WordsSelectionActivity.this), 1000);
+                (new Handler()).postDelayed(new WordsSpeechStarter2(WordsSelectionActivity.this), 1000);
                 break;
             case SpeechRecognizer.ERROR_RECOGNIZER_BUSY:
                 errorMsg = labels33.get("lblAlreadyBusy");
@@ -925,7 +921,7 @@ public class WordsSelectionActivity extends ActionBarHomeActivity implements Rec
                 }
                 break;
             case SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS:
-                (new Handler()).postDelayed(new PermissionErrorRetry2(WordsSelectionActivity.this), 1000);
+                (new Handler()).postDelayed(new WordsSpeechStarter2(WordsSelectionActivity.this), 1000);
                 errorMsg = "Insufficient permissions";
                 break;
             default:

@@ -141,7 +141,7 @@ public class StaplesPhoneFragment extends Fragment {
                     getOrientation());
             //set the divider drawable
             dividerItemDecoration.setDrawable(hostActivity.getDrawable(R.drawable.divider_horizontal));
-            categoryList.h(dividerItemDecoration);
+            categoryList.addItemDecoration(dividerItemDecoration);
         }
 
 
@@ -230,16 +230,16 @@ public class StaplesPhoneFragment extends Fragment {
     }
 
     /**
-     * The dragging state calls h() on the button and the idle state calls p(). Other scroll states
+     * The dragging state calls hide() on the button and the idle state calls show(). Other scroll states
      * leave the button unchanged. A null argument would throw when unboxed.
      */
     public static void
     updateFabVisibility(StaplesPhoneFragment fragment, Boolean dragging) {
 
         if (dragging) {
-            fragment.fabButton.h();
+            fragment.fabButton.hide();
         } else {
-            fragment.fabButton.p();
+            fragment.fabButton.show();
         }
     }
 
@@ -269,7 +269,7 @@ public class StaplesPhoneFragment extends Fragment {
                 false, categoryListener);
 
         categoryList.setAdapter(categoryAdapter);
-        categoryList.m0(0);
+        categoryList.scrollToPosition(0);
 
     }
 

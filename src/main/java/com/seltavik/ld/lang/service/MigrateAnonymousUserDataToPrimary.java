@@ -10,7 +10,7 @@ import androidx.core.app.JobIntentService;
 
 import com.seltavik.ld.lang.application.GlobalApplication;
 
-import app.common.base.core.callback.CompletionCallback;
+import app.callbacks.CompletionCallback;
 import app.util2.AppUtil;
 import app.util2.UserDataUpdater;
 import com.google.android.gms.tasks.TaskExecutors;

@@ -14,9 +14,9 @@ import androidx.core.app.JobIntentService;
 import com.seltavik.ld.lang.activity.ActionBarWithNavigationActivity;
 import com.seltavik.ld.lang.application.GlobalApplication;
 
-import app.common.base.core.callback.SaveCallback;
+import app.callbacks.SyncCallback;
 import app.database.UserDatabase;
-import app.common.base.core.model.Contribution;
+import app.model.ContributionData;
 import app.util2.AppUtil;
 import app.common.base.core.util.FailureListener;
 import app.common.base.core.util.SuccessListener;
@@ -30,7 +30,7 @@ import java.util.HashMap;
 
 /**
  * Saves one contribution to Firestore, or stores it locally when there is no network, reporting
- * through SaveCallback.
+ * through SyncCallback.
  */
 public class SaveContributionToFirebaseService extends JobIntentService {
 
@@ -38,15 +38,15 @@ public class SaveContributionToFirebaseService extends JobIntentService {
      * The static fields hold the single pending save; enqueueing again before it runs replaces all
      * of them.
      */
-    public static SaveCallback callback;
+    public static SyncCallback callback;
     public static Context context;
-    public static Contribution contribution;
+    public static ContributionData contribution;
     public static String languageCode;
 
     /**
      * When online, the context must be an Activity, because the task listeners are bound to it.
      */
-    public static void enqueueSave(Context context, String languageCode, Intent intent, SaveCallback callback, Contribution contribution) {
+    public static void enqueueSave(Context context, String languageCode, Intent intent, SyncCallback callback, ContributionData contribution) {
         SaveContributionToFirebaseService.context = context;
         SaveContributionToFirebaseService.contribution = contribution;
         JobIntentService.enqueueWork(context, SaveContributionToFirebaseService.class, 1006, intent);
@@ -86,8 +86,8 @@ public class SaveContributionToFirebaseService extends JobIntentService {
             System.out.println("EduBank check : SyncEduBankWithFireBaseService");
             Context context = SaveContributionToFirebaseService.context;
             String languageCode = SaveContributionToFirebaseService.languageCode;
-            Contribution contribution = SaveContributionToFirebaseService.contribution;
-            SaveCallback callback = SaveContributionToFirebaseService.callback;
+            ContributionData contribution = SaveContributionToFirebaseService.contribution;
+            SyncCallback callback = SaveContributionToFirebaseService.callback;
 
 
             System.out.println("Contribute FireStore : saveContributionToFireStore");
@@ -224,7 +224,7 @@ public class SaveContributionToFirebaseService extends JobIntentService {
 
             } else {
                 // Without a connection the contribution is kept locally
-                UserDatabase.getInstance(context).insertPendingContribution(contribution.serializedData, 0, languageCode, outputKey, contribution.entityType, contribution.alertDate != null ? contribution.alertDate : "");
+                UserDatabase.getInstance(context).insertPendingContribution(contribution.serializedData, 0, languageCode, outputKey, contribution.entityType, contribution.localAudioPath != null ? contribution.localAudioPath : "");
                 callback.onSavedOffline();
             }
         }

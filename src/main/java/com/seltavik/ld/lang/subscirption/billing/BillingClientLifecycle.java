@@ -21,7 +21,6 @@ import e.a.a.a.k_2;
 import e.a.a.a.l_2;
 import e.a.a.a.m_2;
 import e.a.a.a.n;
-import e.a.a.a.t;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -105,43 +104,13 @@ public class BillingClientLifecycle implements i_2, k_2, e_2, n{
      */
     @r(f_2.a.ON_DESTROY)
     public void destroy() {
-        // ON_CREATE must have run first, or billingClient is null here. The cast below holds
-        // because create always builds a d_2.
+        // ON_CREATE must have run first, or billingClient is null here.
         Log.d(TAG, "ON_DESTROY");
 
         // If BillingClient is still active, close it here.
         if (billingClient.b()) {
             Log.d(TAG, "BillingClient can only be used once -- closing connection");
-            d_2 client = (d_2) billingClient;
-            // Steps run in order and the first exception skips the rest. client.a is still set to
-            // 3 in finally either way.
-            try {
-                client.d.a();
-                if (client.g != null) {
-                    t g = client.g;
-                    synchronized (g.a) {
-                        g.c= null;
-                        g.b = true;
-                    }
-                }
-
-                if (client.g != null && client.f != null) {
-                    e.f.b.b.h.m.i_2.i("BillingClient", "Unbinding from service.");
-                    client.e_4.unbindService(client.g);
-                    client.g = null;
-                }
-
-                client.f = null;
-                if (client.t != null) {
-                    client.t.shutdownNow();
-                    client.t = null;
-                }
-            } catch (Exception ex) {
-                e.f.b.b.h.m.i_2.k("BillingClient", "There was an exception while ending connection!", ex);
-            } finally {
-                client.a = 3;
-
-            }
+            billingClient.endConnection();
 
         }
     }

@@ -1,0 +1,46 @@
+package app.scramble;
+
+import e.g.b.e_2;
+
+/**
+ * Picasso callback (e_2 is Picasso's Callback) for a quiz image, whether loaded from the local
+ * file or by URL. A loaded image marks the question as loaded, so resume may unlock input again;
+ * a failed one shows the fragment's internet error dialog.
+ */
+public class LocalImageCallback implements e_2 {
+    public final Runnable onLoaded;
+    public final Runnable onFailed;
+
+    public LocalImageCallback(ImageQuizFragment fragment) {
+        this.onLoaded = () -> fragment.pauseState = 1;
+        this.onFailed = () -> ImageQuizFragment.showInternetError(fragment);
+    }
+
+    public LocalImageCallback(ImageQuizFragment2 fragment) {
+        this.onLoaded = () -> fragment.pauseState = 1;
+        this.onFailed = () -> ImageQuizFragment2.showConnectionError(fragment);
+    }
+
+    public LocalImageCallback(ImageGameFragment fragment) {
+        this.onLoaded = () -> {
+            fragment.progressDialog.cancel();
+            fragment.optionsActive = 1;
+        };
+        this.onFailed = () -> {
+            ImageGameFragment.showInternetErrorDialog(fragment);
+            fragment.progressDialog.cancel();
+        };
+    }
+
+    /** Picasso's onSuccess (e_2 hands it on). */
+    @Override
+    public void a() {
+        onLoaded.run();
+    }
+
+    /** Picasso's onError. */
+    @Override
+    public void b(Exception e) {
+        onFailed.run();
+    }
+}

@@ -1,0 +1,44 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.seltavik.ld.lang.activity.AudioGameSample2;
+import com.ma.ldlang.scandinavian.R;
+
+import d.b.l.a.a;
+
+import java.util.ArrayList;
+
+/**
+ * checks false/true for button no 2
+ */
+public class OptionLabelClickListener2 implements View.OnClickListener{
+    /**
+     * Answer check for option label 2, so options needs at least three entries. It uses ==, so a
+     * match needs the very same object as correctOption.
+     */
+    @Override
+    public void onClick(View v) {
+        if (options.get(2) == activity.currentQuestion.correctOption) {
+            activity.optionLabels[2].setBackground(a.b(activity, R.drawable.right_answer_box));
+            activity.showAnswerFeedback(activity,activity.optionLabels[2], activity.labels4.get("lblAudioGameRightAnswer"));
+            AudioGameSample2.onMatchFound(activity);
+        } else {
+            // The enabled state is read before disabling. onAnswer gets 1 on the first wrong tap
+            // of this label and 0 on any repeat.
+            boolean isEnabled = activity.optionLabels[2].isEnabled();
+            activity.optionLabels[2].setBackgroundResource(R.drawable.wrong_answer_box);
+            activity.showAnswerFeedback(activity,activity.optionLabels[2], activity.labels4.get("lblAudioGameWrongButton"));
+            activity.optionLabels[2].setEnabled(false);
+            AudioGameSample2.onAnswer(activity, isEnabled ? 1 : 0);
+        }
+    }
+
+    public final AudioGameSample2 activity;
+    public final ArrayList options;
+
+    public OptionLabelClickListener2(AudioGameSample2 activity, ArrayList options) {
+        this.activity = activity;
+        this.options = options;
+    }
+}

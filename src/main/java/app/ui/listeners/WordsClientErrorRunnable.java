@@ -1,0 +1,25 @@
+package app.ui.listeners;
+
+import android.util.Log;
+
+import com.seltavik.ld.lang.activity.WordsActivity;
+
+/**
+ * Starts listening with the activity's recognizer intent. It does nothing when speechRecognizer is
+ * null.
+ */
+public class WordsClientErrorRunnable implements Runnable{
+    public final WordsActivity activity;
+
+    public WordsClientErrorRunnable(WordsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        Log.d("Handler", "Running Handler");
+        if (activity.speechRecognizer != null) {
+            activity.speechRecognizer.startListening(activity.recognizerIntent);
+        }
+    }
+}

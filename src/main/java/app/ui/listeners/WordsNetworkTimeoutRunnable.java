@@ -1,0 +1,24 @@
+package app.ui.listeners;
+
+import android.util.Log;
+
+import com.seltavik.ld.lang.activity.WordsActivity;
+
+/**
+ * Starts listening with the recognizer intent, and skips when speechRecognizer has become null.
+ */
+public class WordsNetworkTimeoutRunnable implements Runnable{
+    public final WordsActivity activity;
+
+    public WordsNetworkTimeoutRunnable(WordsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        Log.d("Handler", "Running Handler");
+        if (activity.speechRecognizer != null) {
+            activity.speechRecognizer.startListening(activity.recognizerIntent);
+        }
+    }
+}
