@@ -29,10 +29,10 @@ public class AudioClickListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View view) {
-        if (screen.preferences.getBoolean("is_listener_on", false)) {
+        if (screen.myPref.getBoolean("is_listener_on", false)) {
             screen.countSource.stopListening();
         }
-        if (screen.isFromCategoryList || item.unlockStatus == 1) {
+        if (screen.isFromCategoryList || item.isSample == 1) {
             // While a download is running, taps do nothing and show no message.
             if (!AppUtil.downloadInProgress)
             {
@@ -40,7 +40,7 @@ public class AudioClickListener implements View.OnClickListener{
                 // completion or on any failure path. If it stays set, the button keeps the playing
                 // icon and every tap shows msgStopAudioOfTurboPlay.
                 if(!screen.isPendingLoad) {
-                    String path = item.audioFile;
+                    String path = item.targetAudio;
                     System.out.println("Target audio name :- " + path);
                     try {
                         screen.isPendingLoad = true;

@@ -53,7 +53,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (i == selectedPosition || (defaultSelect && i == 0 && selectedPosition == -1))
             holder.arrowIcon.setImageDrawable(d.b.l.a.a.b(context, R.drawable.arrow_green));
         // A new listener is built on each bind and carries this position. StapleClickListener
-        // casts listener to StaplesCategoryListener.
+        // casts listener to StaplesPhoneFragment.LaunchHelper.
         holder.mainLayout.setOnClickListener(new StapleClickListener(this, i));
     }
 

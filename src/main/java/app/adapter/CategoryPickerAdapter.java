@@ -64,13 +64,13 @@ public class CategoryPickerAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        // A new row is inflated each time, so the check box always reflects the item's isSelected.
+        // A new row is inflated each time, so the check box always reflects the item's selected.
         convertView = inflater.inflate(R.layout.list_item_add_setting_selection, null);
         TextView name = (TextView) convertView.findViewById(R.id.tv_name);
         final CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.checkbox1);
         checkBox.setButtonDrawable(R.drawable.trans);
         name.setText(AppUtil.capitalizeFirst(items.get(position).name));
-        checkBox.setChecked(items.get(position).isSelected);
+        checkBox.setChecked(items.get(position).selected);
         System.out.println("count : " + selectedCount);
 
         convertView.setOnClickListener(v -> {
@@ -80,7 +80,7 @@ public class CategoryPickerAdapter extends BaseAdapter {
     }
 
     /**
-     * The box and the item's isSelected are flipped together so they stay in step. Settings are
+     * The box and the item's selected are flipped together so they stay in step. Settings are
      * then recomputed from the whole list.
      */
     public void onItemToggled(CheckBox box, int position, View view)
@@ -88,12 +88,12 @@ public class CategoryPickerAdapter extends BaseAdapter {
         if (box.isChecked())
         {
             box.setChecked(false);
-            items.get(position).isSelected = false;
+            items.get(position).selected = false;
         }
         else
         {
             box.setChecked(true);
-            items.get(position).isSelected = true;
+            items.get(position).selected = true;
         }
 
         System.out.println("count : " + selectedCount + " " + items.size());
@@ -109,7 +109,7 @@ public class CategoryPickerAdapter extends BaseAdapter {
         String categoryNameEn = null;
         for (int i = 0; i < items.size(); i++)
         {
-            if (items.get(i).isSelected)
+            if (items.get(i).selected)
             {
                 count++;
                 categoryId = items.get(i).id;

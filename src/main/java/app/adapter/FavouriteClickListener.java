@@ -46,7 +46,7 @@ public class FavouriteClickListener implements View.OnClickListener{
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
-                            WordListAdapter2.saveWordFavourite(screen, screen.categoryId, item.id, item.name, item.image);
+                            WordListAdapter2.saveWordFavourite(screen, screen.categoryId, item.id, item.baseWord, item.imageName);
                             UserDatabase.getInstance(screen.context).deleteKeyTag(item.id);
                             // The flag and icon are reset before the row is removed. The removal
                             // relies on position, captured at bind time, still indexing this item
@@ -75,10 +75,10 @@ public class FavouriteClickListener implements View.OnClickListener{
                     })
                     .setCancelable(false)
                     .show();
-        } else if (item.unlockStatus == 1) {
+        } else if (item.isSample == 1) {
             // The preference is cleared before performClick, so the prompt opens only on the first
             // tap made while f is null. The default true makes that first tap count.
-            if (FirebaseAuth.getInstance().f == null && screen.preferences.getBoolean("first_time_click_edubank", true)) {
+            if (FirebaseAuth.getInstance().f == null && screen.myPref.getBoolean("first_time_click_edubank", true)) {
                 screen.prefsEditor.putBoolean("first_time_click_edubank", false).apply();
                 ActionBarWithNavigationActivity.userNameView.performClick();
             }
@@ -86,13 +86,13 @@ public class FavouriteClickListener implements View.OnClickListener{
             // Both calls are the same except for the last argument, which is 1 when f is set and 0
             // otherwise.
             if (FirebaseAuth.getInstance().f != null)
-                UserDatabase.getInstance(screen.context).addKeyTag(screen.categoryId, item.id, screen.preferences.getString("dbName", "pkg_iLP_ldprodlangpkg"), 1);
+                UserDatabase.getInstance(screen.context).addKeyTag(screen.categoryId, item.id, screen.myPref.getString("dbName", "pkg_iLP_ldprodlangpkg"), 1);
             else
-                UserDatabase.getInstance(screen.context).addKeyTag(screen.categoryId, item.id, screen.preferences.getString("dbName", "pkg_iLP_ldprodlangpkg"), 0);
+                UserDatabase.getInstance(screen.context).addKeyTag(screen.categoryId, item.id, screen.myPref.getString("dbName", "pkg_iLP_ldprodlangpkg"), 0);
             if (screen.words.get(position).isFavourite) {
                 screen.words.get(position).isFavourite = false;
                 holder.ratingButton.setImageDrawable(AppCompatResources.getDrawable(screen.context, R.drawable.favourite_off));
-                WordListAdapter2.saveWordFavourite(screen, screen.categoryId, item.id, item.name, item.image);
+                WordListAdapter2.saveWordFavourite(screen, screen.categoryId, item.id, item.baseWord, item.imageName);
                 screen.countSource.showEdubankMessage("Removed from Edubank", true);
             } else {
                 screen.words.get(position).isFavourite = true;
@@ -103,8 +103,8 @@ public class FavouriteClickListener implements View.OnClickListener{
                     uid = ((c0) FirebaseAuth.getInstance().f).d_5.c;
                 }
                 if (uid != null) {
-                    if (screen.firestore == null) {
-                        screen.firestore = l_2.d();
+                    if (screen.database == null) {
+                        screen.database = l_2.d();
                     }
                     String userKey = "" + uid;
                     // This key is built from the item id, so id 42 gives "language_42".
@@ -113,20 +113,20 @@ public class FavouriteClickListener implements View.OnClickListener{
                     int isAnonymous = FirebaseAuth.getInstance().f.P0() ? 1 : 0;
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("entity_id", item.id);
-                    map.put("entity_name", item.name);
+                    map.put("entity_name", item.baseWord);
                     map.put("entity_table_name", "language");
-                    map.put("entity_image", item.image);
+                    map.put("entity_image", item.imageName);
                     map.put("app_id", "26");
                     map.put("app_name", "Learn Scandinavian Languages");
                     map.put("is_anonymous", isAnonymous);
-                    i_2<Void> task = screen.firestore.b("user_contribution").c("language").a("user_collection").c(userKey)
+                    i_2<Void> task = screen.database.b("user_contribution").c("language").a("user_collection").c(userKey)
                             .a("favourite_collection").c(entityKey).e(map);
                     // The listeners are tied to the Activity, so screen.context must be an
                     // Activity here.
                     task.c((Activity) screen.context, new FavouriteSuccessListener(screen, item.id));
                     task.e((Activity) screen.context, new FavouriteFailureListener(screen, item.id));
                 }
-                screen.selectedIndex = screen.preferences.getInt("counter_for_fav", 0);
+                screen.selectedIndex = screen.myPref.getInt("counter_for_fav", 0);
                 screen.prefsEditor.apply();
                 screen.countSource.showEdubankMessage("Removed from Edubank", false);
             }

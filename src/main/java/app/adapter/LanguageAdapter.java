@@ -90,10 +90,10 @@ public class LanguageAdapter extends BaseAdapter{
 		        a.b(context,R.drawable.arrow_white)));
 
 		// Some languages need a bundled font to render their script
-		if(AppUtil.customFontEnabled){
+		if(AppUtil.isSubscribed){
 			// Only ids 45 and 37 get a bundled font. Any other id falls back to the default, so a
 			// recycled row never keeps an earlier font.
-			int languageId = AppUtil.languageId;
+			int languageId = AppUtil.scriptCode;
 			Typeface typeface;
 			if(languageId == 45){
 				typeface = Typeface.createFromAsset(context.getAssets(), context.getString(R.string.TTF_Punjabi));

@@ -147,7 +147,7 @@ public class LanguageDialogAdapter extends BaseAdapter {
 		// before this activity finishes.
 		prefsEditor.commit();
 		notifyDataSetChanged();
-		TextUtils2.printPrefInt(prefs, "target_language_id", 0,
+		TextUtils2.appendPrefInt(prefs, "target_language_id", 0,
 				TextUtils2.newBuilderWith("Language id:- "), System.out);
 		Intent intent = null;
 		if(context.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE).getBoolean("inapp_for_full_target_package", false))
@@ -165,7 +165,7 @@ public class LanguageDialogAdapter extends BaseAdapter {
 			return;
 		}
 
-		if(context.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE).getBoolean("isTargetPurchased", false)&&TextUtils2.hasStoredLanguage(prefs,
+		if(context.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE).getBoolean("isTargetPurchased", false)&&TextUtils2.prefMatches(prefs,
 				"target_language_id", 0, WordQueries.getInstance(context), languageHelper)) {
 			WordQueries.getInstance(context).changeTargetLanguage(
 					prefs.getInt("target_language_id",
@@ -181,7 +181,7 @@ public class LanguageDialogAdapter extends BaseAdapter {
 		}else {
 			System.out.println("Not purchased till now");
 			long dateLastLaunch = System.currentTimeMillis();
-			boolean purchaseTargetFlag = TextUtils2.hasStoredLanguage(prefs,
+			boolean purchaseTargetFlag = TextUtils2.prefMatches(prefs,
 					"target_language_id", 0, WordQueries.getInstance(context), languageHelper);
 			// The chosen language has no stored data, so the purchase screen opens and receives
 			// fromPage.

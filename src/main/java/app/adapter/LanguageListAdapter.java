@@ -181,7 +181,7 @@ public class LanguageListAdapter extends
 
 			SessionManager.newSession();
 
-			TextUtils2.printPrefInt(prefs, "target_language_id", 0,
+			TextUtils2.appendPrefInt(prefs, "target_language_id", 0,
 					TextUtils2.newBuilderWith("Language id:- "), System.out);
 			Intent intent = null;
 			// If the full target package is owned, the switch happens at once without checking
@@ -204,7 +204,7 @@ public class LanguageListAdapter extends
 				return;
 			}
 
-			if (context.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE).getBoolean("isTargetPurchased", false) && TextUtils2.hasStoredLanguage(prefs,
+			if (context.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE).getBoolean("isTargetPurchased", false) && TextUtils2.prefMatches(prefs,
 					"target_language_id", 0, WordQueries.getInstance(context), languageHelper)) {
 
 				WordQueries.getInstance(context).changeTargetLanguage(
@@ -224,7 +224,7 @@ public class LanguageListAdapter extends
 			} else {
 				System.out.println("Not purchased till now");
 				System.currentTimeMillis();
-				boolean purchaseTargetFlag = TextUtils2.hasStoredLanguage(prefs,
+				boolean purchaseTargetFlag = TextUtils2.prefMatches(prefs,
 						"target_language_id", 0, WordQueries.getInstance(context), languageHelper);
 				// The chosen language has no stored data, so the purchase screen opens.
 				if (!purchaseTargetFlag) {
@@ -274,7 +274,7 @@ public class LanguageListAdapter extends
 
 
 					} else {
-						if(TextUtils2.hasStoredLanguage(prefs,
+						if(TextUtils2.prefMatches(prefs,
 								"target_language_id", 0, WordQueries.getInstance(context), languageHelper)) {
 							WordQueries.getInstance(context).changeTargetLanguage(
 									prefs.getInt("target_language_id",

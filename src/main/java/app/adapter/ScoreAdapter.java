@@ -121,7 +121,7 @@ public class ScoreAdapter extends BaseAdapter {
                             } else {
                                 answer.setTypeface(null, Typeface.NORMAL);
                                 answer.setText(data[1].toUpperCase(Locale.US));
-                                activity.setTextWithTargetFont(context, question, data[0], pluralValue);
+                                activity.setTextWithHighlight(context, question, data[0], pluralValue);
                             }
                             break;
                         case 4:
@@ -144,7 +144,7 @@ public class ScoreAdapter extends BaseAdapter {
                             } else {
                                 answer.setTypeface(null, Typeface.NORMAL);
                                 answer.setText(data[1].toUpperCase(Locale.US));
-                                activity.setTextWithTargetFont(context, question, data[0], pluralValue);
+                                activity.setTextWithHighlight(context, question, data[0], pluralValue);
                             }
                             break;
                         case 4:

@@ -57,7 +57,7 @@ public class SelectionAdapter extends BaseAdapter
         final CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.checkbox1);
         checkBox.setButtonDrawable(R.drawable.trans);
         name.setText(AppUtil.capitalizeFirst(items.get(position).name));
-        checkBox.setChecked(items.get(position).isSelected);
+        checkBox.setChecked(items.get(position).selected);
 
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -65,13 +65,13 @@ public class SelectionAdapter extends BaseAdapter
                 if (checkBox.isChecked())
                 {
                     checkBox.setChecked(false);
-                    items.get(position).isSelected = false;
+                    items.get(position).selected = false;
                     selectedCount--;
                 }
                 else
                 {
                     checkBox.setChecked(true);
-                    items.get(position).isSelected = true;
+                    items.get(position).selected = true;
                     selectedCount++;
                 }
 

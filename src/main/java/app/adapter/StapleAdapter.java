@@ -127,7 +127,7 @@ public class StapleAdapter extends BaseAdapter {
             rlLocked.setVisibility(View.GONE);
             checkbox.setVisibility(View.VISIBLE);
 
-            if (items.get(position).checked) {
+            if (items.get(position).selected) {
                 checkbox.setChecked(true);
             } else {
                 checkbox.setChecked(false);
@@ -155,13 +155,13 @@ public class StapleAdapter extends BaseAdapter {
 
             if (checkbox.isChecked()) {
                 checkbox.setChecked(false);
-                items.get(position).checked = false;
+                items.get(position).selected = false;
                 // selectedCount starts from the constructor argument, so it must match the number
                 // of checked items for the all-checked test to hold.
                 selectedCount--;
             } else {
                 checkbox.setChecked(true);
-                items.get(position).checked = true;
+                items.get(position).selected = true;
 
                 PrintStream out = System.out;
                 TextUtils2.printAppended(TextUtils2.newBuilderWith("Potpurri language checked in adapter :-"), items.get(position).name, out);
@@ -217,7 +217,7 @@ public class StapleAdapter extends BaseAdapter {
 
             SharedPreferences packagepref = context.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
             // The switch goes through directly when the full target package is owned, or when the
-            // target is purchased and prefsMatchQueries passes.
+            // target is purchased and prefMatches passes.
             if (packagepref.getBoolean("inapp_for_full_target_package", false)) {
 
                 WordQueries.getInstance(context).changeTargetLanguage(prefs.getInt("target_language_id", 0), context);
@@ -235,7 +235,7 @@ public class StapleAdapter extends BaseAdapter {
             } else {
 
                 if (packagepref.getBoolean("isTargetPurchased", false) &&
-                        TextUtils2.prefsMatchQueries(prefs,
+                        TextUtils2.prefMatches(prefs,
                                 "target_language_id", 0,
                                 WordQueries.getInstance(context), billing)) {
                     WordQueries.getInstance(context).changeTargetLanguage(prefs.getInt("target_language_id", 0), context);
@@ -251,7 +251,7 @@ public class StapleAdapter extends BaseAdapter {
                     System.out.println("Not purchased till now");
                     long dateNow = System.currentTimeMillis();
 
-                    if (!TextUtils2.prefsMatchQueries(prefs,
+                    if (!TextUtils2.prefMatches(prefs,
                             "target_language_id", 0,
                             WordQueries.getInstance(context), billing)) {
 

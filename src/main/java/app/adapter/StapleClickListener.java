@@ -28,30 +28,30 @@ public class StapleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        StaplesPhoneFragment.StaplesCategoryListener staplesListener =
-                (StaplesPhoneFragment.StaplesCategoryListener) owner.listener;
-        // The cast assumes the adapter's listener is always a StaplesCategoryListener, and a
-        // ClassCastException is thrown otherwise. The owning fragment is read from its this$0
+        StaplesPhoneFragment.LaunchHelper staplesListener =
+                (StaplesPhoneFragment.LaunchHelper) owner.listener;
+        // The cast assumes the adapter's listener is always a LaunchHelper, and a
+        // ClassCastException is thrown otherwise. The owning fragment is read from its fragment
         // field.
-        StaplesPhoneFragment fragment = staplesListener.this$0;
+        StaplesPhoneFragment fragment = staplesListener.fragment;
         // Ignore further taps until the current one has been handled
-        if (!fragment.itemClicked) {
+        if (!fragment.pendingFlag) {
             // The flag is set here and never cleared in this method, so every later tap is ignored
             // until the flag is reset.
-            fragment.itemClicked = true;
-            // nextIntent is assigned only for an existing category (existing == 1) or one in the
+            fragment.pendingFlag = true;
+            // launchIntent is assigned only for an existing category (status == 1) or one in the
             // user database. In any other case the previously stored intent stays as it was.
-            if (fragment.categoryList.get(position).existing == 1
-                    || UserDatabase.getInstance(fragment.activityContext).hasCategory(fragment.categoryList.get(position).name)) {
-                LanguageItem language = WordQueries.getInstance(fragment.getActivity()).getTargetLanguage();
+            if (fragment.displayedCategories.get(position).status == 1
+                    || UserDatabase.getInstance(fragment.hostActivity).hasStapleWord(fragment.displayedCategories.get(position).name)) {
+                LanguageItem language = WordQueries.getInstance(fragment.getActivity()).getActiveLanguage();
                 Intent intent = new Intent(fragment.getActivity(), WordsActivity.class);
-                intent.putExtra("categoryId", fragment.categoryList.get(position).id);
-                intent.putExtra("categoryName", fragment.categoryList.get(position).name);
-                intent.putExtra("isExistingCategory", fragment.categoryList.get(position).existing);
+                intent.putExtra("categoryId", fragment.displayedCategories.get(position).id);
+                intent.putExtra("categoryName", fragment.displayedCategories.get(position).name);
+                intent.putExtra("isExistingCategory", fragment.displayedCategories.get(position).status);
                 intent.putExtra("fromStaple", true);
                 intent.putExtra("selLangId", language.id);
                 intent.putExtra("language", language.name);
-                fragment.nextIntent = intent;
+                fragment.launchIntent = intent;
             }
             ObjectAnimator arrowAnimator = ObjectAnimator.ofFloat(view.findViewById(R.id.iv_arrow), "alpha", 0.3f, 1.0f);
             ArrayList<ObjectAnimator> animators = new ArrayList<>();

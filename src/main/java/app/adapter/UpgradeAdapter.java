@@ -78,11 +78,10 @@ public class UpgradeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * This interface has no methods. handlePurchaseClick casts the listener to
-     * NewUpgradeActivity.NewUpgradeActivityListener, so the listener passed in must be of that
-     * type.
+     * Told of a purchase click on the card at a position; handlePurchaseClick calls it.
      */
     public interface UpgradeListener {
+        void onItemClick(View view, int position);
     }
 
     @Override
@@ -135,7 +134,7 @@ public class UpgradeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (i < this.items.size()) {
             upgradeHolder.nameText.setText(this.items.get(i).name);
             upgradeHolder.descText.setText(this.items.get(i).description);
-            upgradeHolder.priceText.setText(this.items.get(i).languageCode);
+            upgradeHolder.priceText.setText(this.items.get(i).price);
             if (this.items.get(i).packageName.equalsIgnoreCase("com.seltavik.ld.lang.global_premium")) {
                 // Both counts default to 0, so when neither has been stored the equality test
                 // already passes. Global premium also needs the base, premium and remove-ads
@@ -223,7 +222,7 @@ public class UpgradeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     || this.items.get(i).packageName.equalsIgnoreCase("com.seltavik.ld.lang.convert_base_language");
 
         if(globalFlag) {
-            ((NewUpgradeActivity.NewUpgradeActivityListener)this.listener).onPurchaseClick(view, i);
+            this.listener.onItemClick(view, i);
         }
     }
 

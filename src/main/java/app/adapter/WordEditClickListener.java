@@ -27,9 +27,9 @@ public class WordEditClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Outside the category list, words whose editable value is not 1 show the locked dialog
+        // Outside the category list, words whose isSample value is not 1 show the locked dialog
         // instead of the editor.
-        if (!this.adapterHolder.isFromCategoryList && this.wordItem.editable != 1) {
+        if (!this.adapterHolder.isFromCategoryList && this.wordItem.isSample != 1) {
             WordListAdapter2.showLockedWordDialog(adapterHolder);
         } else {
             // The context must be an Activity, or this cast throws ClassCastException.
@@ -37,7 +37,7 @@ public class WordEditClickListener implements View.OnClickListener {
 
             Intent dialogIntent = new Intent(adapterHolder.context, EditWordDialog.class);
             dialogIntent.putExtra("wordSetId", "" + wordSetId);
-            dialogIntent.putExtra("wordName", this.wordItem.wordName);
+            dialogIntent.putExtra("wordName", this.wordItem.baseWord);
 
             String strCatBaseName = "";
             // categoryId 0 sends an empty name. Otherwise the name starts as null and stays null
@@ -47,13 +47,13 @@ public class WordEditClickListener implements View.OnClickListener {
                 int categoryId = adapterHolder.categoryId;
                 boolean isUserCategory = adapterHolder.isUserCategory;
                 strCatBaseName = null;
-                String baseLanguage = adapterHolder.preferences.getString("base_language_name", null);
+                String baseLanguage = adapterHolder.myPref.getString("base_language_name", null);
                 // The quotes make these SQL string literals. The base language name is used as a
                 // bracketed column name.
                 String categoryType = isUserCategory ? "'user category'" : "'super category'";
                 if (WordQueries.database != null) {
                     // category name read from the column of the base language
-                    String query = TextUtils2.newBuilderWithParts("select [", baseLanguage, "] from category where type = ",
+                    String query = TextUtils2.concatFive("select [", baseLanguage, "] from category where type = ",
                             categoryType, " and cat_id = ").append(categoryId).toString();
                     Cursor cursor = null;
                     try {

@@ -76,7 +76,7 @@ public class WordGroupAdapter extends BaseExpandableListAdapter {
 		txtListChild.setText(childTitle.name);
 		// Restored from the model on every bind, because a recycled row may still show another
 		// word's check state.
-		cbWordCheck.setChecked(childTitle.checked);
+		cbWordCheck.setChecked(childTitle.selected);
 		
 		reuseableView.setOnClickListener(v -> {				
 			toggleChild(cbWordCheck,childTitle,v);
@@ -94,12 +94,12 @@ public class WordGroupAdapter extends BaseExpandableListAdapter {
 		int code = childTitle.id;	
 		if (cbWordCheck.isChecked()) {
 			cbWordCheck.setChecked(false);
-			childTitle.checked = false;
+			childTitle.selected = false;
 			check = cbWordCheck.isChecked();
 
 		} else {
 			cbWordCheck.setChecked(true);
-			childTitle.checked = true;
+			childTitle.selected = true;
 			System.out.println("selected word checked ");
 			check = cbWordCheck.isChecked();
 		}

@@ -108,7 +108,7 @@ public class WordListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Replaces the empty map created a few lines above.
         translations = ActionBarHomeActivity.loadLabels();
         // Set when the target language matches any listed code, ignoring case. It only matters
-        // together with a word's audioRestricted flag when deciding audio visibility.
+        // together with a word's newWordStatus flag when deciding audio visibility.
         if (GameConstants.LANGAUGE_CODE != null && GameConstants.LANGAUGE_CODE.length > 0)
         {
             for (int i = 0; i < GameConstants.LANGAUGE_CODE.length; i++)
@@ -218,19 +218,19 @@ public class WordListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         WordItem2 word = words.get(position);
 
-        holder1.wordText.setText(word.word);
+        holder1.wordText.setText(word.baseWord);
 
         // Any of the three flags marks the word unlocked in the shared list item itself, so the
         // change stays in words.
         if (isPremium || isAllUnlocked || isTargetPurchased)
         {
-            word.unlockStatus = 1;
+            word.isSample = 1;
         }
 
         // Audio and speech controls are hidden when the language is supported and the word is
-        // audio-restricted. They are also hidden when audioFile is the literal text "null".
-        // audioFile must not be null here.
-        if ((!isLanguageSupported || word.audioRestricted != 1) && !words.get(position).audioFile.equalsIgnoreCase("null"))
+        // audio-restricted. They are also hidden when targetAudio is the literal text "null".
+        // targetAudio must not be null here.
+        if ((!isLanguageSupported || word.newWordStatus != 1) && !words.get(position).targetAudio.equalsIgnoreCase("null"))
         {
             holder1.audioButton.setVisibility(View.VISIBLE);
             holder1.speechRecogLayout.setVisibility(View.VISIBLE);
@@ -299,7 +299,7 @@ public class WordListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Locked rows outside the category list mask the translation and phonetic with "...". They
         // show the audio button as a lock and hide speech. This overrides the visibility chosen
         // above, so it must stay after those checks.
-        if (!isFromCategoryList && word.unlockStatus != 1)
+        if (!isFromCategoryList && word.isSample != 1)
         {
             holder1.translationText.setText("...");
             holder1.phoneticText.setText("...");
@@ -311,11 +311,11 @@ public class WordListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         {
             holder1.audioButton.setImageDrawable(d.b.l.a.a.b(context, R.drawable.ic_audio_new));
 
-            holder1.phoneticText.setText(word.phonetic);
-            actionBar.setRenderingText(context, holder1.translationText, word.translation);
+            holder1.phoneticText.setText(word.targetPhonetic);
+            actionBar.setTextWithFontIfEnabled(context, holder1.translationText, word.targetWord);
         }
 
-        System.out.println("word phonetic is :- " + word.phonetic + "---" + holder1.phoneticText.getText().toString());
+        System.out.println("word phonetic is :- " + word.targetPhonetic + "---" + holder1.phoneticText.getText().toString());
 
         // Below API 21 speech controls are always hidden. This comes after every check that could
         // show them.
@@ -378,7 +378,7 @@ public class WordListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
     public static void showLockedWordDialog(WordListAdapter2 adapter) {
         if (AppUtil.isOnline(adapter.context))
         {
-            ((WordsActivity) adapter.context).loadRewardedVideoAd();
+            ((WordsActivity) adapter.context).loadRewardedAds();
         }
 
         if (adapter.isLocked)
@@ -417,6 +417,18 @@ public class WordListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void refreshWords() {
         new HashMap<>();
         notifyDataSetChanged();
+    }
+
+    /**
+     * Called when the host screen pauses: releases the word clip that is playing, so it does not
+     * play on behind another screen, and lets the next tap load a clip again.
+     */
+    public void onPause() {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        isPendingLoad = false;
     }
 
     /**

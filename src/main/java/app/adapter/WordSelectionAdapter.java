@@ -61,19 +61,19 @@ public class WordSelectionAdapter extends BaseAdapter {
         final CheckBox cbCategory =(CheckBox)reuseableView.findViewById(R.id.checkbox1);
         cbCategory.setButtonDrawable(R.drawable.trans);
         txtCategoryName.setText(AppUtil.capitalizeFirst(items.get(position).name));
-        cbCategory.setChecked(items.get(position).checked);
+        cbCategory.setChecked(items.get(position).selected);
 
         reuseableView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(cbCategory.isChecked()){
                     cbCategory.setChecked(false);
-                    items.get(position).checked = false;
+                    items.get(position).selected = false;
                     selectedCount--;
                 }
                 else{
                     cbCategory.setChecked(true);
-                    items.get(position).checked = true;
+                    items.get(position).selected = true;
                     selectedCount++;
                 }
                 // Tell the listener whether every item is now selected

@@ -47,7 +47,7 @@ public class LanguageDialogHelper {
             protected Void doInBackground(Void... params) {
                 try {
                     ArrayList arrayList = new ArrayList<>();
-                    String fileStr = WordQueries.getInstance(context).getLanguageName(AppUtil.scriptCode);
+                    String fileStr = WordQueries.getInstance(context).keyTypeName(AppUtil.scriptCode);
                     System.out.println("base lang name: " + fileStr);
                     // Spaces are removed before the lookup, e.g. "Old Norse" becomes "OldNorse".
                     // If the name is null, the exception is caught and no preference is written,

@@ -3,31 +3,31 @@ package app.database;
 import com.android.billingclient.api.SkuDetails;
 
 public class PackageEntry {
-    public String sku;
-    public String url;
-    public String subTitle;
-    public String imageUrl;
-    public SkuDetails skuDetails;
-    public String language;
-
-
-    public PackageEntry(String sku, String url, String title, String subTitle, String imageUrl, String language, SkuDetails skuDetails) {
-        this.sku = sku;
-        this.url = url;
-        this.subTitle = subTitle;
-        this.imageUrl = imageUrl;
-        this.language = language;
-        this.skuDetails = skuDetails;
-    }
-
-    public PackageEntry(String sku, String url, String title, String subTitle, String imageUrl, String language, SkuDetails skuDetails,String packageName) {
-        this.sku = sku;
-        this.url = url;
-        this.subTitle = subTitle;
-        this.imageUrl = imageUrl;
-        this.language = language;
-        this.skuDetails = null;
-        this.packageName = packageName;
-    }
     public String packageName;
+    public String productId;
+    public String name;
+    public String description;
+    public String price;
+    public SkuDetails signature;
+    public String skuType;
+
+
+    public PackageEntry(String packageName, String productId, String title, String name, String description, String price, SkuDetails signature) {
+        this.packageName = packageName;
+        this.productId = productId;
+        this.name = name;
+        this.description = description;
+        this.price = price;
+        this.signature = signature;
+    }
+
+    public PackageEntry(String packageName, String productId, String title, String name, String description, String price, SkuDetails signature,String skuType) {
+        this.packageName = packageName;
+        this.productId = productId;
+        this.name = name;
+        this.description = description;
+        this.price = price;
+        this.signature = null;
+        this.skuType = skuType;
+    }
 }

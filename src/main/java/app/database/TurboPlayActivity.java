@@ -167,25 +167,25 @@ public class TurboPlayActivity extends ActionBarHomeActivity{
         // it, so labels must be loaded first.
         dropDown = new TurboPlayControls2(activity,btnRepeat,repeatDropdownButton,btnPitch,this);
 
-        dropDown.repeatDropdown = dropDown.context.findViewById(R.id.ll_repeat_times);
-        dropDown.tv_repeat = dropDown.context.findViewById(R.id.ll_txt_repeat);
-        dropDown.btnRepeat = dropDown.context.findViewById(R.id.repeat_button);
-        dropDown.tv_repeat_times = dropDown.context.findViewById(R.id.txt_repeat_times);
-        dropDown.option1 = dropDown.context.findViewById(R.id.repeat_time_one);
-        dropDown.option2 = dropDown.context.findViewById(R.id.repeat_time_two);
-        dropDown.option3 = dropDown.context.findViewById(R.id.repeat_time_three);
-        dropDown.option4 = dropDown.context.findViewById(R.id.repeat_time_four);
-        dropDown.option5 = dropDown.context.findViewById(R.id.repeat_time_five);
-        dropDown.pitchLayout = dropDown.context.findViewById(R.id.ll_pitch);
-        dropDown.sb_pitch = dropDown.context.findViewById(R.id.sb_pitch);
-        dropDown.tv_pitch = dropDown.context.findViewById(R.id.tv_pitch);
-        dropDown.tv_repeat.setText(dropDown.labels.get("lblTurboPlayRepeat"));
-        dropDown.tv_repeat_times.setText(dropDown.labels.get("lblTurboPlayRepeatTime"));
-        dropDown.tv_pitch.setText(dropDown.labels.get("lblPitch"));
-        dropDown.tv_repeat.setOnClickListener(dropDown::onRepeatLabelClick);
-        dropDown.tv_repeat_times.setOnClickListener(dropDown::onRepeatTimesLabelClick);
-        dropDown.tv_pitch.setOnClickListener(dropDown::onPitchLabelClick);
-        dropDown.btnRepeat.setImageResource(R.drawable.btn_repeat_off);
+        dropDown.dropdownLayout = dropDown.activity.findViewById(R.id.ll_repeat_times);
+        dropDown.repeatLabel = dropDown.activity.findViewById(R.id.ll_txt_repeat);
+        dropDown.repeatIconPrimary = dropDown.activity.findViewById(R.id.repeat_button);
+        dropDown.speedLabel = dropDown.activity.findViewById(R.id.txt_repeat_times);
+        dropDown.option1 = dropDown.activity.findViewById(R.id.repeat_time_one);
+        dropDown.option2 = dropDown.activity.findViewById(R.id.repeat_time_two);
+        dropDown.option3 = dropDown.activity.findViewById(R.id.repeat_time_three);
+        dropDown.option4 = dropDown.activity.findViewById(R.id.repeat_time_four);
+        dropDown.option5 = dropDown.activity.findViewById(R.id.repeat_time_five);
+        dropDown.pitchLayout = dropDown.activity.findViewById(R.id.ll_pitch);
+        dropDown.speedSeekBar = dropDown.activity.findViewById(R.id.sb_pitch);
+        dropDown.pitchLabel = dropDown.activity.findViewById(R.id.tv_pitch);
+        dropDown.repeatLabel.setText(dropDown.labels.get("lblTurboPlayRepeat"));
+        dropDown.speedLabel.setText(dropDown.labels.get("lblTurboPlayRepeatTime"));
+        dropDown.pitchLabel.setText(dropDown.labels.get("lblPitch"));
+        dropDown.repeatLabel.setOnClickListener(dropDown::showRepeatHelp);
+        dropDown.speedLabel.setOnClickListener(dropDown::showRepeatTimeHelp);
+        dropDown.pitchLabel.setOnClickListener(dropDown::showPitchHelp);
+        dropDown.repeatIconPrimary.setImageResource(R.drawable.btn_repeat_off);
         dropDown.option1.setBackgroundResource(R.drawable.spinner);
         dropDown.option2.setBackgroundResource(R.drawable.spinner);
         dropDown.option3.setBackgroundResource(R.drawable.spinner);
@@ -196,20 +196,20 @@ public class TurboPlayActivity extends ActionBarHomeActivity{
         dropDown.option3.setText(Integer.toString(3));
         dropDown.option4.setText(Integer.toString(4));
         dropDown.option5.setText(Integer.toString(5));
-        dropDown.sb_pitch.setProgress(10);
-        System.out.println("pitch values :- "+dropDown.turboPlay.playbackSpeed);
-        dropDown.tv_pitch.setText(dropDown.labels.get("lblPitchValues")+":- "+dropDown.turboPlay.playbackSpeed);
-        dropDown.btnRepeat.setOnClickListener(dropDown::onRepeatButtonClick);
-        dropDown.setOptionsIndex(1);
-        dropDown.option1.setOnClickListener(dropDown::onOptionOneClick);
-        dropDown.option2.setOnClickListener(dropDown::onOptionTwoClick);
-        dropDown.option3.setOnClickListener(dropDown::onOptionThreeClick);
-        dropDown.option4.setOnClickListener(dropDown::onOptionFourClick);
-        dropDown.option5.setOnClickListener(dropDown::onOptionFiveClick);
+        dropDown.speedSeekBar.setProgress(10);
+        System.out.println("pitch values :- "+dropDown.playerState.playbackSpeed);
+        dropDown.pitchLabel.setText(dropDown.labels.get("lblPitchValues")+":- "+dropDown.playerState.playbackSpeed);
+        dropDown.repeatIconPrimary.setOnClickListener(dropDown::toggleRepeat);
+        dropDown.selectRepeatOption(1);
+        dropDown.option1.setOnClickListener(dropDown::onOption1Click);
+        dropDown.option2.setOnClickListener(dropDown::onOption2Click);
+        dropDown.option3.setOnClickListener(dropDown::onOption3Click);
+        dropDown.option4.setOnClickListener(dropDown::onOption4Click);
+        dropDown.option5.setOnClickListener(dropDown::onOption5Click);
 
-        dropDown.setRepeatVisible(true);
+        dropDown.setDropdownVisible(true);
         dropDown.setPitchVisible(true);
-        dropDown.sb_pitch.setOnSeekBarChangeListener(new PitchSeekBarListener(dropDown));
+        dropDown.speedSeekBar.setOnSeekBarChangeListener(new PitchSeekBarListener(dropDown));
 
         tv_turboPlay.setText(labels.get("lblTurboPlay"));
         tv_HeaderPlay.setText(labels.get("lblPlay"));
@@ -310,7 +310,7 @@ public class TurboPlayActivity extends ActionBarHomeActivity{
                 Collections.shuffle(wordList);
                 wordListAdapter.refreshWords();
                 AppUtil.showLongToast(activity, labels.get("msgOnShuffle"));
-                dropDown.setRepeatVisible(true);
+                dropDown.setDropdownVisible(true);
                 dropDown.setPitchVisible(true);
             }
         });
@@ -323,7 +323,7 @@ public class TurboPlayActivity extends ActionBarHomeActivity{
                 AnalyticsTracker.getInstance(activity).logScreen("Turbo repeat button clicked");
                 picker.show(view);
                 System.out.println(repeatSeconds);
-                dropDown.setRepeatVisible(true);
+                dropDown.setDropdownVisible(true);
                 dropDown.setPitchVisible(true);
             }
         });
@@ -336,7 +336,7 @@ public class TurboPlayActivity extends ActionBarHomeActivity{
                 if(!repeatEnabled && rl_extend.getVisibility()==View.GONE) {
                     rl_extend.setVisibility(View.VISIBLE);
                 }
-                dropDown.setRepeatVisible(repeatEnabled);
+                dropDown.setDropdownVisible(repeatEnabled);
                 dropDown.setPitchVisible(true);
 
                 appBar.setExpanded(true);
@@ -351,7 +351,7 @@ public class TurboPlayActivity extends ActionBarHomeActivity{
                     rl_extend.setVisibility(View.VISIBLE);
                 }
                 dropDown.setPitchVisible(pitchEnabled);
-                dropDown.setRepeatVisible(true);
+                dropDown.setDropdownVisible(true);
 
                 appBar.setExpanded(true);
             }
@@ -364,7 +364,7 @@ public class TurboPlayActivity extends ActionBarHomeActivity{
                     dropDown.setPitchVisible(true);
                 }
                 if(repeatEnabled){
-                    dropDown.setRepeatVisible(true);
+                    dropDown.setDropdownVisible(true);
                 }
                 // Returning false lets the list go on to scroll and handle the touch as usual.
                 return false;
@@ -436,7 +436,7 @@ public class TurboPlayActivity extends ActionBarHomeActivity{
      */
     public final void stopTurboPlay() {
         turboPlayActive = false;
-        wordListAdapter.pendingLoad = false;
+        wordListAdapter.isPendingLoad = false;
 
         // Children are only the rows on screen, so the index is shifted: word 12 with first
         // position 8 is child 4. A null child means the row is off screen.
@@ -499,14 +499,14 @@ public class TurboPlayActivity extends ActionBarHomeActivity{
      */
     public void onTurboPlayClick(View v) {
         AnalyticsTracker.getInstance(activity).logScreen("Turbo Play button clicked");
-        dropDown.setRepeatVisible(true);
+        dropDown.setDropdownVisible(true);
         dropDown.setPitchVisible(true);
         // A ToggleButton flips its checked state before the click listener runs, so checked here
         // means the user just pressed start.
         if (tbtnPlay.isChecked()) {
             // Start turbo play
             turboPlayActive = true;
-            wordListAdapter.pendingLoad = true;
+            wordListAdapter.isPendingLoad = true;
             wordIndex = 0;
             repeatIndex = 0;
             AppUtil.downloadInProgress = true;
@@ -568,20 +568,20 @@ public class TurboPlayActivity extends ActionBarHomeActivity{
         if(turboPlayActive){
 
             if(wordIndex< wordList.size()) {
-                System.out.println("turboplay list for words detail :- "+wordIndex+" _ "+ wordList.get(wordIndex).played);
+                System.out.println("turboplay list for words detail :- "+wordIndex+" _ "+ wordList.get(wordIndex).isSample);
                 // Premium or full access marks every word it reaches as played, so none is skipped
                 // for being unplayed.
                 if(isPremium || allowAllContentAccess || hasTargetPurchased){
-                    wordList.get(wordIndex).played = 1;
+                    wordList.get(wordIndex).isSample = 1;
                 }
 
                 // A word is played only if learned words are not being skipped or it is marked
                 // played, it is not hidden for right-to-left languages, and neither audio field is
                 // the literal text "null".
-                if ((skipLearnedWords || wordList.get(wordIndex).played == 1 )
-                        && !(rtlLanguage && wordList.get(wordIndex).rtlHidden == 1 )
-                        && !wordList.get(wordIndex).audioName.equalsIgnoreCase("null")
-                        && !(wordList.get(wordIndex).voiceFile.equalsIgnoreCase("null"))) {
+                if ((skipLearnedWords || wordList.get(wordIndex).isSample == 1 )
+                        && !(rtlLanguage && wordList.get(wordIndex).newWordStatus == 1 )
+                        && !wordList.get(wordIndex).targetAudio.equalsIgnoreCase("null")
+                        && !(wordList.get(wordIndex).baseAudio.equalsIgnoreCase("null"))) {
 
                     System.out.println("is repeat value:- "+repeatAll);
 
@@ -592,11 +592,11 @@ public class TurboPlayActivity extends ActionBarHomeActivity{
 
                     System.out.println("Position "+getFirstVisiblePosition()+wordIndex);
                     repeatIndex = 0;
-                    audioName = wordList.get(wordIndex).audioName;
+                    audioName = wordList.get(wordIndex).targetAudio;
 
-                    // The first play reads voice/<voiceFile>; the repeats in playCurrentWordAudio
-                    // read voice/<audioName>.
-                    file = new File(pref.getString("extractionPath", "") + "voice/" + wordList.get(wordIndex).voiceFile);
+                    // The first play reads voice/<baseAudio>; the repeats in playCurrentWordAudio
+                    // read voice/<targetAudio>.
+                    file = new File(pref.getString("extractionPath", "") + "voice/" + wordList.get(wordIndex).baseAudio);
 
                     if (file.exists()) {
 
@@ -672,7 +672,7 @@ public class TurboPlayActivity extends ActionBarHomeActivity{
                     // count the words that are still unplayed
                     unplayedCount = 0;
                     for (int i = 0; i < wordList.size(); i++) {
-                        if (wordList.get(i).played == 0) {
+                        if (wordList.get(i).isSample == 0) {
                             unplayedCount++;
                         }
                     }

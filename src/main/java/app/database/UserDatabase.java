@@ -319,7 +319,7 @@ public class UserDatabase {
     public void updateCategoryActive(ArrayList<CategoryItem> setupLanguageCategories) {
         for (int i = 0; i < setupLanguageCategories.size(); i++) {
             ContentValues v = new ContentValues();
-            v.put("wod_active", setupLanguageCategories.get(i).wodActive ? 1 : 0);
+            v.put("wod_active", setupLanguageCategories.get(i).selected ? 1 : 0);
             try {
                 database.update("`user_category`", v, "id_cat = " + setupLanguageCategories.get(i).id, null);
             } catch (Exception e) {

@@ -1199,8 +1199,8 @@ public class WordQueries {
             System.out.println(TextUtils2.newBuilderWithInt("Potpurri language name :- ", languageIndex, " -  ").append(c2.getString(0).toUpperCase(Locale.ENGLISH)).append(" ").append(potpourriLanguageStore.getLanguageName(c2.getString(0).toUpperCase(Locale.ENGLISH))).toString());
 
             if (c2.getString(0).toUpperCase(Locale.ENGLISH).equalsIgnoreCase(potpourriLanguageStore.getLanguageName(c2.getString(0).toUpperCase(Locale.ENGLISH)))) {
-                // These headers are read back below: keyName names the masterword column queried
-                // for this language, and id is copied into each cell's columnId.
+                // These headers are read back below: word (key_type_name) names the masterword column
+                // queried for this language, and id is copied into each cell's columnId.
                 potpurriWordsArray[0][languageIndex] = new WordItem2(c2.getInt(1), c2.getString(0), c2.getString(2));
                 languageIndex++;
             }
@@ -1232,7 +1232,7 @@ public class WordQueries {
         // return rows in the same order and skip the same rows.
         for (int j = 1; j <= totalLanguage; j++) {
 
-            String sqlPotpurressName = TextUtils2.newBuilderWith("select key_id, [").append(AppUtil.currentDownloadUrl).append("], [").append(potpurriWordsArray[0][j].keyName).append("], new_word_status from [masterword] where lower([super_category]) = lower('").append(superCategoryName.replaceAll("'", "''")).append("') ").toString();
+            String sqlPotpurressName = TextUtils2.newBuilderWith("select key_id, [").append(AppUtil.currentDownloadUrl).append("], [").append(potpurriWordsArray[0][j].word).append("], new_word_status from [masterword] where lower([super_category]) = lower('").append(superCategoryName.replaceAll("'", "''")).append("') ").toString();
             if (isAvalidata == false) {
                 sqlPotpurressName = TextUtils2.concatTwo(sqlPotpurressName, " and is_sample=1");
             }
@@ -1843,11 +1843,11 @@ public class WordQueries {
         cursor = database.rawQuery(query, null);
         cursor.moveToFirst();
         // With no matching key the cursor is empty and getString throws here.
-        model.word = cursor.getString(0);
+        model.name = cursor.getString(0);
 
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            // languages and translations are filled in step, so the same index refers to the same
+            // clues and answers are filled in step, so the same index refers to the same
             // row in both.
             sModel = new WordItem(AppUtil.capitalize(cursor.getString(3)));
             keyModel = new WordItem(cursor.getInt(2), cursor.getString(1));
@@ -1855,8 +1855,8 @@ public class WordQueries {
             nameList.add(keyModel);
             cursor.moveToNext();
         }
-        model.languages = codeList;
-        model.translations = nameList;
+        model.clues = codeList;
+        model.answers = nameList;
         cursor.close();
         return model;
     }
@@ -1924,6 +1924,7 @@ public class WordQueries {
         while (!cursor.isAfterLast()) {
             if (langCodeList.containsValue(cursor.getString(0))) {
                 sModelArr[0][col] = new WordItem2(cursor.getInt(1), cursor.getString(0));
+                sModelArr[0][col].translation = cursor.getString(0);
                 col++;
             }
             cursor.moveToNext();
@@ -1939,10 +1940,10 @@ public class WordQueries {
                     String[] sModel = cursor1.getString(0).split("\\|");
 
                     sModelArr[col][0] = new WordItem2();
-                    sModelArr[col][0].text = sModel[0].split("=")[1];
-                    // The third '|' field is read as the detail. A row without it throws, is
+                    sModelArr[col][0].keyName = sModel[0].split("=")[1];
+                    // The third '|' field is read as the audio. A row without it throws, is
                     // skipped and does not advance col.
-                    sModelArr[col][0].detail = sModel[2].split("=")[1];
+                    sModelArr[col][0].audio = sModel[2].split("=")[1];
                     col++;
                 }
             } catch (Exception e) {
@@ -1957,7 +1958,7 @@ public class WordQueries {
             // up with the word rows, but a failed row shifts later ones up by one.
             query1 =
                     "select key_id, [" + AppUtil.currentDownloadUrl + "], " +
-                            "[" + sModelArr[0][i].text + "] from [masterword] " +
+                            "[" + sModelArr[0][i].word + "] from [masterword] " +
                             "where lower([category]) = lower('" + category.replaceAll("'", "''") + "') ";
             if (!isFreeApk) {
                 query1 += " and is_sample=1";
@@ -1968,12 +1969,12 @@ public class WordQueries {
             while (!cursor2.isAfterLast()) {
                 try {
                     sModelArr[index][i] = new WordItem2(cursor2.getInt(0), cursor2.getString(1).split("\\|")[0].split("=")[1]);
-                    // The language column is split as translation|phonetic|detail, at positions 0,
+                    // The language column is split as meaning|phonetic|audio, at positions 0,
                     // 1 and 2.
                     sModelArr[index][i].phonetic = cursor2.getString(2).split("\\|")[1].split("=")[1];
-                    sModelArr[index][i].translation = cursor2.getString(2).split("\\|")[0].split("=")[1];
-                    sModelArr[index][i].detail = cursor2.getString(2).split("\\|")[2].split("=")[1];
-                    sModelArr[index][i].languageId = sModelArr[0][i].id;
+                    sModelArr[index][i].meaning = cursor2.getString(2).split("\\|")[0].split("=")[1];
+                    sModelArr[index][i].audio = cursor2.getString(2).split("\\|")[2].split("=")[1];
+                    sModelArr[index][i].columnId = sModelArr[0][i].id;
                     index++;
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -2209,8 +2210,8 @@ public class WordQueries {
 					ArrayList<WordItem> wordstranslation = new ArrayList<>();
 					ArrayList<WordItem> options = new ArrayList<>();
 					System.out.println("categoriesWar SubsetWords :- " + subset.size());
-					// Entries 0 to 2 fill words with their category and translations with their
-					// meaning; entries from 3 on become options.
+					// Entries 0 to 2 fill clues with their category and answers with their
+					// meaning; entries from 3 on become distractors.
 					for (int t = 0; t < subset.size(); t++) {
 						String meaningMeaning = "";
 						// words without a parsable meaning are skipped
@@ -2237,9 +2238,9 @@ public class WordQueries {
 							wordstranslation.add(new WordItem(subset.get(t).id, meaningMeaning));
 						}
 					}
-					categoriesWar.words = words;
-					categoriesWar.translations = wordstranslation;
-					categoriesWar.options = options;
+					categoriesWar.clues = words;
+					categoriesWar.answers = wordstranslation;
+					categoriesWar.distractors = options;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -2255,7 +2256,7 @@ public class WordQueries {
 			// A question is marked for removal when two of its translations are equal after
 			// trimming. The comparison is case-sensitive.
 			for (int i = 0; i < finalCorrectWords.size(); i++) {
-				ArrayList<WordItem> wordstranslation=finalCorrectWords.get(i).translations;
+				ArrayList<WordItem> wordstranslation=finalCorrectWords.get(i).answers;
 				HashSet<String> trans= new HashSet<>();
 				for (int j = 0; j < wordstranslation.size(); j++){
 					if(!trans.add(wordstranslation.get(j).text.trim())){
@@ -2583,17 +2584,17 @@ public class WordQueries {
 		Cursor cursor = database.rawQuery(query, null);
 		cursor.moveToFirst();
 		// Category and language come from the first row only; with no row, reading it throws.
-		q_4.categoryName = cursor.getString(0);
-		q_4.categoryId = cursor.getInt(1);
+		q_4.name = cursor.getString(0);
+		q_4.id = cursor.getInt(1);
 		languages.add(new WordItem(cursor.getInt(4), AppUtil.capitalize(cursor.getString(3))));
-		q_4.languages = languages;
+		q_4.clues = languages;
 		cursor.moveToFirst();
 		while(!cursor.isAfterLast())
 		{
 			elements.add(new WordItem(cursor.getString(2)));
 			cursor.moveToNext();
 		}
-		q_4.elements = elements;
+		q_4.answers = elements;
 		cursor.close();
 		return q_4;
 	}
@@ -2750,13 +2751,13 @@ public class WordQueries {
 				}
 				word_detail.id = cursor.getInt(0);
 				word_detail.isSample = cursor.getInt(1);
-				word_detail.image = cursor.getString(4);
+				word_detail.imageName = cursor.getString(4);
 				word_detail.newWordStatus = cursor.getInt(5);
 				word_detail.targetWord = targetWord;
 				word_detail.targetPhonetic = targetPhonetic;
-				word_detail.targetExtra = targetExtra;
+				word_detail.targetAudio = targetExtra;
 				word_detail.baseWord = baseWord;
-				word_detail.baseExtra = baseExtra;
+				word_detail.baseAudio = baseExtra;
 				cursor.moveToNext();
 			}
 			cursor.close();

@@ -36,6 +36,13 @@ public class Category2 {
         this.key = englishName;
     }
 
+    /** A ctrl_language row: displayName is the language's name in the current base language. */
+    public Category2(int id, String name, String englishName, String displayName) {
+        this(id, name, englishName);
+        this.displayName = displayName;
+        this.key = displayName;
+    }
+
     public Category2(int id, String name, int isActive) {
         this(id, name);
         setActive(isActive);

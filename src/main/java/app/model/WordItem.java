@@ -30,12 +30,16 @@ public class WordItem {
         this.setId = id;
     }
 
-    /** A masterword row: category name, word (super category), set_id and the target-language meanings. */
+    /**
+     * A masterword row: category name, word (super category), set_id and the target-language
+     * meanings (also in text, which isWordInCategories splits).
+     */
     public WordItem(String category, String word, int setId, String meaning) {
         this(word);
         this.category = category;
         this.setId = setId;
         this.id = setId;
         this.meaning = meaning;
+        this.text = meaning;
     }
 }

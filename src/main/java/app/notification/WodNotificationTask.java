@@ -74,7 +74,7 @@ public class WodNotificationTask extends AsyncTask<Void, Void, Void> {
         messageKeys.add("lblSettingIn");
         messageKeys.add("lblWodNotificationMessage");
         messageKeys.add("lblNotificationButtonAll");
-        messages = UserDatabase.getInstance(context).getLabels(messageKeys);
+        messages = UserDatabase.getInstance(context).getStringValues(messageKeys);
 
         try {
             // A stored category with zero words triggers a reset to all categories before a random
@@ -86,11 +86,11 @@ public class WodNotificationTask extends AsyncTask<Void, Void, Void> {
                     this.wordList = UserDatabase.getInstance(context).getUserCategories();
                     if(this.wordList != null && this.wordList.size() > 0){
                         for (int i = 0; i < this.wordList.size(); i++) {
-                            if(wordList.get(i).selected == 0 ){
-                                wordList.get(i).checked = true;
+                            if(!wordList.get(i).selected ){
+                                wordList.get(i).selected = true;
                             }
                         }
-                        UserDatabase.getInstance(context).updateUserCategories(wordList);
+                        UserDatabase.getInstance(context).updateCategoryActive(wordList);
                         // The chosen category has no words, so fall back to all categories.
                         preferencesEditor.putBoolean("sp_show_wod_notification", true);
                         preferencesEditor.putString("sp_word_of_the_day_local_group_cat_name", messages.get("lblNotificationButtonAll"));
@@ -159,7 +159,7 @@ public class WodNotificationTask extends AsyncTask<Void, Void, Void> {
         if(targetLang != null){
             // Replaces the stored name with the value the query returns, which the message below
             // uses for "$".
-            targetLang = WordQueries.getInstance(context).getTargetLanguageName(preferences.getString("base_language_name",""),preferences.getInt("target_language_id",0));
+            targetLang = WordQueries.getInstance(context).getLanguageColumn(preferences.getString("base_language_name",""),preferences.getInt("target_language_id",0));
         }
         System.out.println("targetLang: "+targetLang);
         return null;
@@ -271,7 +271,7 @@ public class WodNotificationTask extends AsyncTask<Void, Void, Void> {
                 for (int i = 0; i < this.wordList.size(); i++) {
                     // Only categories with selected == 1 are candidates; if none are, the list
                     // stays empty.
-                    if(this.wordList.get(i).selected ==1 ){
+                    if(this.wordList.get(i).selected ){
                         this.replaceWords.add(this.wordList.get(i).name);
                     }
                 }

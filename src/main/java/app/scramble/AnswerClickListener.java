@@ -42,11 +42,11 @@ public class AnswerClickListener implements c_2.d_2 {
                     break;
                 }
                 q = this.screen.wordPairs.get(j);
-                if (!baseText.equals(q.prompt)) {
+                if (!baseText.equals(q.baseWord)) {
                     j++;
                 } else {
-                    matchText = q.answer;
-                    q.answered = Boolean.TRUE;
+                    matchText = q.targetWord;
+                    q.matched = Boolean.TRUE;
                     break;
                 }
             }

@@ -136,9 +136,9 @@ public class CategoryListFragment extends Fragment {
                 // 0 is SCROLL_STATE_IDLE and 1 is SCROLL_STATE_TOUCH_SCROLL. A fling (2) changes
                 // nothing.
                 if (scrollState == 0) {
-                    ((HomePhoneActivity) getActivity()).floatingMenu.show();
+                    ((HomePhoneActivity) getActivity()).fab.show();
                 } else if (scrollState == 1) {
-                    ((HomePhoneActivity) getActivity()).floatingMenu.hide();
+                    ((HomePhoneActivity) getActivity()).fab.hide();
                 }
             }
         });

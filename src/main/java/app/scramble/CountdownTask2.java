@@ -19,7 +19,7 @@ public class CountdownTask2 extends TimerTask {
 
     public void run() {
         // While paused the tick is skipped entirely and leftTime does not change.
-        if (controller.paused) {
+        if (controller.gamePaused) {
             return;
         }
         Activity activity = controller.activity;
@@ -30,7 +30,7 @@ public class CountdownTask2 extends TimerTask {
                         // Shows the current value, then decrements it. Showing 10 leaves 9, so the
                         // clock sound starts with the display of 10.
                         if (controller.leftTime > 0) {
-                            controller.timeView.setText("" + controller.leftTime);
+                            controller.txtTime.setText("" + controller.leftTime);
                             controller.leftTime--;
                             if ((controller.soundOn) && (controller.leftTime < 10)) {
                                 controller.soundPlayer.play(R.raw.clock_sound);

@@ -121,7 +121,7 @@ public class GuessWordFragment2 extends Fragment{
 		labels = ActionBarHomeActivity.loadLabels();
 
 		wrongAttemptsView = (TextView)getView().findViewById(R.id.tv_wrong_attempts);
-		TextUtils2.setIntText(TextUtils2.newBuilder(""), wrongAttempts, wrongAttemptsView);
+		TextUtils2.setTextAppendedInt(TextUtils2.newBuilderWith(""), wrongAttempts, wrongAttemptsView);
 		
 		questionNoView = (TextView)getView().findViewById(R.id.tv_ques_no);
 		totalQuestionsView = (TextView)getView().findViewById(R.id.tv_total_ques);
@@ -152,19 +152,19 @@ public class GuessWordFragment2 extends Fragment{
 		scaledCharView = (TextView) getView().findViewById(R.id.tv_scaled_char);
 		
 
-		TextUtils2.setButtonBackground(activity, 
+		TextUtils2.setButtonBackgroundRes(activity, 
 		        R.drawable.btn_sound_on, soundButton);
 
-		TextUtils2.setButtonBackground(activity, 
+		TextUtils2.setButtonBackgroundRes(activity, 
 		        R.drawable.pause, pauseButton);
 		
-		TextUtils2.setLabelText(new StringBuilder(),
+		TextUtils2.setTextAppendedStrings(new StringBuilder(),
 		        labels.get("lblGameTime"), ": ", timeTextView);
-		TextUtils2.setLabelText(new StringBuilder(),
+		TextUtils2.setTextAppendedStrings(new StringBuilder(),
 		        labels.get("lblGameWrongAtempt"), ": ", wrongAttemptTextView);
-		TextUtils2.setLabelText(new StringBuilder(),
+		TextUtils2.setTextAppendedStrings(new StringBuilder(),
 		        labels.get("lblGameScore"), ": ", scoreTextView);
-		TextUtils2.setLabelText(new StringBuilder(),
+		TextUtils2.setTextAppendedStrings(new StringBuilder(),
 		        labels.get("lblWord"), ": ", wordTextView);
 		scrambleHintView.setText(labels.get("lblGameScrambleHint"));
 		pausedView.setText(labels.get("lblGamePaused"));
@@ -207,14 +207,14 @@ public class GuessWordFragment2 extends Fragment{
 		}
 			
 			Intent intent = activity.getIntent();
-			questionCount = TextUtils2.getIntExtra(activity,
+			questionCount = TextUtils2.getIntExtraOrResource(activity,
 			        R.integer.default_questions, intent, "totalQuestions");
 			totalQuestions = questionCount;
 			intent = activity.getIntent();
-			 level = TextUtils2.getIntExtra(activity,
+			 level = TextUtils2.getIntExtraOrResource(activity,
 			        R.integer.default_level, intent, "level");
 			
-			totalQuestionsView.setText(TextUtils2.newBuilder("").append(questionCount).toString());
+			totalQuestionsView.setText(TextUtils2.newBuilderWith("").append(questionCount).toString());
 			
 			
 			answerDetails = new ArrayList<String>();
@@ -223,7 +223,7 @@ public class GuessWordFragment2 extends Fragment{
 			categories = new ArrayList<String>();
 			categories = WordQueries.getInstance(activity).getSuperCategories();
 			
-			TextUtils2.printListSize(categories, TextUtils2.newBuilder("category list size before :- "), System.out);
+			TextUtils2.printListSize(categories, TextUtils2.newBuilderWith("category list size before :- "), System.out);
 			for (int i = 0; i < GameConstants.languages.length; i++) {
 				// The category list is replaced only when the language matches one of
 				// GameConstants.languages and at least 76 super categories were found.
@@ -233,7 +233,7 @@ public class GuessWordFragment2 extends Fragment{
 					categories = WordQueries.getInstance(activity).getCategoryNames(activity);
 				}
 			}
-			System.out.println(TextUtils2.newBuilder("category list size after :- ").append(categories.size()).toString());
+			System.out.println(TextUtils2.newBuilderWith("category list size after :- ").append(categories.size()).toString());
 
 			categoryList = new StringBuffer();
 			// Builds a quoted, comma-separated list such as 'A','B' for the word query.
@@ -241,9 +241,9 @@ public class GuessWordFragment2 extends Fragment{
 			// category list yields an empty string.
 			for(int i=0;i<categories.size();i++) {
 				if(i!=categories.size()-1)
-					categoryList.append(TextUtils2.newBuilder("'").append(categories.get(i).toUpperCase(Locale.ENGLISH)).append("',").toString());
+					categoryList.append(TextUtils2.newBuilderWith("'").append(categories.get(i).toUpperCase(Locale.ENGLISH)).append("',").toString());
 				else
-					categoryList.append(TextUtils2.newBuilder("'").append(categories.get(i).toUpperCase(Locale.ENGLISH)).append("'").toString());
+					categoryList.append(TextUtils2.newBuilderWith("'").append(categories.get(i).toUpperCase(Locale.ENGLISH)).append("'").toString());
 			}
 			
 			for(int i=0;i<optionViews.length;i++) {
@@ -345,12 +345,12 @@ public class GuessWordFragment2 extends Fragment{
 		});
 		if (preferences.getBoolean("sp_set_game_sound", true)) {
 			soundEnabled = true;
-			TextUtils2.setButtonBackground(activity, 
+			TextUtils2.setButtonBackgroundRes(activity, 
 			        R.drawable.btn_sound_on, soundButton);
 			soundPlayer.playSound(R.raw.gamestart);
 		} else {
 			soundEnabled = false;
-			TextUtils2.setButtonBackground(activity, 
+			TextUtils2.setButtonBackgroundRes(activity, 
 			        R.drawable.btn_sound_off, soundButton);
 		}
 
@@ -361,12 +361,12 @@ public class GuessWordFragment2 extends Fragment{
 			if (activity.getIntent().getBooleanExtra(
 					"praticular_game_sound_set", true)) {
 				soundEnabled = true;
-				TextUtils2.setButtonBackground(activity, 
+				TextUtils2.setButtonBackgroundRes(activity, 
 				        R.drawable.btn_sound_on, soundButton);
 				soundPlayer.playSound(R.raw.gamestart);
 			} else {
 				soundEnabled = false;
-				TextUtils2.setButtonBackground(activity, 
+				TextUtils2.setButtonBackgroundRes(activity, 
 				        R.drawable.btn_sound_off, soundButton);
 			}
 
@@ -526,7 +526,7 @@ public class GuessWordFragment2 extends Fragment{
 				// currentQuestionText is replaced only when the label contains the identifier.
 				// Otherwise it keeps its previous value, which is "" for the first question.
 				if(qeustionStr.contains(getString(R.string.translation_identifier))){
-					currentQuestionText=qeustionStr.replace(getString(R.string.translation_identifier),TextUtils2.newBuilder("'").append(currentQuestion.meaning).toString())+"'.";
+					currentQuestionText=qeustionStr.replace(getString(R.string.translation_identifier),TextUtils2.newBuilderWith("'").append(currentQuestion.meaning).toString())+"'.";
 				}
 				// Each question is first recorded as answered ("true") in the form
 				// question|word|true|meaning. Skipping rewrites the same slot with "false".
@@ -542,7 +542,7 @@ public class GuessWordFragment2 extends Fragment{
 				for (int i = 0; i < wordLength; i++) {
 					letterViews[i] = new TextView(activity);
 					letterViews[i].setLayoutParams(layoutParams);
-					TextUtils2.setTextBackground(activity, 
+					TextUtils2.setTextViewBackgroundRes(activity, 
 					        R.drawable.key_fill, letterViews[i]);
 					// The letter is kept as the tile's text but drawn transparent, so the word
 					// stays hidden while a drop can still be matched against it by text.

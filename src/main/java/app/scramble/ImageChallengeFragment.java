@@ -286,8 +286,8 @@ public class ImageChallengeFragment extends Fragment {
                     if (questionActive == 1) {
                         // Only game 13 records a skipped question in the result list.
                         if (selectedGame == 13)
-                            resultDetails.add(questionIndex, currentQuestion.word + "|"
-                                    + currentQuestion.category + "|" + currentQuestion.answer + "|false|" + currentQuestion.hint + "|" + currentQuestion.id);
+                            resultDetails.add(questionIndex, currentQuestion.text + "|"
+                                    + currentQuestion.translation + "|" + currentQuestion.image + "|false|" + currentQuestion.hint + "|" + currentQuestion.setId);
                         disableOptions();
                         totalTime += timeLeft;
                         timer.cancel();
@@ -325,13 +325,13 @@ public class ImageChallengeFragment extends Fragment {
             System.out.println("lblTextImageGameQuestionText : " + langTemplate);
             // If the template lacks the identifier, the question text stays empty.
             if (langTemplate.contains(getString(R.string.translation_identifier))) { //puts the word into the question template
-                questionText = (questionIndex + 1) + ". " + langTemplate.replace(getString(R.string.translation_identifier), "'" + currentQuestion.word + "'") + ".";
+                questionText = (questionIndex + 1) + ". " + langTemplate.replace(getString(R.string.translation_identifier), "'" + currentQuestion.text + "'") + ".";
             }
             questionView.setText(questionText); //display the question on screen
             scoreView.setText("" + Math.round(scoreTracker.getPoints()));
 
             ArrayList<String> OlOptions = new ArrayList<>();
-            OlOptions.add(currentQuestion.answer);
+            OlOptions.add(currentQuestion.image);
             OlOptions.addAll(currentQuestion.options);
             Collections.shuffle(OlOptions);
             System.out.println("size of OlOptions " + OlOptions.size());
@@ -501,8 +501,8 @@ public class ImageChallengeFragment extends Fragment {
                 // On timeout the current question is logged as failed and questionIndex jumps to
                 // totalQuestions, so showQuestion takes the end branch. notEnoughQuestions then
                 // suppresses the insufficient-questions alert.
-                resultDetails.add(questionIndex, currentQuestion.word + "|"
-                        + currentQuestion.category + "|" + currentQuestion.answer + "|false|" + currentQuestion.hint + "|" + currentQuestion.id);
+                resultDetails.add(questionIndex, currentQuestion.text + "|"
+                        + currentQuestion.translation + "|" + currentQuestion.image + "|false|" + currentQuestion.hint + "|" + currentQuestion.setId);
                 if (questionIndex < totalQuestions) {
                     notEnoughQuestions = true;
                 }
@@ -672,7 +672,7 @@ public class ImageChallengeFragment extends Fragment {
                     // leaves the questions as loaded so far.
                     while (i < totalQuestions) {
                         if (questions.get(i) != null) {
-                            ArrayList<String> options= WordQueries.getInstance(activity).getRandomImages(lowerLimit,upperLimit,questions.get(i).id,activity);
+                            ArrayList<String> options= WordQueries.getInstance(activity).getRandomImages(lowerLimit,upperLimit,questions.get(i).setId,activity);
                             questions.get(i).options = options;
                             System.out.println("Size of questions arraylist1  " + questions.size());
                             i++;
@@ -746,7 +746,7 @@ public class ImageChallengeFragment extends Fragment {
                         break;
                     }
                 }
-                if (selected.equals(currentQuestion.answer)) {
+                if (selected.equals(currentQuestion.image)) {
                     if (soundOn)
                         soundPlayer.playSound(R.raw.right);
                     correctCount = correctCount + 1;
@@ -760,8 +760,8 @@ public class ImageChallengeFragment extends Fragment {
                         // which keeps the list size equal to questionIndex so add(index, ...)
                         // stays in range. Entry format is
                         // word|category|answer|true-or-false|hint|id.
-                        resultDetails.add(questionIndex, currentQuestion.word + "|"
-                                + currentQuestion.category + "|" + currentQuestion.answer + "|true|" + currentQuestion.hint + "|" + currentQuestion.id);
+                        resultDetails.add(questionIndex, currentQuestion.text + "|"
+                                + currentQuestion.translation + "|" + currentQuestion.image + "|true|" + currentQuestion.hint + "|" + currentQuestion.setId);
 
                         AppUtil.disableViews(rootLayout);
                         // Clearing currentOptions makes the click listener ignore further taps
@@ -798,8 +798,8 @@ public class ImageChallengeFragment extends Fragment {
                     // With four options, three wrong taps means every wrong image was picked. The
                     // question is then logged as failed and the game moves on.
                     if (wrongAnswerCount == 3) {
-                        resultDetails.add(questionIndex, currentQuestion.word + "|"
-                                + currentQuestion.category + "|" + currentQuestion.answer + "|false|" + currentQuestion.hint + "|" + currentQuestion.id);
+                        resultDetails.add(questionIndex, currentQuestion.text + "|"
+                                + currentQuestion.translation + "|" + currentQuestion.image + "|false|" + currentQuestion.hint + "|" + currentQuestion.setId);
                         AppUtil.disableViews(rootLayout);
                         questionIndex++;
                         currentOptions = null;

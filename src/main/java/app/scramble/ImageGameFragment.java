@@ -328,8 +328,8 @@ public class ImageGameFragment extends Fragment {
                             // A detail row is word|meaning|answer|true or
                             // false|category|questionId. Inserting it at questionIndex keeps rows
                             // in question order.
-                            answerDetails.add(questionIndex, currentQuestion.word + "|" + currentQuestion.meaning + "|"
-                                    + currentQuestion.answer + "|false|" + currentQuestion.category + "|" + currentQuestion.questionId);
+                            answerDetails.add(questionIndex, currentQuestion.text + "|" + currentQuestion.translation + "|"
+                                    + currentQuestion.image + "|false|" + currentQuestion.category + "|" + currentQuestion.setId);
                         }
 
                         disableOptions();
@@ -369,7 +369,7 @@ public class ImageGameFragment extends Fragment {
 
                 currentQuestion = questions.get(questionIndex);
 
-                if (optionText.equals(currentQuestion.answer)) {
+                if (optionText.equals(currentQuestion.image)) {
                     if (soundOn)
                         soundPlayer.playSound(R.raw.right);
 
@@ -381,9 +381,9 @@ public class ImageGameFragment extends Fragment {
                     if (correctCount == 1) {
                         answerDetails.add(
                                 questionIndex,
-                                currentQuestion.word + "|" + currentQuestion.meaning + "|"
-                                        + currentQuestion.answer + "|true|" +
-                                        currentQuestion.category + "|" + currentQuestion.questionId
+                                currentQuestion.text + "|" + currentQuestion.translation + "|"
+                                        + currentQuestion.image + "|true|" +
+                                        currentQuestion.category + "|" + currentQuestion.setId
                         );
                         AppUtil.disableViews(optionsLayout);
 
@@ -428,9 +428,9 @@ public class ImageGameFragment extends Fragment {
                     if (ImageGameFragment.wrongAnswerTotal == 3) {
                         answerDetails.add(
                                 questionIndex,
-                                currentQuestion.word + "|" + currentQuestion.meaning + "|" +
-                                        currentQuestion.answer + "|false|" +
-                                        currentQuestion.category + "|" + currentQuestion.questionId
+                                currentQuestion.text + "|" + currentQuestion.translation + "|" +
+                                        currentQuestion.image + "|false|" +
+                                        currentQuestion.category + "|" + currentQuestion.setId
                         );
                         AppUtil.disableViews(optionsLayout);
                         currentOptions = null;
@@ -495,7 +495,7 @@ public class ImageGameFragment extends Fragment {
                         // and its questionId.
                         if (questions.get(i) != null) {
                             ArrayList<String> options = WordQueries.getInstance(activity)
-                                    .getRandomImages(lowerLimit, upperLimit, questions.get(i).questionId, activity);
+                                    .getRandomImages(lowerLimit, upperLimit, questions.get(i).setId, activity);
                             questions.get(i).options = options;
                             System.out.println("Size of questions arraylist1  " + questions.size());
                             i++;
@@ -575,7 +575,7 @@ public class ImageGameFragment extends Fragment {
                     ? (questionIndex + 1) + ". "
                             + qText.replace(
                                     getString(R.string.translation_identifier),
-                                    "'" + currentQuestion.word + "'"
+                                    "'" + currentQuestion.text + "'"
                             )
                             + "."
                     : "";
@@ -589,7 +589,7 @@ public class ImageGameFragment extends Fragment {
             // the first four, so at least four are needed.
             ArrayList<String> olOptions = new ArrayList<>();
 
-                olOptions.add(currentQuestion.answer);
+                olOptions.add(currentQuestion.image);
                 olOptions.addAll(currentQuestion.options);
 
 

@@ -42,7 +42,7 @@ import app.util2.GameConstants;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
-import guide.GuideOverlay;
+import m.a.a.a.c_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class ImageMatchFragment extends Fragment {
 
 	public RelativeLayout MatchLayout;
 
-	public TextView txtScore, txtwrongAttempts, txtTime, textView;
+	public TextView txtScore, txtwrongAttempts, txtTime, titleView;
     public AlertDialog alertDialog;
 
     public int wrongAtt=0,totalAttempts=0;
@@ -102,8 +102,8 @@ public class ImageMatchFragment extends Fragment {
 
     public boolean dialogShown=false;
 
-	public GuideOverlay mGuideOverlay;
-	public GuideOverlay.GuideOverlayBuilder builder;
+	public c_2 mGuideOverlay;
+	public c_2.a builder;
     public SoundPlayer soundPlayer;
     public PointCounter scoreCounter;
     public StringBuffer strBufferCategories;
@@ -205,8 +205,8 @@ public class ImageMatchFragment extends Fragment {
         System.out.println(TextUtils2.newBuilderWith("category list size before :- " ).append( categories.size()).toString());
         // If the current language matches either name and there are at least 76 super categories,
         // the plain category names replace them.
-        for (int i = 0; i < GameConstants.languageNames.length; i++) {
-            if ((GameConstants.languageNames[i].equalsIgnoreCase(AppUtil.currentDownloadUrl) || GameConstants.languageNames[i].equalsIgnoreCase(AppUtil.targetLanguage))
+        for (int i = 0; i < GameConstants.specialCategories.length; i++) {
+            if ((GameConstants.specialCategories[i].equalsIgnoreCase(AppUtil.currentDownloadUrl) || GameConstants.specialCategories[i].equalsIgnoreCase(AppUtil.targetLanguage))
                     && (categories.size()>=76)) {
                 categories = WordQueries.getInstance(activity).getCategoryNames(activity);
             }
@@ -390,7 +390,7 @@ public class ImageMatchFragment extends Fragment {
 			for (int i = 0; i < textRes.length; i++) {
 				// Questions are indexed by option position. resOn disables every unanswered option
 				// for this one call only and is then cleared.
-				if (!questions.get(i).answered) {
+				if (!questions.get(i).matched) {
 					if (!resOn) {
 						textRes[i].setEnabled(true);
 						textRes[i].setOnClickListener(new OptionClickListener());
@@ -500,14 +500,14 @@ public class ImageMatchFragment extends Fragment {
             // dialog and stops placing the remaining images.
             if (AppUtil.isOnline(activity) || pref.getBoolean("complete",false)) {
                 final Question2 question = questions.get(i);
-                System.out.println(question.imageName);
-                imageNames.add(question.imageName);
+                System.out.println(question.image);
+                imageNames.add(question.image);
 
                 imgRes[i].setOnClickListener(new ImageClickListener());
 
                 // A local copy under voiceFolderPath takes precedence. Otherwise the image is
                 // fetched remotely, with spaces in the name escaped as %20.
-                File gifFile = new File(voiceFolderPath + question.imageName);
+                File gifFile = new File(voiceFolderPath + question.image);
                 if (gifFile.exists()) {
 
                     Picasso
@@ -544,7 +544,7 @@ public class ImageMatchFragment extends Fragment {
                     Picasso
                             .get()
                             .load(TextUtils2.newBuilderWith("https://media.example/images/")
-                                    .append(question.imageName.replaceAll(" ", "%20")).toString())
+                                    .append(question.image.replaceAll(" ", "%20")).toString())
                             .tag("ImageMatchGametag")
                             .into(imgRes[i], new Callback() {
                                 @Override
@@ -601,7 +601,7 @@ public class ImageMatchFragment extends Fragment {
         // supplied the five images, so one of the six option texts has no picture.
         for (int i = 0; i < fragment.textRes.length; i++) {
             Question2 question = fragment.questions.get(i);
-            fragment.textRes[i].setText(question.text);
+            fragment.textRes[i].setText(question.targetWord);
         }
 
        fragment.totalTime=50;
@@ -610,14 +610,14 @@ public class ImageMatchFragment extends Fragment {
         // countdown timer is not started on this path.
         if(fragment.pref.getBoolean("HINT_CALL_FOR_IMAGE_MATCH_CHALLENGE", true)){
             fragment.localEdit.putBoolean("HINT_CALL_FOR_IMAGE_MATCH_CHALLENGE", false).apply();
-            fragment.builder = new GuideOverlay.GuideOverlayBuilder(fragment.activity);
-            fragment.builder.hintText = fragment.mapLabels.get("lblImageHintFirst");
-            fragment.builder.overlayAlignment = GuideOverlay.HintAlignment.center;
-            fragment.builder.hintPlacement = GuideOverlay.HintPlacement.outside;
-            fragment.builder.targetView = fragment.imgRes[0];
-            fragment.builder.overlayClickListener = new QuizHintClickListener(fragment);
-            fragment.mGuideOverlay = fragment.builder.build();
-            fragment.mGuideOverlay.show();
+            fragment.builder = new c_2.a(fragment.activity);
+            fragment.builder.b_3 = fragment.mapLabels.get("lblImageHintFirst");
+            fragment.builder.c = c_2.c_3.center;
+            fragment.builder.d = c_2.b.outside;
+            fragment.builder.a = fragment.imgRes[0];
+            fragment.builder.f = new QuizHintClickListener(fragment);
+            fragment.mGuideOverlay = fragment.builder.a();
+            fragment.mGuideOverlay.d();
             fragment.hintPending=true;
         }else {
             // Start game
@@ -628,7 +628,7 @@ public class ImageMatchFragment extends Fragment {
         }
     }
 
-	public int loadedCount=0, counter = 0;
+	public int loadedCount=0, pendingIndex = 0;
 	public boolean imageLoaded = false;
 	// On click listeners
 
@@ -691,8 +691,8 @@ public class ImageMatchFragment extends Fragment {
 			String answer = null, clickedAnswer = null;
 			for (int i = 0; i < questions.size(); i++) {
 				Question2 question = questions.get(i);
-				if (selectedImageName.equals(question.imageName)) {
-					answer = question.text;
+				if (selectedImageName.equals(question.image)) {
+					answer = question.targetWord;
 					break;
 				}
 			}
@@ -750,9 +750,9 @@ public class ImageMatchFragment extends Fragment {
                 textRes[imagePos].setTextColor(activity.getResources().getColor(com.ma.ldlang.scandinavian.R.color.white));
 					for (int i = 0; i < questions.size(); i++) {
 					Question2 question = questions.get(i);
-					if(clickedAnswer.equals(question.text))
+					if(clickedAnswer.equals(question.targetWord))
 					{
-						question.answered = true;
+						question.matched = true;
 						break;
 					}
 				}

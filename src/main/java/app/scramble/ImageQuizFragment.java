@@ -325,7 +325,7 @@ public class ImageQuizFragment extends Fragment {
                        // answer|question|imageName|true-or-false|category|questionId, inserted at
                        // questionIndex. add(index, …) throws if questionIndex exceeds the log
                        // size, so every finished question must add exactly one entry.
-                       answerLog.add(questionIndex, currentQuestion.answer + "|" + currentQuestion.question + "|" + currentQuestion.imageName + "|false|" + currentQuestion.category + "|" + currentQuestion.questionId);
+                       answerLog.add(questionIndex, currentQuestion.text + "|" + currentQuestion.translation + "|" + currentQuestion.image + "|false|" + currentQuestion.category + "|" + currentQuestion.setId);
                     }
                     AppUtil.disableViews(parentLayout);
                     questionIndex++;
@@ -352,7 +352,7 @@ public class ImageQuizFragment extends Fragment {
                    // a missing question is retried at the same index, giving up after 20 misses
                    while(i<totalQuestions) {
                        if(questions.get(i) != null) {
-                           ArrayList<String> OIOptions = WordQueries.getInstance(hostActivity).getRandomMeanings(lowerLimit, upperLimit,questions.get(i).questionId);
+                           ArrayList<String> OIOptions = WordQueries.getInstance(hostActivity).getRandomMeanings(lowerLimit, upperLimit,questions.get(i).setId);
                            questions.get(i).setOptions(OIOptions);
                            System.out.println("Size of questions arraylist"+questions.size());
                            ++i;
@@ -423,7 +423,7 @@ public class ImageQuizFragment extends Fragment {
             Button selectedButton = (Button) view;
             // The comparison ignores case, so the upper-casing applied to button text in
             // showQuestion does not affect matching.
-            if (selectedButton.getText().toString().equalsIgnoreCase(currentQuestion.answer)) {
+            if (selectedButton.getText().toString().equalsIgnoreCase(currentQuestion.text)) {
                 if(soundOn)
                     soundPlayer.playSound(R.raw.right);
                 ++correctCount;
@@ -432,7 +432,7 @@ public class ImageQuizFragment extends Fragment {
 
 
                 if(correctCount==1) {
-                    answerLog.add(questionIndex, currentQuestion.answer + "|" + currentQuestion.question + "|" + currentQuestion.imageName + "|true|" + currentQuestion.category+"|"+currentQuestion.questionId);
+                    answerLog.add(questionIndex, currentQuestion.text + "|" + currentQuestion.translation + "|" + currentQuestion.image + "|true|" + currentQuestion.category+"|"+currentQuestion.setId);
                     AppUtil.disableViews(parentLayout);
                     questionIndex++;
                     scoreTracker.addPoints(clickCount);
@@ -465,7 +465,7 @@ public class ImageQuizFragment extends Fragment {
                 // been tried. The question is then logged as false.
                 if(totalWrongAttempts==3) {
 
-                    answerLog.add(questionIndex, currentQuestion.answer + "|" + currentQuestion.question + "|" + currentQuestion.imageName + "|false|" + currentQuestion.category+"|"+currentQuestion.questionId);
+                    answerLog.add(questionIndex, currentQuestion.text + "|" + currentQuestion.translation + "|" + currentQuestion.image + "|false|" + currentQuestion.category+"|"+currentQuestion.setId);
                     AppUtil.disableViews(parentLayout);
                     questionIndex++;
                     Handler handler = new Handler();
@@ -594,7 +594,7 @@ public class ImageQuizFragment extends Fragment {
 
             // combine the options
             ArrayList<String> options = new ArrayList<String>();
-            options.add(currentQuestion.answer);
+            options.add(currentQuestion.text);
             options.addAll(currentQuestion.options);
 
 
@@ -615,7 +615,7 @@ public class ImageQuizFragment extends Fragment {
             pauseState = 0;
             // A local copy under extractionDir is preferred. Otherwise the image is fetched by URL
             // with spaces encoded, e.g. "red apple.png" becomes "red%20apple.png".
-            File imageFile = new File(extractionDir + currentQuestion.imageName);
+            File imageFile = new File(extractionDir + currentQuestion.image);
             if (imageFile.exists()) {
                 RequestCreator request = Picasso.get().load(imageFile);
                 // The shared tag lets all quiz image requests be paused or cancelled together
@@ -623,7 +623,7 @@ public class ImageQuizFragment extends Fragment {
                 request.tag("ImageGametag");
                 request.into(wordImage, new LocalImageCallback(this));
             } else {
-                String imageUrl = "https://images.example/quiz/" + currentQuestion.imageName.replaceAll(" ", "%20");
+                String imageUrl = "https://images.example/quiz/" + currentQuestion.image.replaceAll(" ", "%20");
                 RequestCreator request = Picasso.get().load(imageUrl);
                 request.tag("ImageGametag");
                 request.into(wordImage, new LocalImageCallback(this));
@@ -695,7 +695,7 @@ public class ImageQuizFragment extends Fragment {
                 }
             } else {
                 // On timeout the current question is logged as unanswered, at its own index.
-                controller.answerLog.add(controller.questionIndex, controller.currentQuestion.answer + "|" + controller.currentQuestion.question + "|" + controller.currentQuestion.imageName + "|false|" + controller.currentQuestion.category + "|" + controller.currentQuestion.questionId);
+                controller.answerLog.add(controller.questionIndex, controller.currentQuestion.text + "|" + controller.currentQuestion.translation + "|" + controller.currentQuestion.image + "|false|" + controller.currentQuestion.category + "|" + controller.currentQuestion.setId);
                 if (controller.questionIndex < controller.totalQuestions) {
                     // time ran out before all questions were answered
                     controller.insufficientQuestions = true;

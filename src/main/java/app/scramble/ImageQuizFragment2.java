@@ -166,7 +166,7 @@ public class ImageQuizFragment2 extends Fragment {
                     int i = 0;
                     System.out.println("lower Limit " + lowerLimit);
                     System.out.println("Upper Limit " + upperLimit);
-                    questions = WordQueries.getInstance(activity).getRandomWordPairs(lowerLimit, upperLimit,
+                    questions = WordQueries.getInstance(activity).loadCategoryWords(lowerLimit, upperLimit,
                             totalQuestions, categoryList);
                     System.out.println("Size of questions arraylist" + questions.size());
                     // If the list holds fewer than totalQuestions entries, get(i) throws, the
@@ -178,7 +178,7 @@ public class ImageQuizFragment2 extends Fragment {
                         // abort the quiz.
                         if(questions.get(i) != null) {
                             ArrayList<String> OlOptions = WordQueries.getInstance(activity).getRandomMeanings(
-                                    lowerLimit, upperLimit, questions.get(i).questionId);
+                                    lowerLimit, upperLimit, questions.get(i).setId);
                             questions.get(i).setOptions(OlOptions);
                             System.out.println("Size of questions arraylist" + questions.size());
                             i++;
@@ -247,7 +247,7 @@ public class ImageQuizFragment2 extends Fragment {
             questionView.setText(finalQ);
             scoreView.setText("" + Math.round(scoreTracker.getPoints()));
             ArrayList<String> OlOptions = new ArrayList<String>();
-            OlOptions.add(currentQuestion.correctAnswer);
+            OlOptions.add(currentQuestion.text);
             OlOptions.addAll(currentQuestion.options);
             // The correct answer lands on a random button each time.
             Collections.shuffle(OlOptions);
@@ -275,13 +275,13 @@ public class ImageQuizFragment2 extends Fragment {
 
             // Uses the local image file when it exists and otherwise loads it over the network,
             // with spaces in the name escaped as %20.
-            File f= new File(voicePath+currentQuestion.imageName);
+            File f= new File(voicePath+currentQuestion.image);
             if(f.exists()){
                 RequestCreator imageRequest = Picasso.get().load(f);
                 imageRequest.tag("ImageGametag");
                 imageRequest.into(wordImage, new LocalImageCallback(this));
             }else {
-                RequestCreator imageRequest = Picasso.get().load(TextUtils2.newBuilderWith("https://storage.googleapis.com/sample_media/").append(currentQuestion.imageName.replaceAll(" ", "%20")).toString());
+                RequestCreator imageRequest = Picasso.get().load(TextUtils2.newBuilderWith("https://storage.googleapis.com/sample_media/").append(currentQuestion.image.replaceAll(" ", "%20")).toString());
                 imageRequest.tag("ImageGametag");
                 imageRequest.into(wordImage, new LocalImageCallback(this));
             }
@@ -559,9 +559,9 @@ public class ImageQuizFragment2 extends Fragment {
                         if (gameType == 10) {
                             answerLog.add(
                                     questionIndex,
-                                    currentQuestion.correctAnswer + "|" + currentQuestion.question + "|"
-                                            + currentQuestion.imageName + "|false|" + currentQuestion.category
-                                            + "|" + currentQuestion.questionId
+                                    currentQuestion.text + "|" + currentQuestion.translation + "|"
+                                            + currentQuestion.image + "|false|" + currentQuestion.category
+                                            + "|" + currentQuestion.setId
                             );
                         }
 
@@ -650,11 +650,11 @@ public class ImageQuizFragment2 extends Fragment {
         @Override
         public void onClick(final View v) {
             clickCount++;
-            TextUtils2.printCount(TextUtils2.newBuilderWith("Button count = "), clickCount, System.out);
+            TextUtils2.printAppendedInt(TextUtils2.newBuilderWith("Button count = "), clickCount, System.out);
             Button answerButton = (Button) v;
             // Button text was upper-cased and then passed through capitalizeFirst, so only a
             // case-insensitive match can equal correctAnswer.
-            if (answerButton.getText().toString().equalsIgnoreCase(currentQuestion.correctAnswer)) {
+            if (answerButton.getText().toString().equalsIgnoreCase(currentQuestion.text)) {
                 if (soundEnabled) {
                     soundPlayer.playSound(R.raw.right);
                 }
@@ -669,9 +669,9 @@ public class ImageQuizFragment2 extends Fragment {
                     // "correctAnswer|question|imageName|true|category|questionId", and the skip
                     // and three-wrong paths write the same layout with false.
                     answerLog.add(questionIndex,
-                            currentQuestion.correctAnswer + "|" + currentQuestion.question + "|"
-                                    + currentQuestion.imageName + "|true|" + currentQuestion.category + "|"
-                                    + currentQuestion.questionId
+                            currentQuestion.text + "|" + currentQuestion.translation + "|"
+                                    + currentQuestion.image + "|true|" + currentQuestion.category + "|"
+                                    + currentQuestion.setId
                     );
                     AppUtil.disableViews(parentLayout);
                     questionIndex++;
@@ -704,9 +704,9 @@ public class ImageQuizFragment2 extends Fragment {
                 // is logged as missed and the quiz moves on.
                 if (consecutiveWrong == 3) {
                     answerLog.add(questionIndex,
-                            currentQuestion.correctAnswer + "|" + currentQuestion.question + "|"
-                                    + currentQuestion.imageName + "|false|" + currentQuestion.category + "|"
-                                    + currentQuestion.questionId
+                            currentQuestion.text + "|" + currentQuestion.translation + "|"
+                                    + currentQuestion.image + "|false|" + currentQuestion.category + "|"
+                                    + currentQuestion.setId
                     );
 
                     AppUtil.disableViews(parentLayout);

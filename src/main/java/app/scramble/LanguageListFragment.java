@@ -75,9 +75,9 @@ public class LanguageListFragment extends Fragment {
                 // 0 is SCROLL_STATE_IDLE and 1 is SCROLL_STATE_TOUCH_SCROLL. During a fling (2)
                 // the button keeps its state.
                 if (scrollState == 0) {
-                    ((HomeTabActivity) LanguageListFragment.this.getActivity()).floatingButton.show();
+                    ((HomeTabActivity) LanguageListFragment.this.getActivity()).fab.show();
                 } else if (scrollState == 1) {
-                    ((HomeTabActivity) LanguageListFragment.this.getActivity()).floatingButton.hide();
+                    ((HomeTabActivity) LanguageListFragment.this.getActivity()).fab.hide();
                 }
             }
 

@@ -175,7 +175,7 @@ public class MatchImageGameFragment extends Fragment{
 			resumeButton = getView().findViewById(R.id.btn_resume);
 
 			soundButton = getView().findViewById(R.id.btn_sound);
-			TextUtils2.setButtonBackground(hostActivity, R.drawable.btn_sound_on, soundButton);
+			TextUtils2.setButtonBackgroundRes(hostActivity, R.drawable.btn_sound_on, soundButton);
 			AnimationUtils.loadAnimation(hostActivity, R.anim.zoomout);
 
 		resumeButton.setText(labelMap.get("lblResume"));
@@ -343,7 +343,7 @@ public class MatchImageGameFragment extends Fragment{
 				// Since showQuestions, questions.get(i) holds the text shown in optionViews[i], so
 				// the index ties each option to its question. Options already answered stay
 				// disabled.
-				if(!questions.get(i).answered){
+				if(!questions.get(i).matched){
 					if(!optionsLocked){
 						optionViews[i].setEnabled(true);
 						optionViews[i].setOnClickListener(new AnswerClickListener());
@@ -466,9 +466,9 @@ public class MatchImageGameFragment extends Fragment{
 			// dialog is shown and the loop stops.
 			if(AppUtil.isOnline(hostActivity)||prefs.getBoolean("complete", false)){
 				Question2 q = questions.get(i);
-				System.out.println(q.imageName);
-				imageNames.add(q.imageName);
-				String imageName = q.imageName;
+				System.out.println(q.image);
+				imageNames.add(q.image);
+				String imageName = q.image;
 				imageViews[i].setOnClickListener(new ImageClickListener());	
 				File file=new File(voicePath+imageName) ;
 				// A copy in the voice folder under the extraction path is used before any
@@ -566,8 +566,8 @@ public class MatchImageGameFragment extends Fragment{
 		Collections.shuffle(fragment.questions);
 		for(int i=0;i<fragment.optionViews.length;i++){
 			Question2 question = fragment.questions.get(i);
-			System.out.println("match quiz question: " + question.text);
-			fragment.optionViews[i].setText(question.text);
+			System.out.println("match quiz question: " + question.targetWord);
+			fragment.optionViews[i].setText(question.targetWord);
 		}
 		// Elapsed time starts counting from one second.
 		fragment.elapsedSeconds=1;
@@ -646,8 +646,8 @@ public class MatchImageGameFragment extends Fragment{
 				
 				// The correct text is looked up by the chosen image's name, and the first match
 				// wins.
-				if(selectedImageName.equals(question.imageName)){
-					answer=question.text;
+				if(selectedImageName.equals(question.image)){
+					answer=question.targetWord;
 
 					break;
 				}
@@ -704,8 +704,8 @@ public class MatchImageGameFragment extends Fragment{
 					Question2 question=questions.get(i);
 					// This marks the first question whose text equals the chosen option. With
 					// duplicate texts, only that first one is marked.
-					if(clickedAnswer.equals(question.text)){
-						question.answered=true;
+					if(clickedAnswer.equals(question.targetWord)){
+						question.matched=true;
 						break;
 					}
 				}

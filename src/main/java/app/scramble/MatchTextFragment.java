@@ -178,8 +178,8 @@ public class MatchTextFragment extends Fragment {
 			// Searching for the matching question
 			for (int i = 0; i < questions .size(); i++) {
 				Question2 question = questions .get(i);
-				if (selectedText.equals(question.word)) {
-					answer = question.answer;
+				if (selectedText.equals(question.baseWord)) {
+					answer = question.targetWord;
 					break;
 				}
 			}
@@ -244,7 +244,7 @@ public class MatchTextFragment extends Fragment {
 					Question2 question = questions .get(i);
 					// Only the first entry whose answer is equal and whose word matches, ignoring
 					// case, is marked.
-					if (clickedAnswer.equals(question.answer)&& selectedText.equalsIgnoreCase(question.word)) {
+					if (clickedAnswer.equals(question.targetWord)&& selectedText.equalsIgnoreCase(question.baseWord)) {
 						question.matched=true;
 						break;
 					}
@@ -352,8 +352,8 @@ public class MatchTextFragment extends Fragment {
             // answers none of the shown words. This needs at least six loaded questions.
             for (int i = 0; i < questionViews.length; i++ ) {
             	Question2 question = questions.get(i);
-            	System.out.println(question.word);
-            	questionViews[i].setText(question.word);
+            	System.out.println(question.baseWord);
+            	questionViews[i].setText(question.baseWord);
             	questionViews[i].setOnClickListener(new AnswerClickListener());
             }
             
@@ -365,7 +365,7 @@ public class MatchTextFragment extends Fragment {
             
             for (int i = 0; i < optionViews.length; i++ ) {
             	Question2 question = questions.get(i);
-            	optionViews[i].setText(question.answer);
+            	optionViews[i].setText(question.targetWord);
             }
             
 			timerStarted = 1;
@@ -430,7 +430,7 @@ public class MatchTextFragment extends Fragment {
     public TextView timeView;
     public TextView wrongAttemptsView;
     public TextView scoreView;
-    public TextView labelView;
+    public TextView hintText;
     public int timerStarted;
     public String selectedText;
     public int selectedIndex;
@@ -523,7 +523,7 @@ public class MatchTextFragment extends Fragment {
         scoreView = (TextView) getView().findViewById(R.id.tv_score);
         resumeButton = (Button) getView().findViewById(R.id.btn_resume);
         soundButton =  (Button) getView().findViewById(R.id.btn_sound);
-        TextUtils2.setBackgroundFromRes(activity, R.drawable.btn_sound_on, soundButton);
+        TextUtils2.setButtonBackgroundRes(activity, R.drawable.btn_sound_on, soundButton);
         
         AnimationUtils.loadAnimation(activity, R.anim.zoomout);
         
@@ -721,7 +721,7 @@ public class MatchTextFragment extends Fragment {
     public int lowerLimit = 0;
     public int upperLimit = 0;
     public int gameId = 0;
-    public int unusedCount = 0;
+    public int pressedOptionId = 0;
 	public boolean lockOptions=false;
 	public boolean showHint=false;
     public m.a.a.a.c_2.a hintBuilder;

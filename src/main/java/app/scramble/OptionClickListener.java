@@ -42,11 +42,11 @@ public class OptionClickListener implements c_2.d_2 {
                     break;
                 }
                 q = this.screen.questions.get(j);
-                if (!str.equals(q.prompt)) {
+                if (!str.equals(q.baseWord)) {
                     j++;
                 } else {
-                    optionText = q.answer;
-                    q.answered = Boolean.TRUE;
+                    optionText = q.targetWord;
+                    q.matched = Boolean.TRUE;
                     break;
                 }
             }

@@ -28,8 +28,8 @@ public class QuizHintClickListener implements c_2.d_2 {
         int i = 0;
         TextView targetView = null;
         if (view.getId() == R.id.image1) {
-            this.controller.hintBuilder.b_3 = this.controller.labels.get("lblHintSecond");
-            this.controller.images[0].setBackgroundDrawable(this.controller.activity.getResources().getDrawable(R.drawable.custom_bg_yellow));
+            this.controller.builder.b_3 = this.controller.mapLabels.get("lblHintSecond");
+            this.controller.imgRes[0].setBackgroundDrawable(this.controller.activity.getResources().getDrawable(R.drawable.custom_bg_yellow));
             this.controller.selectedImageName = this.controller.imageNames.get(0);
             String selectedImageName = this.controller.selectedImageName;
             String answer = null;
@@ -37,20 +37,20 @@ public class QuizHintClickListener implements c_2.d_2 {
             // name, answer stays null.
             for (int q = 0; q < this.controller.questions.size(); q++) {
                 Question2 question = this.controller.questions.get(q);
-                if (selectedImageName.equals(question.imageName)) {
-                    answer = question.text;
-                    question.answered = Boolean.TRUE;
+                if (selectedImageName.equals(question.image)) {
+                    answer = question.targetWord;
+                    question.matched = Boolean.TRUE;
                     break;
                 }
             }
             // find the option showing the answer and remember its view id
-            for (; i < this.controller.options.length; i++) {
+            for (; i < this.controller.textRes.length; i++) {
                 // With a null answer no option matches, so targetView stays null and pendingIndex
                 // keeps its old value.
-                if (!this.controller.options[i].getText().toString().equals(answer)) {
+                if (!this.controller.textRes[i].getText().toString().equals(answer)) {
                     continue;
                 }
-                targetView = this.controller.options[i];
+                targetView = this.controller.textRes[i];
                 // Maps the option index to its view id, for example 2 becomes tv_option_c. Any
                 // index above 5 falls back to tv_option_a.
                 int optionId = R.id.tv_option_a;
@@ -68,16 +68,16 @@ public class QuizHintClickListener implements c_2.d_2 {
                 this.controller.pendingIndex = optionId;
                 break;
             }
-            c_2.a builder = this.controller.hintBuilder;
+            c_2.a builder = this.controller.builder;
             builder.a = targetView;
             builder.a();
         } else if (view.getId() == this.controller.pendingIndex) {
             int[] location = new int[2];
-            this.controller.images[0].getLocationInWindow(location);
+            this.controller.imgRes[0].getLocationInWindow(location);
             this.controller.imageX = location[0];
             this.controller.imageY = location[1];
-            this.controller.imageWidth = this.controller.images[0].getWidth();
-            this.controller.imageHeight = this.controller.images[0].getHeight();
+            this.controller.imageWidth = this.controller.imgRes[0].getWidth();
+            this.controller.imageHeight = this.controller.imgRes[0].getHeight();
             this.controller.lineStartX = (this.controller.imageX + this.controller.imageWidth);
             int imageY = this.controller.imageY;
             int imageHeight = this.controller.imageHeight;
@@ -95,16 +95,16 @@ public class QuizHintClickListener implements c_2.d_2 {
             this.controller.imageHeight = this.controller.titleView.getHeight();
             this.controller.lineEndX = this.controller.imageX;
             this.controller.lineEndY = (this.controller.imageY - this.controller.imageHeight);
-            this.controller.images[0].setAnimation(null);
+            this.controller.imgRes[0].setAnimation(null);
             this.controller.titleView.setEnabled(false);
-            this.controller.optionsLocked = true;
+            this.controller.resOn = true;
             this.controller.setOptionsEnabled(true);
             this.controller.correctCount++;
-            this.controller.images[0].setEnabled(false);
-            this.controller.images[0].setClickable(false);
+            this.controller.imgRes[0].setEnabled(false);
+            this.controller.imgRes[0].setClickable(false);
             this.controller.MatchLayout.addView(this.controller.new LineDrawView(this.controller.activity));
             this.controller.titleView.setBackgroundDrawable(this.controller.activity.getResources().getDrawable(R.drawable.custom_bg_green));
-            this.controller.images[0].setBackgroundDrawable(this.controller.activity.getResources().getDrawable(R.drawable.custom_bg_green));
+            this.controller.imgRes[0].setBackgroundDrawable(this.controller.activity.getResources().getDrawable(R.drawable.custom_bg_green));
             this.controller.titleView.setTextColor(this.controller.activity.getResources().getColor(R.color.white));
             // A fresh Timer is stored in the field. The first tick comes after 500 ms, then one
             // every second.
@@ -114,7 +114,7 @@ public class QuizHintClickListener implements c_2.d_2 {
             return;
         }
         // Any other tap rebuilds the hint and shows it again.
-        this.controller.hintOverlay = this.controller.hintBuilder.a();
-        this.controller.hintOverlay.d();
+        this.controller.mGuideOverlay = this.controller.builder.a();
+        this.controller.mGuideOverlay.d();
     }
 }

@@ -37,9 +37,9 @@ public class QuizOptionClickListener implements c_2.d_2 {
             // name, answer stays null.
             for (int q = 0; q < this.controller.questions.size(); q++) {
                 Question2 question = this.controller.questions.get(q);
-                if (selectedImageName.equals(question.imageName)) {
-                    answer = question.text;
-                    question.answered = Boolean.TRUE;
+                if (selectedImageName.equals(question.image)) {
+                    answer = question.targetWord;
+                    question.matched = Boolean.TRUE;
                     break;
                 }
             }

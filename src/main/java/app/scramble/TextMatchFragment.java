@@ -151,7 +151,7 @@ public class TextMatchFragment extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		labels = ActionBarHomeActivity.getLabels();
+		labels = ActionBarHomeActivity.loadLabels();
 		prefsEditor.putBoolean("FROM_TEXT_MATCH_CHALLENGE", true).apply();
 		
 		// Six options against five answers: the sixth loaded pair gets an option tile but no
@@ -172,12 +172,12 @@ public class TextMatchFragment extends Fragment {
 		optionViews[4] = (TextView) getView().findViewById(R.id.tv_option_e);
 		optionViews[5] = (TextView) getView().findViewById(R.id.tv_option_f);
 		wrongAttemptsText = (TextView) getView().findViewById(R.id.tv_wrong_attempts);
-		TextUtils2.appendAndSetText(TextUtils2.newBuilder(""), wrongAttempts, wrongAttemptsText);
+		TextUtils2.setTextAppendedInt(TextUtils2.newBuilderWith(""), wrongAttempts, wrongAttemptsText);
 		timeText = (TextView) getView().findViewById(R.id.tv_time);
 		scoreText = (TextView) getView().findViewById(R.id.tv_score);
 		resumeButton = (Button) getView().findViewById(R.id.btn_resume);
 		soundButton = (Button) getView().findViewById(R.id.btn_sound);
-		TextUtils2.setButtonBackground(activity, R.drawable.btn_sound_on, soundButton);
+		TextUtils2.setButtonBackgroundRes(activity, R.drawable.btn_sound_on, soundButton);
 		AnimationUtils.loadAnimation(activity,
 				R.anim.zoomout);
 		resumeButton.setText(labels.get("lblResume"));
@@ -196,17 +196,17 @@ public class TextMatchFragment extends Fragment {
 		 * loading selected categories
 		 */
 		categories = new ArrayList<String>();
-		categories = WordQueries.getInstance(activity).getSelectedCategories();
-		TextUtils2.printSize(categories, TextUtils2.newBuilder("category list size before :- "), System.out);
-		// If either language code appears in GameConstants.codes and 76 or more categories are
+		categories = WordQueries.getInstance(activity).getSuperCategories();
+		TextUtils2.printListSize(categories, TextUtils2.newBuilderWith("category list size before :- "), System.out);
+		// If either language name appears in GameConstants.codes and 76 or more categories are
 		// selected, the selection is replaced by the default categories.
 		for(int i = 0; i < GameConstants.codes.length;i++){
-			if(GameConstants.codes[i].equalsIgnoreCase(AppUtil.primaryCode)||GameConstants.codes[i].equalsIgnoreCase(AppUtil.secondaryCode)){
+			if(GameConstants.codes[i].equalsIgnoreCase(AppUtil.currentDownloadUrl)||GameConstants.codes[i].equalsIgnoreCase(AppUtil.targetLanguage)){
 				if(categories.size() >= 76)
-					categories = WordQueries.getInstance(activity).getDefaultCategories(activity);
+					categories = WordQueries.getInstance(activity).getCategoryNames(activity);
 			}
 		}
-		System.out.println(TextUtils2.newBuilder("category list size after :- ").append(categories.size()).toString());
+		System.out.println(TextUtils2.newBuilderWith("category list size after :- ").append(categories.size()).toString());
 		categoryBuffer = new StringBuffer();
 		
 		// Builds a quoted, comma-separated, upper-cased list, e.g. ["food","colors"] gives
@@ -221,8 +221,8 @@ public class TextMatchFragment extends Fragment {
 		}
 		System.out.println("selected categories : = " + categoryBuffer);
 		
-		totalQuestions = TextUtils2.getIntExtra(activity, R.integer.default_questions, activity.getIntent(),  "totalQuestions");
-		level = TextUtils2.getIntExtra(activity, R.integer.default_level, activity.getIntent(),  "level");
+		totalQuestions = TextUtils2.getIntExtraOrResource(activity, R.integer.default_questions, activity.getIntent(),  "totalQuestions");
+		level = TextUtils2.getIntExtraOrResource(activity, R.integer.default_level, activity.getIntent(),  "level");
 		
 		// Level 1 uses the easy limits and level 2 the hard limits. The no-level value gives 0 and
 		// 0, and any other value falls back to the easy limits.
@@ -275,7 +275,7 @@ public class TextMatchFragment extends Fragment {
 					paused = false;
 					replaying = true;
 					setOptionsEnabled(true);
-					AppUtil.unlockLayout(matchLayout);
+					AppUtil.enableViews(matchLayout);
 
 				}
 			}
@@ -347,7 +347,7 @@ public class TextMatchFragment extends Fragment {
 		} else {
 			transparentOverlay.setVisibility(View.VISIBLE);
 			resumeButton.setVisibility(View.VISIBLE);
-			AppUtil.lockLayout(matchLayout);
+			AppUtil.disableViews(matchLayout);
 		}
 		// While the first-run hint is up, the pause overlay is undone at once so the hint stays
 		// usable.
@@ -356,7 +356,7 @@ public class TextMatchFragment extends Fragment {
 			resumeButton.setVisibility(View.INVISIBLE);
 			paused = false;
 			setOptionsEnabled(true);
-			AppUtil.unlockLayout(matchLayout);
+			AppUtil.enableViews(matchLayout);
 		}
 		super.onResume();
 	}
@@ -364,7 +364,7 @@ public class TextMatchFragment extends Fragment {
 	@Override
 	public void onStop() {
 		// Unlocks on stop so the layout is not left locked when the fragment goes away.
-		AppUtil.unlockLayout(matchLayout);
+		AppUtil.enableViews(matchLayout);
 		super.onStop();
 	}
 
@@ -426,7 +426,7 @@ public class TextMatchFragment extends Fragment {
 			// Requests as many pairs as there are option tiles (six). Exceptions are printed and
 			// swallowed.
 			wordPairs = WordQueries.getInstance(activity)
-						.getWordPairs(lowerLimit,
+						.getRandomWords(lowerLimit,
 								upperLimit,
 								activity, optionViews.length, categoryBuffer);
 			} catch (Exception e) {
@@ -465,7 +465,7 @@ public class TextMatchFragment extends Fragment {
 			for (int j = 0; j < optionViews.length; j++) {
 				Question2 wp = wordPairs.get(j);
 
-				optionViews[j].setText(wp.translation);
+				optionViews[j].setText(wp.targetWord);
 
 			}
 
@@ -619,7 +619,7 @@ public class TextMatchFragment extends Fragment {
 			for (int i = 0; i < wordPairs.size(); i++) {
 				Question2 wp = wordPairs.get(i);
 				if (baseWord.equals(wp.baseWord)) {
-					answer = wp.translation;
+					answer = wp.targetWord;
 					break;
 				}
 
@@ -679,7 +679,7 @@ public class TextMatchFragment extends Fragment {
 				 */
 				for (int i = 0; i < wordPairs.size(); i++) {
 					Question2 wp = wordPairs.get(i);
-					if (clickedAnswer.equals(wp.translation) && baseWord.equalsIgnoreCase(wp.baseWord)) {
+					if (clickedAnswer.equals(wp.targetWord) && baseWord.equalsIgnoreCase(wp.baseWord)) {
 						wp.matched = true;
 						System.out.println("baseWord :"+baseWord+" index :- "+i);
 						break;

@@ -134,7 +134,7 @@ public class WarWordGameFragment2 extends Fragment {
         homeActivity = new ActionBarHomeActivity();
         gameType = activity.getIntent().getIntExtra("selGame", 0);
         wrongAttemptsView = (TextView) getView().findViewById(R.id.tv_wrong_attempts);
-        TextUtils2.appendIntToText(TextUtils2.newBuilderWith(""), wrongAttempts, wrongAttemptsView);
+        TextUtils2.setTextAppendedInt(TextUtils2.newBuilderWith(""), wrongAttempts, wrongAttemptsView);
         timeLabel = (TextView) getView().findViewById(R.id.tv_time_txt);
         questionNoText = (TextView) getView().findViewById(R.id.tv_ques_no);
         totalQuestionsText = (TextView) getView().findViewById(R.id.tv_total_ques);
@@ -162,10 +162,10 @@ public class WarWordGameFragment2 extends Fragment {
         hintImage = (ImageView) getView().findViewById(R.id.iv_hint);
         TextUtils2.setButtonBackgroundRes(activity, R.drawable.btn_sound_on, soundButton);
         TextUtils2.setButtonBackgroundRes(activity, R.drawable.pause, pauseButton);
-        TextUtils2.appendTwoToText(new StringBuilder(), labels.get("lblGameTime"), ": ", timeLabel);
-        TextUtils2.appendTwoToText(new StringBuilder(), labels.get("lblGameWrongAtempt"), ": ", wrongAttemptLabel);
-        TextUtils2.appendTwoToText(new StringBuilder(), labels.get("lblGameScore"), ": ", scoreLabel);
-        TextUtils2.appendTwoToText(new StringBuilder(), labels.get("lblWord"), ": ", wordLabel);
+        TextUtils2.setTextAppendedStrings(new StringBuilder(), labels.get("lblGameTime"), ": ", timeLabel);
+        TextUtils2.setTextAppendedStrings(new StringBuilder(), labels.get("lblGameWrongAtempt"), ": ", wrongAttemptLabel);
+        TextUtils2.setTextAppendedStrings(new StringBuilder(), labels.get("lblGameScore"), ": ", scoreLabel);
+        TextUtils2.setTextAppendedStrings(new StringBuilder(), labels.get("lblWord"), ": ", wordLabel);
         pausedText.setText(labels.get("lblGamePaused"));
         resumeButton.setText(labels.get("lblResume"));
         skipButton.setText(labels.get("lblGameSkip"));
@@ -547,7 +547,7 @@ public class WarWordGameFragment2 extends Fragment {
                 selectedOption.setTextColor(activity.getResources().getColor(
                         R.color.white));
                 selectedOption.setEnabled(false);
-                TextUtils2.appendIntStringToText(new StringBuilder(), wrongAttempts, "", wrongAttemptsView);
+                TextUtils2.setTextAppendedIntString(new StringBuilder(), wrongAttempts, "", wrongAttemptsView);
                 hintImage.setVisibility(View.VISIBLE);
                 if (soundOn) {
                     soundPlayer.playSound(R.raw.wrong);
@@ -772,7 +772,7 @@ public class WarWordGameFragment2 extends Fragment {
                                 .append(", "
                         ),currentQuestion.answers.get(2).text,"|",true));
 
-                questionText.setText(TextUtils2.appendTwoAndReturn(TextUtils2.newBuilderWith("Identify ")
+                questionText.setText(TextUtils2.appendTwoReturn(TextUtils2.newBuilderWith("Identify ")
                         .append(currentQuestion.clues.get(0).text)
                         .append(" words from '"), currentQuestion.name, "' category."));
             } else {
@@ -784,7 +784,7 @@ public class WarWordGameFragment2 extends Fragment {
                 sb.append(" and ");
                 sb.append(currentQuestion.clues.get(2).text);
                 categoriesText = sb.toString();
-                questionText.setText(TextUtils2.appendTwoAndReturn(TextUtils2.newBuilderWith("What is ")
+                questionText.setText(TextUtils2.appendTwoReturn(TextUtils2.newBuilderWith("What is ")
                         .append(currentQuestion.name)
                         .append(" called in "), categoriesText, "?"));
 

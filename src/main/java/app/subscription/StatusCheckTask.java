@@ -66,7 +66,7 @@ public class StatusCheckTask implements Runnable {
                     l_2 firebaseDatabase = l_2.d();
 
                     if (AppUtil.checkNetwork(viewModel.context, Boolean.FALSE, null)) {
-                        firebaseDatabase.b("user_detail").c(((c0) FirebaseAuth.getInstance().f).d_5.c).a("subscription_details").a().c((Activity) viewModel.context, it -> { viewModel.handleSubscriptionDetails( it);});
+                        firebaseDatabase.b("user_detail").c(((c0) FirebaseAuth.getInstance().f).d_5.c).a("subscription_details").a().c((Activity) viewModel.context, it -> { viewModel.getSubscriptionDetailsFromFirebase( it);});
                     } else {
                         viewModel.progressBar.setVisibility(View.GONE);
                         new AlertDialog.Builder(viewModel.context).setMessage(viewModel.messages.get("msgInternetErrorAlert")).setPositiveButton("ok", new UserDetailsOfflineListener(viewModel)).setCancelable(false).show();

@@ -30,7 +30,7 @@ public class SubscriptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.viewModel = subscriptionViewModel;
         this.layoutId = layId;
         labels = ActionBarHomeActivity.loadLabels();
-        prefs = subscriptionViewModel.appContext.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", SplashActivity.MODE_PRIVATE);
+        prefs = subscriptionViewModel.getApplication().getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", SplashActivity.MODE_PRIVATE);
 
     }
 
@@ -55,11 +55,11 @@ public class SubscriptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         viewHolder.binding.tvPurchased.setText(labels.get("lblSettingPurchased"));
         viewHolder.binding.tvBepro.setText(labels.get("lblBePro").replaceAll("!",""));
         if (i < packageList.size()) {
-            viewHolder.binding.entityName.setText(packageList.get(i).title);
+            viewHolder.binding.entityName.setText(packageList.get(i).name);
             viewHolder.binding.entityDescription.setText(packageList.get(i).description);
             viewHolder.binding.price.setText(packageList.get(i).price);
 
-            if(packageList.get(i).packageId.equalsIgnoreCase("com.seltavik.ld.lang.global_premium")){
+            if(packageList.get(i).packageName.equalsIgnoreCase("com.seltavik.ld.lang.global_premium")){
                 if((prefs.getInt("all_languages_count",0) != (prefs.getInt( "target_lang_purchased_count" , 0)) && !(prefs.getBoolean( "inapp_for_full_target_package" , false)))
                         || !prefs.getBoolean("isBasePurchased",false)
                         || !prefs.getBoolean("isPremium",false)

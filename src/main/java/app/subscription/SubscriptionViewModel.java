@@ -94,7 +94,10 @@ public class SubscriptionViewModel extends a {
     public String statusMessage;
     public String defaultPrice;
     public String clickedPackageId = null;
-    public final ArrayList<String> ownedProductIds;
+    public final ArrayList<String> languageIdentifiers;
+    public float currencyPrice;
+    public String currencySymbol;
+    public String targetKeyTypeName;
 
 
     public SubscriptionViewModel(Application application) {
@@ -111,7 +114,7 @@ public class SubscriptionViewModel extends a {
                 this);
 
         messages = ActionBarHomeActivity.loadLabels();
-        ownedProductIds = WordQueries.getInstance(context).getLanguageNames();
+        languageIdentifiers = WordQueries.getInstance(application).getLanguageNames();
     }
 
     public final void callForPurchase() {
@@ -458,7 +461,7 @@ public class SubscriptionViewModel extends a {
                         HashMap<String, String> map = new HashMap<String, String>();
                         ArrayList<String> list = new ArrayList<>();
                         targetLanguageStore.load(context);
-                        targetLanguageStore.add(WordQueries.getInstance(context).getUpperKeyTypeName(preferences.getInt("target_language_id", 0)));
+                        targetLanguageStore.add(WordQueries.getInstance(context).upperKeyTypeName(preferences.getInt("target_language_id", 0)));
                         targetLanguageStore.save(context);
 
 
@@ -469,7 +472,7 @@ public class SubscriptionViewModel extends a {
                         potpourriLanguageStore.load(context);
 
                         for (int i = 0; i < allTargetLanguages.size(); ++i) {
-                            if (!returnList.get(i).equalsIgnoreCase(WordQueries.getInstance(context).getUpperKeyTypeName(preferences.getInt("target_language_id", 0)))) {
+                            if (!returnList.get(i).equalsIgnoreCase(WordQueries.getInstance(context).upperKeyTypeName(preferences.getInt("target_language_id", 0)))) {
                                 potpourriLanguageStore.remove(allTargetLanguages.get(i));
                             }
                         }
@@ -533,7 +536,7 @@ public class SubscriptionViewModel extends a {
                             HashMap<String, String> map = new HashMap<String, String>();
                             ArrayList<String> list = new ArrayList<>();
                             targetLanguageStore.load(context);
-                            targetLanguageStore.add(WordQueries.getInstance(context).getUpperKeyTypeName(preferences.getInt("target_language_id", 0)));
+                            targetLanguageStore.add(WordQueries.getInstance(context).upperKeyTypeName(preferences.getInt("target_language_id", 0)));
                             targetLanguageStore.save(context);
 
 
@@ -544,7 +547,7 @@ public class SubscriptionViewModel extends a {
                             potpourriLanguageStore.load(context);
 
                             for (int i = 0; i < allTargetLanguages.size(); ++i) {
-                                if (!returnList.get(i).equalsIgnoreCase(WordQueries.getInstance(context).getUpperKeyTypeName(preferences.getInt("target_language_id", 0)))) {
+                                if (!returnList.get(i).equalsIgnoreCase(WordQueries.getInstance(context).upperKeyTypeName(preferences.getInt("target_language_id", 0)))) {
                                     potpourriLanguageStore.remove(allTargetLanguages.get(i));
                                 }
                             }
@@ -940,8 +943,8 @@ public class SubscriptionViewModel extends a {
         SubscriptionAdapter adapter = cardAdapter;
         ArrayList<PackageEntry> newCards = this.cards;
         adapter.state = subscriptionState;
-        ArrayList<PackageEntry> oldCards = adapter.cardsData;
-        adapter.cardsData = newCards;
+        ArrayList<PackageEntry> oldCards = adapter.packageList;
+        adapter.packageList = newCards;
         if (oldCards == null) {
             adapter.notifyItemRangeInserted(0, newCards.size());
         } else {
@@ -949,6 +952,10 @@ public class SubscriptionViewModel extends a {
         }
         cardAdapter.notifyDataSetChanged();
 
+    }
+
+    public void setCardView() {
+        new StatusCheckTask(this).run();
     }
 
     public void markInAppPurchased() {

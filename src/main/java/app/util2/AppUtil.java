@@ -93,7 +93,7 @@ public class AppUtil {
     public static int scriptCode;
     public static String currentDownloadUrl;
     public static boolean downloadInProgress;
-    public static boolean hasLaunched = false;
+    public static boolean checkTtfForTarget = false;
 
     public static boolean isSubscribed = false;
 

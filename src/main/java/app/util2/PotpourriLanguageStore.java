@@ -44,6 +44,17 @@ public class PotpourriLanguageStore {
             this.languages = new HashMap<>();
         }
     }
+    /**
+     * Adds a language to the in-memory records without saving; the caller saves next. A language
+     * already held is left as it is.
+     */
+    public void addLanguage(String language) {
+        if (this.languages.get(language) == null) {
+            this.order.add(language);
+            this.languages.put(language, language);
+        }
+    }
+
     public void remove (String languageCode) {
         if(this.languages.get(languageCode) != null)
             this.languages.remove(languageCode);

@@ -54,7 +54,7 @@ public final class RewardedAdCallbackImpl extends nh {
             if (progressDialog != null && progressDialog.isShowing()) {
                 rewardCallback.this$0.progressDialog.dismiss();
             }
-            AppUtil.showLongToast(rewardCallback.val$b, (String) ActionBarHomeActivity.getLabels().get("lblMsgVedioNotLoadedTryAgainLater"));
+            AppUtil.showLongToast(rewardCallback.val$b, (String) ActionBarHomeActivity.loadLabels().get("lblMsgVedioNotLoadedTryAgainLater"));
             // The error code only changes the log line; the user sees the same message for every
             // code.
             switch (errorCode) {

@@ -142,7 +142,7 @@ public class RestoreBinding extends ToolbarRecyclerBinding implements ViewClickL
 		if (viewModelJavaLangObjectNull) {
 
 			// Always passes true, and no list position is involved.
-			viewModel.restorePurchases(true);
+			viewModel.getRestorePurchaseProductID(true);
 		}
 	}
 }

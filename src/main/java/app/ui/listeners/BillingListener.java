@@ -38,6 +38,6 @@ public class BillingListener implements e_2 {
     public void j() {
         Log.w("InApp", "onBillingServiceDisconnected()");
         // Reconnection is handed back to the activity; this listener keeps no state of its own.
-        SingleLanguageBePro.setupBillingClient(activity);
+        SingleLanguageBePro.startBillingConnection(activity);
     }
 }

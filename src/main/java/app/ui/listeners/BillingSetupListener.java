@@ -31,6 +31,6 @@ public class BillingSetupListener implements e_2 {
         Log.w("InApp", "onBillingServiceDisconnected()");
         System.out.println("INAPP BILLING : user not initialized with google billing");
         // Each disconnect starts a new client setup for the same activity.
-        NewUpgradeActivity.initBillingClient(activity);
+        NewUpgradeActivity.connectBillingClient(activity);
     }
 }

@@ -64,11 +64,11 @@ public class CategorySaveClickListener implements View.OnClickListener {
                     this.activity.refreshGameTitle();
                 }
             }
-            this.activity.chosenCategoryText.setText(this.activity.labels10.get("lblNotificationButtonAll"));
+            this.activity.chosenCategoryText.setText(this.activity.labels.get("lblNotificationButtonAll"));
         }
         else if (this.activity.categoryNames.size() < 3) {
             // keep the dialog open until at least three categories are chosen
-            AppUtil.showLongToast(ActionBarHomeActivity.appContext, this.activity.labels10.get("msgOnSelectAtLeastThreeCategory"));
+            AppUtil.showLongToast(ActionBarHomeActivity.appContext, this.activity.labels.get("msgOnSelectAtLeastThreeCategory"));
             // Also skips saving and dismiss, so stored categories stay as they were.
             return;
         }
@@ -96,7 +96,7 @@ public class CategorySaveClickListener implements View.OnClickListener {
                     this.activity.refreshGameTitle();
                 }
             }
-            this.activity.chosenCategoryText.setText(this.activity.labels10.get("lblPersonalized"));
+            this.activity.chosenCategoryText.setText(this.activity.labels.get("lblPersonalized"));
         }
 
         // Reached from both save branches, never after the minimum-count return.

@@ -5,18 +5,18 @@ import android.widget.Toast;
 import com.seltavik.ld.lang.activity.SplashActivity;
 
 /**
- * Shows a long toast on the parent listener's splash activity when language messages fail to
+ * Shows a long toast on the splash activity when language messages fail to
  * download.
  */
 public class DownloadErrorToast implements Runnable {
-    public final SplashActivity.MessagesDownloadListener parent;
+    public final SplashActivity splashActivity;
 
-    public DownloadErrorToast(SplashActivity.MessagesDownloadListener parent) {
-        this.parent = parent;
+    public DownloadErrorToast(SplashActivity splashActivity) {
+        this.splashActivity = splashActivity;
     }
 
     @Override
     public void run() {
-        Toast.makeText(parent.splashActivity, "Unable to download Language messages, please try again!", Toast.LENGTH_LONG).show();
+        Toast.makeText(splashActivity, "Unable to download Language messages, please try again!", Toast.LENGTH_LONG).show();
     }
 }

@@ -29,7 +29,7 @@ public class EditWordSyncCallback implements SyncCallback {
         dialog.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AppUtil.showLongToast(dialog, dialog.labels7.get("msgThankForContribution"));
+                AppUtil.showLongToast(dialog, dialog.labels.get("msgThankForContribution"));
                 dialog.contributeCounter = true;
                 dialog.isSubmitting = false;
                 dialog.finish();
@@ -45,7 +45,7 @@ public class EditWordSyncCallback implements SyncCallback {
             public void run() {
                 // Failure shows the same thanks message as success. Only contributeCounter records
                 // the outcome. isSubmitting is cleared and the dialog closes in both cases.
-                AppUtil.showLongToast(dialog, dialog.labels7.get("msgThankForContribution"));
+                AppUtil.showLongToast(dialog, dialog.labels.get("msgThankForContribution"));
                 dialog.contributeCounter = false;
                 dialog.isSubmitting = false;
                 dialog.finish();

@@ -9,7 +9,7 @@ import e.f.e.m.e_2;
 import e.f.e.m.i0.c0;
 
 /**
- * Login-task callback for SelectionDialogEmailID. completeContribute runs before any pending
+ * Login-task callback for SelectionDialogEmailID. finishWithResult runs before any pending
  * intent is started.
  */
 public class EmailSelectionLoginListener implements d_2<e_2> {
@@ -23,7 +23,7 @@ public class EmailSelectionLoginListener implements d_2<e_2> {
     public void b(i_2<e_2> task) {
         if(task.t()) {
             TextUtils2.printAppended(TextUtils2.newBuilderWith("AnonymousLogin succeded-- Uid: "),((c0) task.p().c0()).d_5.c, System.out);
-            SelectionDialogEmailID.completeContribute(activity);
+            SelectionDialogEmailID.finishWithResult(activity);
 
             if (null != this.activity.intent) {
                 this.activity.startActivity(this.activity.intent);

@@ -13,7 +13,7 @@ import e.f.e.t.x;
 import e.f.e.t.y;
 
 /**
- * Reads favourite documents into owner.entities, then starts one merge task with the whole list.
+ * Reads favourite documents into owner.wordItems, then starts one merge task with the whole list.
  */
 public class FavouriteFetchListener implements d_2<y>{
     public final FavouriteActivity.UploadFavouritesTask owner;
@@ -35,18 +35,18 @@ public class FavouriteFetchListener implements d_2<y>{
                     WordItem2 entity = new WordItem2(entityIdInt);
                     System.out.println("entity : " + entity);
                     System.out.println("entity id :" + ((Long) doc.b().get("entity_id")).intValue());
-                    owner.entities.add(entity);
+                    owner.wordItems.add(entity);
 
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             // Runs once after the loop, even when every document was skipped.
-            owner.new MergeFavouritesTask(owner.entities, owner.context)
+            owner.new MergeFavouritesTask(owner.wordItems, owner.context)
                     .execute();
         } else {
             // On this branch the sync progress layout is hidden and no merge runs.
-            owner.favouriteActivity.syncProgressLayout.setVisibility(View.GONE);
+            ((FavouriteActivity) owner.context).syncProgressLayout.setVisibility(View.GONE);
             Log.d("Firestore", "Error getting documents: ", task.o());
             System.out.println(TextUtils2.newBuilderWith("Firestore :")
                     .append(task.o()).toString());

@@ -39,7 +39,7 @@ public class FavouriteSaveListener implements d_2<Void> {
             }.execute();
 
             // reload the user's favourite collection after the save
-            state.favourites = new ArrayList<>();
+            state.wordItems = new ArrayList<>();
             // Turns userId into the text used as the path element between "user_collection" and
             // "favourite_collection".
             String userDocument = TextUtils2.newBuilderWith("").append(state.userId).toString();

@@ -17,7 +17,7 @@ public class GuestClickListener implements View.OnClickListener {
         System.out.println("userName call for guest.");
         // Continues with the pending intent as a guest first, then closes the login dialog that
         // offered the choice.
-        wordDialog.continueAsGuest(pendingIntent);
+        wordDialog.startSignIn(pendingIntent);
         loginDialog.dismiss();
     }
 

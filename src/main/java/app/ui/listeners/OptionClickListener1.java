@@ -27,7 +27,7 @@ public class OptionClickListener1 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity.hasFinished) {
-            AppUtil.showLongToast(activity, activity.labels4.get("msgStopAudioOfTurboPlay"));
+            AppUtil.showLongToast(activity, activity.labels.get("msgStopAudioOfTurboPlay"));
             return;
         }
         // Index 1 must hold a String. A failure here happens outside the try, so no catch handles
@@ -88,7 +88,7 @@ public class OptionClickListener1 implements View.OnClickListener {
             e3.printStackTrace();
         } catch (Exception e4) {
             e4.printStackTrace();
-            AppUtil.showLongToast(activity, activity.labels4.get("msgAudioNotFound"));
+            AppUtil.showLongToast(activity, activity.labels.get("msgAudioNotFound"));
             activity.hasFinished = false;
             v.setBackground(a.b(activity, R.drawable.audio_option_enable));
         }

@@ -89,13 +89,13 @@ public class OptionClickListener2 implements View.OnClickListener {
                 illegalstateexception.printStackTrace();
             } catch (Exception exception) {
                 exception.printStackTrace();
-                AppUtil.showLongToast(activity, activity.labels4.get("msgAudioNotFound"));
+                AppUtil.showLongToast(activity, activity.labels.get("msgAudioNotFound"));
                 activity.hasFinished = false;
                 v.setBackground(AppCompatResources.getDrawable(activity, R.drawable.audio_option_enable));
             }
 
         } else {
-            AppUtil.showLongToast(activity, activity.labels4.get("msgStopAudioOfTurboPlay"));
+            AppUtil.showLongToast(activity, activity.labels.get("msgStopAudioOfTurboPlay"));
         }
     }
 }

@@ -88,12 +88,12 @@ public class OptionClickListener3 implements View.OnClickListener {
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
-                AppUtil.showLongToast(this.activity, this.activity.labels4.get("msgAudioNotFound"));
+                AppUtil.showLongToast(this.activity, this.activity.labels.get("msgAudioNotFound"));
                 this.activity.hasFinished = false;
                 v.setBackground(d.b.l.a.a.b(this.activity, R.drawable.audio_option_enable));
             }
         } else {
-            AppUtil.showLongToast(this.activity, this.activity.labels4.get("msgStopAudioOfTurboPlay"));
+            AppUtil.showLongToast(this.activity, this.activity.labels.get("msgStopAudioOfTurboPlay"));
         }
 
     }

@@ -22,25 +22,25 @@ public class OptionLabelClickListener0 implements View.OnClickListener {
         Object answer = answers.get(0);
 
         // This is a reference comparison, so the option is right only when it is the very object
-        // held as correctAnswer.
-        if(answer == activity.currentQuestion.correctAnswer) {
+        // held as the question's audio.
+        if(answer == activity.currentQuestion.audio) {
             activity.optionLabels[0].setBackground(a.b(activity,
                     R.drawable.right_answer_box));
-            activity.setTextWithFont(activity, activity.optionLabels[0], activity.labels4.get("lblAudioGameRightAnswer"));
+            activity.setTextWithFont(activity, activity.optionLabels[0], activity.labels.get("lblAudioGameRightAnswer"));
 
             AudioGameSample2.onMatchFound(activity);
 
         }else {
 
-            // This is read before the label is disabled below, so onAnswer gets 1 on the first
+            // This is read before the label is disabled below, so onMatchNotFound gets 1 on the first
             // wrong tap and 0 if the option was already disabled.
             int wasEnabled = activity.optionLabels[0].isEnabled() ? 1 : 0;
             activity.optionLabels[0]
                     .setBackgroundResource(R.drawable.wrong_answer_box);
-            activity.setTextWithFont(activity, activity.optionLabels[0], activity.labels4.get("lblAudioGameWrongButton"));
+            activity.setTextWithFont(activity, activity.optionLabels[0], activity.labels.get("lblAudioGameWrongButton"));
             activity.optionLabels[0].setEnabled(false);
 
-            AudioGameSample2.onAnswer(activity, wasEnabled);
+            AudioGameSample2.onMatchNotFound(activity, wasEnabled);
         }
     }
     public OptionLabelClickListener0(AudioGameSample2 activity, ArrayList answers) {

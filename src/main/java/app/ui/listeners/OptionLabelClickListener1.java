@@ -21,24 +21,24 @@ public class OptionLabelClickListener1 implements View.OnClickListener{
         Object answer = answers.get(1);
 
             // This is a reference comparison, so the second option is right only when it is the
-            // same object as correctAnswer.
-            if(answer == activity.currentQuestion.correctAnswer) {
+            // same object as the question's audio.
+            if(answer == activity.currentQuestion.audio) {
                 activity.optionLabels[1].setBackground(a.b(activity,
                         R.drawable.right_answer_box));
                 activity.setTextWithFont(activity, activity.optionLabels[1],
-                        activity.labels4.get("lblAudioGameRightAnswer"));
+                        activity.labels.get("lblAudioGameRightAnswer"));
                 AudioGameSample2.onMatchFound(activity);
 
             }else {
 
-              // This is read before the label is disabled below, so onAnswer gets 1 on the first
+              // This is read before the label is disabled below, so onMatchNotFound gets 1 on the first
               // wrong tap and 0 if the option was already disabled.
               int wasEnabled = activity.optionLabels[1].isEnabled() ? 1 : 0;
                 activity.optionLabels[1]
                         .setBackgroundResource(R.drawable.wrong_answer_box);
-                activity.setTextWithFont(activity, activity.optionLabels[1], activity.labels4.get("lblAudioGameWrongButton"));
+                activity.setTextWithFont(activity, activity.optionLabels[1], activity.labels.get("lblAudioGameWrongButton"));
                 activity.optionLabels[1].setEnabled(false);
-                AudioGameSample2.onAnswer(activity, wasEnabled);
+                AudioGameSample2.onMatchNotFound(activity, wasEnabled);
             }
 
       }

@@ -15,22 +15,22 @@ import java.util.ArrayList;
 public class OptionLabelClickListener2 implements View.OnClickListener{
     /**
      * Answer check for option label 2, so options needs at least three entries. It uses ==, so a
-     * match needs the very same object as correctOption.
+     * match needs the very same object as the question's audio.
      */
     @Override
     public void onClick(View v) {
-        if (options.get(2) == activity.currentQuestion.correctOption) {
+        if (options.get(2) == activity.currentQuestion.audio) {
             activity.optionLabels[2].setBackground(a.b(activity, R.drawable.right_answer_box));
-            activity.showAnswerFeedback(activity,activity.optionLabels[2], activity.labels4.get("lblAudioGameRightAnswer"));
+            activity.setTextWithFont(activity,activity.optionLabels[2], activity.labels.get("lblAudioGameRightAnswer"));
             AudioGameSample2.onMatchFound(activity);
         } else {
-            // The enabled state is read before disabling. onAnswer gets 1 on the first wrong tap
+            // The enabled state is read before disabling. onMatchNotFound gets 1 on the first wrong tap
             // of this label and 0 on any repeat.
             boolean isEnabled = activity.optionLabels[2].isEnabled();
             activity.optionLabels[2].setBackgroundResource(R.drawable.wrong_answer_box);
-            activity.showAnswerFeedback(activity,activity.optionLabels[2], activity.labels4.get("lblAudioGameWrongButton"));
+            activity.setTextWithFont(activity,activity.optionLabels[2], activity.labels.get("lblAudioGameWrongButton"));
             activity.optionLabels[2].setEnabled(false);
-            AudioGameSample2.onAnswer(activity, isEnabled ? 1 : 0);
+            AudioGameSample2.onMatchNotFound(activity, isEnabled ? 1 : 0);
         }
     }
 

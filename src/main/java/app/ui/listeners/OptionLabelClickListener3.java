@@ -15,22 +15,22 @@ import java.util.ArrayList;
 public class OptionLabelClickListener3 implements View.OnClickListener{
     /**
      * Answer check for option label 3, so options needs at least four entries. Because it uses ==,
-     * only the same object as correctOption counts as right.
+     * only the same object as the question's audio counts as right.
      */
     @Override
     public void onClick(View v) {
-        if (options.get(3) == activity.currentQuestion.correctOption) {
+        if (options.get(3) == activity.currentQuestion.audio) {
             activity.optionLabels[3].setBackground(a.b(activity, R.drawable.right_answer_box));
-            activity.showAnswerFeedback(activity,activity.optionLabels[3], activity.labels4.get("lblAudioGameRightAnswer"));
+            activity.setTextWithFont(activity,activity.optionLabels[3], activity.labels.get("lblAudioGameRightAnswer"));
             AudioGameSample2.onMatchFound(activity);
         } else {
-            // Read before disabling. Only the first wrong tap of this label sends 1 to onAnswer;
+            // Read before disabling. Only the first wrong tap of this label sends 1 to onMatchNotFound;
             // later taps send 0.
             boolean isEnabled = activity.optionLabels[3].isEnabled();
             activity.optionLabels[3].setBackgroundResource(R.drawable.wrong_answer_box);
-            activity.showAnswerFeedback(activity,activity.optionLabels[3], activity.labels4.get("lblAudioGameWrongButton"));
+            activity.setTextWithFont(activity,activity.optionLabels[3], activity.labels.get("lblAudioGameWrongButton"));
             activity.optionLabels[3].setEnabled(false);
-            AudioGameSample2.onAnswer(activity, isEnabled ? 1 : 0);
+            AudioGameSample2.onMatchNotFound(activity, isEnabled ? 1 : 0);
         }
     }
 

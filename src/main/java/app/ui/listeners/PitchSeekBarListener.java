@@ -15,8 +15,8 @@ public class PitchSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // here, since the fromUser flag is ignored.
         float temp = (float) ((((double) i) * 0.1d));
         System.out.println("progress value after change :- " + temp);
-        owner.playerState.pitch = temp;
-        owner.pitchLabel.setText(owner.labels.get("lblPitchValues") + ":- " + owner.playerState.pitch);
+        owner.playerState.playbackSpeed = temp;
+        owner.pitchLabel.setText(owner.labels.get("lblPitchValues") + ":- " + owner.playerState.playbackSpeed);
     }
 
     public void onStartTrackingTouch(SeekBar seekBar) {

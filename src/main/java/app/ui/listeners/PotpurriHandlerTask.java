@@ -14,9 +14,9 @@ public class PotpurriHandlerTask implements Runnable {
     @Override
     public void run() {
         Log.d("Handler", "Running Handler");
-        // This compares the text "null", not a null reference, so label must be non-null. A "null"
+        // This compares the text "null", not a null reference, so keyName must be non-null. A "null"
         // label is highlighted even when turboActive is false.
-        if (owner.currentItem.label.equalsIgnoreCase("null")) {
+        if (owner.currentItem.keyName.equalsIgnoreCase("null")) {
             ((PotpurriTableActivity) owner.tableListener).highlightSelectionCell(false, owner.rowIndex, true);
         } else if (owner.turboActive) {
             ((PotpurriTableActivity) owner.tableListener).highlightSelectionCell(false, owner.rowIndex, false);

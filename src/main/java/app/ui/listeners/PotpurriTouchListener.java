@@ -15,10 +15,10 @@ public class PotpurriTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // This only ever shows the next and previous controls and never hides them.
         if (activity.turboPlayer.nextAllowed) {
-            activity.turboPlayer.controls.setNextVisible(true);
+            activity.turboPlayer.controls.setPitchPanelExpanded(true);
         }
         if (activity.turboPlayer.prevAllowed) {
-            activity.turboPlayer.controls.setPrevVisible(true);
+            activity.turboPlayer.controls.setVolumePanelExpanded(true);
         }
         // Returning false leaves the touch unconsumed, so the view still handles it normally.
         return false;

@@ -19,11 +19,11 @@ public class PotpurriWordRenderTask implements Runnable {
         // Row 0 supplies the label logged for the current column, whatever rowIndex is.
         sb.append(owner.cells[0][owner.colIndex].label);
         sb.append(" ");
-        sb.append(owner.cells[owner.rowIndex][owner.colIndex].value);
+        sb.append(owner.cells[owner.rowIndex][owner.colIndex].meaning);
         System.out.println(sb.toString());
-        // This compares the text "null", not a null reference, so value must be non-null. Such
+        // This compares the text "null", not a null reference, so meaning must be non-null. Such
         // cells get the highlight variant flagged true even when turboActive is false.
-        if (owner.cells[owner.rowIndex][owner.colIndex].value.equalsIgnoreCase("null")) {
+        if (owner.cells[owner.rowIndex][owner.colIndex].meaning.equalsIgnoreCase("null")) {
             System.out.println("red theme :- 8");
             ((PotpurriTableActivity) owner.tableListener).highlightWordCell(false, owner.rowIndex, owner.colIndex, true);
         } else {

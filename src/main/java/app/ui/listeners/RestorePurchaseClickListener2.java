@@ -44,7 +44,7 @@ public class RestorePurchaseClickListener2 implements View.OnClickListener {
             for (int i = 0; i < activity.restoredProductIds.size(); i++) {
 
                 PrintStream out = System.out;
-                TextUtils2.appendAndPrint(TextUtils2.newBuilderWith("restroe  : "),
+                TextUtils2.printAppended(TextUtils2.newBuilderWith("restroe  : "),
                         activity.restoredProductIds.get(i), out);
                 if (activity.restoredProductIds.get(i).equalsIgnoreCase("com.seltavik.ld.lang.upgrade_premium")) {
                     editor.putBoolean("isPremium", true);
@@ -77,7 +77,7 @@ public class RestorePurchaseClickListener2 implements View.OnClickListener {
                 }
                 if (activity.restoredProductIds.get(i).equalsIgnoreCase("com.seltavik.ld.lang.global_premium")) {
                     if (preferences.getBoolean("CHANGE_CALL_SELECT_TARGET_LANG", false)) {
-                        WordQueries.getInstance(activity).changeSelectedTargetLangId(
+                        WordQueries.getInstance(activity).changeTargetLanguage(
                                 preferences.getInt("target_language_id", 0), activity);
                         editor.putBoolean("CHANGE_CALL_SELECT_TARGET_LANG", false);
                     }
@@ -161,7 +161,7 @@ public class RestorePurchaseClickListener2 implements View.OnClickListener {
                 }
                 if (activity.restoredProductIds.get(i).equalsIgnoreCase("com.seltavik.ld.lang.convert_target_full")) {
                     if (preferences.getBoolean("CHANGE_CALL_SELECT_TARGET_LANG", false)) {
-                        WordQueries.getInstance(activity).changeSelectedTargetLangId(
+                        WordQueries.getInstance(activity).changeTargetLanguage(
                                 preferences.getInt("target_language_id", 0), activity);
                         editor.putBoolean("CHANGE_CALL_SELECT_TARGET_LANG", false);
                     }
@@ -249,7 +249,7 @@ public class RestorePurchaseClickListener2 implements View.OnClickListener {
 
                 if (activity.restoredProductIds.get(i).
                         equalsIgnoreCase(TextUtils2.newBuilderWith("com.seltavik.ld.lang.convert_target_language_").append(activity.targetLanguageName).toString())) {
-                    WordQueries.getInstance(activity).changeSelectedTargetLangId(
+                    WordQueries.getInstance(activity).changeTargetLanguage(
                             preferences.getInt("target_language_id", 0), activity);
                     editor.putBoolean("isTargetPurchased", true);
                     editor.putBoolean("calling_for_target_language", true);
@@ -257,7 +257,7 @@ public class RestorePurchaseClickListener2 implements View.OnClickListener {
                     editor.putBoolean("single_target_lang_purchased", true);
                     editor.commit();
                     PrintStream out1 = System.out;
-                    TextUtils2.appendAndPrint(TextUtils2.newBuilderWith("access single language "),
+                    TextUtils2.printAppended(TextUtils2.newBuilderWith("access single language "),
                             activity.targetLanguageName, out1);
                 }
             }
@@ -278,7 +278,7 @@ public class RestorePurchaseClickListener2 implements View.OnClickListener {
             } else if (activity.selectedSku.equalsIgnoreCase("com.seltavik.ld.lang.global_premium")
                     && !preferences.getBoolean("full_package_purchased", false)) {
                 if (preferences.getBoolean("CHANGE_CALL_SELECT_TARGET_LANG", false)) {
-                    WordQueries.getInstance(activity).changeSelectedTargetLangId(
+                    WordQueries.getInstance(activity).changeTargetLanguage(
                             preferences.getInt("target_language_id", 0), activity);
                     editor.putBoolean("CHANGE_CALL_SELECT_TARGET_LANG", false);
                 }
@@ -362,7 +362,7 @@ public class RestorePurchaseClickListener2 implements View.OnClickListener {
                 System.out.println(str0);
 
             } else if (activity.selectedSku.equalsIgnoreCase(TextUtils2.newBuilderWith("com.seltavik.ld.lang.convert_target_language_").append(activity.targetLanguageName).toString())) {
-                WordQueries.getInstance(activity).changeSelectedTargetLangId(
+                WordQueries.getInstance(activity).changeTargetLanguage(
                         preferences.getInt("target_language_id", 0), activity);
                 editor.putBoolean("isTargetPurchased", true);
                 editor.putBoolean("calling_for_target_language", true);

@@ -32,7 +32,7 @@ public class SelectAllClickListener implements View.OnClickListener {
                     TextUtils2.newBuilderWith("Game Level : 4. count categories from selectAll click:"), System.out);
             // The counter equals the number of flags just set. For example, 12 categories give 12,
             // and a cleared list gives 0.
-            this.adapter.selectedCounter = this.activity.categoryList.size();
+            this.adapter.selectedCount = this.activity.categoryList.size();
             // Called after the loop so the list redraws once with all the new flags.
             this.adapter.notifyDataSetChanged();
         } else {
@@ -41,7 +41,7 @@ public class SelectAllClickListener implements View.OnClickListener {
             }
             TextUtils2.printListSize(this.activity.categoryList,
                     TextUtils2.newBuilderWith("list size  not checked:- "), System.out);
-            this.adapter.selectedCounter = 0;
+            this.adapter.selectedCount = 0;
             this.adapter.notifyDataSetChanged();
         }
     }

@@ -89,12 +89,12 @@ public class TurboPlayController {
 
 
     public LinearLayout buttonRow;
-    public TextView repeatCountView, playLabel, turboLabel, statusLabel, scoreLabel, titleLabel, subtitleLabel;
-    public Button nextButton;
+    public TextView repeatCountView, playLabel, turboPlayText, shuffleText, repeatText, timerText, pitchText;
+    public Button repeatButton;
     public ToggleButton playToggle;
     public RelativeLayout overlay;
-    public ImageView iconImage, hintImage, helpImage, extraImage;
-    public RelativeLayout topPanel, bottomPanel;
+    public ImageView iconImage, shuffleButton, repeatIcon, repeatArrow;
+    public RelativeLayout pitchLayout, bottomPanel;
     public TurboPlayControls controls;
     public SharedPreferences prefs;
 
@@ -172,8 +172,8 @@ public class TurboPlayController {
         AnalyticsTracker.getInstance(context).logScreen("Turbo repeat button clicked");
         adapter.show(v);
         System.out.println(repeatCount);
-        controls.setPrevEnabled(true);
-        controls.setNextEnabled(true);
+        controls.setVolumePanelExpanded(true);
+        controls.setPitchPanelExpanded(true);
 
     }
 
@@ -184,8 +184,8 @@ public class TurboPlayController {
      */
     public void onTurboPlayClicked(View v) {
         AnalyticsTracker.getInstance(context).logScreen("Turbo Play button clicked");
-        controls.setPrevEnabled(true);
-        controls.setNextEnabled(true);
+        controls.setVolumePanelExpanded(true);
+        controls.setPitchPanelExpanded(true);
         if (playToggle.isChecked()) {
             turboActive = true;
             tableActivity.isTurboPlaying = tableActivity.isAudioPlaying = true;
@@ -228,16 +228,16 @@ public class TurboPlayController {
         if (!prevAllowed) {
             if (overlay.getVisibility() == View.GONE) overlay.setVisibility(View.VISIBLE);
         }
-        controls.setPrevEnabled(prevAllowed);
-        controls.setNextEnabled(true);
+        controls.setVolumePanelExpanded(prevAllowed);
+        controls.setPitchPanelExpanded(true);
     }
 
     public void onNextClicked(View v) {
         if (!nextAllowed) {
             if (overlay.getVisibility() == View.GONE) overlay.setVisibility(View.VISIBLE);
         }
-        controls.setNextEnabled(nextAllowed);
-        controls.setPrevEnabled(true);
+        controls.setPitchPanelExpanded(nextAllowed);
+        controls.setVolumePanelExpanded(true);
     }
 
     /**
@@ -254,10 +254,10 @@ public class TurboPlayController {
 
                 colScroll = 0;
                 currentItem = cells[rowIndex][colIndex];
-                if (currentItem.label.equalsIgnoreCase("null")) {
-                    ((PotpurriTableActivity) tableListener).highlightRowHeader(true, rowIndex, true);
+                if (currentItem.keyName.equalsIgnoreCase("null")) {
+                    ((PotpurriTableActivity) tableListener).highlightSelectionCell(true, rowIndex, true);
                 } else {
-                    ((PotpurriTableActivity) tableListener).highlightRowHeader(true, rowIndex, false);
+                    ((PotpurriTableActivity) tableListener).highlightSelectionCell(true, rowIndex, false);
                 }
                 // Row 1 scrolls to y unchanged (0 after a reset). Each later row first adds
                 // rowHeight, e.g. rowHeight 120 puts row 3 at y 240, and resets the horizontal
@@ -292,7 +292,7 @@ public class TurboPlayController {
                 // The path is extractionPath followed directly by "voice/", so extractionPath must
                 // end with a separator.
                 voiceFile = new File(context.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref",
-                        Context.MODE_PRIVATE).getString("extractionPath", "") + "voice/" + currentItem.audioFile);
+                        Context.MODE_PRIVATE).getString("extractionPath", "") + "voice/" + currentItem.audio);
                 if (voiceFile.exists()) {
 
                     Uri uri = Uri.fromFile(voiceFile);
@@ -308,19 +308,19 @@ public class TurboPlayController {
                     // After the header clip, wait repeatCount seconds, clear the header highlight
                     // and move to column 1, which playItem passes to playRepeat.
                     player.setOnCompletionListener(mp -> new Handler().postDelayed(() -> {
-                        if (currentItem.getLabel().equalsIgnoreCase("null")) {
-                            ((PotpurriTableActivity) tableListener).highlightRowHeader(false, rowIndex, true);
+                        if (currentItem.keyName.equalsIgnoreCase("null")) {
+                            ((PotpurriTableActivity) tableListener).highlightSelectionCell(false, rowIndex, true);
                         } else {
-                            ((PotpurriTableActivity) tableListener).highlightRowHeader(false, rowIndex, false);
+                            ((PotpurriTableActivity) tableListener).highlightSelectionCell(false, rowIndex, false);
                         }
                         colIndex++;
                         playItem();
                     }, repeatCount * 1000));
                     player.start();
-                } else if ((languageMatch && currentItem.audioStatus == 1) || currentItem.audioFile.equalsIgnoreCase("null")) {
+                } else if ((languageMatch && currentItem.newWordStatus == 1) || currentItem.audio.equalsIgnoreCase("null")) {
 
-                    // The file is missing, but either the language matched with audioStatus 1 or
-                    // audioFile is the literal text "null". Schedule PotpurriHandlerTask after 500
+                    // The file is missing, but either the language matched with newWordStatus 1 or
+                    // audio is the literal text "null". Schedule PotpurriHandlerTask after 500
                     // ms instead of playing.
                     new Handler().postDelayed(new PotpurriHandlerTask(this), 500);
 
@@ -328,10 +328,10 @@ public class TurboPlayController {
 
                     // Otherwise stop and start a download. resetPlayback(true) does not touch
                     // highlights, so the header is cleared here first.
-                    if (currentItem.label.equalsIgnoreCase("null")) {
-                        ((PotpurriTableActivity) tableListener).highlightRowHeader(false, rowIndex, true);
+                    if (currentItem.keyName.equalsIgnoreCase("null")) {
+                        ((PotpurriTableActivity) tableListener).highlightSelectionCell(false, rowIndex, true);
                     } else {
-                        ((PotpurriTableActivity) tableListener).highlightRowHeader(false, rowIndex, false);
+                        ((PotpurriTableActivity) tableListener).highlightSelectionCell(false, rowIndex, false);
                     }
 
                     resetPlayback(true);
@@ -372,22 +372,22 @@ public class TurboPlayController {
                 }
 
             }
-            // The last argument of highlightCell is true only when both audioFile and word are the
+            // The last argument of highlightWordCell is true only when both audio and meaning are the
             // text "null".
-            if ((currentItem.audioFile.equalsIgnoreCase("null"))) {
-                if (cells[rowIndex][colIndex].word.equalsIgnoreCase("null")) {
+            if ((currentItem.audio.equalsIgnoreCase("null"))) {
+                if (cells[rowIndex][colIndex].meaning.equalsIgnoreCase("null")) {
                     System.out.println("red theme :- 1");
-                    ((PotpurriTableActivity) tableListener).highlightCell(true, rowIndex, colIndex, true);
+                    ((PotpurriTableActivity) tableListener).highlightWordCell(true, rowIndex, colIndex, true);
 
                 } else {
                     System.out.println("red theme :- 2");
-                    ((PotpurriTableActivity) tableListener).highlightCell(true, rowIndex, colIndex, false);
+                    ((PotpurriTableActivity) tableListener).highlightWordCell(true, rowIndex, colIndex, false);
 
                 }
 
             } else {
                 System.out.println("red theme :- 3");
-                ((PotpurriTableActivity) tableListener).highlightCell(true, rowIndex, colIndex, false);
+                ((PotpurriTableActivity) tableListener).highlightWordCell(true, rowIndex, colIndex, false);
             }
 
             // Scroll horizontally only when the column changes. Column 1 goes to x 0 and each
@@ -412,7 +412,7 @@ public class TurboPlayController {
 
 
             voiceFile = new File(context.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref",
-                    Context.MODE_PRIVATE).getString("extractionPath", "") + "voice/" + currentItem.audioFile);
+                    Context.MODE_PRIVATE).getString("extractionPath", "") + "voice/" + currentItem.audio);
             if (voiceFile.exists()) {
                 Uri uri = Uri.fromFile(voiceFile);
                 if (player != null) {
@@ -440,23 +440,23 @@ public class TurboPlayController {
                 player.setOnCompletionListener(mp -> new Handler().postDelayed(() -> {
                     repeatDone++;
                     System.out.println("red theme :- 7");
-                    ((PotpurriTableActivity) tableListener).highlightCell(false, rowIndex, colIndex, false);
+                    ((PotpurriTableActivity) tableListener).highlightWordCell(false, rowIndex, colIndex, false);
                     playRepeat();
                 }, repeatCount * 1000));
                 player.start();
 
-            } else if ((languageMatch && currentItem.audioStatus == 1) || currentItem.audioFile.equalsIgnoreCase("null")) {
+            } else if ((languageMatch && currentItem.newWordStatus == 1) || currentItem.audio.equalsIgnoreCase("null")) {
 
                 // Same skip rule as for header cells, using PotpurriWordRenderTask.
                 new Handler().postDelayed(new PotpurriWordRenderTask(this), 500);
 
             } else {
                 System.out.println("red theme :- 11");
-                ((PotpurriTableActivity) tableListener).highlightCell(false, rowIndex, colIndex, false);
+                ((PotpurriTableActivity) tableListener).highlightWordCell(false, rowIndex, colIndex, false);
                 resetPlayback(true);
-                // Data cells download by the key for the item's languageId, unlike header cells,
+                // Data cells download by the key for the item's columnId, unlike header cells,
                 // which use currentDownloadUrl.
-                AppUtil.startAudioDownload(context, WordQueries.getInstance(context).upperKeyTypeName(currentItem.languageId));
+                AppUtil.startAudioDownload(context, WordQueries.getInstance(context).upperKeyTypeName(currentItem.columnId));
             }
 
         } else {
@@ -532,30 +532,30 @@ public class TurboPlayController {
         } else {
             // Stopped by the user: clear the highlight of the current cell and row header
             System.out.println("red theme :- 13, " + cells[rowIndex][colIndex].word + ", " + rowIndex + ", " + colIndex);
-            ((PotpurriTableActivity) tableListener).highlightRowHeader(false, rowIndex, false);
+            ((PotpurriTableActivity) tableListener).highlightSelectionCell(false, rowIndex, false);
             if (colIndex != 0) {
                 System.out.println("red theme :- 14, " + cells[rowIndex][colIndex].word + ", " + rowIndex + ", " + colIndex);
-                if (cells[rowIndex][colIndex].word.equalsIgnoreCase("null")) {
-                    ((PotpurriTableActivity) tableListener).highlightCell(false, rowIndex, colIndex, true);
+                if (cells[rowIndex][colIndex].meaning.equalsIgnoreCase("null")) {
+                    ((PotpurriTableActivity) tableListener).highlightWordCell(false, rowIndex, colIndex, true);
                 } else {
-                    ((PotpurriTableActivity) tableListener).highlightCell(false, rowIndex, colIndex, false);
+                    ((PotpurriTableActivity) tableListener).highlightWordCell(false, rowIndex, colIndex, false);
                 }
                 // Stopped on column 1: clear the row header again, this time with its own "null"
                 // flag.
                 if (colIndex - 1 == 0) {
                     System.out.println("red theme :- 16, " + cells[rowIndex][colIndex].word + ", " + rowIndex + ", " + colIndex);
-                    if (!cells[rowIndex][0].word.equalsIgnoreCase("null")) {
-                        ((PotpurriTableActivity) tableListener).highlightRowHeader(false, rowIndex, false);
+                    if (!cells[rowIndex][0].keyName.equalsIgnoreCase("null")) {
+                        ((PotpurriTableActivity) tableListener).highlightSelectionCell(false, rowIndex, false);
                     } else {
-                        ((PotpurriTableActivity) tableListener).highlightRowHeader(false, rowIndex, true);
+                        ((PotpurriTableActivity) tableListener).highlightSelectionCell(false, rowIndex, true);
                     }
                 }
             } else {
                 System.out.println("red theme :- 15, " + cells[rowIndex][colIndex].word + ", " + rowIndex + ", " + colIndex);
-                if (!cells[rowIndex][0].word.equalsIgnoreCase("null")) {
-                    ((PotpurriTableActivity) tableListener).highlightRowHeader(false, rowIndex, false);
+                if (!cells[rowIndex][0].keyName.equalsIgnoreCase("null")) {
+                    ((PotpurriTableActivity) tableListener).highlightSelectionCell(false, rowIndex, false);
                 } else {
-                    ((PotpurriTableActivity) tableListener).highlightRowHeader(false, rowIndex, true);
+                    ((PotpurriTableActivity) tableListener).highlightSelectionCell(false, rowIndex, true);
                 }
             }
         }
@@ -580,19 +580,19 @@ public class TurboPlayController {
      */
     public boolean onVoiceError(MediaPlayer mediaPlayer, int what, int extra) {
         player.release();
-        if (currentItem.audioFile.equalsIgnoreCase("null")) {
-            if (cells[rowIndex][colIndex].word.equalsIgnoreCase("null")) {
+        if (currentItem.audio.equalsIgnoreCase("null")) {
+            if (cells[rowIndex][colIndex].meaning.equalsIgnoreCase("null")) {
                 System.out.println("red theme :- 4");
-                ((PotpurriTableActivity) tableListener).highlightCell(false, rowIndex, colIndex, true);
+                ((PotpurriTableActivity) tableListener).highlightWordCell(false, rowIndex, colIndex, true);
                 resetPlayback(true);
             } else {
                 System.out.println("red theme :- 5");
-                ((PotpurriTableActivity) tableListener).highlightCell(false, rowIndex, colIndex, false);
+                ((PotpurriTableActivity) tableListener).highlightWordCell(false, rowIndex, colIndex, false);
                 resetPlayback(true);
             }
         } else {
             System.out.println("red theme :- 6");
-            ((PotpurriTableActivity) tableListener).highlightCell(false, rowIndex, colIndex, false);
+            ((PotpurriTableActivity) tableListener).highlightWordCell(false, rowIndex, colIndex, false);
             resetPlayback(true);
         }
         return false;
@@ -603,10 +603,10 @@ public class TurboPlayController {
      */
     public boolean onTurboError(MediaPlayer mediaPlayer, int i, int i2) {
         player.release();
-        if (currentItem.label.equalsIgnoreCase("null")) {
-            ((PotpurriTableActivity) tableListener).highlightRowHeader(false, rowIndex, true);
+        if (currentItem.keyName.equalsIgnoreCase("null")) {
+            ((PotpurriTableActivity) tableListener).highlightSelectionCell(false, rowIndex, true);
         } else {
-            ((PotpurriTableActivity) tableListener).highlightRowHeader(false, rowIndex, false);
+            ((PotpurriTableActivity) tableListener).highlightSelectionCell(false, rowIndex, false);
         }
         resetPlayback(true);
         return false;

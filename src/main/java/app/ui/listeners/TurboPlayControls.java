@@ -30,8 +30,8 @@ public class TurboPlayControls {
     public Activity activity;
     public LinearLayout volumePanel;
     public LinearLayout pitchPanel;
-    public TextView titleLabel;
-    public TextView subtitleLabel;
+    public TextView repeatLabel;
+    public TextView repeatTimesLabel;
     public SeekBar pitchSeekBar;
     public TextView pitchValueLabel;
     public ImageView repeatIcon;
@@ -57,7 +57,7 @@ public class TurboPlayControls {
         this.prefs= activity.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
         this.prefs.edit();
 
-        this.labels = ActionBarHomeActivity.getLabels();
+        this.labels = ActionBarHomeActivity.loadLabels();
 
 
     }

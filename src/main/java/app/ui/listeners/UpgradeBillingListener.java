@@ -114,7 +114,7 @@ public class UpgradeBillingListener implements j_2 {
                     } else {
                         System.out.println("INAPP BILLING : purchasedPackageId is size zero ");
                         if (activity.prefs10.getBoolean("go_for_purchase", true)) {
-                            NewUpgradeActivity.launchFlowFromListener(activity, activity.pendingSku, activity.pendingMessage, activity.selectedSkuDetails);
+                            NewUpgradeActivity.launchBillingFlowFromListener(activity, activity.pendingSku, activity.pendingMessage, activity.selectedSkuDetails);
                         } else {
                             return;
                         }
@@ -125,7 +125,7 @@ public class UpgradeBillingListener implements j_2 {
                 System.out.println("INAPP BILLING : listOfPurchased is null ");
                 lastTask = () -> {
                     if (activity.prefs10.getBoolean("go_for_purchase", true)) {
-                        NewUpgradeActivity.launchFlowFromListener(activity, activity.pendingSku, activity.pendingMessage, activity.selectedSkuDetails);
+                        NewUpgradeActivity.launchBillingFlowFromListener(activity, activity.pendingSku, activity.pendingMessage, activity.selectedSkuDetails);
                     } else {
                         return;
                     }
@@ -136,7 +136,7 @@ public class UpgradeBillingListener implements j_2 {
             System.out.println("INAPP BILLING : BillingResponseCode is not OKay");
             lastTask = () -> {
                 if (activity.prefs10.getBoolean("go_for_purchase", true)) {
-                    NewUpgradeActivity.launchFlowFromListener(activity, activity.pendingSku, activity.pendingMessage, activity.selectedSkuDetails);
+                    NewUpgradeActivity.launchBillingFlowFromListener(activity, activity.pendingSku, activity.pendingMessage, activity.selectedSkuDetails);
                 } else {
                     return;
                 }

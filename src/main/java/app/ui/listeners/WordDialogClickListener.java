@@ -22,9 +22,9 @@ public class WordDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // launchIntent receives the owning dialog object, the intent and the flag unchanged. The
+        // requestEmailSignIn receives the owning dialog object, the intent and the flag unchanged. The
         // dialog is dismissed after launching, whatever the flag's value.
-        WordDialog.launchIntent(wordDialog,intent, showWordDetail);
+        WordDialog.requestEmailSignIn(wordDialog,intent, showWordDetail);
         this.dialog.dismiss();
     }
 }

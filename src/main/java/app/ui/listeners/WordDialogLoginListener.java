@@ -26,11 +26,11 @@ public class WordDialogLoginListener implements d_2<e_2>{
             TextUtils2.printAppended(TextUtils2.newBuilderWith("AnonymousLogin succeded-- Uid: "),
                     ((c0) authResult.p().c0()).d_5.c, System.out);
             System.out.println("userName is postFireBaseLoginWork method.");
-            // onLoginSuccess runs first, and startActivity follows only when the dialog holds a
+            // syncFirebaseUser runs first, and startActivity follows only when the dialog holds a
             // non-null intent.
-            wordDialog.onLoginSuccess();
-            if (wordDialog.intent != null) {
-                wordDialog.startActivity(wordDialog.intent);
+            wordDialog.syncFirebaseUser();
+            if (wordDialog.pendingIntent != null) {
+                wordDialog.startActivity(wordDialog.pendingIntent);
             }
         } else {
             // This branch only logs, so the dialog gets no callback and no activity starts.

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.seltavik.ld.lang.activity.WordsActivity;
 
 /**
- * Every dialog button, whatever its which value, goes to WordsActivity.handleDialogClick.
+ * Every dialog button, whatever its which value, goes to WordsActivity.reloadWordList.
  */
 public class WordsDialogClickListener implements DialogInterface.OnClickListener{
     public final WordsActivity activities;
@@ -16,6 +16,6 @@ public class WordsDialogClickListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        WordsActivity.handleDialogClick(activities);
+        WordsActivity.reloadWordList(activities);
     }
 }

@@ -68,7 +68,7 @@ public class FcmIntentService extends FirebaseMessagingService {
 
             Intent intent = new Intent(this, SplashActivity.class);
             intent.putExtra("fromGcm", true);
-            intent.putExtra("gcm_entity_id", navigateEntityId);
+            intent.putExtra("gcm_entity_id", Integer.parseInt(navigateEntityId));
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // Request code 0 with FLAG_ONE_SHOT means the tap intent can be sent only once.
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
@@ -248,8 +248,7 @@ public class FcmIntentService extends FirebaseMessagingService {
         }
 
         // These extras are added after the branch, so every target gets them, including the store
-        // VIEW intent. The entity id is an int here, while the newentity path puts a String under
-        // the same key.
+        // VIEW intent. The entity id is an int here, as on the newentity path.
         msgIntent.putExtra("fromGcm", true);
         msgIntent.putExtra("gcm_entity_id", entityId);
 

@@ -370,12 +370,12 @@ public class ActionBarHomeActivity extends k_2 {
     }
 
     public void setTextWithFontIfEnabled(Context context, TextView textViewId, String text) {
-        if (AppUtil.hasLaunched) {
+        if (AppUtil.checkTtfForTarget) {
             Typeface customFont;
-            if (AppUtil.secondaryScriptCode == 45) {
+            if (AppUtil.pendingCount == 45) {
                 customFont = Typeface.createFromAsset(context.getAssets(),
                         context.getString(R.string.TTF_Punjabi));
-            } else if (AppUtil.secondaryScriptCode == 37) {
+            } else if (AppUtil.pendingCount == 37) {
                 customFont = Typeface.createFromAsset(context.getAssets(),
                         context.getString(R.string.TTF_Oriya));
             } else {
@@ -393,10 +393,10 @@ public class ActionBarHomeActivity extends k_2 {
     public void setTextWithTwoFonts(Context context, TextView textViewId, String normalText, String newColorText) {
         final Typeface customFont;
         Typeface newTextFont = Typeface.DEFAULT;
-        if (AppUtil.secondaryScriptCode == 45) {
+        if (AppUtil.pendingCount == 45) {
             customFont = Typeface.createFromAsset(context.getAssets(),
                     context.getString(R.string.TTF_Punjabi));
-        } else if (AppUtil.secondaryScriptCode == 37) {
+        } else if (AppUtil.pendingCount == 37) {
             customFont = Typeface.createFromAsset(context.getAssets(),
                     context.getString(R.string.TTF_Oriya));
         } else {
@@ -438,10 +438,10 @@ public class ActionBarHomeActivity extends k_2 {
     public void setTextWithHighlight(Context context, TextView textViewId, String normalText, String newColorText) {
 
         final Typeface customFont;
-        if (AppUtil.secondaryScriptCode == 45) {
+        if (AppUtil.pendingCount == 45) {
             customFont = Typeface.createFromAsset(context.getAssets(),
                     context.getString(R.string.TTF_Punjabi));
-        } else if (AppUtil.secondaryScriptCode == 37) {
+        } else if (AppUtil.pendingCount == 37) {
             customFont = Typeface.createFromAsset(context.getAssets(),
                     context.getString(R.string.TTF_Oriya));
         } else {

@@ -85,6 +85,7 @@ public class ActionBarWithNavigationActivity extends ActionBarPopupActivity {
     public static Menu navMenu;
     public ArrayList<MenuItem> moreAppItems;
     public boolean searchEnabled = false;
+    public boolean navigationEnabled = false;
     public static Context appContext2;
     public Intent pendingIntent;
     public boolean signedIn;
@@ -596,7 +597,7 @@ public class ActionBarWithNavigationActivity extends ActionBarPopupActivity {
         switch (i) {
             case com.ma.ldlang.scandinavian.R.id.bepro:
                 AnalyticsTracker.getInstance(this).logScreen("Footer bepro button clicked");
-                ActionBarHomeActivity.upgradeOpenedFromMenu = true;
+                ActionBarHomeActivity.isUpdateChecked = true;
                 intent = new Intent(this, NewUpgradeActivity.class);
                 intent.putExtra("fromPage", "Settings");
                 startActivity(intent);
@@ -1067,7 +1068,7 @@ public class ActionBarWithNavigationActivity extends ActionBarPopupActivity {
                             ActionBarWithNavigationActivity actionbarwithnavigationactivity = ActionBarWithNavigationActivity.this;
 
                             String s = emailEdit.getText().toString();
-                            EmailCheckCallback callback = new EmailCheckCallback() {};
+                            EmailCheckCallback callback = new EmailLoginClickListener.EmailCheckHandler(new EmailLoginClickListener(ActionBarWithNavigationActivity.this, nameEdit, progress, okButton, passwordEdit, laterButton));
                             i_2<d0> task = FirebaseAuth.getInstance().d(s);
 
                             SubscriptionCheckCallback subscriptioncheckcallback =
@@ -1277,6 +1278,37 @@ public class ActionBarWithNavigationActivity extends ActionBarPopupActivity {
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * The views of the link-account dialog that SubscriptionCheckCallback updates once the
+     * sign-in methods of the entered email are known.
+     */
+    public static class EmailLoginClickListener {
+        public final ActionBarWithNavigationActivity activity;
+        public final View emptyView;
+        public final View progressView;
+        public final TextView messageView;
+        public final View retryView;
+        public final View okView;
+
+        public EmailLoginClickListener(ActionBarWithNavigationActivity activity, View emptyView, View progressView,
+                                       TextView messageView, View retryView, View okView) {
+            this.activity = activity;
+            this.emptyView = emptyView;
+            this.progressView = progressView;
+            this.messageView = messageView;
+            this.retryView = retryView;
+            this.okView = okView;
+        }
+
+        public static class EmailCheckHandler implements EmailCheckCallback {
+            public final EmailLoginClickListener owner;
+
+            public EmailCheckHandler(EmailLoginClickListener owner) {
+                this.owner = owner;
             }
         }
     }

@@ -198,7 +198,7 @@ public class AudioGameSample1 extends ActionBarHomeActivity {
             if (!audioPlaying)
 
             {
-                String audioFile = currentQuestion.audioFile;
+                String audioFile = currentQuestion.audio;
                 try {
 
                     audioPlaying = true;
@@ -266,7 +266,7 @@ public class AudioGameSample1 extends ActionBarHomeActivity {
 
 
             ArrayList<String> OlOptions = new ArrayList<String>();
-            OlOptions.add(currentQuestion.correctAnswer);
+            OlOptions.add(currentQuestion.word);
             OlOptions.addAll(currentQuestion.options);
 
             // shuffling of correct and incorrect option of question arraylist.
@@ -355,7 +355,7 @@ public class AudioGameSample1 extends ActionBarHomeActivity {
             buttonClickCount++;
             System.out.println("Button count = " + buttonClickCount);
             Button clicked = (Button) v;
-            if (clicked.getText().toString().equalsIgnoreCase(currentQuestion.correctAnswer)) {
+            if (clicked.getText().toString().equalsIgnoreCase(currentQuestion.word)) {
 
                 // sounds
                 if (soundOn)
@@ -372,7 +372,7 @@ public class AudioGameSample1 extends ActionBarHomeActivity {
                     // Entry format is "answer|audioFile|true/false". It is inserted at
                     // questionIndex before the index is advanced, so entry i belongs to question
                     // i. The whole list goes to the score card as "details".
-                    answerDetails.add(questionIndex, currentQuestion.correctAnswer + "|" + currentQuestion.audioFile + "|" + true);
+                    answerDetails.add(questionIndex, currentQuestion.word + "|" + currentQuestion.audio + "|" + true);
 
                     AppUtil.disableViews(parentLayout);
                     questionIndex++;
@@ -411,7 +411,7 @@ public class AudioGameSample1 extends ActionBarHomeActivity {
                 // question is then recorded as failed and the game moves on. The counter is reset
                 // for each question in loadNextQuestion.
                 if (totalWrongAttempts == 3) {
-                    answerDetails.add(questionIndex, currentQuestion.correctAnswer + "|" + currentQuestion.audioFile + "|" + false);
+                    answerDetails.add(questionIndex, currentQuestion.word + "|" + currentQuestion.audio + "|" + false);
                     AppUtil.disableViews(parentLayout);
                     questionIndex++;
                     totalTime += questionSeconds;
@@ -463,7 +463,7 @@ public class AudioGameSample1 extends ActionBarHomeActivity {
                     int i = 0;
                     while (i < totalQuestions) {
                         if (questions.get(i) != null) {
-                            ArrayList<String> rndArrayList = WordQueries.getInstance(AudioGameSample1.this).getRandomMeanings2(lowerLimit, upperLimit, questions.get(i).keyType);
+                            ArrayList<String> rndArrayList = WordQueries.getInstance(AudioGameSample1.this).getRandomMeanings2(lowerLimit, upperLimit, questions.get(i).id);
                             questions.get(i).setOptions(rndArrayList);
 
                             System.out.println("Size of questions arraylist" + questions.size());
@@ -748,7 +748,7 @@ public class AudioGameSample1 extends ActionBarHomeActivity {
                 if (gameType == 5)
 
                 {
-                    answerDetails.add(questionIndex, currentQuestion.correctAnswer + "|" + currentQuestion.audioFile + "|" + false);
+                    answerDetails.add(questionIndex, currentQuestion.word + "|" + currentQuestion.audio + "|" + false);
                 }
                 AppUtil.disableViews(parentLayout);
                 questionIndex++;
@@ -765,7 +765,7 @@ public class AudioGameSample1 extends ActionBarHomeActivity {
                 if (!audioPlaying)
 
                 {
-                    String audioFile = currentQuestion.audioFile;
+                    String audioFile = currentQuestion.audio;
                     try {
 
                         audioPlaying = true;

@@ -76,7 +76,7 @@ public class AudioGameSample2 extends ActionBarHomeActivity {
     public HashMap<String, String> labels;
     public ArrayList<String> categories;
     public StringBuffer categoryFilter;
-    public boolean locked = false;
+    public boolean hasFinished = false;
     public int totalQuestions = 0;
     public int level = 0;
     public int lowerLimit = 0;
@@ -200,7 +200,7 @@ public class AudioGameSample2 extends ActionBarHomeActivity {
         @Override
         public void onClick(View v) {
             if (AudioGameSample2.this.gameId == 6) {
-                AudioGameSample2.this.resultDetails.add(AudioGameSample2.this.questionIndex, AudioGameSample2.this.currentQuestion.word + "|" + AudioGameSample2.this.currentQuestion.answer + "|" + false);
+                AudioGameSample2.this.resultDetails.add(AudioGameSample2.this.questionIndex, AudioGameSample2.this.currentQuestion.word + "|" + AudioGameSample2.this.currentQuestion.audio + "|" + false);
             }
             AppUtil.disableViews(AudioGameSample2.this.parentLayout);
             // questionNumber runs one ahead of the shown time. After ticks showing 1, 2 and 3 it
@@ -271,7 +271,7 @@ public class AudioGameSample2 extends ActionBarHomeActivity {
                         if (((Question) AudioGameSample2.this.questions.get(i)) != null) {
                             // Each question gets distractor words taken from outside its own set,
                             // so no distractor shares the answer's set.
-                            ArrayList<String> oloptions = WordQueries.getInstance(AudioGameSample2.this).getRandomWordsExcludingSet(((Question) AudioGameSample2.this.questions.get(i)).setId, AudioGameSample2.this);
+                            ArrayList<String> oloptions = WordQueries.getInstance(AudioGameSample2.this).getRandomWordsExcludingSet(((Question) AudioGameSample2.this.questions.get(i)).id, AudioGameSample2.this);
                             ((Question) AudioGameSample2.this.questions.get(i)).setOptions(oloptions);
                             System.out.println("Size of questions arraylist" + AudioGameSample2.this.questions.size());
                             i++;
@@ -346,7 +346,7 @@ public class AudioGameSample2 extends ActionBarHomeActivity {
         if (atThis.matchCount == 1) {
             // Details are inserted at questionIndex as "word|answer|true". Adding one entry per
             // finished question keeps the list in question order.
-            atThis.resultDetails.add(atThis.questionIndex, atThis.currentQuestion.word + "|" + atThis.currentQuestion.answer + "|" + true);
+            atThis.resultDetails.add(atThis.questionIndex, atThis.currentQuestion.word + "|" + atThis.currentQuestion.audio + "|" + true);
             AppUtil.disableViews(atThis.parentLayout);
             atThis.questionIndex++;
             atThis.totalTime += atThis.questionNumber;
@@ -375,7 +375,7 @@ public class AudioGameSample2 extends ActionBarHomeActivity {
         // The exact third mistake ends the question as a miss. attemptCount is cleared because no
         // points are awarded.
         if (atThis.mistakeCount == 3) {
-            atThis.resultDetails.add(atThis.questionIndex, atThis.currentQuestion.word + "|" + atThis.currentQuestion.answer + "|" + false);
+            atThis.resultDetails.add(atThis.questionIndex, atThis.currentQuestion.word + "|" + atThis.currentQuestion.audio + "|" + false);
             attemptCount = 0;
             AppUtil.disableViews(atThis.parentLayout);
             atThis.questionIndex++;
@@ -460,7 +460,7 @@ public class AudioGameSample2 extends ActionBarHomeActivity {
         // The answer plus the question's distractors are shuffled. All four button and label
         // listeners index into this same list, so it needs at least four entries.
         ArrayList<String> olOptions = new ArrayList<>();
-        olOptions.add(this.currentQuestion.answer);
+        olOptions.add(this.currentQuestion.audio);
         olOptions.addAll(this.currentQuestion.options);
         Collections.shuffle(olOptions);
         System.out.println("size of OlOptions " + olOptions.size());

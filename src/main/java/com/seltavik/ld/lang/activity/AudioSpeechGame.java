@@ -238,13 +238,13 @@ public class AudioSpeechGame extends ActionBarHomeActivity implements
 		answerInput.setText(checkSpeechResultGet);
 		// get the expected answer from question
 		// and set it on answer label
-		expectedAnswerText.setText(currentQuestion.answer);
+		expectedAnswerText.setText(currentQuestion.meaning);
 
 		// Both sides are reduced before comparing: the expected answer loses its punctuation and
 		// every space, while the spoken text only loses its spaces. For example, an expected
 		// "Good-bye!" becomes "Goodbye", and a spoken "good bye" becomes "goodbye", so the two
 		// match ignoring case.
-		String expectedAnswer = currentQuestion.answer.replaceAll("…", "")
+		String expectedAnswer = currentQuestion.meaning.replaceAll("…", "")
 				.replace("?", "").replace(",", "").replace("(", "")
 				.replace(")", "").replace("-", " ").replace(".", "")
 				.replace("/", "").replace(" ", "").replace("!","");
@@ -263,7 +263,7 @@ public class AudioSpeechGame extends ActionBarHomeActivity implements
 			// gets the list as "details".
 			answerDetails.add(
 					answeredCount,
-					currentQuestion.word
+					currentQuestion.baseWord
 							+ "|"
 							+ currentQuestion.meaning
 							+ "|" + true);
@@ -301,7 +301,7 @@ public class AudioSpeechGame extends ActionBarHomeActivity implements
 		} else {
 			wrongAttempts++;
 			wrongAttemptsText.setText(wrongAttempts + "");
-			answerDetails.add(answeredCount, currentQuestion.word
+			answerDetails.add(answeredCount, currentQuestion.baseWord
 					+ "|"
 					+ currentQuestion.meaning
 					+ "|" + false);
@@ -396,7 +396,7 @@ public class AudioSpeechGame extends ActionBarHomeActivity implements
 				// "@" in the label becomes the quoted, capitalised word. "#" becomes the code of
 				// the language whose name matches the stored target name, ignoring case and
 				// spaces. If several match, the last one wins; if none match, langCode stays null.
-				currentQuestionText = currentQuestionText.replace("@", new StringBuilder("'").append(AppUtil.capitalizeFirst(currentQuestion.word)).append("'").toString());
+				currentQuestionText = currentQuestionText.replace("@", new StringBuilder("'").append(AppUtil.capitalizeFirst(currentQuestion.baseWord)).append("'").toString());
 
 				String learnLangName=prefs3.getString("target_language_name", "");
 				ArrayList<LanguageItem> allLangs=new ArrayList<LanguageItem>();
@@ -745,7 +745,7 @@ public class AudioSpeechGame extends ActionBarHomeActivity implements
 			@Override
 			public void onClick(View v) {
 				micActive = false;
-				answerDetails.add(answeredCount,currentQuestion.word+"|"+currentQuestion.meaning+"|"+false);
+				answerDetails.add(answeredCount,currentQuestion.baseWord+"|"+currentQuestion.meaning+"|"+false);
 				totalTime += questionSeconds;
 				questionTimer.cancel();
 				timeText.setText("");

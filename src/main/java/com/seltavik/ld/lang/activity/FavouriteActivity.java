@@ -111,7 +111,7 @@ public class FavouriteActivity extends ActionBarWithNavigationActivity implement
 
     /**
      * Hides the turbo play control, and possibly the audio column header, when the current
-     * language matches GameConstants.supportedLanguages and every favourite has audioFlag 1. It
+     * language matches GameConstants.supportedLanguages and every favourite has newWordStatus 1. It
      * expects favouriteList, AppUtil.targetLanguage and AppUtil.currentDownloadUrl to be non-null.
      * It never makes views visible again, so it only narrows what is shown.
      */
@@ -153,7 +153,7 @@ public class FavouriteActivity extends ActionBarWithNavigationActivity implement
             int playCount=0;
             for (int i=0; i<favouriteList.size(); i++) {
 
-                if(favouriteList.get(i).audioFlag==1 ){
+                if(favouriteList.get(i).newWordStatus==1 ){
 
                     playCount++;
                 }
@@ -208,7 +208,7 @@ public class FavouriteActivity extends ActionBarWithNavigationActivity implement
         if(((LinearLayout)findViewById(R.id.ll_repeat_times)).getVisibility()==View.VISIBLE){
 
             wordListController.repeatEnabled=true;
-            wordListController.turboRepeatLayout.performClick();
+            wordListController.rl_repeat.performClick();
             appBarLayout.setExpanded(true);
             timesRepeatLayout.setVisibility(View.GONE);
             System.out.println("onBackPress time repeat visibility is visible.");
@@ -216,7 +216,7 @@ public class FavouriteActivity extends ActionBarWithNavigationActivity implement
         else if(findViewById(R.id.ll_pitch).getVisibility()==View.VISIBLE){
 
             wordListController.pitchEnabled=true;
-            wordListController.pitchButton.performClick();
+            wordListController.btnPitch.performClick();
             appBarLayout.setExpanded(true);
             timesRepeatLayout.setVisibility(View.GONE);
             System.out.println("onBackPress time repeat ll_pitch visibility is visible.");

@@ -206,7 +206,7 @@ public class GameLevelActivity extends ActionBarHomeActivity implements Category
 	}
 
 	// True when the given category keys differ from the currently selected ones.
-	public static boolean isCategorySelectionChanged(GameLevelActivity activity, ArrayList<String> list) {
+	public static boolean categoriesChanged(GameLevelActivity activity, ArrayList<String> list) {
 		System.out.println("size: " + activity.allCategoryNames.size() + " " + list.size());
 		// The comparison is by position and ignores case. ["a","b"] against ["b","a"] counts as
 		// changed. allCategoryNames is filled by refreshGameTitle, so that must have run first.

@@ -510,7 +510,7 @@ public class HomeActivity extends ActionBarWithNavigationActivity implements
 					// match is used.
 					cursor.moveToFirst();
 					Category category1 = new Category(cursor.getInt(0),
-							AppUtil.formatName(cursor.getString(1)));
+							AppUtil.capitalize(cursor.getString(1)));
 					System.out.println("lang name : " + category1.categoryName);
 					// Every language starts selected. Entries deselected in the adapter are
 					// dropped from the download list in onUpdateClicked.

@@ -877,8 +877,8 @@ public class NewUpgradeActivity extends ActionBarHomeActivity
 		this.itemClickListener = new UpgradeAdapter.UpgradeListener() {
 			public void onItemClick(View view, int position) {
 				NewUpgradeActivity.this.selectedSku = NewUpgradeActivity.this.skuDetailsList.get(position).packageName;
-				NewUpgradeActivity.this.selectedProductId = NewUpgradeActivity.this.skuDetailsList.get(position).packageUrl;
-				NewUpgradeActivity.this.selectedSkuDetails = NewUpgradeActivity.this.skuDetailsList.get(position).signature;
+				NewUpgradeActivity.this.selectedProductId = NewUpgradeActivity.this.skuDetailsList.get(position).productId;
+				NewUpgradeActivity.this.selectedSkuDetails = (l_2) NewUpgradeActivity.this.skuDetailsList.get(position).signature;
 				String sku = NewUpgradeActivity.this.selectedSku;
 				if(NewUpgradeActivity.this.alreadyOwned) {
 					NewUpgradeActivity.this.alreadyOwned = false;

@@ -185,10 +185,10 @@ public class PotpurriLanguageSelection extends ActionBarHomeActivity implements 
                     // use the same case.
                     String upperName = baseLanguageCursor.getString(0).toUpperCase(Locale.ENGLISH);
 
-                    System.out.println("selected lang of potpurri :-" + targetLanguageStore.get(upperName));
+                    System.out.println("selected lang of potpurri :-" + targetLanguageStore.getLanguageName(upperName));
 
-                    if (upperName.equalsIgnoreCase(targetLanguageStore.get(upperName))) {
-                        baseTargetLanguages.add(targetLanguageStore.get(upperName));
+                    if (upperName.equalsIgnoreCase(targetLanguageStore.getLanguageName(upperName))) {
+                        baseTargetLanguages.add(targetLanguageStore.getLanguageName(upperName));
                     }
 
                     baseLanguageCursor.moveToNext();
@@ -327,7 +327,7 @@ public class PotpurriLanguageSelection extends ActionBarHomeActivity implements 
 
                     String upperName = languageCursor.getString(1).toUpperCase(Locale.ENGLISH);
 
-                    Category2 language = new Category2(languageCursor.getInt(0), AppUtil.formatLanguageName(upperName),
+                    Category2 language = new Category2(languageCursor.getInt(0), AppUtil.capitalize(upperName),
                             languageCursor.getString(3), languageCursor.getString(4));
 
                     Boolean locked;
@@ -342,7 +342,7 @@ public class PotpurriLanguageSelection extends ActionBarHomeActivity implements 
                         // An unlocked language starts selected only when is_active is 1 and the
                         // store already holds it.
                         language.selected = languageCursor.getInt(2) == 1
-                                && upperName.equalsIgnoreCase(targetLanguageStore.get(upperName));
+                                && upperName.equalsIgnoreCase(targetLanguageStore.getLanguageName(upperName));
                         locked = Boolean.FALSE;
                     }
 
@@ -519,12 +519,12 @@ public class PotpurriLanguageSelection extends ActionBarHomeActivity implements 
             for (int index = 0; index < languages.size(); index++) {
                 languages.get(index).selected = true;
             }
-            languageAdapter.checkedCount = languages.size();
+            languageAdapter.selectedCount = languages.size();
         } else {
             for (int index = 0; index < languages.size(); index++) {
                 languages.get(index).selected = false;
             }
-            languageAdapter.checkedCount = 0;
+            languageAdapter.selectedCount = 0;
         }
 
         languageAdapter.notifyDataSetChanged();
@@ -565,11 +565,11 @@ public class PotpurriLanguageSelection extends ActionBarHomeActivity implements 
 
                 System.out.println("Potpurri language addTargetLanguageToArray:- " + selectedLanguage);
 
-                if (targetLanguageStore.languageMap.get(selectedLanguage) == null) {
+                if (targetLanguageStore.languages.get(selectedLanguage) == null) {
 
-                    targetLanguageStore.languageList.add(selectedLanguage);
+                    targetLanguageStore.order.add(selectedLanguage);
 
-                    targetLanguageStore.languageMap.put(selectedLanguage, selectedLanguage);
+                    targetLanguageStore.languages.put(selectedLanguage, selectedLanguage);
 
                     System.out.println("Potpurri language addTargetLanguageToArray:- " + selectedLanguage);
                 }

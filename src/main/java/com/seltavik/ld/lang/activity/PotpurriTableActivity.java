@@ -290,12 +290,12 @@ public class PotpurriTableActivity extends
             addWordsHeader();
             // The turbo player is released and cleared so nothing keeps playing while the screen
             // is paused.
-            MediaPlayer turboMediaPlayer = turboPlayer.mediaPlayer;
+            MediaPlayer turboMediaPlayer = turboPlayer.player;
             if (turboMediaPlayer != null) {
                 turboMediaPlayer.release();
-                turboPlayer.mediaPlayer = null;
+                turboPlayer.player = null;
             }
-            turboPlayer.setPlaying(false);
+            turboPlayer.turboActive = false;
         }
         super.onPause();
     }
@@ -546,7 +546,7 @@ public class PotpurriTableActivity extends
                         // Row 0 is the language header, so counting starts at 1. The literal text
                         // "null" marks a row with no base word.
                         for (int i = 1; i <= wordGrid.length - 1; i++) {
-                            if (!wordGrid[i][0].baseWord.equalsIgnoreCase("null")) {
+                            if (!wordGrid[i][0].keyName.equalsIgnoreCase("null")) {
                                 nonNullRows++;
                             }
                         }
@@ -565,7 +565,7 @@ public class PotpurriTableActivity extends
                                     System.out.println("temp words :- "
                                             + wordGrid[i][j]+" i = "+i+" j = "+j);
                                 } else {
-                                    if (!wordGrid[i][0].baseWord.equalsIgnoreCase("null")) {
+                                    if (!wordGrid[i][0].keyName.equalsIgnoreCase("null")) {
                                         tempArray[validRowCount][j] = wordGrid[i][j];
                                         System.out.println("temp words :- "
                                                 + wordGrid[i][j].baseWord+" i = "+validRowCount+" j = "+j);
@@ -574,7 +574,7 @@ public class PotpurriTableActivity extends
 
                                 }
                             }
-                            if (!wordGrid[i][0].baseWord.equalsIgnoreCase("null")) {
+                            if (!wordGrid[i][0].keyName.equalsIgnoreCase("null")) {
                                validRowCount++;
                             }
 
@@ -624,8 +624,8 @@ public class PotpurriTableActivity extends
                 initGridViews(PotpurriTableActivity.this);
                 initTableLayouts(PotpurriTableActivity.this);
                 /*set the listeners for the grids*/
-                topGrid.scrollListener = PotpurriTableActivity.this;
-                bottomGrid.scrollListener = PotpurriTableActivity.this;
+                topGrid.listener = PotpurriTableActivity.this;
+                bottomGrid.listener = PotpurriTableActivity.this;
                 leftGrid.scrollListener = PotpurriTableActivity.this;
                 rightGrid.scrollListener = PotpurriTableActivity.this;
 
@@ -643,7 +643,7 @@ public class PotpurriTableActivity extends
                 // the language names, so j starts at 1.
                 for (int j = 1; j <= languageManager.size(); j++) {
 
-                    addLanguageHeader(PotpurriTableActivity.this, wordGrid[0][j].languageName, j);
+                    addLanguageHeader(PotpurriTableActivity.this, wordGrid[0][j].translation, j);
                 }
                 // The turbo controller is built only after the header exists and before the cells,
                 // and it takes the finished grid and scroll views.
@@ -651,7 +651,7 @@ public class PotpurriTableActivity extends
                 // One selection row is added per grid row after the header, in grid order, so
                 // selectionTable index k - 1 shows wordGrid[k].
                 for (int k = 1; k <= wordGrid.length-1; k++) {
-                    addSelectionRow(PotpurriTableActivity.this, wordGrid[k][0].baseWord);
+                    addSelectionRow(PotpurriTableActivity.this, wordGrid[k][0].keyName);
                 }
                 // wordsTable row k shows grid row k + 1, and cell j shows grid column j + 1. The
                 // empty row must exist before addWordCell finds it with getChildAt.
@@ -809,7 +809,7 @@ public class PotpurriTableActivity extends
         // Only one sound plays at a time: a tap is refused with a toast while a word or turbo play
         // is playing.
         if (!isAudioPlaying && !isTurboPlaying) {
-            final String audioName = item2.audioName;
+            final String audioName = item2.audio;
             try {
                 isAudioPlaying = true;
                 llAudio.setBackgroundResource(R.color.color2);
@@ -828,7 +828,7 @@ public class PotpurriTableActivity extends
                             ActionBarHomeActivity.appContext, WordQueries.getInstance(ActionBarHomeActivity.appContext)
                                     .upperKeyTypeName(
                                             item2.
-                                                    keyType).toLowerCase(
+                                                    columnId).toLowerCase(
                                     Locale.ENGLISH));
                     isAudioPlaying = false;
                     llAudio.setBackgroundResource(R.color.bg_icons_app);
@@ -930,11 +930,11 @@ public class PotpurriTableActivity extends
     {
         // A word with a rendering shows it with its phonetic. A missing rendering, the text
         // "null", opens the contribute dialog instead.
-        if (!item2.rendering.equalsIgnoreCase("null")) {
+        if (!item2.meaning.equalsIgnoreCase("null")) {
             AppUtil.showAlert(
                     labels20.get("lblRendering")
                             + ": "
-                            + item2.rendering
+                            + item2.meaning
                             + "\n"
                             + labels20.get("lblPhonetic")
                             + ": "
@@ -951,7 +951,7 @@ public class PotpurriTableActivity extends
                     intent.putExtra("baseWordName",item2.baseWord);
                 }
                 WordQueries.getInstance(this);
-                String query = "select set_id from masterword where key_id = " + item2.keyId;
+                String query = "select set_id from masterword where key_id = " + item2.id;
                 System.out.println("query  :- " + query);
                 // setId stays 0 when no row matches or the query fails. When several rows match,
                 // the last one wins.
@@ -970,9 +970,9 @@ public class PotpurriTableActivity extends
                 }
                 intent.putExtra("wordSetId",""+setId);
                 // col is the grid column, so header row 0 gives this column's language name.
-                intent.putExtra("langNameContribution",wordGrid[0][col].languageName);
+                intent.putExtra("langNameContribution",wordGrid[0][col].translation);
                 System.out.println("base lang word :- " + item2.baseWord + " " +
-                        item2.keyId+" lang = "+wordGrid[0][col].languageName);
+                        item2.id+" lang = "+wordGrid[0][col].translation);
                 // This uses the same request code, 815, as the contribute link in addSelectionRow.
                 startActivityForResult(intent, 815);
 
@@ -1018,7 +1018,7 @@ public class PotpurriTableActivity extends
             iv_audio.setImageDrawable(AppCompatResources.getDrawable(activity, R.drawable.transparent_audio));
             // The text "null" in rendering marks a missing word. The cell then becomes a red
             // contribute link, with the word, phonetic and audio hidden.
-            if (item2.rendering.equalsIgnoreCase("null")) {
+            if (item2.meaning.equalsIgnoreCase("null")) {
                 tv_contribute.setVisibility(View.VISIBLE);
                 tv_contribute.setText(Html.fromHtml("<u>"+activity.labels20.get("lblContribute")+"</u>"));
                 tv_contribute.setTextColor(activity.getResources().getColor(R.color.white));
@@ -1027,7 +1027,7 @@ public class PotpurriTableActivity extends
                 ll_audio.setVisibility(View.GONE);
                 wordView.setBackgroundResource(R.drawable.bg_potpurri_target_lang_words_in_red);
             } else {
-                tv_question.setText(item2.rendering);
+                tv_question.setText(item2.meaning);
                 tv_answer.setText(item2.phonetic);
 
             }
@@ -1045,11 +1045,11 @@ public class PotpurriTableActivity extends
                     }
                 }
             }
-            if (canPlay && item2.status == 1) {
+            if (canPlay && item2.newWordStatus == 1) {
                 iv_audio.setVisibility(View.GONE);
                 ll_audio.setBackgroundColor(activity.getResources().getColor(R.color.potpourri_field_bg_white_light_grey));
 
-            } else if (item2.audioName.equalsIgnoreCase("null")) {
+            } else if (item2.audio.equalsIgnoreCase("null")) {
                 iv_audio.setVisibility(View.GONE);
                 ll_audio.setBackgroundColor(activity.getResources().getColor(R.color.potpourri_field_bg_white_light_grey));
 
@@ -1102,11 +1102,11 @@ public class PotpurriTableActivity extends
         int statusCount = 1;
         for(int i=1;i<wordGrid.length;i++)
         {
-            if(wordGrid[i][1].rendering.equalsIgnoreCase("null"))
+            if(wordGrid[i][1].meaning.equalsIgnoreCase("null"))
             {
                 numberOfNulls++;
             }
-            if(wordGrid[i][0].status==1)
+            if(wordGrid[i][0].newWordStatus==1)
             {
                 statusCount++;
             }
@@ -1135,89 +1135,89 @@ public class PotpurriTableActivity extends
 
         /*bind the turbo play panel views*/
         turboPlayer.labels = ActionBarHomeActivity.loadLabels();
-        turboPlayer.turboPlayLayout = (LinearLayout) turboPlayer.activity.findViewById(R.id.ll_turbo_play);
-        turboPlayer.playToggle = (ToggleButton) turboPlayer.activity.findViewById(R.id.tbtn_play);
-        turboPlayer.shuffleButton = (ImageView) turboPlayer.activity.findViewById(R.id.btn_shuffle);
-        turboPlayer.repeatButton = (Button) turboPlayer.activity.findViewById(R.id.btn_repeat);
-        turboPlayer.turboPlayText = (TextView) turboPlayer.activity.findViewById(R.id.tv_turbo_play);
-        turboPlayer.shuffleText = (TextView) turboPlayer.activity.findViewById(R.id.tv_shuffle_txt);
-        turboPlayer.repeatText = (TextView) turboPlayer.activity.findViewById(R.id.tv_repeat_txt);
-        turboPlayer.timerSpinner = (TextView) turboPlayer.activity.findViewById(R.id.spinner_timer);
-        turboPlayer.playText = (TextView) turboPlayer.activity.findViewById(R.id.tv_play);
-        turboPlayer.timerText = (TextView) turboPlayer.activity.findViewById(R.id.tv_timer);
-        turboPlayer.bottomPanel = (RelativeLayout) turboPlayer.activity.findViewById(R.id.rl_turbo_repeat);
-        turboPlayer.repeatIcon = (ImageView) turboPlayer.activity.findViewById(R.id.rl_btn_repeat);
-        turboPlayer.repeatArrow = (ImageView) turboPlayer.activity.findViewById(R.id.repeat_arrow);
-        turboPlayer.iconImage = (ImageView) turboPlayer.activity.findViewById(R.id.pitch_btn);
-        turboPlayer.pitchText = (TextView) turboPlayer.activity.findViewById(R.id.txt_pitch);
-        turboPlayer.pitchLayout = (RelativeLayout) turboPlayer.activity.findViewById(R.id.rl_pitch);
+        turboPlayer.buttonRow = (LinearLayout) turboPlayer.context.findViewById(R.id.ll_turbo_play);
+        turboPlayer.playToggle = (ToggleButton) turboPlayer.context.findViewById(R.id.tbtn_play);
+        turboPlayer.shuffleButton = (ImageView) turboPlayer.context.findViewById(R.id.btn_shuffle);
+        turboPlayer.repeatButton = (Button) turboPlayer.context.findViewById(R.id.btn_repeat);
+        turboPlayer.turboPlayText = (TextView) turboPlayer.context.findViewById(R.id.tv_turbo_play);
+        turboPlayer.shuffleText = (TextView) turboPlayer.context.findViewById(R.id.tv_shuffle_txt);
+        turboPlayer.repeatText = (TextView) turboPlayer.context.findViewById(R.id.tv_repeat_txt);
+        turboPlayer.repeatCountView = (TextView) turboPlayer.context.findViewById(R.id.spinner_timer);
+        turboPlayer.playLabel = (TextView) turboPlayer.context.findViewById(R.id.tv_play);
+        turboPlayer.timerText = (TextView) turboPlayer.context.findViewById(R.id.tv_timer);
+        turboPlayer.bottomPanel = (RelativeLayout) turboPlayer.context.findViewById(R.id.rl_turbo_repeat);
+        turboPlayer.repeatIcon = (ImageView) turboPlayer.context.findViewById(R.id.rl_btn_repeat);
+        turboPlayer.repeatArrow = (ImageView) turboPlayer.context.findViewById(R.id.repeat_arrow);
+        turboPlayer.iconImage = (ImageView) turboPlayer.context.findViewById(R.id.pitch_btn);
+        turboPlayer.pitchText = (TextView) turboPlayer.context.findViewById(R.id.txt_pitch);
+        turboPlayer.pitchLayout = (RelativeLayout) turboPlayer.context.findViewById(R.id.rl_pitch);
 
         /*repeat and pitch controls*/
-        TurboPlayControls controls = new TurboPlayControls(turboPlayer.activity, turboPlayer.repeatIcon,
+        TurboPlayControls controls = new TurboPlayControls(turboPlayer.context, turboPlayer.repeatIcon,
                 turboPlayer.repeatArrow, turboPlayer.iconImage, turboPlayer);
         turboPlayer.controls = controls;
-        controls.repeatTimesLayout = (LinearLayout) controls.activity.findViewById(R.id.ll_repeat_times);
+        controls.volumePanel = (LinearLayout) controls.activity.findViewById(R.id.ll_repeat_times);
         controls.repeatLabel = (TextView) controls.activity.findViewById(R.id.ll_txt_repeat);
-        controls.repeatButton = (ImageView) controls.activity.findViewById(R.id.repeat_button);
+        controls.repeatIcon = (ImageView) controls.activity.findViewById(R.id.repeat_button);
         controls.repeatTimesLabel = (TextView) controls.activity.findViewById(R.id.txt_repeat_times);
-        controls.repeatTimeOne = (TextView) controls.activity.findViewById(R.id.repeat_time_one);
-        controls.repeatTimeTwo = (TextView) controls.activity.findViewById(R.id.repeat_time_two);
-        controls.repeatTimeThree = (TextView) controls.activity.findViewById(R.id.repeat_time_three);
-        controls.repeatTimeFour = (TextView) controls.activity.findViewById(R.id.repeat_time_four);
-        controls.repeatTimeFive = (TextView) controls.activity.findViewById(R.id.repeat_time_five);
-        controls.pitchLayout = (LinearLayout) controls.activity.findViewById(R.id.ll_pitch);
+        controls.repeatOption1 = (TextView) controls.activity.findViewById(R.id.repeat_time_one);
+        controls.repeatOption2 = (TextView) controls.activity.findViewById(R.id.repeat_time_two);
+        controls.repeatOption3 = (TextView) controls.activity.findViewById(R.id.repeat_time_three);
+        controls.repeatOption4 = (TextView) controls.activity.findViewById(R.id.repeat_time_four);
+        controls.repeatOption5 = (TextView) controls.activity.findViewById(R.id.repeat_time_five);
+        controls.pitchPanel = (LinearLayout) controls.activity.findViewById(R.id.ll_pitch);
         controls.pitchSeekBar = (SeekBar) controls.activity.findViewById(R.id.sb_pitch);
-        controls.pitchLabel = (TextView) controls.activity.findViewById(R.id.tv_pitch);
+        controls.pitchValueLabel = (TextView) controls.activity.findViewById(R.id.tv_pitch);
         controls.repeatLabel.setText(controls.labels.get("lblTurboPlayRepeat"));
         controls.repeatTimesLabel.setText(controls.labels.get("lblTurboPlayRepeatTime"));
-        controls.pitchLabel.setText(controls.labels.get("lblPitch"));
-        controls.repeatLabel.setOnClickListener(controls::onRepeatLabelClick);
-        controls.repeatTimesLabel.setOnClickListener(controls::onRepeatTimesLabelClick);
-        controls.pitchLabel.setOnClickListener(controls::onPitchLabelClick);
-        controls.repeatTimeOne.setBackground(controls.activity.getResources().getDrawable(R.drawable.spinner));
-        controls.repeatTimeTwo.setBackground(controls.activity.getResources().getDrawable(R.drawable.spinner));
-        controls.repeatTimeThree.setBackground(controls.activity.getResources().getDrawable(R.drawable.spinner));
-        controls.repeatTimeFour.setBackground(controls.activity.getResources().getDrawable(R.drawable.spinner));
-        controls.repeatTimeFive.setBackground(controls.activity.getResources().getDrawable(R.drawable.spinner));
-        controls.repeatTimeOne.setText(Integer.toString(1));
-        controls.repeatTimeTwo.setText(Integer.toString(2));
-        controls.repeatTimeThree.setText(Integer.toString(3));
-        controls.repeatTimeFour.setText(Integer.toString(4));
-        controls.repeatTimeFive.setText(Integer.toString(5));
+        controls.pitchValueLabel.setText(controls.labels.get("lblPitch"));
+        controls.repeatLabel.setOnClickListener(controls::showRepeatHelp);
+        controls.repeatTimesLabel.setOnClickListener(controls::showRepeatTimeHelp);
+        controls.pitchValueLabel.setOnClickListener(controls::showPitchHelp);
+        controls.repeatOption1.setBackground(controls.activity.getResources().getDrawable(R.drawable.spinner));
+        controls.repeatOption2.setBackground(controls.activity.getResources().getDrawable(R.drawable.spinner));
+        controls.repeatOption3.setBackground(controls.activity.getResources().getDrawable(R.drawable.spinner));
+        controls.repeatOption4.setBackground(controls.activity.getResources().getDrawable(R.drawable.spinner));
+        controls.repeatOption5.setBackground(controls.activity.getResources().getDrawable(R.drawable.spinner));
+        controls.repeatOption1.setText(Integer.toString(1));
+        controls.repeatOption2.setText(Integer.toString(2));
+        controls.repeatOption3.setText(Integer.toString(3));
+        controls.repeatOption4.setText(Integer.toString(4));
+        controls.repeatOption5.setText(Integer.toString(5));
         controls.pitchSeekBar.setProgress(10);
-        System.out.println("pitch values :- " + controls.controller.playbackSpeed);
-        controls.pitchLabel.setText(controls.labels.get("lblPitchValues") + ":- " + controls.controller.playbackSpeed);
-        controls.repeatButton.setOnClickListener(controls::onRepeatButtonClick);
+        System.out.println("pitch values :- " + controls.playSettings.playbackSpeed);
+        controls.pitchValueLabel.setText(controls.labels.get("lblPitchValues") + ":- " + controls.playSettings.playbackSpeed);
+        controls.repeatIcon.setOnClickListener(controls::toggleRepeat);
         // The repeat count starts at 1 and the delay spinner at "1", the first of the picker's
         // five options.
-        controls.selectRepeatTimes(1);
-        controls.repeatTimeOne.setOnClickListener(controls::onRepeatTimeOneClick);
-        controls.repeatTimeTwo.setOnClickListener(controls::onRepeatTimeTwoClick);
-        controls.repeatTimeThree.setOnClickListener(controls::onRepeatTimeThreeClick);
-        controls.repeatTimeFour.setOnClickListener(controls::onRepeatTimeFourClick);
-        controls.repeatTimeFive.setOnClickListener(controls::onRepeatTimeFiveClick);
-        controls.setRepeatTimesEnabled(true);
-        controls.setPitchEnabled(true);
+        controls.selectRepeatCount(1);
+        controls.repeatOption1.setOnClickListener(controls::onRepeat1Click);
+        controls.repeatOption2.setOnClickListener(controls::onRepeat2Click);
+        controls.repeatOption3.setOnClickListener(controls::onRepeat3Click);
+        controls.repeatOption4.setOnClickListener(controls::onRepeat4Click);
+        controls.repeatOption5.setOnClickListener(controls::onRepeat5Click);
+        controls.setVolumePanelExpanded(true);
+        controls.setPitchPanelExpanded(true);
         controls.pitchSeekBar.setOnSeekBarChangeListener(new PitchSeekListener(controls));
 
         /*playback speed is only adjustable from Android M on*/
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             turboPlayer.pitchLayout.setVisibility(View.GONE);
         }
-        turboPlayer.labelHelper.setLabelText(turboPlayer.activity, turboPlayer.turboPlayText, turboPlayer.labels.get("lblTurboPlay"));
-        turboPlayer.labelHelper.setLabelText(turboPlayer.activity, turboPlayer.playText, turboPlayer.labels.get("lblPlay"));
-        turboPlayer.labelHelper.setLabelText(turboPlayer.activity, turboPlayer.shuffleText, turboPlayer.labels.get("lblShuffle"));
-        turboPlayer.labelHelper.setLabelText(turboPlayer.activity, turboPlayer.repeatText, turboPlayer.labels.get("lblTurboPlayRepeat"));
-        turboPlayer.labelHelper.setLabelText(turboPlayer.activity, turboPlayer.timerText, turboPlayer.labels.get("lblTurboPlayDelaytime"));
-        turboPlayer.labelHelper.setLabelText(turboPlayer.activity, turboPlayer.pitchText, turboPlayer.labels.get("lblPitch"));
-        turboPlayer.playToggle.setBackground(AppCompatResources.getDrawable(turboPlayer.activity.getBaseContext(), R.drawable.btn_audio_play));
-        turboPlayer.timerSpinner.setBackground(turboPlayer.activity.getResources().getDrawable(R.drawable.spinner));
-        turboPlayer.repeatIcon.setImageDrawable(turboPlayer.activity.getResources().getDrawable(R.drawable.btn_repeat_off));
-        turboPlayer.iconImage.setImageDrawable(turboPlayer.activity.getResources().getDrawable(R.drawable.pitch_disable_white));
-        turboPlayer.timerSpinner.setText(Integer.toString(1));
+        turboPlayer.actionBar.setTextWithFont(turboPlayer.context, turboPlayer.turboPlayText, turboPlayer.labels.get("lblTurboPlay"));
+        turboPlayer.actionBar.setTextWithFont(turboPlayer.context, turboPlayer.playLabel, turboPlayer.labels.get("lblPlay"));
+        turboPlayer.actionBar.setTextWithFont(turboPlayer.context, turboPlayer.shuffleText, turboPlayer.labels.get("lblShuffle"));
+        turboPlayer.actionBar.setTextWithFont(turboPlayer.context, turboPlayer.repeatText, turboPlayer.labels.get("lblTurboPlayRepeat"));
+        turboPlayer.actionBar.setTextWithFont(turboPlayer.context, turboPlayer.timerText, turboPlayer.labels.get("lblTurboPlayDelaytime"));
+        turboPlayer.actionBar.setTextWithFont(turboPlayer.context, turboPlayer.pitchText, turboPlayer.labels.get("lblPitch"));
+        turboPlayer.playToggle.setBackground(AppCompatResources.getDrawable(turboPlayer.context.getBaseContext(), R.drawable.btn_audio_play));
+        turboPlayer.repeatCountView.setBackground(turboPlayer.context.getResources().getDrawable(R.drawable.spinner));
+        turboPlayer.repeatIcon.setImageDrawable(turboPlayer.context.getResources().getDrawable(R.drawable.btn_repeat_off));
+        turboPlayer.iconImage.setImageDrawable(turboPlayer.context.getResources().getDrawable(R.drawable.pitch_disable_white));
+        turboPlayer.repeatCountView.setText(Integer.toString(1));
 
         /*delay time picker*/
-        QuestionAdapter delayPicker = new QuestionAdapter(turboPlayer.activity, 1);
+        QuestionAdapter delayPicker = new QuestionAdapter(turboPlayer.context, 1);
         PickerOption optionOne = new PickerOption(1, "1");
         PickerOption optionTwo = new PickerOption(2, "2");
         PickerOption optionThree = new PickerOption(3, "3");
@@ -1231,14 +1231,14 @@ public class PotpurriTableActivity extends
         NoOpDismissListener dismissListener = NoOpDismissListener.INSTANCE;
         delayPicker.popupWindow.setOnDismissListener(delayPicker);
         delayPicker.dismissCallback = dismissListener;
-        delayPicker.pickCallback = turboPlayer::onDelaySelected;
-        turboPlayer.timerSpinner.setOnClickListener(view -> turboPlayer.showDelayPicker(delayPicker, view));
-        turboPlayer.shuffleButton.setImageDrawable(turboPlayer.activity.getResources().getDrawable(R.drawable.btn_shuffle_disable));
+        delayPicker.pickCallback = turboPlayer::setRepeatFromItem;
+        turboPlayer.repeatCountView.setOnClickListener(view -> turboPlayer.onRepeatClicked(delayPicker, view));
+        turboPlayer.shuffleButton.setImageDrawable(turboPlayer.context.getResources().getDrawable(R.drawable.btn_shuffle_disable));
         // Shuffle starts disabled.
         turboPlayer.shuffleButton.setEnabled(false);
-        turboPlayer.playToggle.setOnClickListener(turboPlayer::onPlayClick);
-        turboPlayer.bottomPanel.setOnClickListener(turboPlayer::onRepeatClick);
-        turboPlayer.iconImage.setOnClickListener(turboPlayer::onPitchClick);
+        turboPlayer.playToggle.setOnClickListener(turboPlayer::onTurboPlayClicked);
+        turboPlayer.bottomPanel.setOnClickListener(turboPlayer::onPrevClicked);
+        turboPlayer.iconImage.setOnClickListener(turboPlayer::onNextClicked);
     }
 
     public static void addSelectionRow(PotpurriTableActivity activity, String baseWord){

@@ -99,7 +99,7 @@ public class SearchActivity extends ActionBarHomeActivity implements Recognition
 
         // Until the splash has been seen, this screen starts it and closes itself without building
         // its views.
-        if (AppUtil.hasSeenSplash == 0) {
+        if (AppUtil.splashState == 0) {
             AppUtil.startSplashIfIdle(this);
             finish();
             return;

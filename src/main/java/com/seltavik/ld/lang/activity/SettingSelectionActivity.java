@@ -143,13 +143,13 @@ public class SettingSelectionActivity extends ActionBarHomeActivity implements C
                 // The column in brackets is the name in the current language, and only super
                 // categories are read, in cat_order. For example, a cursor row (7, name, 1)
                 // becomes Category2 id 7, selected.
-                Cursor categoryCursor = WordQueries.database.rawQuery(" select cat_id , [" + AppUtil.languageColumn
+                Cursor categoryCursor = WordQueries.database.rawQuery(" select cat_id , [" + AppUtil.currentDownloadUrl
                         + "] , is_active from category where type = 'super category' order by cat_order", null);
                 categoryCursor.moveToFirst();
                 while (!categoryCursor.isAfterLast()) {
                     Category2 category = new Category2(categoryCursor.getInt(0), categoryCursor.getString(1));
                     int wordCount = WordQueries.getInstance(GlobalApplication.getInstance())
-                            .getWordCount(GlobalApplication.getInstance(), categoryCursor.getString(1));
+                            .countCategorySets(GlobalApplication.getInstance(), categoryCursor.getString(1));
                     System.out.println(" Words count in category :- " + wordCount);
                     // is_active 1 means selected and any other value means unselected. The word
                     // count is looked up by the category name in that same language column.
@@ -188,13 +188,13 @@ public class SettingSelectionActivity extends ActionBarHomeActivity implements C
                 if(prefs.getBoolean("order_wod_category", false) == false){
                     WordQueries.getInstance(this);
                     ArrayList<Category2> orderedList = new ArrayList<>();
-                    Cursor orderCursor = WordQueries.database.rawQuery(" select cat_id , [" + AppUtil.languageColumn
+                    Cursor orderCursor = WordQueries.database.rawQuery(" select cat_id , [" + AppUtil.currentDownloadUrl
                             + "] , is_active , cat_order from category where type = 'super category' order by cat_order", null);
                     orderCursor.moveToFirst();
                     while (!orderCursor.isAfterLast()) {
                         Category2 category = new Category2(orderCursor.getInt(0), orderCursor.getString(1), orderCursor.getInt(3));
                         int wordCount = WordQueries.getInstance(GlobalApplication.getInstance())
-                                .getWordCount(GlobalApplication.getInstance(), orderCursor.getString(1));
+                                .countCategorySets(GlobalApplication.getInstance(), orderCursor.getString(1));
                         System.out.println(" Words count in category :- " + wordCount);
                         category.selected = orderCursor.getInt(2) == 1 ? Boolean.TRUE : Boolean.FALSE;
                         if (wordCount != 0) {
@@ -232,7 +232,7 @@ public class SettingSelectionActivity extends ActionBarHomeActivity implements C
                 while (!userCursor.isAfterLast()) {
                     CategoryItem item = new CategoryItem(userCursor.getInt(0), userCursor.getString(1), userCursor.getString(2));
                     int wordCount = WordQueries.getInstance(GlobalApplication.getInstance())
-                            .getWordCount(GlobalApplication.getInstance(), userCursor.getString(1));
+                            .countCategorySets(GlobalApplication.getInstance(), userCursor.getString(1));
                     System.out.println(" Words count in category :- " + wordCount);
                     item.selected = userCursor.getInt(3) == 1 ? Boolean.TRUE : Boolean.FALSE;
                     if (wordCount != 0) {
@@ -371,7 +371,7 @@ public class SettingSelectionActivity extends ActionBarHomeActivity implements C
                         // unless the user turned them off.
                         if (prefs.getBoolean("enableNotification", true)) {
                             notificationScheduler = new WodNotificationScheduler(SettingSelectionActivity.this);
-                            notificationScheduler.schedule();
+                            notificationScheduler.scheduleNotification();
                         }
                     } else {
                         // Clearing all only marks the change. The word-of-the-day prefs stay as

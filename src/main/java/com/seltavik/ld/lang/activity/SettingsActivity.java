@@ -63,7 +63,7 @@ public class SettingsActivity extends ActionBarHomeActivity {
 
         // The external terms page opens only with a network connection; otherwise the localized
         // internet error is shown.
-        if (AppUtil.isNetworkAvailable(this)) {
+        if (AppUtil.isOnline(this)) {
             d.d.b.a.a_2 customTabsBuilder=new d.d.b.a.a_2();
             customTabsBuilder.d(d.i.f.a.b(this, com.ma.ldlang.scandinavian.R.color.bg_action_bar)).b(d.i.f.a.b(this, com.ma.ldlang.scandinavian.R.color.title_color)).c(true);
             d.d.b.a customTabsIntent = customTabsBuilder.a();
@@ -71,14 +71,14 @@ public class SettingsActivity extends ActionBarHomeActivity {
             customTabsIntent.a_5.setData(uri);
             startActivity(customTabsIntent.a_5, customTabsIntent.b);
         } else {
-            AppUtil.showAlert(SettingsActivity.this, mLabelsMap.get("msgInternetErrorAlert"));
+            AppUtil.showAlert(mLabelsMap.get("msgInternetErrorAlert"), SettingsActivity.this);
 
         }
     }
 
     public void K0(View view) {
         // Same flow as J0, but for the privacy page.
-        if (AppUtil.isNetworkAvailable(this)) {
+        if (AppUtil.isOnline(this)) {
             d.d.b.a.a_2 customTabsBuilder=new d.d.b.a.a_2();
             customTabsBuilder.d(d.i.f.a.b(this, com.ma.ldlang.scandinavian.R.color.bg_action_bar)).b(d.i.f.a.b(this, com.ma.ldlang.scandinavian.R.color.title_color)).c(true);
             d.d.b.a customTabsIntent = customTabsBuilder.a();
@@ -87,7 +87,7 @@ public class SettingsActivity extends ActionBarHomeActivity {
 
             startActivity(customTabsIntent.a_5, customTabsIntent.b);
         } else {
-            AppUtil.showAlert(SettingsActivity.this, mLabelsMap.get("msgInternetErrorAlert"));
+            AppUtil.showAlert(mLabelsMap.get("msgInternetErrorAlert"), SettingsActivity.this);
 
         }
 
@@ -110,11 +110,11 @@ public class SettingsActivity extends ActionBarHomeActivity {
             // dialog can't be cancelled, so only a button closes it.
             new AlertDialog.Builder(SettingsActivity.this).setMessage(message).setPositiveButton(negButton, (dialog, which) -> {
                         dialog.cancel();
-                        if ((AppUtil.isDownloadRunning(SettingsActivity.this) || AppUtil.isBackgroundDownloadRunning(SettingsActivity.this)) || !AppUtil.isNetworkAvailable(SettingsActivity.this)) {
-                            if (!AppUtil.isNetworkAvailable(SettingsActivity.this)) {
-                                AppUtil.showAlert(SettingsActivity.this, mLabelsMap.get("msgInternetErrorAlert"));
-                            } else if (AppUtil.isDownloadRunning(SettingsActivity.this) || AppUtil.isBackgroundDownloadRunning(SettingsActivity.this)) {
-                                AppUtil.showAlert(SettingsActivity.this, mLabelsMap.get("msgStopMultipleDownloading"));
+                        if ((AppUtil.isDownloadActive(SettingsActivity.this) || AppUtil.isExtracting(SettingsActivity.this)) || !AppUtil.isOnline(SettingsActivity.this)) {
+                            if (!AppUtil.isOnline(SettingsActivity.this)) {
+                                AppUtil.showAlert(mLabelsMap.get("msgInternetErrorAlert"), SettingsActivity.this);
+                            } else if (AppUtil.isDownloadActive(SettingsActivity.this) || AppUtil.isExtracting(SettingsActivity.this)) {
+                                AppUtil.showAlert(mLabelsMap.get("msgStopMultipleDownloading"), SettingsActivity.this);
                             }
                         } else {
                             // The flag is cleared before the service starts, so the downloaded
@@ -135,16 +135,16 @@ public class SettingsActivity extends ActionBarHomeActivity {
             final String message = mLabelsMap.get("msgDownloadImage");
             String labelYes = mLabelsMap.get("lblYesAlert");
             String labelNo = mLabelsMap.get("lblNoAlert");
-            if ((AppUtil.isDownloadRunning(SettingsActivity.this) || AppUtil.isBackgroundDownloadRunning(SettingsActivity.this)) || !AppUtil.isNetworkAvailable(SettingsActivity.this)) {
-                if (!AppUtil.isNetworkAvailable(SettingsActivity.this)) {
-                    AppUtil.showAlert(SettingsActivity.this, mLabelsMap.get("msgInternetErrorAlert"));
-                } else if (AppUtil.isDownloadRunning(SettingsActivity.this) || AppUtil.isBackgroundDownloadRunning(SettingsActivity.this)) {
-                    AppUtil.showAlert(SettingsActivity.this, mLabelsMap.get("msgStopMultipleDownloading"));
+            if ((AppUtil.isDownloadActive(SettingsActivity.this) || AppUtil.isExtracting(SettingsActivity.this)) || !AppUtil.isOnline(SettingsActivity.this)) {
+                if (!AppUtil.isOnline(SettingsActivity.this)) {
+                    AppUtil.showAlert(mLabelsMap.get("msgInternetErrorAlert"), SettingsActivity.this);
+                } else if (AppUtil.isDownloadActive(SettingsActivity.this) || AppUtil.isExtracting(SettingsActivity.this)) {
+                    AppUtil.showAlert(mLabelsMap.get("msgStopMultipleDownloading"), SettingsActivity.this);
                 }
             } else {
                 new AlertDialog.Builder(SettingsActivity.this).setMessage(message).setPositiveButton(labelYes, (dialog, which) -> {
                             dialog.cancel();
-                            if ((!AppUtil.isDownloadRunning(SettingsActivity.this) && !AppUtil.isBackgroundDownloadRunning(SettingsActivity.this)) && AppUtil.isNetworkAvailable(SettingsActivity.this)) {
+                            if ((!AppUtil.isDownloadActive(SettingsActivity.this) && !AppUtil.isExtracting(SettingsActivity.this)) && AppUtil.isOnline(SettingsActivity.this)) {
                                 Intent intent = new Intent(SettingsActivity.this, DownloadPackageService.class);
                                 intent.putExtra("isImage", true);
                                 SharedPreferences.Editor editor2 = sharedPreferences.edit();
@@ -152,10 +152,10 @@ public class SettingsActivity extends ActionBarHomeActivity {
                                 editor2.commit();
                                 SettingsActivity.this.startService(intent);
                             } else {
-                                if (!AppUtil.isNetworkAvailable(SettingsActivity.this)) {
-                                    AppUtil.showAlert(SettingsActivity.this, mLabelsMap.get("msgInternetErrorAlert"));
-                                } else if (AppUtil.isDownloadRunning(SettingsActivity.this) || AppUtil.isBackgroundDownloadRunning(SettingsActivity.this)) {
-                                    AppUtil.showAlert(SettingsActivity.this, mLabelsMap.get("msgStopMultipleDownloading"));
+                                if (!AppUtil.isOnline(SettingsActivity.this)) {
+                                    AppUtil.showAlert(mLabelsMap.get("msgInternetErrorAlert"), SettingsActivity.this);
+                                } else if (AppUtil.isDownloadActive(SettingsActivity.this) || AppUtil.isExtracting(SettingsActivity.this)) {
+                                    AppUtil.showAlert(mLabelsMap.get("msgStopMultipleDownloading"), SettingsActivity.this);
                                 }
                             }
                         }
@@ -511,7 +511,7 @@ public class SettingsActivity extends ActionBarHomeActivity {
                 tv_privacy_text.setOnClickListener(v -> {
                     // Inside the consent dialog, a missing network shows a toast rather than the
                     // alert used by the other links.
-                    if (AppUtil.isNetworkAvailable(getApplicationContext())) {
+                    if (AppUtil.isOnline(getApplicationContext())) {
 
                         d.d.b.a.a_2 customTabsBuilder=new d.d.b.a.a_2();
 
@@ -521,7 +521,7 @@ public class SettingsActivity extends ActionBarHomeActivity {
                         customTabsIntent.a(this, privacy_policy);
 
                     } else {
-                        AppUtil.showToast(SettingsActivity.this, mLabelsMap.get("msgInternetErrorAlert"));
+                        AppUtil.showShortToast(SettingsActivity.this, mLabelsMap.get("msgInternetErrorAlert"));
                     }
                 });
                 mdialog.show();

@@ -63,7 +63,7 @@ public class SingleLanguageBePro extends ActionBarHomeActivity implements k_2, A
     public long rewardDelayMillis = 0, videoSeenTime;
     public String languageName = null, fromPage, targetPackageName;
     public boolean backPressed = false;
-    public boolean purchaseInProgress = false;
+    public boolean isProcessing = false;
     public ActionBarHomeActivity alertHelper;
     public c_2 billingClient;
     public l_2 skuDetails;

@@ -193,12 +193,12 @@ public class SplashActivity extends Activity {
 
                 HashMap<String, String> potpurriNewArrayList = new HashMap<>();
 
-                HashMap<String, String> hashMap = potpourriLanguageStore.languageMap;
+                HashMap<String, String> hashMap = potpourriLanguageStore.languages;
                 // The store's list and map are emptied and rebuilt from the old map. The null
                 // check inside the loop recreates them at the first entry. With an empty store
                 // this whole block is skipped.
-                potpourriLanguageStore.languageList = null;
-                potpourriLanguageStore.languageMap = null;
+                potpourriLanguageStore.order = null;
+                potpourriLanguageStore.languages = null;
 
                 Iterator iterator = hashMap.entrySet().iterator();
                 while (iterator.hasNext()) {
@@ -216,18 +216,18 @@ public class SplashActivity extends Activity {
                             "");
                     System.out.println("key and value upper:- " + keyMainString);
 
-                    if (potpourriLanguageStore.languageMap == null) {
-                        potpourriLanguageStore.languageList = new ArrayList<>();
-                        potpourriLanguageStore.languageMap = new HashMap<>();
+                    if (potpourriLanguageStore.languages == null) {
+                        potpourriLanguageStore.order = new ArrayList<>();
+                        potpourriLanguageStore.languages = new HashMap<>();
 
                     }
 
                     System.out.println("Potpurri language addTargetLanguageToArray:- " + keyMainString);
                     // Entries that normalize to the same key collapse into one. The list follows
                     // the iteration order of the old HashMap, which HashMap does not define.
-                    if (potpourriLanguageStore.languageMap.get(keyMainString) == null) {
-                        potpourriLanguageStore.languageList.add(keyMainString);
-                        potpourriLanguageStore.languageMap.put(keyMainString, keyMainString);
+                    if (potpourriLanguageStore.languages.get(keyMainString) == null) {
+                        potpourriLanguageStore.order.add(keyMainString);
+                        potpourriLanguageStore.languages.put(keyMainString, keyMainString);
                         System.out.println("Potpurri language addTargetLanguageToArray:- " + keyMainString);
                     }
                 }
@@ -433,7 +433,7 @@ public class SplashActivity extends Activity {
                     TargetLanguageStore targetLanguageStore = new TargetLanguageStore(
                             appContext);
                     targetLanguageStore.load(appContext);
-                    targetLanguageStore.addLanguage(WordQueries.getInstance(
+                    targetLanguageStore.add(WordQueries.getInstance(
                             appContext)
                             .upperKeyTypeName(
                                     prefs.getInt(
@@ -485,7 +485,7 @@ public class SplashActivity extends Activity {
                         TargetLanguageStore targetLanguageStore = new TargetLanguageStore(
                                 SplashActivity.this);
                         targetLanguageStore.load(SplashActivity.this);
-                        targetLanguageStore.addTargetLanguage(WordQueries.getInstance(
+                        targetLanguageStore.add(WordQueries.getInstance(
                                 SplashActivity.this).upperKeyTypeName(
                                 prefs.getInt("target_language_id", 0)));
                         targetLanguageStore.save(SplashActivity.this);
@@ -493,7 +493,7 @@ public class SplashActivity extends Activity {
                         // purchased.
                         int purchasedlangCount = 0;
                         for (int i = 0; i < arrayList.size(); i++) {
-                            if (targetLanguageStore.isPurchased(arrayList.get(i)) == true) {
+                            if (targetLanguageStore.hasRecord(arrayList.get(i)) == true) {
                                 purchasedlangCount++;
                             }
                         }
@@ -2509,7 +2509,7 @@ public class SplashActivity extends Activity {
             public Void doInBackground(Void... params) {
 
                 try {
-                    ArrayList<String> imageArrayList = new ArrayList<String>();
+                    ArrayList<HashMap<String, String>> imageArrayList = new ArrayList<HashMap<String, String>>();
 
                     String baseLanguageStr = WordQueries.getInstance(appContext).upperKeyTypeName(AppUtil.scriptCode);
                     System.out.println("Splash base lang name: "+baseLanguageStr);
@@ -2532,7 +2532,7 @@ public class SplashActivity extends Activity {
                         prefsEditor.commit();
 
                     } else {
-                        SplashActivity.this.runOnUiThread(new DownloadErrorToast(this));
+                        SplashActivity.this.runOnUiThread(new DownloadErrorToast(SplashActivity.this));
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();

@@ -340,7 +340,7 @@ public class SwitchLingo extends ActionBarHomeActivity implements AdLoadingContr
                         prefsEditor.putInt("FIRST_TIME_SELECT_BASE_LANG_ID", baseLanguages.get(position).id);
                         prefsEditor.apply();
 
-                        TextUtils2.printAppendedString(prefs, "target_language_name", "", TextUtils2.newBuilderWith(" lang previous base : ").append(prefs.getString("base_language_name", "")), System.out);
+                        TextUtils2.appendPrefString(prefs, "target_language_name", "", TextUtils2.newBuilderWith(" lang previous base : ").append(prefs.getString("base_language_name", "")), System.out);
 
                         // The base switch is free when any of these purchase flags is set, or when
                         // the picked name equals AppUtil.currentDownloadUrl. Otherwise the user
@@ -441,7 +441,7 @@ public class SwitchLingo extends ActionBarHomeActivity implements AdLoadingContr
                         prefsEditor.putInt("select_target_lang_id", targetLanguages.get(position).id);
                         prefsEditor.apply();
 
-                        TextUtils2.printAppendedString(prefs, "select_target_lang_name", "", TextUtils2.newBuilderWith("selected target : ").append(prefs.getInt("select_target_lang_id", 0)).append(" "), System.out);
+                        TextUtils2.appendPrefString(prefs, "select_target_lang_name", "", TextUtils2.newBuilderWith("selected target : ").append(prefs.getInt("select_target_lang_id", 0)).append(" "), System.out);
 
 
                         // The target must differ from the base it will be used with. That is the
@@ -452,7 +452,7 @@ public class SwitchLingo extends ActionBarHomeActivity implements AdLoadingContr
                                 // This marks that target_language_* now holds an unsubmitted pick,
                                 // so Skip and onStop know to switch it back.
                                 isBannerShown = true;
-                                TextUtils2.printAppendedInt(prefs, "target_language_id", 0, TextUtils2.newBuilderWith("pervious target lang : "), System.out);
+                                TextUtils2.appendPrefInt(prefs, "target_language_id", 0, TextUtils2.newBuilderWith("pervious target lang : "), System.out);
                                 prefsEditor.putString("target_language_name", prefs.getString("select_target_lang_name", ""));
                                 prefsEditor.putInt("target_language_id", prefs.getInt("select_target_lang_id", 0));
                                 prefsEditor.putBoolean("calling_for_target_language", true);
@@ -460,7 +460,7 @@ public class SwitchLingo extends ActionBarHomeActivity implements AdLoadingContr
                                 prefsEditor.commit();
 
                                 AnalyticsTracker.getInstance(appContext).logContentSelect("language_selection", "Current_Target_Language", prefs.getString("target_language_name", null));
-                                TextUtils2.printAppendedInt(prefs, "target_language_id", 0, TextUtils2.newBuilderWith("Language id:- "), System.out);
+                                TextUtils2.appendPrefInt(prefs, "target_language_id", 0, TextUtils2.newBuilderWith("Language id:- "), System.out);
 
                                 // Access check. A full target package applies the pick at once.
                                 // isTargetPurchased together with a prefMatches hit applies it and
@@ -501,7 +501,7 @@ public class SwitchLingo extends ActionBarHomeActivity implements AdLoadingContr
                                         prefsEditor.putBoolean("come_from_target_adapter", true);
                                         prefsEditor.apply();
 
-                                        TextUtils2.printAppendedInt(prefs, "target_language_id", 0, TextUtils2.newBuilderWith("selected target lang : "), System.out);
+                                        TextUtils2.appendPrefInt(prefs, "target_language_id", 0, TextUtils2.newBuilderWith("selected target lang : "), System.out);
                                         AnalyticsTracker.getInstance(appContext).logContentSelect("language_selection", "Current_Base_Language", prefs.getString("SELECT_BASE_LANG_NAME", null));
 
                                         WordQueries.getInstance(appContext).changeDefaultLanguage(prefs.getInt("base_language_id", 0) , appContext);
@@ -553,7 +553,7 @@ public class SwitchLingo extends ActionBarHomeActivity implements AdLoadingContr
                                 baseActivity.showTextWithFont(appContext, labelMap.get("lblSelectDiffLangMsg"));
                             }
                         } else {
-                            TextUtils2.printAppendedInt(prefs, "base_language_id", 0, TextUtils2.newBuilderWith("base lang id : ").append(prefs.getInt("select_target_lang_id", 0)).append(" "), System.out);
+                            TextUtils2.appendPrefInt(prefs, "base_language_id", 0, TextUtils2.newBuilderWith("base lang id : ").append(prefs.getInt("select_target_lang_id", 0)).append(" "), System.out);
                             if (prefs.getInt("base_language_id", 0) != prefs.getInt("select_target_lang_id", 0)) {
                                 isBannerShown = true;
                                 prefsEditor.putString("target_language_name", prefs.getString("select_target_lang_name", ""));
@@ -563,7 +563,7 @@ public class SwitchLingo extends ActionBarHomeActivity implements AdLoadingContr
                                 prefsEditor.commit();
 
                                 AnalyticsTracker.getInstance(appContext).logContentSelect("language_selection", "Current_Target_Language", prefs.getString("target_language_name", null));
-                                TextUtils2.printAppendedInt(prefs, "target_language_id", 0, TextUtils2.newBuilderWith("Language id:- "), System.out);
+                                TextUtils2.appendPrefInt(prefs, "target_language_id", 0, TextUtils2.newBuilderWith("Language id:- "), System.out);
 
                                 if (!appContext.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0).getBoolean("inapp_for_full_target_package", false)){
                                     if(appContext.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0).getBoolean("isTargetPurchased", false)){
@@ -664,7 +664,7 @@ public class SwitchLingo extends ActionBarHomeActivity implements AdLoadingContr
                         // the user database. It runs in the background alongside the steps below.
                         new ReplaceValuesTask().execute();
 
-                        TextUtils2.printAppendedInt(prefs, "select_target_lang_id", 0, TextUtils2.newBuilderWith("targetlang on submit : ").append(prefs.getString("select_target_lang_name", "")), System.out);
+                        TextUtils2.appendPrefInt(prefs, "select_target_lang_id", 0, TextUtils2.newBuilderWith("targetlang on submit : ").append(prefs.getString("select_target_lang_name", "")), System.out);
                         prefsEditor = prefs.edit();
                         prefsEditor.putBoolean("to_check_first_base_language_translation", true);
                         prefsEditor.putBoolean("changeDefaultLanguageCalled", false);
@@ -701,7 +701,7 @@ public class SwitchLingo extends ActionBarHomeActivity implements AdLoadingContr
                         PotpourriLanguageStore potpourriLanguageStore = new PotpourriLanguageStore(SwitchLingo.this);
                         potpourriLanguageStore.load(SwitchLingo.this);
                         // The new base language is removed from the potpourri store.
-                        potpourriLanguageStore.remove(WordQueries.getInstance(SwitchLingo.this).getLanguageNameById(prefs.getInt("base_language_id", 0)));
+                        potpourriLanguageStore.remove(WordQueries.getInstance(SwitchLingo.this).keyTypeName(prefs.getInt("base_language_id", 0)));
                         potpourriLanguageStore.save(SwitchLingo.this);
 
                         WordQueries.getInstance(appContext).changeTargetLanguage(prefs.getInt("target_language_id", 0) , appContext);
@@ -741,7 +741,7 @@ public class SwitchLingo extends ActionBarHomeActivity implements AdLoadingContr
                     // For a target-only change, no labels are replaced and the word database's
                     // base language stays as it is.
                     if (prefs.getBoolean("IS_CHANGE_TARGET_LANG", false)) {
-                        TextUtils2.printAppendedInt(prefs, "select_target_lang_id", 0, TextUtils2.newBuilderWith("targetlang on submit : ").append(prefs.getString("select_target_lang_name", "")), System.out);
+                        TextUtils2.appendPrefInt(prefs, "select_target_lang_id", 0, TextUtils2.newBuilderWith("targetlang on submit : ").append(prefs.getString("select_target_lang_name", "")), System.out);
                         prefsEditor.putBoolean("IS_CHANGE_TARGET_LANG", false).apply();
                         prefsEditor.putBoolean("to_check_language_selected", true).apply();
 
@@ -792,7 +792,7 @@ public class SwitchLingo extends ActionBarHomeActivity implements AdLoadingContr
                         prefsEditor.apply();
                         PotpourriLanguageStore potpourriLanguageStore = new PotpourriLanguageStore(SwitchLingo.this);
                         potpourriLanguageStore.load(SwitchLingo.this);
-                        potpourriLanguageStore.remove(WordQueries.getInstance(SwitchLingo.this).getLanguageNameById(prefs.getInt("base_language_id", 0)));
+                        potpourriLanguageStore.remove(WordQueries.getInstance(SwitchLingo.this).keyTypeName(prefs.getInt("base_language_id", 0)));
                         potpourriLanguageStore.save(SwitchLingo.this);
                         if (progressDialog != null) {
                             progressDialog.setMessage(labelMap.get("msgDownloadingStarts") + "..");
@@ -849,7 +849,7 @@ public class SwitchLingo extends ActionBarHomeActivity implements AdLoadingContr
                     WordQueries.getInstance(appContext).changeTargetLanguage(prefs.getInt("target_language_id", 0) , appContext);
 
                 }
-                TextUtils2.printAppendedInt(prefs, "target_language_id", 0, TextUtils2.newBuilderWith("previous target : ").append(prefs.getString("target_language_name", "")), System.out);
+                TextUtils2.appendPrefInt(prefs, "target_language_id", 0, TextUtils2.newBuilderWith("previous target : ").append(prefs.getString("target_language_name", "")), System.out);
                 finish();
             }
         });
@@ -902,7 +902,7 @@ public class SwitchLingo extends ActionBarHomeActivity implements AdLoadingContr
             prefsEditor.putBoolean("IS_CHANGE_BASE_LANG", true).apply();
             prefsEditor.putBoolean("BASE_CHANGE_STATUS", false).apply();
         }
-        TextUtils2.printAppendedInt(prefs, "select_target_lang_id", 0, TextUtils2.newBuilderWith("targetlang on Resume : ").append(prefs.getString("select_target_lang_name", "")), System.out);
+        TextUtils2.appendPrefInt(prefs, "select_target_lang_id", 0, TextUtils2.newBuilderWith("targetlang on Resume : ").append(prefs.getString("select_target_lang_name", "")), System.out);
 
         if (prefs.getBoolean("TARGET_CHANGE_STATUS", false)) {
             prefsEditor.putBoolean("IS_CHANGE_TARGET_LANG", true).apply();
@@ -912,7 +912,7 @@ public class SwitchLingo extends ActionBarHomeActivity implements AdLoadingContr
             prefsEditor.putString("target_language_name",prefs.getString("FIRST_SELECT_TARGET_LANG_NAME", ""));
             prefsEditor.putInt("target_language_id", prefs.getInt("FIRST_SELECT_TARGET_LANG_ID", 0));
             prefsEditor.apply();
-            TextUtils2.printAppendedInt(prefs, "select_target_lang_id", 0, TextUtils2.newBuilderWith("on Resume : ").append(prefs.getString("select_target_lang_name", "")), System.out);
+            TextUtils2.appendPrefInt(prefs, "select_target_lang_id", 0, TextUtils2.newBuilderWith("on Resume : ").append(prefs.getString("select_target_lang_name", "")), System.out);
 
         }
 
@@ -960,7 +960,7 @@ public class SwitchLingo extends ActionBarHomeActivity implements AdLoadingContr
                     prefsEditor.putInt("base_language_id", prefs.getInt("previous_selected_base_language_id", 0));
                     prefsEditor.apply();
                 }
-                TextUtils2.printAppendedInt(prefs, "select_target_lang_id", 0, TextUtils2.newBuilderWith("targetlang on Resume : ").append(prefs.getString("select_target_lang_name", "")), System.out);
+                TextUtils2.appendPrefInt(prefs, "select_target_lang_id", 0, TextUtils2.newBuilderWith("targetlang on Resume : ").append(prefs.getString("select_target_lang_name", "")), System.out);
 
                 if (prefs.getBoolean("IS_CHANGE_TARGET_LANG", false)) {
                     prefsEditor.putBoolean("TARGET_CHANGE_STATUS", true);
@@ -986,7 +986,7 @@ public class SwitchLingo extends ActionBarHomeActivity implements AdLoadingContr
                     WordQueries.getInstance(appContext).changeTargetLanguage(prefs.getInt("target_language_id", 0) , appContext);
 
                 }
-                TextUtils2.printAppendedInt(prefs, "select_target_lang_id", 0, TextUtils2.newBuilderWith("on pause : ").append(prefs.getString("select_target_lang_name", "")), System.out);
+                TextUtils2.appendPrefInt(prefs, "select_target_lang_id", 0, TextUtils2.newBuilderWith("on pause : ").append(prefs.getString("select_target_lang_name", "")), System.out);
 
             }
         }else{
@@ -1033,7 +1033,7 @@ public class SwitchLingo extends ActionBarHomeActivity implements AdLoadingContr
                 prefsEditor.putString("target_language_name", prefs.getString("select_target_lang_name", ""));
                 prefsEditor.putInt("target_language_id", prefs.getInt("select_target_lang_id", 0));
                 prefsEditor.apply();
-                TextUtils2.printAppendedString(prefs, "select_target_lang_name", "", TextUtils2.newBuilderWith("targetlang setChangeTargetLang : -"), System.out);
+                TextUtils2.appendPrefString(prefs, "select_target_lang_name", "", TextUtils2.newBuilderWith("targetlang setChangeTargetLang : -"), System.out);
                 for (int n = 0; n < languages.size(); n++) {
                     if (languages.get(n).id == prefs.getInt("target_language_id", 0)) {
                         targetButton.setText(toTitleCaseWords(languages.get(n).translationName));
@@ -1149,7 +1149,7 @@ public class SwitchLingo extends ActionBarHomeActivity implements AdLoadingContr
                         ArrayList<HashMap<String,String>> labelMap = new ArrayList<HashMap<String, String>>();
                         // Labels are looked up by the pending base's name with spaces removed.
                         // Example: "Old Norse" becomes "OldNorse".
-                        String baseLang = WordQueries.getInstance(context).getLanguageNameById(prefs.getInt("SELECT_BASE_LANG_ID", 0));
+                        String baseLang = WordQueries.getInstance(context).keyTypeName(prefs.getInt("SELECT_BASE_LANG_ID", 0));
                         baseLang = baseLang.replace(" ","");
                         System.out.println("baselang : "+baseLang);
                         labels  = WordQueries.getInstance(context).getAppMessages(baseLang);
@@ -1228,7 +1228,7 @@ public class SwitchLingo extends ActionBarHomeActivity implements AdLoadingContr
                         }
                     } else {
                         for (int j = 0; j < targetLanguages.size(); j++) {
-                            TextUtils2.printAppendedNumber(TextUtils2.newBuilderWith("lang id target : ").append(prefs.getInt("SELECT_BASE_LANG_ID", 0)).append(" "), targetLanguages.get(j).id, System.out);
+                            TextUtils2.printAppendedInt(TextUtils2.newBuilderWith("lang id target : ").append(prefs.getInt("SELECT_BASE_LANG_ID", 0)).append(" "), targetLanguages.get(j).id, System.out);
                             if (targetLanguages.get(j).id == prefs.getInt("target_language_id", 0)) {
                                 targetButton.setText(toTitleCaseWords(targetLanguages.get(j).translationName));
                                 targetLanguages.get(j).selected = true;
@@ -1244,7 +1244,7 @@ public class SwitchLingo extends ActionBarHomeActivity implements AdLoadingContr
 
                     for (int j = 0; j < baseLanguages.size(); j++) {
                         TextUtils2.printAppended(TextUtils2.newBuilderWith("base language name : "), baseLanguages.get(j).name, System.out);
-                        TextUtils2.printAppendedString(prefs, "SELECT_BASE_LANG_NAME_TRANSLATION", "", TextUtils2.newBuilderWith("lang id : ").append(prefs.getInt("SELECT_BASE_LANG_ID", 0)).append(" ").append(baseLanguages.get(j).id).append(" "), System.out);
+                        TextUtils2.appendPrefString(prefs, "SELECT_BASE_LANG_NAME_TRANSLATION", "", TextUtils2.newBuilderWith("lang id : ").append(prefs.getInt("SELECT_BASE_LANG_ID", 0)).append(" ").append(baseLanguages.get(j).id).append(" "), System.out);
                         if (baseLanguages.get(j).id == prefs.getInt("SELECT_BASE_LANG_ID", 0)) {
                             TextUtils2.printAppended(TextUtils2.newBuilderWith("lang name :"), baseLanguages.get(j).translationName, System.out);
                             baseButton.setText(toTitleCaseWords(baseLanguages.get(j).translationName));

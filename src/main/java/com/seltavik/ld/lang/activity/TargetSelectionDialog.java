@@ -25,7 +25,7 @@ import com.ma.ldlang.scandinavian.R;
 import d.b.l.a.a;
 
 import app.ui.listeners.TargetLanguageItemClickListener;
-import app.adapter.LanguageListAdapter;
+import app.adapter.TranslationListAdapter;
 import app.util2.AppUtil;
 import app.model.LanguageItem;
 import app.model.Category2;
@@ -166,7 +166,7 @@ public class TargetSelectionDialog extends Activity {
         PopupWindow targetpopupWindow = new PopupWindow(this);
         ListView targetlistView = new ListView(this);
 
-        targetlistView.setAdapter(new LanguageListAdapter(targetLanguages, TargetSelectionDialog.this, true));
+        targetlistView.setAdapter(new TranslationListAdapter(targetLanguages, TargetSelectionDialog.this, true));
 
         targetlistView.setOnItemClickListener(new TargetLanguageItemClickListener(this));
         targetpopupWindow.setFocusable(true);

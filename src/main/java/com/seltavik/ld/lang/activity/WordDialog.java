@@ -172,7 +172,7 @@ public class WordDialog extends ActionBarHomeActivity {
 			dbPrefs.getString("dbName", "pkg_iLP_ldprodlangpkg");
 			wordList = new ArrayList<>();
 			String targetLanguageName = dbPrefs.getString("target_language_name", null);
-			String query = "select [" + AppUtil.sourceLanguage + "] , [" + targetLanguageName
+			String query = "select [" + AppUtil.currentDownloadUrl + "] , [" + targetLanguageName
 					+ "],image from masterword where set_id =" + wordId;
 			Cursor cursor = WordQueries.database.rawQuery(query, null);
 			cursor.moveToFirst();
@@ -230,7 +230,7 @@ public class WordDialog extends ActionBarHomeActivity {
 			String queryTail;
 			String[] queryArgs = null;
 			if (isFromWOD) {
-				String baseQuery = "select [" + AppUtil.sourceLanguage + "] , [" + targetLanguage
+				String baseQuery = "select [" + AppUtil.currentDownloadUrl + "] , [" + targetLanguage
 						+ "],image, new_word_status from masterword where ";
 				// Upper-cased with Locale.ENGLISH so the value does not change with the device
 				// locale.
@@ -247,7 +247,7 @@ public class WordDialog extends ActionBarHomeActivity {
 				}
 				queryTail = "set_id =";
 			} else {
-				queryBuilder = new StringBuilder("select [").append(AppUtil.sourceLanguage).append("] , [")
+				queryBuilder = new StringBuilder("select [").append(AppUtil.currentDownloadUrl).append("] , [")
 						.append(targetLanguage);
 				// Closes the "[" left open by the builder above, so both branches produce a
 				// well-formed column list.

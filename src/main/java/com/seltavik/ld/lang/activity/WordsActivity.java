@@ -352,7 +352,7 @@ public class WordsActivity extends ActionBarWithNavigationActivity implements Ad
                 WordQueries.getInstance(WordsActivity.this);
                 getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
                 String targetLanguage = AppUtil.targetLanguage;
-                String baseLanguage = AppUtil.baseLanguage;
+                String baseLanguage = AppUtil.currentDownloadUrl;
                 ArrayList<WordItem2> stapleWords = new ArrayList<>();
                 System.out.println("targetLang :-  " + targetLanguage + " baseLang :- " + baseLanguage
                         + " categoryNmae :-  " + categoryName);
@@ -395,7 +395,7 @@ public class WordsActivity extends ActionBarWithNavigationActivity implements Ad
                                 targetAudio = parts[2].split("\\=")[1];
                             }
                         }
-                        word.setId = cursor.getInt(0);
+                        word.id = cursor.getInt(0);
                         word.isSample = cursor.getInt(1);
                         word.imageName = cursor.getString(4);
                         word.targetWord = targetWord;
@@ -454,7 +454,7 @@ public class WordsActivity extends ActionBarWithNavigationActivity implements Ad
                 for (Integer index : removeIndexes) {
                     // The set is cleared in the user database before its word leaves the list,
                     // while stapleWords.get(index) still refers to the word being dropped.
-                    UserDatabase.getInstance(this).clearStapleWordForSet(stapleWords.get(index).setId, categoryName);
+                    UserDatabase.getInstance(this).clearStapleWordForSet(stapleWords.get(index).id, categoryName);
                     stapleWords.remove(index.intValue());
                 }
                 for (int j = 0; j < stapleWords.size(); j++) {
@@ -466,7 +466,7 @@ public class WordsActivity extends ActionBarWithNavigationActivity implements Ad
                 WordQueries.getInstance(WordsActivity.this);
                 getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
                 String targetLanguage = AppUtil.targetLanguage;
-                String baseLanguage = AppUtil.baseLanguage;
+                String baseLanguage = AppUtil.currentDownloadUrl;
                 ArrayList<WordItem2> categoryWords = new ArrayList<>();
                 System.out.println("targetLang :-  " + targetLanguage + " baseLang :- " + baseLanguage
                         + " categoryNmae :-  " + categoryName);
@@ -518,7 +518,7 @@ public class WordsActivity extends ActionBarWithNavigationActivity implements Ad
                             targetAudio = parts[2].split("\\=")[1];
                         }
                     }
-                    word.setId = wordsCursor.getInt(0);
+                    word.id = wordsCursor.getInt(0);
                     word.isSample = wordsCursor.getInt(1);
                     word.imageName = wordsCursor.getString(4);
                     word.targetWord = targetWord;
@@ -538,7 +538,7 @@ public class WordsActivity extends ActionBarWithNavigationActivity implements Ad
             WordQueries.getInstance(WordsActivity.this);
             getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
             String targetLanguage = AppUtil.targetLanguage;
-            String baseLanguage = AppUtil.baseLanguage;
+            String baseLanguage = AppUtil.currentDownloadUrl;
             ArrayList<WordItem2> categoryWords = new ArrayList<>();
             System.out.println("targetLang :-  " + targetLanguage + " baseLang :- " + baseLanguage
                     + " categoryNmae :-  " + categoryName);
@@ -589,7 +589,7 @@ public class WordsActivity extends ActionBarWithNavigationActivity implements Ad
                         targetAudio = parts[2].split("\\=")[1];
                     }
                 }
-                word.setId = wordsCursor.getInt(0);
+                word.id = wordsCursor.getInt(0);
                 word.isSample = wordsCursor.getInt(1);
                 word.imageName = wordsCursor.getString(4);
                 word.targetWord = targetWord;
@@ -611,7 +611,7 @@ public class WordsActivity extends ActionBarWithNavigationActivity implements Ad
         String[] supportedLanguages = GameConstants.supportedLanguages;
         if (supportedLanguages != null && supportedLanguages.length > 0) {
             langMatched = false;
-            System.out.println("check size :- "+AppUtil.baseLanguage+" ,"+AppUtil.targetLanguage+", "+0);
+            System.out.println("check size :- "+AppUtil.currentDownloadUrl+" ,"+AppUtil.targetLanguage+", "+0);
             String baseLang = null;
             int j=0;
             String targetLang = null;
@@ -619,7 +619,7 @@ public class WordsActivity extends ActionBarWithNavigationActivity implements Ad
             // goes to targetLang and the second to baseLang, so baseLang is non-null only when j
             // reaches 2.
             for (int i = 0; i < GameConstants.supportedLanguages.length; i++) {
-                if (AppUtil.targetLanguage.equalsIgnoreCase(GameConstants.supportedLanguages[i]) || AppUtil.baseLanguage.equalsIgnoreCase(GameConstants.supportedLanguages[i])) {
+                if (AppUtil.targetLanguage.equalsIgnoreCase(GameConstants.supportedLanguages[i]) || AppUtil.currentDownloadUrl.equalsIgnoreCase(GameConstants.supportedLanguages[i])) {
                     langMatched = true;
                     if(j==1){
                         baseLang = GameConstants.supportedLanguages[i];
@@ -632,7 +632,7 @@ public class WordsActivity extends ActionBarWithNavigationActivity implements Ad
 
             // && binds tighter than ||, so this reads: target is Urdu, or (base is Urdu and
             // nothing matched yet).
-            if (AppUtil.targetLanguage.equalsIgnoreCase("urdu") || AppUtil.baseLanguage.equalsIgnoreCase("urdu") && !langMatched) {
+            if (AppUtil.targetLanguage.equalsIgnoreCase("urdu") || AppUtil.currentDownloadUrl.equalsIgnoreCase("urdu") && !langMatched) {
                 langMatched = true;
                 targetLang = "urdu";
             }
@@ -857,7 +857,7 @@ public class WordsActivity extends ActionBarWithNavigationActivity implements Ad
             PlaybackParams playbackParams = null;
             try {
                 playbackParams = new PlaybackParams();
-                playbackParams.setSpeed(TurboPlayActivity.playbackSpeed);
+                playbackParams.setSpeed(audioController.playbackSpeed);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -931,12 +931,12 @@ public class WordsActivity extends ActionBarWithNavigationActivity implements Ad
         // performClick so the click toggles the panel off.
         if (((LinearLayout) findViewById(R.id.ll_repeat_times)).getVisibility() == View.VISIBLE) {
             audioController.repeatEnabled = true;
-            audioController.turboRepeatLayout.performClick();
+            audioController.rl_repeat.performClick();
             appBarLayout.setExpanded(true);
             repeatTimesLayout.setVisibility(View.GONE);
         } else if (((LinearLayout) findViewById(R.id.ll_pitch)).getVisibility() == View.VISIBLE) {
             audioController.pitchEnabled = true;
-            audioController.pitchButton.performClick();
+            audioController.btnPitch.performClick();
             appBarLayout.setExpanded(true);
             repeatTimesLayout.setVisibility(View.GONE);
         } else {

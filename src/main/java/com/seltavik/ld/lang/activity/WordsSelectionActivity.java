@@ -338,7 +338,7 @@ public class WordsSelectionActivity extends ActionBarHomeActivity implements Rec
                     ArrayList<String> names = new ArrayList<>();
                     // Names of the existing custom lists are read into categoryNames before the
                     // dialog opens, and the field is replaced as a whole.
-                    Cursor cursor = UserDatabase.db.rawQuery("select cat_name from user_staple_category", null);
+                    Cursor cursor = UserDatabase.database.rawQuery("select cat_name from user_staple_category", null);
                     cursor.moveToFirst();
                     while (!cursor.isAfterLast()) {
                         names.add(cursor.getString(0));
@@ -1016,7 +1016,7 @@ public class WordsSelectionActivity extends ActionBarHomeActivity implements Rec
         values.put("cat_id", categoryId);
         values.put("cat_name", categoryName);
         values.put("new_category_status", 1);
-        UserDatabase.db.insert("user_staple_category", null, values);
+        UserDatabase.database.insert("user_staple_category", null, values);
     }
 
     public void openWordsActivity(DialogInterface dialog, int which){
@@ -1168,6 +1168,9 @@ public class WordsSelectionActivity extends ActionBarHomeActivity implements Rec
     }
 
     public class LoadCategoriesTask extends AsyncTask<Void, Void, Void> {
+        /** The screen this task loads for; ExclusiveGroupExpandListener reaches its list through it. */
+        public final WordsSelectionActivity activity = WordsSelectionActivity.this;
+
         @Override
         public void onPreExecute() {
             // The dialog can be dismissed with back, which cancels the task and closes the screen
@@ -1185,27 +1188,27 @@ public class WordsSelectionActivity extends ActionBarHomeActivity implements Rec
             String engCatName = null;
             HashMap<String, List<Category2>> categorySets = new HashMap<>();
             SharedPreferences sharedPreferences = getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
-            String secondColumn = AppUtil.targetLanguageColumn;
-            String baseColumn = AppUtil.baseLanguageColumn;
+            String secondColumn = AppUtil.targetLanguage;
+            String baseColumn = AppUtil.currentDownloadUrl;
             // The display name column is chosen by the stored "base_language_name". Each row is
             // one active super category with its word count, in cat_order.
             String categoryQuery = "select b.cat_id , b.[" + sharedPreferences.getString("base_language_name", "")
                     + "], b.image , count(a.set_id) cnt, a.[super_category], sum(a.is_sample) free_cnt from masterword as a, category as b  where (a.[super_category]) = (b.english) collate nocase   and b.[is_active]=1  and b.type='super category' group by b.english order by b.cat_order";
             System.out.println("categorylist query :- " + categoryQuery);
             try {
-                Cursor cursor = WordQueries.db.rawQuery(categoryQuery, null);
+                Cursor cursor = WordQueries.database.rawQuery(categoryQuery, null);
                 cursor.moveToFirst();
                 String baseWord = null;
                 String secondWord = null;
                 while (!cursor.isAfterLast()) {
                     ArrayList<Category2> words = new ArrayList<>();
-                    int wordCount = WordQueries.getInstance(WordsSelectionActivity.this).getWordCountInCategory(WordsSelectionActivity.this, cursor.getString(1));
+                    int wordCount = WordQueries.getInstance(WordsSelectionActivity.this).countCategorySets(WordsSelectionActivity.this, cursor.getString(1));
                     System.out.println(" Words count in category :- " + wordCount);
                     // Categories with no words are left out of the map.
                     if (wordCount != 0) {
                         String engCatQuery = "select english from category where type = 'super category' and [" + baseColumn + "] = ?";
                         System.out.println("query 2 :- " + engCatQuery);
-                        Cursor engCatCursor = WordQueries.db.rawQuery(engCatQuery, new String[]{cursor.getString(1)});
+                        Cursor engCatCursor = WordQueries.database.rawQuery(engCatQuery, new String[]{cursor.getString(1)});
                         engCatCursor.moveToFirst();
                         // If several categories share this base-language name, the last english
                         // value read is used.
@@ -1226,7 +1229,7 @@ public class WordsSelectionActivity extends ActionBarHomeActivity implements Rec
                         if (selectedCategory != null && !selectedCategory.equalsIgnoreCase("")) {
                             if (UserDatabase.getInstance(WordsSelectionActivity.this).hasStapleWord(selectedCategory)) {
                                 ArrayList<Integer> savedIds = UserDatabase.getInstance(WordsSelectionActivity.this).getStapleSetIds(selectedCategory);
-                                Cursor savedCursor = WordQueries.db.rawQuery(setQuery, setQueryArgs);
+                                Cursor savedCursor = WordQueries.database.rawQuery(setQuery, setQueryArgs);
                                 savedCursor.moveToFirst();
                                 while (!savedCursor.isAfterLast()) {
                                     int setId = savedCursor.getInt(0);
@@ -1265,7 +1268,7 @@ public class WordsSelectionActivity extends ActionBarHomeActivity implements Rec
                                 }
                                 savedCursor.close();
                             } else {
-                                setCursor = WordQueries.db.rawQuery(setQuery, setQueryArgs);
+                                setCursor = WordQueries.database.rawQuery(setQuery, setQueryArgs);
                                 setCursor.moveToFirst();
                                 while (!setCursor.isAfterLast()) {
                                     int setId = setCursor.getInt(0);
@@ -1291,7 +1294,7 @@ public class WordsSelectionActivity extends ActionBarHomeActivity implements Rec
                                 setCursor.close();
                             }
                         } else {
-                            setCursor = WordQueries.db.rawQuery(setQuery, setQueryArgs);
+                            setCursor = WordQueries.database.rawQuery(setQuery, setQueryArgs);
                             setCursor.moveToFirst();
                             while (!setCursor.isAfterLast()) {
                                 int setId = setCursor.getInt(0);

@@ -13,6 +13,7 @@ import com.google.firebase.storage.FirebaseStorage;
  */
 public class GlobalApplication extends Application {
 
+    private static final String PREFS = "com.seltavik.ld.lang.portuguese.myPref";
     private static GlobalApplication instance;
 
     public static FirebaseFirestore remoteConfig;
@@ -28,6 +29,8 @@ public class GlobalApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // The theme sheet reads the same key, and applyDefaultTheme needs the choice after a restart.
+        darkModeEnabled = getSharedPreferences(PREFS, MODE_PRIVATE).getBoolean("is_dark_mode_enabled", false);
         FirebaseApp.initializeApp(this);
         remoteConfig = FirebaseFirestore.getInstance();
         analyticsInstance = FirebaseStorage.getInstance();
@@ -35,5 +38,6 @@ public class GlobalApplication extends Application {
 
     public void setDarkMode(boolean enabled) {
         darkModeEnabled = enabled;
+        getSharedPreferences(PREFS, MODE_PRIVATE).edit().putBoolean("is_dark_mode_enabled", enabled).apply();
     }
 }

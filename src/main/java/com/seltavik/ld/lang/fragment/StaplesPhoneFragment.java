@@ -71,7 +71,7 @@ public class StaplesPhoneFragment extends Fragment {
     public View
     onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View rootView = inflater.inflate(R.layout.fragment_staple_phone, container);
+        View rootView = inflater.inflate(R.layout.fragment_staple_phone, container, false);
         // Set here so that hostActivity is available before onActivityCreated uses it.
         this.hostActivity = getActivity();
 
@@ -104,7 +104,7 @@ public class StaplesPhoneFragment extends Fragment {
 
         // Staple words are copied only while the user_staple_word table is still empty.
         UserDatabase.getInstance(hostActivity);
-        Cursor cursor = UserDatabase.db.rawQuery("SELECT * FROM user_staple_word", null);
+        Cursor cursor = UserDatabase.database.rawQuery("SELECT * FROM user_staple_word", null);
         int count = cursor.getCount();
         cursor.close();
         // Any row at all in user_staple_word skips the copy. LoadStaplesTask runs asynchronously
@@ -125,7 +125,7 @@ public class StaplesPhoneFragment extends Fragment {
         stapleCategories.addAll(WordQueries.getInstance(getActivity()).getUserCategories());
         displayedCategories.addAll(stapleCategories);
 
-        categoryListener = new CategoryAdapter.CategoryListener() {
+        categoryListener = new LaunchHelper() {
         };
 
 
@@ -274,6 +274,14 @@ public class StaplesPhoneFragment extends Fragment {
     }
 
     /**
+     * The categories' listener. Each row's StapleClickListener reaches this fragment through it, and
+     * LaunchAfterAnimationListener starts launchIntent through it.
+     */
+    public class LaunchHelper implements CategoryAdapter.CategoryListener {
+        public final StaplesPhoneFragment fragment = StaplesPhoneFragment.this;
+    }
+
+    /**
      * Copies every masterword row into user_staple_word as set_id and word_name pairs.
      */
     public class
@@ -293,7 +301,7 @@ public class StaplesPhoneFragment extends Fragment {
             WordQueries.getInstance(hostActivity);
             ArrayList<WordItem> all = new ArrayList<WordItem>();
             try {
-                Cursor cursor = WordQueries.db.rawQuery("select set_id, english from masterword", null);
+                Cursor cursor = WordQueries.database.rawQuery("select set_id, english from masterword", null);
                 cursor.moveToFirst();
                 String wordName = null;
                 // An entry without '|' keeps the word name from the previous row; before the first
@@ -326,7 +334,7 @@ public class StaplesPhoneFragment extends Fragment {
                 ContentValues values = new ContentValues();
                 values.put("set_id", item.setId);
                 values.put("word_name", item.wordName);
-                UserDatabase.db.insert("user_staple_word", null, values);
+                UserDatabase.database.insert("user_staple_word", null, values);
             }
             return null;
         }

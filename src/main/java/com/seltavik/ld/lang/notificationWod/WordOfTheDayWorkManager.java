@@ -40,7 +40,7 @@ public class WordOfTheDayWorkManager extends Worker {
             notificationScheduler.scheduleNotification();
         }
 
-        return null;
+        return ListenableWorker.Result.success();
     }
 
 }

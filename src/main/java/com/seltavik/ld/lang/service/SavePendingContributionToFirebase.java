@@ -122,7 +122,7 @@ public class SavePendingContributionToFirebase extends f_2 {
 
                 List<String> userDefinedNameImageList = new ArrayList<>();
                 List<String> userDefinedNameAudioList = new ArrayList<>();
-                List<Integer> pendingContributionIds = new ArrayList<>();
+                ArrayList<Integer> pendingContributionIds = new ArrayList<>();
 
                 for (PendingContribution contribution : pendingContributionEntityList) {
 

@@ -130,12 +130,12 @@ public class SubscriptionActivity extends ActionBarHomeActivity implements Subsc
         // This is null when the launching intent carries no "fromPage" extra, and it is passed as
         // is to the analytics call in onStart.
         fromPage = getIntent().getStringExtra("fromPage");
-        viewModel.prefs = prefs23;
+        viewModel.preferences = prefs23;
         viewModel.context = this;
-        viewModel.transparentImage = binding.transparentImage;
+        viewModel.logoImage = binding.transparentImage;
         viewModel.progressBar = binding.progressBar;
-        viewModel.editor = prefs23.edit();
-        viewModel.navigator = this;
+        viewModel.preferencesEditor = prefs23.edit();
+        viewModel.subscriptionActivity = this;
         viewModel.currencyPrice = prefs23.getFloat("currencyPrice", 0.0F);
         viewModel.currencySymbol = prefs23.getString("currencySymbol", "");
         // fall back to dollars when no currency was stored
@@ -148,7 +148,7 @@ public class SubscriptionActivity extends ActionBarHomeActivity implements Subsc
         // The price is 3.49 scaled by the stored currency factor. The "###.##" pattern keeps at
         // most two decimals and drops trailing zeros. Example: factor 10 and symbol "€" give
         // "€34.9", and the fallback gives "$3.49".
-        viewModel.subscriptionPrice = viewModel.currencySymbol + priceFormat.format(viewModel.currencyPrice * 3.49);
+        viewModel.defaultPrice = viewModel.currencySymbol + priceFormat.format(viewModel.currencyPrice * 3.49);
         viewModel.targetKeyTypeName = WordQueries.getInstance(this).keyTypeName(prefs23.getInt("target_language_id", 0));
         viewModel.buyEvent.observe(this, new BuyEventObserver(this));
         /* subscribe to purchases*/
