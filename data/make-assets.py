@@ -27,11 +27,9 @@ FONTS = {
 }
 ZIP_TIME = (1980, 1, 1, 0, 0, 0)
 
-# Placeholder images (one solid colour each, flags with a cross). The names come from the pack
-# database: ctrl_language.key_type_image, category.image and masterword.image. Flags and the colour
-# words get their own colours; every other image gets a hue of its own.
-FLAGS = {'flag_en.png': ('ffffff', 'ce1124'), 'flag_sv.png': ('006aa7', 'fecc02'),
-         'flag_no.png': ('ba0c2f', '00205b'), 'flag_da.png': ('c8102e', 'ffffff')}
+# Placeholder images (one solid colour each). The names come from the pack database:
+# ctrl_language.key_type_image, category.image and masterword.image. The colour words get their own
+# colours; every other image gets a hue of its own.
 COLOURS = {'img_red.png': 'ff0000', 'img_blue.png': '0000ff', 'img_green.png': '008000',
            'img_yellow.png': 'ffff00', 'img_black.png': '000000', 'img_white.png': 'ffffff',
            'img_orange.png': 'ffa500'}
@@ -46,28 +44,18 @@ def image_list(db_path):
     con.close()
     images = []
     for i, name in enumerate(dict.fromkeys(names)):
-        if name in FLAGS:
-            images.append((name,) + FLAGS[name])
-        elif name in COLOURS:
-            images.append((name, COLOURS[name], None))
+        if name in COLOURS:
+            images.append((name, COLOURS[name]))
         else:
             r, g, b = colorsys.hsv_to_rgb((i * 0.381966) % 1.0, 0.55, 0.85)
-            images.append((name, '%02x%02x%02x' % (int(r * 255), int(g * 255), int(b * 255)), None))
+            images.append((name, '%02x%02x%02x' % (int(r * 255), int(g * 255), int(b * 255))))
     return images
 
 
-def png(width, height, background, cross):
-    """A plain RGB PNG: a solid background, optionally with a Nordic cross."""
-    bg = bytes.fromhex(background)
-    fg = bytes.fromhex(cross) if cross else bg
-    rows = []
-    for y in range(height):
-        row = bytearray(b'\x00')  # filter type none
-        for x in range(width):
-            on_cross = cross and (14 <= x < 22 or 20 <= y < 28)
-            row += fg if on_cross else bg
-        rows.append(bytes(row))
-    raw = zlib.compress(b''.join(rows), 9)
+def png(width, height, background):
+    """A plain RGB PNG of one solid colour."""
+    row = b'\x00' + bytes.fromhex(background) * width  # filter type none
+    raw = zlib.compress(row * height, 9)
 
     def chunk(kind, body):
         return struct.pack('>I', len(body)) + kind + body + struct.pack('>I', zlib.crc32(kind + body) & 0xffffffff)
@@ -120,8 +108,8 @@ def main():
         zip_entry(z, PACK + '/' + PACK + '.db', pack_db)
         zip_entry(z, PACK + '/metadata.xml', metadata)
         zip_entry(z, PACK + '/image/')
-        for name, background, cross in images:
-            zip_entry(z, PACK + '/image/' + name, png(48, 48, background, cross))
+        for name, background in images:
+            zip_entry(z, PACK + '/image/' + name, png(48, 48, background))
 
     for page in HELP_PAGES:
         shutil.copyfile(os.path.join(DATA, 'help', page), os.path.join(ASSETS, page))

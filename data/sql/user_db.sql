@@ -273,6 +273,7 @@ INSERT INTO string_values (key, value) VALUES ('msgAudioNotFound', 'Audio not fo
 INSERT INTO string_values (key, value) VALUES ('msgChooseContributer', 'Choose an account');
 INSERT INTO string_values (key, value) VALUES ('msgDataLoading', 'Loading ...');
 INSERT INTO string_values (key, value) VALUES ('msgDeleteWordFromEduBank', 'Remove this word from Edubank?');
+INSERT INTO string_values (key, value) VALUES ('msgDeleteCategory', 'Delete this list?');
 INSERT INTO string_values (key, value) VALUES ('msgDownloadImage', 'Download images?');
 INSERT INTO string_values (key, value) VALUES ('msgDownloadingStarts', 'Download started.');
 INSERT INTO string_values (key, value) VALUES ('msgEnterCarName', 'Enter a name');

@@ -21,6 +21,6 @@ public class OutsideImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.countSource.onSpeakClicked(word.word, holder.insideImage);
+        adapter.countSource.onSpeakClicked(word.targetWord, holder.insideImage);
     }
 }

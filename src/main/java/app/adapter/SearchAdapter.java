@@ -50,7 +50,7 @@ public class SearchAdapter extends BaseAdapter {
         // This changes the shared item itself, so the unlocked state stays after this row is
         // drawn.
         if (flag || this.highlightAll) {
-            this.items.get(position).unlockStatus = 1;
+            this.items.get(position).sample = 1;
         }
 
         System.out.println("text search : - " + this.highlightPattern + " - " + this.matchPattern);
@@ -65,7 +65,7 @@ public class SearchAdapter extends BaseAdapter {
         // The bracket removed by split is added back, so "hus[e" shows as the highlighted "hus" +
         // "[e".
         String plural_text4 = plural_text3 + "[" + plural_text;
-        if (this.items.get(position).unlockStatus == 0) {
+        if (this.items.get(position).sample == 0) {
             baseView.setText(Html.fromHtml(plural_text4));
             baseView.setTextColor(this.context.getResources().getColor(R.color.shadow_start));
         } else {

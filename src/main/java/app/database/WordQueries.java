@@ -1117,10 +1117,12 @@ public class WordQueries {
                     if (superCategoryItem == null) {
                         WordItem2 wordItem = new WordItem2(c2.getInt(2), " " + baseLanguage2 + " [" + AppUtil.capitalize(preferences.getString("base_language_translation_name", "")) + " - " + AppUtil.capitalizeFirst(c2.getString(3)) + "]", c2.getString(3));
                         wordItem.sample = c2.getInt(0);
+                        wordItem.categoryName = c2.getString(3);
                         list.add(wordItem);
                     } else {
                         WordItem2 wordItem2 = new WordItem2(c2.getInt(2), " " + baseLanguage2 + " [" + AppUtil.capitalize(preferences.getString("base_language_translation_name", "")) + " - " + AppUtil.capitalizeFirst(superCategoryItem) + "]", c2.getString(3));
                         wordItem2.sample = c2.getInt(0);
+                        wordItem2.categoryName = c2.getString(3);
                         list.add(wordItem2);
                     }
                 }
@@ -2217,8 +2219,8 @@ public class WordQueries {
 						// words without a parsable meaning are skipped
 						if (subset.get(t).meaning.contains("|")) {
 							if (t < 3) {
-								categoriesWar.languageName = targetlang.toUpperCase();
-								categoriesWar.languageId = currentUserLanguageId;
+								categoriesWar.name = targetlang.toUpperCase();
+								categoriesWar.id = currentUserLanguageId;
 								String[] temp = subset.get(t).meaning.split("\\|");
 								if (temp[0] != null) {
 									meaningMeaning = temp[0].split("=")[1];

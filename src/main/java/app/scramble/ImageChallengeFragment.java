@@ -759,7 +759,7 @@ public class ImageChallengeFragment extends Fragment {
                         // Each finished question adds one entry at questionIndex before advancing,
                         // which keeps the list size equal to questionIndex so add(index, ...)
                         // stays in range. Entry format is
-                        // word|category|answer|true-or-false|hint|id.
+                        // text|translation|image|true-or-false|hint|setId.
                         resultDetails.add(questionIndex, currentQuestion.text + "|"
                                 + currentQuestion.translation + "|" + currentQuestion.image + "|true|" + currentQuestion.hint + "|" + currentQuestion.setId);
 

@@ -325,8 +325,8 @@ public class ImageGameFragment extends Fragment {
 
                     if (questionActive == 1) {
                         if (gameId == 13) {
-                            // A detail row is word|meaning|answer|true or
-                            // false|category|questionId. Inserting it at questionIndex keeps rows
+                            // A detail row is text|translation|image|true or
+                            // false|category|setId. Inserting it at questionIndex keeps rows
                             // in question order.
                             answerDetails.add(questionIndex, currentQuestion.text + "|" + currentQuestion.translation + "|"
                                     + currentQuestion.image + "|false|" + currentQuestion.category + "|" + currentQuestion.setId);
@@ -492,7 +492,7 @@ public class ImageGameFragment extends Fragment {
                     // A null question is not skipped; errors are counted until loading gives up
                     while (i < questionCount) {
                         // Each question gets its image options from a query using the level limits
-                        // and its questionId.
+                        // and its setId.
                         if (questions.get(i) != null) {
                             ArrayList<String> options = WordQueries.getInstance(activity)
                                     .getRandomImages(lowerLimit, upperLimit, questions.get(i).setId, activity);

@@ -205,8 +205,8 @@ public class ImageMatchFragment extends Fragment {
         System.out.println(TextUtils2.newBuilderWith("category list size before :- " ).append( categories.size()).toString());
         // If the current language matches either name and there are at least 76 super categories,
         // the plain category names replace them.
-        for (int i = 0; i < GameConstants.specialCategories.length; i++) {
-            if ((GameConstants.specialCategories[i].equalsIgnoreCase(AppUtil.currentDownloadUrl) || GameConstants.specialCategories[i].equalsIgnoreCase(AppUtil.targetLanguage))
+        for (int i = 0; i < GameConstants.languageNames.length; i++) {
+            if ((GameConstants.languageNames[i].equalsIgnoreCase(AppUtil.currentDownloadUrl) || GameConstants.languageNames[i].equalsIgnoreCase(AppUtil.targetLanguage))
                     && (categories.size()>=76)) {
                 categories = WordQueries.getInstance(activity).getCategoryNames(activity);
             }

@@ -322,7 +322,7 @@ public class ImageQuizFragment extends Fragment {
                     hideOptions();
                     if(selectedGame == 10) {
                        // Each log entry is
-                       // answer|question|imageName|true-or-false|category|questionId, inserted at
+                       // text|translation|image|true-or-false|category|setId, inserted at
                        // questionIndex. add(index, …) throws if questionIndex exceeds the log
                        // size, so every finished question must add exactly one entry.
                        answerLog.add(questionIndex, currentQuestion.text + "|" + currentQuestion.translation + "|" + currentQuestion.image + "|false|" + currentQuestion.category + "|" + currentQuestion.setId);

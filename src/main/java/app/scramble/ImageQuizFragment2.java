@@ -653,7 +653,7 @@ public class ImageQuizFragment2 extends Fragment {
             TextUtils2.printAppendedInt(TextUtils2.newBuilderWith("Button count = "), clickCount, System.out);
             Button answerButton = (Button) v;
             // Button text was upper-cased and then passed through capitalizeFirst, so only a
-            // case-insensitive match can equal correctAnswer.
+            // case-insensitive match can equal the answer text.
             if (answerButton.getText().toString().equalsIgnoreCase(currentQuestion.text)) {
                 if (soundEnabled) {
                     soundPlayer.playSound(R.raw.right);
@@ -666,7 +666,7 @@ public class ImageQuizFragment2 extends Fragment {
                 if (correctCount == 1) {
                     // Inserted at questionIndex before it is incremented, so entries stay in
                     // question order. The layout is
-                    // "correctAnswer|question|imageName|true|category|questionId", and the skip
+                    // "text|translation|image|true|category|setId", and the skip
                     // and three-wrong paths write the same layout with false.
                     answerLog.add(questionIndex,
                             currentQuestion.text + "|" + currentQuestion.translation + "|"

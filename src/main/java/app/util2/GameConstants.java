@@ -20,7 +20,7 @@ public class GameConstants {
     public static String[] audioLanguages = AUDIO_LANGUAGES;
     public static String[] selectedLanguages = AUDIO_LANGUAGES;
     public static String[] selectedLanguageKeys = AUDIO_LANGUAGES;
-    public static String[] languageNames = AUDIO_LANGUAGES;
+    public static String[] languageNames = SPECIAL_LANGUAGES;
 
     public static String[] supportedLanguages = SPECIAL_LANGUAGES;
     public static String[] languages = SPECIAL_LANGUAGES;

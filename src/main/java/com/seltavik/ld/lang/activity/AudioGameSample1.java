@@ -369,7 +369,7 @@ public class AudioGameSample1 extends ActionBarHomeActivity {
                 // correctAttempts is reset to 0 for each question and the button is disabled
                 // above, so this block runs at most once per question.
                 if (correctAttempts == 1) {
-                    // Entry format is "answer|audioFile|true/false". It is inserted at
+                    // Entry format is "word|audio|true/false". It is inserted at
                     // questionIndex before the index is advanced, so entry i belongs to question
                     // i. The whole list goes to the score card as "details".
                     answerDetails.add(questionIndex, currentQuestion.word + "|" + currentQuestion.audio + "|" + true);

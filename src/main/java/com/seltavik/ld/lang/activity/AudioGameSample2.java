@@ -344,7 +344,7 @@ public class AudioGameSample2 extends ActionBarHomeActivity {
         attemptCount++;
         System.out.println("buttonClick matchfound :- " + atThis.mistakeCount);
         if (atThis.matchCount == 1) {
-            // Details are inserted at questionIndex as "word|answer|true". Adding one entry per
+            // Details are inserted at questionIndex as "word|audio|true". Adding one entry per
             // finished question keeps the list in question order.
             atThis.resultDetails.add(atThis.questionIndex, atThis.currentQuestion.word + "|" + atThis.currentQuestion.audio + "|" + true);
             AppUtil.disableViews(atThis.parentLayout);

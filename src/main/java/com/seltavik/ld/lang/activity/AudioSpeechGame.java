@@ -258,14 +258,14 @@ public class AudioSpeechGame extends ActionBarHomeActivity implements
 			if (soundEnabled) {
 				soundPlayer.playSound(R.raw.right);
 			}
-			// Entries have the form "word|meaning|true" or "word|meaning|false". They are inserted
+			// Entries have the form "word|audio|true" or "word|audio|false". They are inserted
 			// at answeredCount, so the list index matches the question's position; the score card
 			// gets the list as "details".
 			answerDetails.add(
 					answeredCount,
 					currentQuestion.baseWord
 							+ "|"
-							+ currentQuestion.meaning
+							+ currentQuestion.audio
 							+ "|" + true);
 			answeredCount++;
 			// Adds the counter as it stands when the answer arrives. That is one more than the
@@ -303,7 +303,7 @@ public class AudioSpeechGame extends ActionBarHomeActivity implements
 			wrongAttemptsText.setText(wrongAttempts + "");
 			answerDetails.add(answeredCount, currentQuestion.baseWord
 					+ "|"
-					+ currentQuestion.meaning
+					+ currentQuestion.audio
 					+ "|" + false);
 			if (soundEnabled) {
 				soundPlayer.playSound(R.raw.wrong);
@@ -745,7 +745,7 @@ public class AudioSpeechGame extends ActionBarHomeActivity implements
 			@Override
 			public void onClick(View v) {
 				micActive = false;
-				answerDetails.add(answeredCount,currentQuestion.baseWord+"|"+currentQuestion.meaning+"|"+false);
+				answerDetails.add(answeredCount,currentQuestion.baseWord+"|"+currentQuestion.audio+"|"+false);
 				totalTime += questionSeconds;
 				questionTimer.cancel();
 				timeText.setText("");

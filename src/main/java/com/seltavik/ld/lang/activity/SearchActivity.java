@@ -577,9 +577,9 @@ public class SearchActivity extends ActionBarHomeActivity implements Recognition
     public void openWordDialog(int position) {
         Intent intent;
 
-        // Words open when the user is unlocked or the entry has isFree equal to 1; all others lead
+        // Words open when the user is unlocked or the entry has sample equal to 1; all others lead
         // to the upgrade screen.
-        if(isUnlocked || filteredWords.get(position).isFree == 1){
+        if(isUnlocked || filteredWords.get(position).sample == 1){
             wordDialogIntent = new Intent(this, WordDialog.class);
             wordDialogIntent.putExtra("categoryName",
                     labels.get("lblSearch") + " - ");
