@@ -1,16 +1,20 @@
 package app.adapter;
 
+import android.os.Bundle;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.seltavik.ld.lang.activity.HomePhoneActivity;
 
-import app.scramble.LanguageListFragment;
+import app.database.WordQueries;
+import app.model.LanguageItem;
+import app.scramble.CategoryListFragment;
 import d.o.a.k_2;
 
 /**
- * Pager content of the phone home screen: the language list. A language picked there reaches
- * HomePhoneActivity (its ItemSelectionListener), which opens the categories.
+ * Pager content of the phone home screen: the category list. A category picked there opens
+ * WordsActivity with the language that SingleTabActivity passes for the same job.
  */
 public class HomePagerAdapter extends FragmentPagerAdapter {
     public final HomePhoneActivity activity;
@@ -22,7 +26,15 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return new LanguageListFragment();
+        LanguageItem language = WordQueries.getInstance(activity).getActiveLanguage();
+        Bundle args = new Bundle();
+        args.putBoolean("isParent", false);
+        args.putInt("selLangId", language.id);
+        args.putString("language", language.name);
+        args.putString("selLangCode", language.code);
+        CategoryListFragment fragment = new CategoryListFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
