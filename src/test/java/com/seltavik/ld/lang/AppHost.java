@@ -52,7 +52,12 @@ public final class AppHost {
 
     /** The texts that the activity's window shows, one per line, and a picture of it in pngPath. */
     public static String dump(android.app.Activity activity, String pngPath) throws java.io.IOException {
-        android.view.View root = activity.getWindow().getDecorView();
+        return dump(activity.getWindow(), pngPath);
+    }
+
+    /** The same for any window, such as a dialog's. */
+    public static String dump(android.view.Window window, String pngPath) throws java.io.IOException {
+        android.view.View root = window.getDecorView();
         StringBuilder text = new StringBuilder();
         collect(root, text);
         if (pngPath != null && root.getWidth() > 0) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.Window;
 import com.seltavik.ld.lang.activity.HomePhoneActivity;
 import com.seltavik.ld.lang.activity.SplashActivity;
 import java.io.File;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start: the launcher unpacks the bundled databases and opens the phone home screen. Each
@@ -43,11 +45,17 @@ public class StartTest {
         AppHost.idle();
         String shown = show(home, out, 2);
         assertTrue(shown, shown.contains("Categories"));
+        // On a first start the home screen asks for the native language over the categories.
+        String dialog = show(ShadowDialog.getLatestDialog().getWindow(), "3-NativeLanguageDialog", out);
+        assertTrue(dialog, dialog.contains("Select Your Native Language") && dialog.contains("Swedish"));
     }
 
     private static String show(Activity activity, File out, int n) throws Exception {
-        String name = n + "-" + activity.getClass().getSimpleName();
-        String text = AppHost.dump(activity, new File(out, name + ".png").getPath());
+        return show(activity.getWindow(), n + "-" + activity.getClass().getSimpleName(), out);
+    }
+
+    private static String show(Window window, String name, File out) throws Exception {
+        String text = AppHost.dump(window, new File(out, name + ".png").getPath());
         try (FileWriter writer = new FileWriter(new File(out, name + ".txt"))) {
             writer.write(text);
         }

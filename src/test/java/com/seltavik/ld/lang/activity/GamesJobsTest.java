@@ -1,0 +1,261 @@
+package com.seltavik.ld.lang.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import app.database.WordQueries;
+import app.model.Question2;
+import app.scramble.GuessWordFragment2;
+import app.scramble.ImageGameFragment;
+import app.scramble.ImageQuizFragment2;
+import app.scramble.MatchImageGameFragment;
+import app.scramble.MatchTextFragment;
+import app.scramble.ScrambleGameFragment;
+import app.scramble.WarWordGameFragment2;
+import com.ma.ldlang.scandinavian.R;
+import com.seltavik.ld.lang.AppHost;
+import java.time.Duration;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** Job 18: GameActivity → GameLevelActivity → each game kind, one answer through the real views. */
+@RunWith(RobolectricTestRunner.class)
+public class GamesJobsTest {
+    private Context app;
+
+    @Before
+    public void setUp() throws Exception {
+        Intent home = AppHost.launch();
+        app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(HomePhoneActivity.class, home).setup();
+        AppHost.idle();
+        // What the launcher does on each later start once the languages are chosen (base English,
+        // target Swedish in the bundled data).
+        WordQueries.getInstance(app).loadDefaultLanguage(app, null);
+        WordQueries.getInstance(app).loadTargetLanguage(app, null);
+        // The device plays the bundled sounds; Robolectric needs to be told they exist.
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        unpackMedia(app);
+    }
+
+    /**
+     * What the image and audio package downloads leave behind: every picture and sound the words
+     * name under EXT/voice/, and the image package marked complete.
+     */
+    static void unpackMedia(Context app) throws java.io.IOException {
+        android.content.SharedPreferences prefs = app.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
+        java.io.File voice = new java.io.File(prefs.getString("extractionPath", ""), "voice");
+        voice.mkdirs();
+        android.database.Cursor c = WordQueries.database.rawQuery("select * from masterword", null);
+        android.graphics.Bitmap png = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        while (c.moveToNext()) {
+            for (int i = 0; i < c.getColumnCount(); i++) {
+                String v = c.getString(i);
+                if (v == null) continue;
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("([\\w]+\\.(png|mp3))").matcher(v);
+                while (m.find()) {
+                    try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(voice, m.group(1)))) {
+                        if (m.group(2).equals("png")) png.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+                        else out.write(new byte[64]);
+                    }
+                }
+            }
+        }
+        c.close();
+        prefs.edit().putBoolean("complete", true).commit();
+    }
+
+    /** Waits for the picture loader's threads, then runs what they post to the main thread. */
+    static void untilTrue(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            later(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Opens GameLevelActivity as the game list does, taps Start and opens the game it starts. */
+    static Activity play(Context app, int game) throws Exception {
+        GameLevelActivity level = Robolectric.buildActivity(GameLevelActivity.class,
+                new Intent(app, GameLevelActivity.class).putExtra("selGame", game)).setup().get();
+        AppHost.idle();
+        level.startButton.performClick();
+        Intent next = shadowOf(level).getNextStartedActivity();
+        assertNotNull("game " + game + " starts", next);
+        assertEquals(game, next.getIntExtra("selGame", -1));
+        assertEquals(game == 5 || game == 6 || game == 8 ? 2 : 0, next.getIntExtra("selCategory", -1));
+        assertEquals(5, next.getIntExtra("totalQuestions", -1));
+        Activity started = Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        AppHost.idle();
+        return started;
+    }
+
+    static void later(long ms) {
+        ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
+        AppHost.idle();
+    }
+
+    private static Fragment fragment(Activity a) throws Exception {
+        for (String name : new String[] {"currentFragment", "gameFragment"}) {
+            try {
+                return (Fragment) a.getClass().getField(name).get(a);
+            } catch (NoSuchFieldException ignored) {
+            }
+        }
+        throw new AssertionError("no fragment in " + a);
+    }
+
+    private static Button buttonWith(Button[] buttons, String text) {
+        for (Button b : buttons) if (b.getText().toString().equalsIgnoreCase(text)) return b;
+        throw new AssertionError("no option " + text);
+    }
+
+    @Test
+    public void gameListOpensLevelScreenWithTheTappedGame() {
+        Activity games = Robolectric.buildActivity(GameActivity.class).setup().get();
+        AppHost.idle();
+        ExpandableListView text = games.findViewById(R.id.elv_text);
+        text.expandGroup(0);
+        text.performItemClick(null, 2, 0); // header, Army of Categories, Scramble
+        Intent next = shadowOf(games).getNextStartedActivity();
+        assertEquals(GameLevelActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(4, next.getIntExtra("selGame", -1));
+    }
+
+    @Test
+    public void levelScreenSendsChallengeLevelAndQuestionCount() {
+        GameLevelActivity level = Robolectric.buildActivity(GameLevelActivity.class,
+                new Intent(app, GameLevelActivity.class).putExtra("selGame", 10)).setup().get();
+        AppHost.idle();
+        level.challengeButton.performClick();
+        level.hardLevelButton.performClick();
+        level.questionCountSeekBar.setProgress(8);
+        assertTrue(level.selectedQuestionsText.getText().toString().endsWith("8"));
+        level.startButton.performClick();
+        Intent next = shadowOf(level).getNextStartedActivity();
+        assertEquals(ImageGame.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("selCategory", -1));
+        assertEquals(2, next.getIntExtra("level", -1));
+        assertEquals(8, next.getIntExtra("totalQuestions", -1));
+    }
+
+    @Test
+    public void warOfWordsAnswerScores() throws Exception {
+        WarWordGameFragment2 f = (WarWordGameFragment2) fragment(play(app, 0));
+        buttonWith(f.optionButtons, f.currentQuestion.answers.get(0).text).performClick();
+        AppHost.idle();
+        assertNotEquals("0", f.scoreText.getText().toString());
+    }
+
+    @Test
+    public void guessTheWordSkipGoesToNextWord() throws Exception {
+        GuessWordFragment2 f = (GuessWordFragment2) fragment(play(app, 3));
+        Object first = f.currentQuestion;
+        f.skipButton.performClick();
+        later(2000);
+        assertEquals(1, f.questionIndex);
+        assertNotEquals(first, f.currentQuestion);
+    }
+
+    @Test
+    public void scrambleSkipGoesToNextWord() throws Exception {
+        ScrambleGameFragment f = (ScrambleGameFragment) fragment(play(app, 4));
+        Object first = f.currentQuestion;
+        f.skipButton.performClick();
+        later(2000);
+        assertEquals(1, f.questionIndex);
+        assertNotEquals(first, f.currentQuestion);
+    }
+
+    @Test
+    public void soundChampAnswerScores() throws Exception {
+        AudioGameSample1 a = (AudioGameSample1) play(app, 5);
+        buttonWith(a.answerButtons, a.currentQuestion.word).performClick();
+        later(2000);
+        assertNotEquals("0", a.scoreText.getText().toString());
+        assertEquals(1, a.questionIndex);
+    }
+
+    @Test
+    public void soundDiceAnswerScores() throws Exception {
+        AudioGameSample2 a = (AudioGameSample2) play(app, 6);
+        java.util.List<?> options = ((app.ui.listeners.OptionLabelClickListener0) shadowOf(a.optionLabels[0]).getOnClickListener()).answers;
+        int right = options.indexOf(a.currentQuestion.audio);
+        a.optionButtons[right].performClick(); // plays the sound, shows its "select" label
+        later(1000);
+        assertEquals(View.VISIBLE, a.optionLabels[right].getVisibility());
+        a.optionLabels[right].performClick();
+        later(2000);
+        assertNotEquals("0", a.scoreView.getText().toString());
+    }
+
+    @Test
+    public void pronounceGameSkipGoesToNextWord() throws Exception {
+        AudioSpeechGame a = (AudioSpeechGame) play(app, 8);
+        Object first = a.currentQuestion;
+        assertNotNull(first);
+        a.skipButton.performClick();
+        later(2000);
+        assertNotEquals(first, a.currentQuestion);
+    }
+
+    @Test
+    public void visualRoundAnswerScores() throws Exception {
+        ImageQuizFragment2 f = (ImageQuizFragment2) fragment(play(app, 10));
+        buttonWith(f.optionButtons, f.currentQuestion.text).performClick();
+        later(2000);
+        assertNotEquals("0", f.scoreView.getText().toString());
+        assertEquals(1, f.questionIndex);
+    }
+
+    @Test
+    public void imageMatchPairScores() throws Exception {
+        MatchImageGameFragment f = (MatchImageGameFragment) fragment(play(app, 11));
+        untilTrue(() -> !f.optionViews[0].getText().toString().equals("A"));
+        f.imageViews[0].performClick();
+        String answer = null;
+        for (Question2 q : f.questions) if (q.image.equals(f.selectedImageName)) answer = q.targetWord;
+        for (TextView t : f.optionViews) if (t.getText().toString().equals(answer)) t.performClick();
+        later(2000);
+        assertNotEquals("0", f.scoreView.getText().toString());
+    }
+
+    @Test
+    public void wordMatchPairScores() throws Exception {
+        MatchTextFragment f = (MatchTextFragment) fragment(play(app, 12));
+        f.questionViews[0].performClick();
+        String base = f.questionViews[0].getText().toString(), answer = null;
+        for (Question2 q : f.questions) if (q.baseWord.equalsIgnoreCase(base)) answer = q.targetWord;
+        for (TextView t : f.optionViews) if (t.getText().toString().equalsIgnoreCase(answer)) t.performClick();
+        later(2000);
+        assertNotEquals("0", f.scoreView.getText().toString());
+    }
+
+    @Test
+    public void pictureForWordAnswerScores() throws Exception {
+        ImageGameFragment f = (ImageGameFragment) fragment(play(app, 13));
+        int right = f.currentOptions.indexOf(f.currentQuestion.image);
+        f.optionViews[right].performClick();
+        later(2000);
+        assertNotEquals("0", f.scoreText.getText().toString());
+        assertEquals(1, f.questionIndex);
+    }
+}

@@ -1,0 +1,79 @@
+package com.seltavik.ld.lang.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import app.model.Category2;
+import com.ma.ldlang.scandinavian.R;
+import com.seltavik.ld.lang.AppHost;
+import java.time.Duration;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+/** Job 17 and L3: potpourri languages → categories → grid of words across languages. */
+@RunWith(RobolectricTestRunner.class)
+public class PotpourriJobsTest {
+
+    @Before
+    public void launch() {
+        WordsHost.returningUser();
+    }
+
+    private static void tapRow(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    /** The grid of the tapped category as the language choice leads to it; its shown text. */
+    private static String gridOfFirstCategory() throws Exception {
+        PotpurriLanguageSelection choose = Robolectric.buildActivity(PotpurriLanguageSelection.class).setup().get();
+        WordsHost.settle();
+        ListView languages = choose.findViewById(R.id.lv_list);
+        int swedish = -1;
+        for (int i = 0; i < choose.languages.size(); i++) {
+            Category2 language = choose.languages.get(i);
+            if (language.englishName.equalsIgnoreCase("swedish")) {
+                swedish = i;
+                assertFalse(language.locked);
+            } else {
+                // L3: unpaid, only the target language is open.
+                assertTrue(language.englishName, language.locked);
+            }
+        }
+        if (!choose.languages.get(swedish).selected) {
+            languages.getAdapter().getView(swedish, null, languages).performClick();
+        }
+        choose.findViewById(R.id.btn_save).performClick();
+        Intent categories = Shadows.shadowOf(choose).getNextStartedActivity();
+        assertEquals(PotpurriActivity.class.getName(), categories.getComponent().getClassName());
+
+        Activity potpourri = Robolectric.buildActivity(PotpurriActivity.class, categories).setup().get();
+        WordsHost.settle();
+        tapRow(potpourri.findViewById(R.id.lv_categories), 0);
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent grid = Shadows.shadowOf(potpourri).getNextStartedActivity();
+        assertEquals(PotpurriTableActivity.class.getName(), grid.getComponent().getClassName());
+        Activity table = Robolectric.buildActivity(PotpurriTableActivity.class, grid).setup().get();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        return AppHost.dump(table, null);
+    }
+
+    /** Job 17 + L3: unpaid, the grid holds the free words only; what a purchase writes opens all. */
+    @Test
+    public void chosenLanguagesShowCategoryGrid() throws Exception {
+        String shown = gridOfFirstCategory();
+        assertTrue(shown, shown.contains("cat") && shown.contains("katt"));
+        assertFalse(shown, shown.contains("kanin"));
+
+        WordsHost.prefs().edit().putBoolean("isPremium", true).commit();
+        shown = gridOfFirstCategory();
+        assertTrue(shown, shown.contains("kanin"));
+    }
+}

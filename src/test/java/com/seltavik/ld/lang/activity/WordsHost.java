@@ -1,0 +1,53 @@
+package com.seltavik.ld.lang.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import com.seltavik.ld.lang.AppHost;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/**
+ * Test set-up for the word screens: a returning user. The launcher runs once, the prefs that the
+ * first-run language pickers leave (English native, Swedish target) are written, and the launcher
+ * runs again, which loads those languages; returns the home intent it builds. Storage and
+ * microphone permissions are granted.
+ */
+final class WordsHost {
+    static final String PREFS = "com.seltavik.ld.lang.portuguese.myPref";
+
+    private WordsHost() {}
+
+    static Intent returningUser() {
+        AppHost.launch();
+        // The user allowed storage and microphone when the system asked.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.RECORD_AUDIO);
+        prefs().edit().putBoolean("to_check_language_selected", true)
+                .putBoolean("calling for base language", true).putInt("base_language_id", 1)
+                .putBoolean("calling_for_target_language", true).putInt("target_language_id", 2)
+                .putString("target_language_name", "Swedish").commit();
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppHost.idle();
+        return Shadows.shadowOf(splash).getNextStartedActivity();
+    }
+
+    /** Drains the main looper and lets the pending layout frames run. */
+    static void settle() {
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+    }
+
+    /** Lays the list out tall enough for all its rows (the test screen shows only one). */
+    static void tall(android.view.View list) {
+        int width = android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY);
+        int height = android.view.View.MeasureSpec.makeMeasureSpec(6000, android.view.View.MeasureSpec.EXACTLY);
+        list.measure(width, height);
+        list.layout(0, 0, 720, 6000);
+    }
+
+    static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+}

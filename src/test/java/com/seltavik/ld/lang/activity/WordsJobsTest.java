@@ -1,0 +1,229 @@
+package com.seltavik.ld.lang.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.speech.SpeechRecognizer;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.firebase.auth.FirebaseAuth;
+import com.ma.ldlang.scandinavian.R;
+import com.seltavik.ld.lang.AppHost;
+import app.database.UserDatabase;
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * Jobs 7, 9, 10, 12 on the word list of a category (Animals: cat and dog free, rabbit… locked),
+ * with licence checks L1, L11 and L13.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
+public class WordsJobsTest {
+    private Intent home;
+
+    @Before
+    public void launch() {
+        home = WordsHost.returningUser();
+    }
+
+    /** The home screen's category list; a tap on row 0 (Animals) and the intent it starts. */
+    private Intent tapFirstCategory() {
+        Activity homeScreen = Robolectric.buildActivity(HomePhoneActivity.class, home).setup().get();
+        WordsHost.settle();
+        ListView list = homeScreen.findViewById(R.id.lv_categories);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        WordsHost.settle();
+        return Shadows.shadowOf(homeScreen).getNextStartedActivity();
+    }
+
+    private WordsActivity openWords(Intent intent) {
+        WordsActivity screen = Robolectric.buildActivity(WordsActivity.class, intent).setup().get();
+        WordsHost.settle();
+        WordsHost.tall(screen.wordsRecycler);
+        return screen;
+    }
+
+    private static View row(WordsActivity screen, int position) {
+        RecyclerView.ViewHolder holder = screen.wordsRecycler.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position + " laid out", holder);
+        return holder.itemView;
+    }
+
+    private static String translation(WordsActivity screen, int position) {
+        return ((TextView) row(screen, position).findViewById(R.id.tv_rendring)).getText().toString();
+    }
+
+    /** Job 7 + L1: the tapped category's words, free ones shown, locked ones masked while unpaid. */
+    @Test
+    public void categoryTapOpensWordList() throws Exception {
+        Intent words = tapFirstCategory();
+        assertEquals(WordsActivity.class.getName(), words.getComponent().getClassName());
+        assertEquals("Animals", words.getStringExtra("categoryName"));
+        WordsActivity screen = openWords(words);
+        String shown = AppHost.dump(screen, null);
+        assertTrue(shown, shown.contains("Animals"));
+        assertEquals(10, screen.wordsAdapter.getItemCount());
+        assertEquals("cat", ((TextView) row(screen, 0).findViewById(R.id.tv_word)).getText().toString());
+        assertEquals("katt", translation(screen, 0));
+        assertEquals("kaht", ((TextView) row(screen, 0).findViewById(R.id.tv_phonetic)).getText().toString());
+        assertEquals("rabbit", ((TextView) row(screen, 2).findViewById(R.id.tv_word)).getText().toString());
+        assertEquals("...", translation(screen, 2));
+    }
+
+    /** L1, L13: a locked row offers Be Pro / Watch; without watches left it goes to Be Pro; paid opens it. */
+    @Test
+    public void lockedRowsStayLockedUntilPaid() {
+        Intent words = tapFirstCategory();
+        WordsActivity screen = openWords(words);
+        row(screen, 2).findViewById(R.id.btn_audio).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(dialog);
+        assertNotNull(dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        WordsHost.settle();
+        assertEquals(NewUpgradeActivity.class.getName(),
+                Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        // L13: five rewarded videos seen, no "watch" offer any more: straight to Be Pro.
+        WordsHost.prefs().edit().putInt("no_of_ads_view", 5).commit();
+        ShadowAlertDialog.reset();
+        screen = openWords(words);
+        row(screen, 2).findViewById(R.id.btn_audio).performClick();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(NewUpgradeActivity.class.getName(),
+                Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("...", translation(screen, 2));
+
+        // What a purchase of the target language writes opens every row.
+        WordsHost.prefs().edit().putBoolean("isTargetPurchased", true).commit();
+        assertEquals("kanin", translation(openWords(words), 2));
+    }
+
+    /** L11: a rewarded video opens all rows for one hour; an older watch opens nothing. */
+    @Test
+    public void rewardedVideoOpensRowsForAnHour() {
+        Intent words = tapFirstCategory();
+        WordsActivity screen = openWords(words);
+        screen.onRewardEarned(true);
+        WordsHost.settle();
+        WordsHost.tall(screen.wordsRecycler);
+        assertEquals("kanin", translation(screen, 2));
+        assertEquals(1, WordsHost.prefs().getInt("no_of_ads_view", 0));
+        assertEquals("kanin", translation(openWords(words), 2));
+
+        WordsHost.prefs().edit().putLong("rewarded_video_watch_time", System.currentTimeMillis() - 3600001L).commit();
+        assertEquals("...", translation(openWords(words), 2));
+    }
+
+    /** Job 9: turbo play plays each open word (base audio, then target audio) and skips locked ones. */
+    @Test
+    public void turboPlayPlaysOpenWordsInOrder() throws Exception {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        File voice = new File(WordsHost.prefs().getString("extractionPath", ""), "voice");
+        voice.mkdirs();
+        for (String name : new String[] {"en_101.mp3", "sv_101.mp3", "en_102.mp3", "sv_102.mp3"}) {
+            new File(voice, name).createNewFile();
+        }
+        WordsActivity screen = openWords(tapFirstCategory());
+        screen.findViewById(R.id.tbtn_play).performClick();
+        assertTrue(screen.audioController.turboPlayActive);
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        // The row being played is highlighted.
+        assertEquals(screen.getColor(R.color.highlight_words),
+                ((android.graphics.drawable.ColorDrawable) row(screen, 0).getBackground()).getColor());
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        List<DataSource> played = new ArrayList<>();
+        List<DataSource> expected = new ArrayList<>();
+        for (ShadowMediaPlayer p : players) {
+            played.add(p.getDataSource());
+        }
+        for (String name : new String[] {"en_101.mp3", "sv_101.mp3", "en_102.mp3", "sv_102.mp3"}) {
+            expected.add(DataSource.toDataSource(screen, android.net.Uri.fromFile(new File(voice, name))));
+        }
+        assertEquals(expected, played);
+        assertFalse(screen.audioController.turboPlayActive);
+    }
+
+    /** Job 10: the row mic listens in the target language and tells right from wrong. */
+    @Test
+    public void pronunciationPracticeJudgesTheWord() {
+        WordsActivity screen = openWords(tapFirstCategory());
+        row(screen, 0).findViewById(R.id.outside_imageview).performClick();
+        WordsHost.settle();
+        SpeechRecognizer recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        assertEquals("sv-SE", Shadows.shadowOf(recognizer).getLastRecognizerIntent()
+                .getStringExtra(android.speech.RecognizerIntent.EXTRA_LANGUAGE));
+        Shadows.shadowOf(recognizer).triggerOnResults(results("Katt"));
+        assertEquals(screen.labels32.get("lblAudioGameRightAnswer"), ShadowToast.getTextOfLatestToast());
+
+        row(screen, 0).findViewById(R.id.outside_imageview).performClick();
+        WordsHost.settle();
+        Shadows.shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results("hund"));
+        assertEquals(screen.labels32.get("lblTryAgain"), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static Bundle results(String heard) {
+        Bundle bundle = new Bundle();
+        bundle.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList(heard)));
+        return bundle;
+    }
+
+    /** Job 12: the star keeps a word in key_tag and in the user's Firestore collection; Edubank lists them. */
+    @Test
+    public void starredWordsAreKeptAndListed() throws Exception {
+        FirebaseAuth.getInstance().e();
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        WordsActivity screen = openWords(tapFirstCategory());
+        row(screen, 0).findViewById(R.id.btn_rating).performClick();
+        WordsHost.tall(screen.wordsRecycler);
+        row(screen, 1).findViewById(R.id.btn_rating).performClick();
+        WordsHost.settle();
+        assertTrue(UserDatabase.getInstance(screen).hasKeyTagForPair(101));
+        assertTrue(UserDatabase.getInstance(screen).hasKeyTagForPair(102));
+        File doc = new File(screen.getFilesDir(),
+                "firestore/user_contribution/language/user_collection/" + uid + "/favourite_collection/language_101.json");
+        assertTrue(doc.getPath(), doc.exists());
+        assertTrue(new String(java.nio.file.Files.readAllBytes(doc.toPath())).contains("cat"));
+
+        FavouriteActivity edubank = Robolectric.buildActivity(FavouriteActivity.class).setup().get();
+        WordsHost.settle();
+        WordsHost.tall(edubank.wordsList);
+        String shown = AppHost.dump(edubank, null);
+        assertTrue(shown, shown.contains("cat") && shown.contains("dog") && shown.contains("katt"));
+
+        // A second tap takes the word out again, here and in Firestore.
+        WordsHost.tall(screen.wordsRecycler);
+        row(screen, 0).findViewById(R.id.btn_rating).performClick();
+        WordsHost.settle();
+        assertFalse(UserDatabase.getInstance(screen).hasKeyTagForPair(101));
+        assertFalse(doc.exists());
+    }
+}
