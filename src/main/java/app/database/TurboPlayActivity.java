@@ -825,7 +825,7 @@ public class TurboPlayActivity extends ActionBarHomeActivity{
      * The list must use a GridLayoutManager, or this cast throws.
      */
     public int getFirstVisiblePosition() {
-        return ((GridLayoutManager)list.getLayoutManager()).findLastVisibleItemPosition();
+        return ((GridLayoutManager)list.getLayoutManager()).findFirstVisibleItemPosition();
     }
 
 }

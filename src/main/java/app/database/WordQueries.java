@@ -103,7 +103,7 @@ public class WordQueries {
             System.out.println(" Words count in category :- " + count);
             // Only the value 1 marks a category active. The rule at the end of the method can
             // still turn every category on.
-            category.gameActive = cursor.getInt(3) == 1 ? true : false;
+            category.selected = cursor.getInt(3) == 1 ? true : false;
             if (isAreas) {
                 if (!isTestWithAllSelected) {
                     // selectCount rises once for each saved selection equal to this row's English
@@ -130,7 +130,7 @@ public class WordQueries {
                 // categories active and set the flag to true.
                 if (selectCount < 3) {
                     for (int i = 0; i < categories.size(); i++) {
-                        categories.get(i).gameActive = true;
+                        categories.get(i).selected = true;
                     }
                     edit_in_Game.putBoolean("is_change_previous_selected_category_in_game",
                             true).apply();
@@ -1277,7 +1277,7 @@ public class WordQueries {
         int count = 0;
         for (int i = 0; i < superCategories.size(); i++) {
             ContentValues newValues = new ContentValues();
-            if (superCategories.get(i).active) {
+            if (superCategories.get(i).selected) {
                 newValues.put("game_cat_activies", 1);
                 count++;
                 TextUtils2.printStringInt("Game Level : 5. count categories from addVisibleGameCategory:", count, System.out);
@@ -1614,7 +1614,7 @@ public class WordQueries {
         }
         for (int i = 0; i < savedGameCategories.size(); i++) {
             ContentValues newValues = new ContentValues();
-            newValues.put("game_cat_activies", savedGameCategories.get(i).active ? 1 : 0);
+            newValues.put("game_cat_activies", savedGameCategories.get(i).selected ? 1 : 0);
             try {
                 database.update("category", newValues, "cat_id = " + savedGameCategories.get(i).catId + " and type = 'super category'", null);
             } catch (Exception e) {

@@ -3,7 +3,7 @@ package app.model;
 /**
  * One word row (a set_id or key_id of the word database), also used for one cell of the
  * potpourri grid. Readers name the same values differently (word/label/wordName/baseWord,
- * translation/targetWord/keyName, id/wordId), so the constructors fill each of those names.
+ * translation/targetWord/keyName, id/wordId/setId), so the constructors fill each of those names.
  */
 public class WordItem2 {
     public int id;
@@ -62,6 +62,7 @@ public class WordItem2 {
     public WordItem2(int id) {
         this.id = id;
         this.wordId = id;
+        this.setId = id;
     }
 
     public WordItem2(int id, String word) {

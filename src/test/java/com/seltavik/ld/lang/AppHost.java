@@ -21,6 +21,9 @@ public final class AppHost {
     private AppHost() {}
 
     public static void start(Context context) {
+        // A new process: no database handle is left open on the previous test's files.
+        app.database.UserDatabase.database = null;
+        app.database.WordQueries.database = null;
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         Robolectric.buildContentProvider(PicassoProvider.class).create();
         Executor direct = Runnable::run;

@@ -1019,7 +1019,7 @@ public class FavouriteActivity extends ActionBarWithNavigationActivity implement
                 WordItem2 p2 = (WordItem2) o2;
                 // Names are compared in upper case, so the order ignores case, e.g. "apple" sorts
                 // before "Banana".
-                return p1.name.toUpperCase().compareTo(p2.name.toUpperCase());
+                return p1.baseWord.toUpperCase().compareTo(p2.baseWord.toUpperCase());
             }
         });
 

@@ -218,7 +218,7 @@ public class PotpurriActivity extends ActionBarWithNavigationActivity {
 
                         String categoryNameEng = cursor.getString(4);
 
-                        category.englishName = categoryNameEng;
+                        category.superCategory = categoryNameEng;
 
                         int sampleWordCount = cursor.getInt(5);
 
@@ -273,7 +273,7 @@ public class PotpurriActivity extends ActionBarWithNavigationActivity {
         // position indexes the same categories list the adapter was built from.
         intent.putExtra("categoryName", categories.get(position).name);
 
-        intent.putExtra("categoryNameEnglish", categories.get(position).englishName);
+        intent.putExtra("categoryNameEnglish", categories.get(position).superCategory);
 
         intent.putExtra("categoryId", categories.get(position).id);
 

@@ -287,9 +287,9 @@ public class GameTabFragment extends Fragment {
                         default:
                             break;
                     }
-                    // Audio games need the audio pack for the target language. With no stored
-                    // language id, 0 is passed to the lookup.
-                    String isoCode = WordQueries.getInstance(getActivity()).langIsoCode(prefs.getInt("target_language_id", 0));
+                    // Audio games need the audio pack for the target language, whose row is kept
+                    // under the language name. With no stored language id, 0 is passed to the lookup.
+                    String isoCode = WordQueries.getInstance(getActivity()).keyTypeName(prefs.getInt("target_language_id", 0));
                     boolean isAudioInstalled = UserDatabase.getInstance(getActivity()).isAudioInstalled(isoCode);
 
                     if (isAudioInstalled) {
@@ -326,7 +326,7 @@ public class GameTabFragment extends Fragment {
                         default:
                             break;
                     }
-                    String isoCode = WordQueries.getInstance(getActivity()).langIsoCode(prefs.getInt("target_language_id", 0));
+                    String isoCode = WordQueries.getInstance(getActivity()).keyTypeName(prefs.getInt("target_language_id", 0));
                     boolean isAudioInstalled = UserDatabase.getInstance(getActivity()).isAudioInstalled(isoCode);
 
 

@@ -42,8 +42,13 @@ public class GamesJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        app = prepare();
+    }
+
+    /** Launcher, home, the languages the launcher loads once chosen, and the downloaded media. */
+    static Context prepare() throws Exception {
         Intent home = AppHost.launch();
-        app = RuntimeEnvironment.getApplication();
+        Context app = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(HomePhoneActivity.class, home).setup();
         AppHost.idle();
         // What the launcher does on each later start once the languages are chosen (base English,
@@ -53,6 +58,7 @@ public class GamesJobsTest {
         // The device plays the bundled sounds; Robolectric needs to be told they exist.
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
         unpackMedia(app);
+        return app;
     }
 
     /**
@@ -93,15 +99,20 @@ public class GamesJobsTest {
 
     /** Opens GameLevelActivity as the game list does, taps Start and opens the game it starts. */
     static Activity play(Context app, int game) throws Exception {
+        return play(app, game, level -> { });
+    }
+
+    static Activity play(Context app, int game, java.util.function.Consumer<GameLevelActivity> choose) throws Exception {
         GameLevelActivity level = Robolectric.buildActivity(GameLevelActivity.class,
                 new Intent(app, GameLevelActivity.class).putExtra("selGame", game)).setup().get();
         AppHost.idle();
+        choose.accept(level);
         level.startButton.performClick();
         Intent next = shadowOf(level).getNextStartedActivity();
         assertNotNull("game " + game + " starts", next);
         assertEquals(game, next.getIntExtra("selGame", -1));
         assertEquals(game == 5 || game == 6 || game == 8 ? 2 : 0, next.getIntExtra("selCategory", -1));
-        assertEquals(5, next.getIntExtra("totalQuestions", -1));
+        assertEquals(level.totalQuestions, next.getIntExtra("totalQuestions", -1));
         Activity started = Robolectric.buildActivity(
                 Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         AppHost.idle();
@@ -159,9 +170,20 @@ public class GamesJobsTest {
 
     @Test
     public void warOfWordsAnswerScores() throws Exception {
+        // The bundled data has only six super categories: with all of them in play no category is
+        // left to draw the wrong options from, so the player keeps four (job 20's dialog).
+        GameLevelActivity level = Robolectric.buildActivity(GameLevelActivity.class,
+                new Intent(app, GameLevelActivity.class).putExtra("selGame", 0)).setup().get();
+        level.selectCategoryLayout.performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView list = dialog.findViewById(R.id.lv_list);
+        list.getAdapter().getView(4, null, list).performClick();
+        list.getAdapter().getView(5, null, list).performClick();
+        dialog.findViewById(R.id.btn_save).performClick();
         WarWordGameFragment2 f = (WarWordGameFragment2) fragment(play(app, 0));
-        buttonWith(f.optionButtons, f.currentQuestion.answers.get(0).text).performClick();
-        AppHost.idle();
+        // a question is solved by the three words that belong to the shown category
+        for (int i = 0; i < 3; i++) buttonWith(f.optionButtons, f.currentQuestion.answers.get(i).text).performClick();
+        later(2000);
         assertNotEquals("0", f.scoreText.getText().toString());
     }
 
@@ -208,13 +230,26 @@ public class GamesJobsTest {
     }
 
     @Test
-    public void pronounceGameSkipGoesToNextWord() throws Exception {
+    public void pronounceGameSpokenAnswerScoresAndSkipMovesOn() throws Exception {
         AudioSpeechGame a = (AudioSpeechGame) play(app, 8);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        a.micOutsideImage.performClick();
+        android.speech.SpeechRecognizer recognizer = org.robolectric.shadows.ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        Intent asked = shadowOf(recognizer).getLastRecognizerIntent();
+        assertEquals("sv-SE", asked.getStringExtra(android.speech.RecognizerIntent.EXTRA_LANGUAGE));
+        android.os.Bundle heard = new android.os.Bundle();
+        heard.putStringArrayList(android.speech.SpeechRecognizer.RESULTS_RECOGNITION,
+                new java.util.ArrayList<>(java.util.Arrays.asList(a.currentQuestion.meaning)));
         Object first = a.currentQuestion;
-        assertNotNull(first);
+        shadowOf(recognizer).triggerOnResults(heard);
+        later(1000);
+        assertNotEquals("0", a.scoreText.getText().toString());
+        assertNotEquals(first, a.currentQuestion);
+
+        Object second = a.currentQuestion;
         a.skipButton.performClick();
         later(2000);
-        assertNotEquals(first, a.currentQuestion);
+        assertNotEquals(second, a.currentQuestion);
     }
 
     @Test
@@ -224,6 +259,39 @@ public class GamesJobsTest {
         later(2000);
         assertNotEquals("0", f.scoreView.getText().toString());
         assertEquals(1, f.questionIndex);
+    }
+
+    @Test
+    public void visualRoundThreeWrongTapsMoveOnWithoutScore() throws Exception {
+        ImageQuizFragment2 f = (ImageQuizFragment2) fragment(play(app, 10));
+        for (Button b : f.optionButtons) if (!b.getText().toString().equalsIgnoreCase(f.currentQuestion.text)) b.performClick();
+        assertEquals("3", f.wrongAttemptsView.getText().toString());
+        later(1500);
+        assertEquals(1, f.questionIndex);
+        assertEquals("0", f.scoreView.getText().toString());
+        assertTrue(f.answerLog.get(0).contains("|false|"));
+    }
+
+    @Test
+    public void moreQuestionsThanPicturesWarnsBeforeTheScoreCard() throws Exception {
+        Activity game = play(app, 10, level -> level.questionCountSeekBar.setProgress(25));
+        ImageQuizFragment2 f = (ImageQuizFragment2) fragment(game);
+        int loaded = f.totalQuestions;
+        assertTrue(loaded < 25);
+        for (int i = 0; i < loaded; i++) {
+            f.skipButton.performClick();
+            later(1500);
+        }
+        android.app.AlertDialog alert = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(ActionBarHomeActivity.loadLabels().get("msgInsufficientQuestionInGame"),
+                ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(null, shadowOf(game).getNextStartedActivity());
+        alert.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.idle();
+        Intent card = shadowOf(game).getNextStartedActivity();
+        assertEquals(ImageScoreCardActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals(25, card.getIntExtra("totalQuestions", -1));
+        assertEquals(loaded, card.getStringArrayListExtra("details").size());
     }
 
     @Test

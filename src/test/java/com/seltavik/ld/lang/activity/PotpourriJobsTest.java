@@ -76,4 +76,22 @@ public class PotpourriJobsTest {
         shown = gridOfFirstCategory();
         assertTrue(shown, shown.contains("kanin"));
     }
+
+    /** L3: unpaid, a tap on a locked language opens the upgrade screen and keeps the old target to return to. */
+    @Test
+    public void lockedLanguageLeadsToUpgrade() {
+        PotpurriLanguageSelection choose = Robolectric.buildActivity(PotpurriLanguageSelection.class).setup().get();
+        WordsHost.settle();
+        ListView languages = choose.findViewById(R.id.lv_list);
+        int danish = 0;
+        while (!choose.languages.get(danish).englishName.equalsIgnoreCase("danish")) {
+            danish++;
+        }
+        String target = WordsHost.prefs().getString("target_language_name", null);
+        languages.getAdapter().getView(danish, null, languages).performClick();
+        Intent upgrade = Shadows.shadowOf(choose).getNextStartedActivity();
+        assertEquals(NewUpgradeSwitchLingoActivity.class.getName(), upgrade.getComponent().getClassName());
+        assertEquals(target, WordsHost.prefs().getString("previous_selected_target_language", ""));
+        assertFalse(WordsHost.prefs().getBoolean("isTargetPurchased", false));
+    }
 }

@@ -112,4 +112,20 @@ public class StaplesJobsTest {
         shown = AppHost.dump(staples, null);
         assertFalse(shown, shown.contains("Pets to learn"));
     }
+
+    /** A built-in quick list (a user category of the word pack) opens its words, without the "+" to edit it. */
+    @Test
+    public void builtInQuickListOpensItsWords() {
+        StaplesActivity staples = openStaples();
+        lists(staples).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_main_layout).performClick();
+        WordsHost.settle();
+        Intent words = Shadows.shadowOf(staples).getNextStartedActivity();
+        assertEquals(words.getStringExtra("categoryName"), 1, words.getIntExtra("isExistingCategory", 0));
+        WordsActivity screen = Robolectric.buildActivity(WordsActivity.class, words).setup().get();
+        WordsHost.settle();
+        assertEquals("Pets", words.getStringExtra("categoryName"));
+        assertEquals(5, screen.wordItems.size());
+        assertEquals("cat", screen.wordItems.get(0).baseWord);
+        assertEquals(android.view.View.GONE, screen.fabButton.getVisibility());
+    }
 }

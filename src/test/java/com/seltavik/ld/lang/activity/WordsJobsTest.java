@@ -141,7 +141,7 @@ public class WordsJobsTest {
         assertEquals("...", translation(openWords(words), 2));
     }
 
-    /** Job 9: turbo play plays each open word (base audio, then target audio) and skips locked ones. */
+    /** Job 9: turbo play plays each open word (base audio, then the target audio as often as the repeat picked) and skips locked ones. */
     @Test
     public void turboPlayPlaysOpenWordsInOrder() throws Exception {
         List<ShadowMediaPlayer> players = new ArrayList<>();
@@ -153,6 +153,7 @@ public class WordsJobsTest {
             new File(voice, name).createNewFile();
         }
         WordsActivity screen = openWords(tapFirstCategory());
+        screen.findViewById(R.id.repeat_time_two).performClick();
         screen.findViewById(R.id.tbtn_play).performClick();
         assertTrue(screen.audioController.turboPlayActive);
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -165,7 +166,7 @@ public class WordsJobsTest {
         for (ShadowMediaPlayer p : players) {
             played.add(p.getDataSource());
         }
-        for (String name : new String[] {"en_101.mp3", "sv_101.mp3", "en_102.mp3", "sv_102.mp3"}) {
+        for (String name : new String[] {"en_101.mp3", "sv_101.mp3", "sv_101.mp3", "en_102.mp3", "sv_102.mp3", "sv_102.mp3"}) {
             expected.add(DataSource.toDataSource(screen, android.net.Uri.fromFile(new File(voice, name))));
         }
         assertEquals(expected, played);
@@ -225,5 +226,85 @@ public class WordsJobsTest {
         WordsHost.settle();
         assertFalse(UserDatabase.getInstance(screen).hasKeyTagForPair(101));
         assertFalse(doc.exists());
+
+        // In Edubank the star removes the word after a confirmation.
+        WordsHost.tall(edubank.wordsList);
+        RecyclerView.ViewHolder dog = edubank.wordsList.findViewHolderForAdapterPosition(1);
+        assertEquals("dog", ((TextView) dog.itemView.findViewById(R.id.tv_word)).getText().toString());
+        dog.itemView.findViewById(R.id.btn_rating).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        WordsHost.settle();
+        assertFalse(UserDatabase.getInstance(screen).hasKeyTagForPair(102));
+        assertEquals(1, edubank.wordAdapter.getItemCount());
+    }
+
+    /** Job 9: with the audio not yet downloaded, turbo play stops and offers the language's audio download. */
+    @Test
+    public void turboPlayWithoutAudioOffersDownload() {
+        WordsActivity screen = openWords(tapFirstCategory());
+        screen.findViewById(R.id.tbtn_play).performClick();
+        WordsHost.settle();
+        assertFalse(screen.audioController.turboPlayActive);
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(screen.labels32.get("msgAudioMissing"), Shadows.shadowOf(offer).getMessage().toString());
+        offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        WordsHost.settle();
+        Intent download = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(DownloadPackageService.class.getName(), download.getComponent().getClassName());
+        assertTrue(download.getStringExtra("productId").equalsIgnoreCase("english"));
+    }
+
+    /** Job 10: offline the mic does not listen; a network error ends listening with the Voice Match hint. */
+    @Test
+    public void pronunciationNeedsNetworkAndEndsOnError() {
+        WordsActivity screen = openWords(tapFirstCategory());
+        android.net.ConnectivityManager network = screen.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkInfo online = network.getActiveNetworkInfo();
+        Shadows.shadowOf(network).setActiveNetworkInfo(null);
+        row(screen, 0).findViewById(R.id.outside_imageview).performClick();
+        assertEquals(screen.labels32.get("msgInternetErrorAlert"), ShadowToast.getTextOfLatestToast());
+        assertNull(Shadows.shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).getLastRecognizerIntent());
+
+        Shadows.shadowOf(network).setActiveNetworkInfo(online);
+        row(screen, 0).findViewById(R.id.outside_imageview).performClick();
+        WordsHost.settle();
+        assertTrue(WordsHost.prefs().getBoolean("is_listener_on", false));
+        Shadows.shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnError(SpeechRecognizer.ERROR_NETWORK);
+        assertFalse(WordsHost.prefs().getBoolean("is_listener_on", true));
+        String hint = Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        assertTrue(hint, hint.contains("Voice Match"));
+    }
+
+    /**
+     * Job 12: signed out, a star keeps the word locally (unsynced) and asks once to sign in; after
+     * sign-in Edubank uploads it. A locked word's star is refused.
+     */
+    @Test
+    public void signedOutStarIsKeptLocallyThenUploaded() throws Exception {
+        WordsActivity screen = openWords(tapFirstCategory());
+        row(screen, 0).findViewById(R.id.btn_rating).performClick();
+        WordsHost.settle();
+        assertTrue(UserDatabase.getInstance(screen).getUnsyncedKeyIds().contains(101));
+        assertFalse(WordsHost.prefs().getBoolean("first_time_click_edubank", true));
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(new File(screen.getFilesDir(), "firestore/user_contribution").exists());
+
+        // Once signed in, opening Edubank uploads the word kept offline and marks it synced.
+        FirebaseAuth.getInstance().e();
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        Robolectric.buildActivity(FavouriteActivity.class).setup();
+        WordsHost.settle();
+        File doc = new File(screen.getFilesDir(),
+                "firestore/user_contribution/language/user_collection/" + uid + "/favourite_collection/language_101.json");
+        assertTrue(doc.getPath(), doc.exists());
+        assertTrue(new String(java.nio.file.Files.readAllBytes(doc.toPath())).contains("cat"));
+        assertTrue(UserDatabase.getInstance(screen).getUnsyncedKeyIds().isEmpty());
+
+        ShadowAlertDialog.reset();
+        WordsHost.tall(screen.wordsRecycler);
+        row(screen, 2).findViewById(R.id.btn_rating).performClick();
+        assertFalse(UserDatabase.getInstance(screen).hasKeyTagForPair(103));
+        assertEquals(screen.labels32.get("lblLockedContent"),
+                Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 }

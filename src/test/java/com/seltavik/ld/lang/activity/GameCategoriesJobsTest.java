@@ -1,0 +1,92 @@
+package com.seltavik.ld.lang.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import app.database.WordQueries;
+import com.ma.ldlang.scandinavian.R;
+import com.seltavik.ld.lang.AppHost;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 20: the category dialog of GameLevelActivity writes category.game_cat_activies. */
+@RunWith(RobolectricTestRunner.class)
+public class GameCategoriesJobsTest {
+    private Context app;
+    private GameLevelActivity level;
+    private Dialog dialog;
+    private ListView list;
+
+    @Before
+    public void setUp() {
+        Intent home = AppHost.launch();
+        app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(HomePhoneActivity.class, home).setup();
+        AppHost.idle();
+        WordQueries.getInstance(app).loadDefaultLanguage(app, null);
+        WordQueries.getInstance(app).loadTargetLanguage(app, null);
+        level = Robolectric.buildActivity(GameLevelActivity.class,
+                new Intent(app, GameLevelActivity.class).putExtra("selGame", 4)).setup().get();
+        AppHost.idle();
+        level.selectCategoryLayout.performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        list = dialog.findViewById(R.id.lv_list);
+    }
+
+    private void tap(int row) {
+        list.getAdapter().getView(row, null, list).performClick();
+    }
+
+    private String active() {
+        StringBuilder s = new StringBuilder();
+        Cursor c = WordQueries.database.rawQuery(
+                "select game_cat_activies from category where type = 'super category' order by cat_order", null);
+        while (c.moveToNext()) s.append(c.getInt(0));
+        c.close();
+        return s.toString();
+    }
+
+    @Test
+    public void dialogShowsSavedTicksAndSavesUntickedCategories() {
+        // all six super categories are active in the bundled data, so every row starts ticked
+        assertEquals(6, list.getAdapter().getCount());
+        assertTrue(((CheckBox) dialog.findViewById(R.id.select_all)).isChecked());
+        tap(1);
+        tap(3);
+        tap(5);
+        dialog.findViewById(R.id.btn_save).performClick();
+        assertEquals("101010", active());
+        assertEquals(level.labels.get("lblPersonalized"), level.chosenCategoryText.getText().toString());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void fewerThanThreeIsRefusedAndSelectAllRestoresAll() {
+        CheckBox all = dialog.findViewById(R.id.select_all);
+        all.performClick(); // untick all
+        tap(0);
+        tap(1);
+        dialog.findViewById(R.id.btn_save).performClick();
+        assertEquals(level.labels.get("msgOnSelectAtLeastThreeCategory"), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        assertEquals("111111", active());
+
+        all.performClick(); // tick all
+        dialog.findViewById(R.id.btn_save).performClick();
+        assertEquals("111111", active());
+        assertEquals(level.labels.get("lblNotificationButtonAll"), level.chosenCategoryText.getText().toString());
+    }
+}

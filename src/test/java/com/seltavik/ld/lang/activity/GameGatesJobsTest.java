@@ -1,0 +1,126 @@
+package com.seltavik.ld.lang.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+import app.database.UserDatabase;
+import app.database.WordQueries;
+import com.ma.ldlang.scandinavian.R;
+import com.seltavik.ld.lang.AppHost;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** L9 (image games need the image package or prompt a download), L10 (audio games need the audio package). */
+@RunWith(RobolectricTestRunner.class)
+public class GameGatesJobsTest {
+    private Context app;
+    private SharedPreferences prefs;
+    private Activity games;
+
+    @Before
+    public void setUp() {
+        Intent home = AppHost.launch();
+        app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(HomePhoneActivity.class, home).setup();
+        AppHost.idle();
+        WordQueries.getInstance(app).loadDefaultLanguage(app, null);
+        WordQueries.getInstance(app).loadTargetLanguage(app, null);
+        prefs = app.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
+        // the launcher's row for the chosen target's audio package, not yet installed
+        UserDatabase.getInstance(app).saveAlertAudio(WordQueries.getInstance(app).keyTypeName(prefs.getInt("target_language_id", 0)), app);
+        ShadowAlertDialog.reset();
+        games = Robolectric.buildActivity(GameActivity.class).setup().get();
+        AppHost.idle();
+    }
+
+    private void tapGame(int list, int child) {
+        ExpandableListView view = games.findViewById(list);
+        view.expandGroup(0);
+        view.performItemClick(null, child + 1, 0);
+        AppHost.idle();
+    }
+
+    private void press(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        AppHost.idle();
+    }
+
+    @Test
+    public void imageGameWithoutImagePackageAsksToDownload() {
+        tapGame(R.id.elv_image, 1); // Image Match
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        TextView message = dialog.findViewById(android.R.id.message);
+        assertEquals(ActionBarHomeActivity.loadLabels().get("lblDownloadImagesAlert"),
+                message.getText().toString());
+        assertNull(shadowOf(games).getNextStartedActivity());
+
+        // offline, OK only says so
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        press(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(ActionBarHomeActivity.loadLabels().get("msgInternetErrorAlert"), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(games).getNextStartedActivity());
+        assertFalse(prefs.getBoolean("image_dialog_counter", false));
+    }
+
+    @Test
+    public void imageDownloadAcceptedStartsDownloadAndGameThenNoMorePrompt() {
+        tapGame(R.id.elv_image, 0); // Visual round
+        press(AlertDialog.BUTTON_POSITIVE);
+        Intent service = shadowOf(games).getNextStartedService();
+        assertEquals(DownloadPackageService.class.getName(), service.getComponent().getClassName());
+        assertTrue(service.getBooleanExtra("isImage", false));
+        assertEquals(10, shadowOf(games).getNextStartedActivity().getIntExtra("selGame", -1));
+        assertTrue(prefs.getBoolean("image_dialog_counter", false));
+
+        ShadowAlertDialog.reset();
+        tapGame(R.id.elv_image, 2); // Picture for the word
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(13, shadowOf(games).getNextStartedActivity().getIntExtra("selGame", -1));
+    }
+
+    @Test
+    public void imageGameWithImagePackageStartsAtOnce() {
+        prefs.edit().putBoolean("complete", true).commit(); // what the image extraction writes
+        tapGame(R.id.elv_image, 1);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(11, shadowOf(games).getNextStartedActivity().getIntExtra("selGame", -1));
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp-w800dp-h1280dp")
+    public void audioGameNeedsInstalledAudioPackage() {
+        tapGame(R.id.elv_audio, 1); // Sound Dice (with pronunciation at row 0)
+        assertEquals(ActionBarHomeActivity.loadLabels().get("msgStopMultipleDownloading"), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(games).getNextStartedActivity());
+        assertTrue(games.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp-w800dp-h1280dp")
+    public void audioGameStartsWhenTargetAudioIsInstalled() {
+        // what the audio package extraction writes for the target language
+        android.content.ContentValues v = new android.content.ContentValues();
+        v.put("installed", 1);
+        UserDatabase.database.update("installed_audio_package", v, "lower(name) like ?", new String[] {"swedish"});
+        tapGame(R.id.elv_audio, 2); // Sound Champ
+        assertEquals(5, shadowOf(games).getNextStartedActivity().getIntExtra("selGame", -1));
+    }
+}
