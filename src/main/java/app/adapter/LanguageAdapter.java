@@ -110,11 +110,11 @@ public class LanguageAdapter extends BaseAdapter{
 		// isPremium is fixed for the adapter, so recycled rows never switch between the plain
 		// count and the rounded badge.
 		if(isPremium){
-			TextUtils2.setTextAppendedIntString(new StringBuilder(), category.count, "", languageNumber);
+			TextUtils2.setTextAppendedIntString(new StringBuilder(), category.wordCount, "", languageNumber);
 		}
 		else{
 			languageNumber.setBackgroundResource(R.drawable.roundedbutton);
-			languageNumber.setText(""+category.count);
+			languageNumber.setText(""+category.wordCount);
 			languageNumber.setGravity(Gravity.CENTER);
 		}
 

@@ -20,7 +20,7 @@ public class CategoryItem {
         this.englishName = englishName;
     }
 
-    public CategoryItem(int id, String name, String englishName, int wodActive, int status) {
+    public CategoryItem(int id, String name, String englishName, int status, int wodActive) {
         this(id, name, englishName);
         this.wodActive = wodActive == 1;
         this.selected = this.wodActive;

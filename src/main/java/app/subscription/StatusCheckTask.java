@@ -81,10 +81,10 @@ public class StatusCheckTask implements Runnable {
                     viewModel.subscriptionDetail = UserDatabase.getInstance(viewModel.context).getLastSubscription();
                     Log.i("SubscriptionViewModel", "currentStatusOfSubs: subscription is autoRenew detail get from db :- " + viewModel.subscriptionDetail.productId);
                     e.f.c.b.a.c.a fetchedSubscriptionDetail = AppUtil.fetchGoogleSubscription(viewModel.subscriptionDetail, viewModel.context);
-                    if (fetchedSubscriptionDetail != null) {
-                        throw null;
-                    }
-                    throw null;
+                    // The API's answer is not read (as elsewhere in this flow); the stored detail decides.
+                    viewModel.getExpiredDate();
+                    viewModel.getDaysDiff();
+                    viewModel.getSubscriptionState();
                 } else {
                     viewModel.progressBar.setVisibility(View.GONE);
                     new AlertDialog.Builder(viewModel.context).setMessage(viewModel.messages.get( "msgInternetErrorAlert")).setPositiveButton("ok", new SubscriptionOfflineListener(viewModel)).setCancelable(false).show();

@@ -6,6 +6,7 @@ package e.f.b.b.n;
 import android.app.Activity;
 
 import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCanceledListener;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -127,6 +128,24 @@ public class i_2<T> extends Task<T> {
     @Override
     public Task<T> addOnSuccessListener(Executor executor, OnSuccessListener<? super T> listener) {
         real.addOnSuccessListener(executor, listener);
+        return this;
+    }
+
+    @Override
+    public Task<T> addOnCanceledListener(OnCanceledListener listener) {
+        real.addOnCanceledListener(listener);
+        return this;
+    }
+
+    @Override
+    public Task<T> addOnCanceledListener(Activity activity, OnCanceledListener listener) {
+        real.addOnCanceledListener(activity, listener);
+        return this;
+    }
+
+    @Override
+    public Task<T> addOnCanceledListener(Executor executor, OnCanceledListener listener) {
+        real.addOnCanceledListener(executor, listener);
         return this;
     }
 

@@ -261,20 +261,20 @@ public class ScoreCardActivity extends ActionBarHomeActivity {
 		// compares the score against itself.
 		if (topScores.size()==0 && score!=0) {
 			newRecordImage.setVisibility(View.VISIBLE);
-			// Sound plays unless the "sound" preference has been set to false.
-			if(preferences.getBoolean("sound", true))
+			// Sound plays unless the game sound setting (sp_set_game_sound) is off.
+			if(preferences.getBoolean("sp_set_game_sound", true))
 				highScoreSound.start();
 		}  else if (topScores.size()==1 && topScores.get(0)!=score && score!=0) {
 			newRecordImage.setVisibility(View.VISIBLE);
-			if(preferences.getBoolean("sound", true))
+			if(preferences.getBoolean("sp_set_game_sound", true))
 				highScoreSound.start();
 		} else if(topScores.size()==2 && topScores.get(0)!=score &&topScores.get(1)!=score && score!=0){
 			newRecordImage.setVisibility(View.VISIBLE);
-			if(preferences.getBoolean("sound", true))
+			if(preferences.getBoolean("sp_set_game_sound", true))
 				highScoreSound.start();
 		} else if(topScores.size()>2 && topScores.get(2)<score){
 			newRecordImage.setVisibility(View.VISIBLE);
-			if(preferences.getBoolean("sound", true))
+			if(preferences.getBoolean("sp_set_game_sound", true))
 				highScoreSound.start();
 		}
 

@@ -273,16 +273,16 @@ public class GameTabFragment extends Fragment {
                 public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPos, int childPos, long id) {
                     progressBar.setVisibility(View.VISIBLE);
                     ((GameActivity)getActivity()).exitDelayed = true;
-                    // With pronunciation, position 0 goes to 8, 1 to 6, 2 to 5.
+                    // With pronunciation, position 0 goes to 8, 1 to 5, 2 to 6, as the rows are labelled.
                     switch (childPos) {
                         case 0:
                             selectedGame = 8;
                             break;
                         case 1:
-                            selectedGame = 6;
+                            selectedGame = 5;
                             break;
                         case 2:
-                            selectedGame = 5;
+                            selectedGame = 6;
                             break;
                         default:
                             break;

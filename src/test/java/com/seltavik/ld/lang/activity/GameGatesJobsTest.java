@@ -107,7 +107,7 @@ public class GameGatesJobsTest {
     @Test
     @Config(qualifiers = "sw600dp-w800dp-h1280dp")
     public void audioGameNeedsInstalledAudioPackage() {
-        tapGame(R.id.elv_audio, 1); // Sound Dice (with pronunciation at row 0)
+        tapGame(R.id.elv_audio, 1);
         assertEquals(ActionBarHomeActivity.loadLabels().get("msgStopMultipleDownloading"), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(games).getNextStartedActivity());
         assertTrue(games.isFinishing());
@@ -120,7 +120,15 @@ public class GameGatesJobsTest {
         android.content.ContentValues v = new android.content.ContentValues();
         v.put("installed", 1);
         UserDatabase.database.update("installed_audio_package", v, "lower(name) like ?", new String[] {"swedish"});
-        tapGame(R.id.elv_audio, 2); // Sound Champ
-        assertEquals(5, shadowOf(games).getNextStartedActivity().getIntExtra("selGame", -1));
+        // each row opens the game its label names (row 0 is the pronunciation game)
+        ExpandableListView list = games.findViewById(R.id.elv_audio);
+        int[] expected = {8, 5, 6};
+        String[] names = {"lblPronounceGameText", "lblAudioGameSoundChamp", "lblAudioGameSoundDIce"};
+        for (int row = 0; row < 3; row++) {
+            tapGame(R.id.elv_audio, row);
+            Object label = list.getExpandableListAdapter().getChild(0, row);
+            assertEquals(ActionBarHomeActivity.loadLabels().get(names[row]), label.toString());
+            assertEquals(names[row], expected[row], shadowOf(games).getNextStartedActivity().getIntExtra("selGame", -1));
+        }
     }
 }

@@ -1,10 +1,13 @@
 package com.seltavik.ld.lang.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -21,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 2 and 3: the first run's native and target language pickers. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +38,7 @@ public class LanguageChoiceJobsTest {
     public void firstStart() {
         app.database.UserDatabase.database = null;
         app.database.WordQueries.database = null;
+        app.util2.AppUtil.currentDownloadUrl = null;
         home = AppHost.launch();
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
     }
@@ -64,6 +70,28 @@ public class LanguageChoiceJobsTest {
         assertEquals(TargetSelectionDialog.class.getName(), next.getComponent().getClassName());
         assertEquals(2, prefs.getInt("base_language_id", 0));
         assertEquals(2, prefs.getInt("default_language_id", 0));
+        // English stays out of the native choices.
+        assertEquals(3, HomePhoneActivity.languageListView.getAdapter().getCount());
+        assertTrue(prefs.getBoolean("to_check_first_base_language_translation", false));
+    }
+
+    /** Job 3's guards: Submit without a target only asks for one; Back, confirmed, returns to the native list. */
+    @Test
+    public void targetScreenNeedsATargetAndBackReopensNativeChoice() {
+        TargetSelectionDialog screen = Robolectric.buildActivity(TargetSelectionDialog.class, pickNative("Swedish")).setup().get();
+        settle();
+        screen.submitButton.performClick();
+        assertEquals(screen.labels.get("lblSelectBothLangMsg"), ShadowToast.getTextOfLatestToast());
+        assertNull(Shadows.shadowOf(screen).getNextStartedActivity());
+        assertFalse(prefs.getBoolean("to_check_language_selected", false));
+
+        screen.onBackPressed();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(screen.labels.get("lblChangeBaseLangMsg"), Shadows.shadowOf(confirm).getMessage().toString());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertTrue(screen.isFinishing());
+        assertTrue(HomePhoneActivity.languageListView.isEnabled());
     }
 
     /** Opens the target screen from next, picks name in its popup, taps Submit; returns the screen. */
@@ -98,7 +126,53 @@ public class LanguageChoiceJobsTest {
         assertEquals(HomePhoneActivity.class.getName(), homeAgain.getComponent().getClassName());
         Activity homeScreen = Robolectric.buildActivity(HomePhoneActivity.class, homeAgain).setup().get();
         settle();
-        String shown = AppHost.dump(homeScreen, null);
-        System.out.println("HOME<<" + shown + ">>");
+        // The home list names the categories in the native language (Swedish)...
+        ListView categories = homeScreen.findViewById(R.id.lv_categories);
+        android.view.View animals = categories.getAdapter().getView(0, null, categories);
+        assertEquals("Djur", ((TextView) animals.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(6, categories.getAdapter().getCount());
+        // ...and a tap opens its words, Swedish beside Danish.
+        categories.performItemClick(animals, 0, 0);
+        settle();
+        Intent words = Shadows.shadowOf(homeScreen).getNextStartedActivity();
+        assertEquals(WordsActivity.class.getName(), words.getComponent().getClassName());
+        // The user allows storage when the word list asks.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        WordsActivity list = Robolectric.buildActivity(WordsActivity.class, words).setup().get();
+        settle();
+        CoreHost.tall(list.wordsRecycler);
+        android.view.View cat = list.wordsRecycler.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("katt", ((TextView) cat.findViewById(R.id.tv_word)).getText().toString());
+        assertEquals("kat", ((TextView) cat.findViewById(R.id.tv_rendring)).getText().toString());
+        // The home row's badge counts the words the list shows.
+        assertEquals(String.valueOf(list.wordsAdapter.getItemCount()),
+                ((TextView) animals.findViewById(R.id.tv_number)).getText().toString());
+    }
+
+    /**
+     * Job 4: after an upgrade with English as a language the launcher asks for American or British
+     * English. The bundled data has only one English (no such variants), so both rows stay empty
+     * and Continue keeps English and goes on home.
+     */
+    @Test
+    public void upgradeAsksForTheEnglishVariant() {
+        prefs.edit().putBoolean("to_check_language_selected", true).putBoolean("calling for base language", true)
+                .putInt("base_language_id", 1).putString("base_language_name", "english")
+                .putBoolean("calling_for_target_language", true).putInt("target_language_id", 2)
+                .putString("target_language_name", "Swedish").putInt("appVersion", 0).commit();
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppHost.idle();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        TextView title = dialog.findViewById(R.id.alert);
+        assertEquals(((SplashActivity) splash).labels.get("lblupdateTitleEnglishLang"), title.getText().toString());
+        // The rows keep the layout's placeholders: no language row is named American or British English.
+        assertFalse(((TextView) dialog.findViewById(R.id.tv_lang1)).getText().toString().contains("English"));
+        assertFalse(((TextView) dialog.findViewById(R.id.tv_lang2)).getText().toString().contains("English"));
+        dialog.findViewById(R.id.checkbox2).performClick();
+        dialog.findViewById(R.id.continue_btn).performClick();
+        AppHost.idle();
+        assertFalse(prefs.getBoolean("NO_ENGLISH_LANGUAGE_SELECTED", true));
+        assertEquals(1, prefs.getInt("base_language_id", 0));
+        assertEquals(HomePhoneActivity.class.getName(), Shadows.shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }

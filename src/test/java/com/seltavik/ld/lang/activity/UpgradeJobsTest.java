@@ -42,16 +42,33 @@ public class UpgradeJobsTest {
 
     @Before
     public void launch() {
-        app.database.UserDatabase.database = null;
-        app.database.WordQueries.database = null;
-        home = AppHost.launch();
+        home = returningUser();
     }
 
-    private static SharedPreferences prefs() {
+    /**
+     * A returning user of the free app: the launcher ran once, the first-run pickers chose English
+     * as native and Swedish as target language, and the launcher ran again; returns the home intent.
+     */
+    static Intent returningUser() {
+        app.database.UserDatabase.database = null;
+        app.database.WordQueries.database = null;
+        ActionBarHomeActivity.rewardedAdsManager = null;
+        app.database.AudioPlayerManager.instance = null;
+        AppHost.launch();
+        prefs().edit().putBoolean("to_check_language_selected", true)
+                .putBoolean("calling for base language", true).putInt("base_language_id", 1)
+                .putBoolean("calling_for_target_language", true).putInt("target_language_id", 2)
+                .putString("target_language_name", "Swedish").commit();
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppHost.idle();
+        return Shadows.shadowOf(splash).getNextStartedActivity();
+    }
+
+    static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
     }
 
-    private static void settle(int seconds) {
+    static void settle(int seconds) {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
@@ -136,5 +153,33 @@ public class UpgradeJobsTest {
         Intent next = Shadows.shadowOf(upgrade).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(upgrade.isFinishing());
+    }
+
+    @Test
+    public void restoreOfAPurchaseHandedToTheRestoreListenerUnlocksWhatWasBought() throws Exception {
+        NewUpgradeActivity upgrade = openUpgrade();
+        upgrade.restoreLayout.performClick();
+        settle(1);
+        // The store held an ad-free purchase of this user (handed in here).
+        new app.ui.listeners.RestorePurchasesListener(upgrade).a(new h_2(0, ""),
+                Collections.singletonList(purchase("com.seltavik.ld.lang.removeads", 1)));
+        settle(1);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(ActionBarHomeActivity.labels.get("lblWordsInappMsg"),
+                ((android.widget.TextView) dialog.findViewById(R.id.tv_firstPackage)).getText().toString());
+        assertFalse(paidAnything(prefs()));
+
+        dialog.findViewById(R.id.restore_btn).performClick();
+        settle(1);
+        SharedPreferences p = prefs();
+        assertTrue(p.getBoolean("isPremium", false));
+        assertTrue(p.getBoolean("to_check_remove_ads_inapp", false));
+        assertTrue(p.getBoolean("ads_words_free_purchased", false));
+        // Only what was bought: no global package, no target or base language.
+        assertFalse(p.getBoolean("to_check_inapp_for_global_package", false));
+        assertFalse(p.getBoolean("isTargetPurchased", false));
+        assertFalse(p.getBoolean("isBasePurchased", false));
+        assertEquals(SplashActivity.class.getName(), Shadows.shadowOf(upgrade).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,0 +1,155 @@
+package com.seltavik.ld.lang.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import com.google.firebase.auth.FirebaseAuth;
+import com.ma.ldlang.scandinavian.R;
+import com.seltavik.ld.lang.service.MigrateAnonymousUserDataToPrimary;
+import app.database.UserDatabase;
+import java.io.File;
+import java.nio.file.Files;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 13: sign in as a guest from the drawer header, link the guest to an email, sign out. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
+public class AccountJobsTest {
+    private HomePhoneActivity home;
+
+    @Before
+    public void openHome() {
+        FirebaseAuth.getInstance().h();
+        home = CoreHost.home(CoreHost.returningUser());
+    }
+
+    private JSONObject loginInfo(String uid) throws Exception {
+        File doc = new File(home.getFilesDir(), "firestore/user_detail/" + uid + "/profile/login_info.json");
+        return new JSONObject(new String(Files.readAllBytes(doc.toPath()), "UTF-8"));
+    }
+
+    /** What the system does with work queued for a JobIntentService: hands it to the service. */
+    private void runMigration() {
+        Robolectric.buildService(MigrateAnonymousUserDataToPrimary.class).create().get()
+                .onHandleWork(new android.content.Intent(home, MigrateAnonymousUserDataToPrimary.class));
+        CoreHost.settle();
+    }
+
+    private static android.os.Bundle metaData() {
+        android.os.Bundle data = new android.os.Bundle();
+        data.putInt("com.google.android.gms.version", com.google.android.gms.common.GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
+        return data;
+    }
+
+    @Test
+    public void guestSignInThenLinkKeepsTheUid() throws Exception {
+        assertEquals(home.labels2.get("lblSignIn"), ActionBarWithNavigationActivity.userNameView.getText().toString());
+        ActionBarWithNavigationActivity.userNameView.performClick();
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        chooser.findViewById(R.id.rl_login_guest).performClick();
+        CoreHost.settle();
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        assertTrue(CoreHost.prefs().getBoolean("IS_FIREBASE_LOGIN", false));
+        assertEquals(uid, CoreHost.prefs().getString("FIREBASE_USER_ID", null));
+        assertEquals(1, loginInfo(uid).getInt("is_anonymous"));
+        assertTrue(ActionBarWithNavigationActivity.navMenu.findItem(R.id.logout).isVisible());
+
+        // The guest taps the header again: link the account to an email.
+        Dialog link = linkDialog("ann@example.org");
+        ((EditText) link.findViewById(R.id.edit_name)).setText("Ann Berg");
+        ((EditText) link.findViewById(R.id.edit_password)).setText("secret1");
+        link.findViewById(R.id.btn_ok).performClick();
+        CoreHost.settle();
+        runMigration();
+        assertEquals(uid, FirebaseAuth.getInstance().getCurrentUser().getUid());
+        assertEquals(0, loginInfo(uid).getInt("is_anonymous"));
+        assertEquals("ann@example.org", loginInfo(uid).getString("user_email"));
+        assertEquals("Ann Berg", ActionBarWithNavigationActivity.userNameView.getText().toString());
+    }
+
+    /** Email sign-in through the sign-in screen (request 990), then sign-out from the drawer clears the local favourites. */
+    @Test
+    public void emailSignInAndSignOut() throws Exception {
+        ActionBarWithNavigationActivity.userNameView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_login_mail).performClick();
+        android.content.Intent signIn = Shadows.shadowOf(home).getNextStartedActivityForResult().intent;
+        // The sign-in screen: a new account is made for the email, and the screen answers OK.
+        FirebaseAuth.getInstance().signInOrCreate("bo@example.org", "secret1");
+        Shadows.shadowOf(home).receiveResult(signIn, android.app.Activity.RESULT_OK, null);
+        CoreHost.settle();
+        assertEquals("bo", ActionBarWithNavigationActivity.userNameView.getText().toString());
+        assertTrue(CoreHost.prefs().getBoolean("IS_FIREBASE_LOGIN", false));
+        UserDatabase.getInstance(home).addKeyTag(0, 101, "pkg_iLP_ldprodlangpkg", 1);
+
+        // The merged manifest of a real build carries Play services' version tag (see the report).
+        Shadows.shadowOf(home.getPackageManager()).getInternalMutablePackageInfo(home.getPackageName())
+                .applicationInfo.metaData = metaData();
+        home.onNavigationItemClick(ActionBarWithNavigationActivity.navMenu.findItem(R.id.logout));
+        android.app.AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(home.labels2.get("lblSureToSignOut"), Shadows.shadowOf(confirm).getTitle().toString());
+        confirm.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        CoreHost.settle();
+        Thread.sleep(300);
+        CoreHost.settle();
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+        assertFalse(CoreHost.prefs().getBoolean("IS_FIREBASE_LOGIN", true));
+        assertEquals(home.labels2.get("lblSignIn"), ActionBarWithNavigationActivity.userNameView.getText().toString());
+        assertFalse(ActionBarWithNavigationActivity.navMenu.findItem(R.id.logout).isVisible());
+        assertEquals(0, UserDatabase.getInstance(home).getFavouriteKeys("pkg_iLP_ldprodlangpkg").size());
+    }
+
+    /** Job 13's refusals: a weak password is not linked; a known email with a wrong password does not sign in. */
+    @Test
+    public void linkRefusesWeakOrWrongPasswords() {
+        // An account for bo@example.org exists already (made on another device).
+        FirebaseAuth.getInstance().signInOrCreate("bo@example.org", "secret1");
+        FirebaseAuth.getInstance().h();
+        ActionBarWithNavigationActivity.userNameView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_login_guest).performClick();
+        CoreHost.settle();
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+
+        Dialog link = linkDialog("ann@example.org");
+        EditText password = link.findViewById(R.id.edit_password);
+        ((EditText) link.findViewById(R.id.edit_name)).setText("Ann Berg");
+        password.setText("abc");
+        link.findViewById(R.id.btn_ok).performClick();
+        CoreHost.settle();
+        assertEquals("Password not strong enough, use at least 6 character.", String.valueOf(password.getError()));
+        assertTrue(FirebaseAuth.getInstance().getCurrentUser().P0());
+
+        link = linkDialog("bo@example.org");
+        password = link.findViewById(R.id.edit_password);
+        // A known email asks no name.
+        assertEquals(android.view.View.GONE, link.findViewById(R.id.edit_name).getVisibility());
+        password.setText("wrong12");
+        link.findViewById(R.id.btn_ok).performClick();
+        CoreHost.settle();
+        assertEquals("Password is incorrect", String.valueOf(password.getError()));
+        assertEquals(uid, FirebaseAuth.getInstance().getCurrentUser().getUid());
+    }
+
+    /** The guest's header tap: the link dialog, with the email entered and looked up. */
+    private Dialog linkDialog(String email) {
+        ActionBarWithNavigationActivity.userNameView.performClick();
+        Dialog link = ShadowDialog.getLatestDialog();
+        ((EditText) link.findViewById(R.id.edit_email)).setText(email);
+        link.findViewById(R.id.btn_ok).performClick();
+        CoreHost.settle();
+        return link;
+    }
+}

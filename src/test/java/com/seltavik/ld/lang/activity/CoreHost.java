@@ -1,0 +1,58 @@
+package com.seltavik.ld.lang.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import com.seltavik.ld.lang.AppHost;
+import java.time.Duration;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/**
+ * Set-up for the c4a-core job tests: a returning user (English native, Swedish target, as the
+ * first-run pickers leave them) whose launcher has run; returns the home intent it builds.
+ */
+final class CoreHost {
+    static final String PREFS = "com.seltavik.ld.lang.portuguese.myPref";
+
+    private CoreHost() {}
+
+    static Intent returningUser() {
+        // A new process: no database handle or language name is left from the previous test.
+        app.database.UserDatabase.database = null;
+        app.database.WordQueries.database = null;
+        app.util2.AppUtil.currentDownloadUrl = null;
+        AppHost.launch();
+        prefs().edit().putBoolean("to_check_language_selected", true)
+                .putBoolean("calling for base language", true).putInt("base_language_id", 1)
+                .putBoolean("calling_for_target_language", true).putInt("target_language_id", 2)
+                .putString("target_language_name", "Swedish").commit();
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppHost.idle();
+        return Shadows.shadowOf(splash).getNextStartedActivity();
+    }
+
+    static HomePhoneActivity home(Intent intent) {
+        HomePhoneActivity home = Robolectric.buildActivity(HomePhoneActivity.class, intent).setup().get();
+        settle();
+        return home;
+    }
+
+    static void settle() {
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    /** Lays a list out tall enough for its rows (the test screen shows only a few). */
+    static void tall(android.view.View list) {
+        int width = android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY);
+        int height = android.view.View.MeasureSpec.makeMeasureSpec(6000, android.view.View.MeasureSpec.EXACTLY);
+        list.measure(width, height);
+        list.layout(0, 0, 720, 6000);
+    }
+}

@@ -1,0 +1,187 @@
+package com.seltavik.ld.lang.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.Fragment;
+import com.ma.ldlang.scandinavian.R;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Jobs 29-32 on the home screen (update check, review and share, exit, theme) and licence checks L6, L7. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
+public class HomeJobsTest {
+    private Intent homeIntent;
+    private HomePhoneActivity home;
+
+    @Before
+    public void openHome() {
+        homeIntent = CoreHost.returningUser();
+        home = CoreHost.home(homeIntent);
+    }
+
+    private boolean tap(int item) {
+        return home.onNavigationItemClick(ActionBarWithNavigationActivity.navMenu.findItem(item));
+    }
+
+    /** Job 31 + L6: Back asks on the exit screen; "Later" stays, "Yes" closes home; its banner only while unpaid. */
+    @Test
+    public void backAsksBeforeExit() {
+        home.onBackPressed();
+        assertEquals(View.VISIBLE, HomePhoneActivity.transparentView.getVisibility());
+        ShadowActivity.IntentForResult exit = Shadows.shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(AppExitActivity.class.getName(), exit.intent.getComponent().getClassName());
+        assertEquals(810, exit.requestCode);
+
+        AppExitActivity later = Robolectric.buildActivity(AppExitActivity.class, exit.intent).setup().get();
+        assertTrue(((LinearLayout) later.findViewById(R.id.adViewLayout)).getChildCount() > 0);
+        later.findViewById(R.id.exitLater).performClick();
+        Shadows.shadowOf(home).receiveResult(exit.intent, Shadows.shadowOf(later).getResultCode(), Shadows.shadowOf(later).getResultIntent());
+        assertFalse(home.isFinishing());
+        assertEquals(View.GONE, HomePhoneActivity.transparentView.getVisibility());
+
+        // L6: what a remove-ads purchase writes takes the exit banner away.
+        CoreHost.prefs().edit().putBoolean("to_check_remove_ads_inapp", true).commit();
+        home.onBackPressed();
+        exit = Shadows.shadowOf(home).getNextStartedActivityForResult();
+        AppExitActivity yes = Robolectric.buildActivity(AppExitActivity.class, exit.intent).setup().get();
+        assertEquals(0, yes.findViewById(R.id.adViewLayout).getLayoutParams().height);
+        yes.findViewById(R.id.exitYes).performClick();
+        Shadows.shadowOf(home).receiveResult(exit.intent, Shadows.shadowOf(yes).getResultCode(), Shadows.shadowOf(yes).getResultIntent());
+        assertTrue(home.isFinishing());
+        assertTrue(CoreHost.prefs().getBoolean("isExit", false));
+    }
+
+    /**
+     * Only the open home screen follows a night-mode change: AppCompat's static list of screens
+     * still holds those of earlier tests in this JVM, which a real process would not have.
+     */
+    @SuppressWarnings("unchecked")
+    private void onlyHomeFollowsNightMode() throws Exception {
+        java.lang.reflect.Field field = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        field.setAccessible(true);
+        java.util.Collection<java.lang.ref.WeakReference<AppCompatDelegate>> delegates =
+                (java.util.Collection<java.lang.ref.WeakReference<AppCompatDelegate>>) field.get(null);
+        java.lang.reflect.Field lock = AppCompatDelegate.class.getDeclaredField("sActivityDelegatesLock");
+        lock.setAccessible(true);
+        synchronized (lock.get(null)) {
+            delegates.removeIf(ref -> ref.get() != home.getDelegate());
+        }
+    }
+
+    private View themeSheet() {
+        tap(R.id.theme);
+        CoreHost.settle();
+        Fragment sheet = home.getSupportFragmentManager().findFragmentByTag("bottom sheet");
+        return sheet.getView();
+    }
+
+    /** Job 32: the theme sheet's radios set the night mode and keep the choice for the next opening. */
+    @Test
+    public void themeSheetSwitchesNightMode() throws Exception {
+        onlyHomeFollowsNightMode();
+        View sheet = themeSheet();
+        assertTrue(((RadioButton) sheet.findViewById(R.id.theme_system_default)).isChecked());
+        // The device turns dark with the app (the test host's configuration does not follow
+        // AppCompat's own night mode, which would recreate the screens without end).
+        RuntimeEnvironment.setQualifiers("+night");
+        sheet.findViewById(R.id.theme_dark).performClick();
+        CoreHost.settle();
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        assertEquals("DARKMODE", CoreHost.prefs().getString("SYSTEMDEFAULT", null));
+
+        home = CoreHost.home(homeIntent);
+        onlyHomeFollowsNightMode();
+        sheet = themeSheet();
+        assertTrue(((RadioButton) sheet.findViewById(R.id.theme_dark)).isChecked());
+        RuntimeEnvironment.setQualifiers("+notnight");
+        sheet.findViewById(R.id.theme_light).performClick();
+        CoreHost.settle();
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
+        sheet.findViewById(R.id.theme_system_default).performClick();
+        CoreHost.settle();
+        assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode());
+    }
+
+    /** Job 30: Share sends the store link; after a contribution the review flow runs, at most ten times. */
+    @Test
+    public void shareAndReview() {
+        tap(R.id.share);
+        Intent chooser = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=com.ma.ldlang.scandinavian", send.getStringExtra(Intent.EXTRA_TEXT));
+
+        tap(R.id.contribute);
+        ShadowActivity.IntentForResult contribute = Shadows.shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(815, contribute.requestCode);
+        Shadows.shadowOf(home).receiveResult(contribute.intent, Activity.RESULT_OK, new Intent().putExtra("contribute_counter", true));
+        CoreHost.settle();
+        assertEquals(1, CoreHost.prefs().getInt("sp_inapp_review_show_counter", 0));
+
+        CoreHost.prefs().edit().putInt("sp_inapp_review_show_counter", 10).putInt("SP_CONTRIBUTE_APPIRATER_COUNTER", 3).commit();
+        Shadows.shadowOf(home).receiveResult(contribute.intent, Activity.RESULT_OK, new Intent().putExtra("contribute_counter", true));
+        CoreHost.settle();
+        assertEquals(10, CoreHost.prefs().getInt("sp_inapp_review_show_counter", 0));
+    }
+
+    /** Job 29: with no update available the check starts nothing. */
+    @Test
+    public void updateCheckStartsNothingWithoutAnUpdate() {
+        assertTrue(home.appUpdateManager != null);
+        ShadowActivity.IntentForResult started;
+        while ((started = Shadows.shadowOf(home).getNextStartedActivityForResult()) != null) {
+            assertFalse(started.toString(), started.requestCode == 666);
+        }
+    }
+
+    /** L7: "Be Pro" stays in the drawer while unpaid and goes once everything is bought. */
+    @Test
+    public void beProHiddenOnlyWhenAllIsPaid() {
+        assertTrue(ActionBarWithNavigationActivity.navMenu.findItem(R.id.bepro).isVisible());
+        CoreHost.prefs().edit().putBoolean("isPremium", true).putBoolean("isBasePurchased", true).commit();
+        home = CoreHost.home(homeIntent);
+        assertTrue(ActionBarWithNavigationActivity.navMenu.findItem(R.id.bepro).isVisible());
+        // What the global purchase writes as well.
+        CoreHost.prefs().edit().putBoolean("to_check_inapp_for_global_package", true).putBoolean("to_check_remove_ads_inapp", true).commit();
+        home = CoreHost.home(homeIntent);
+        assertFalse(ActionBarWithNavigationActivity.navMenu.findItem(R.id.bepro).isVisible());
+    }
+
+    /** L8: when the two-day video trial of a target language ends, the next start goes back to the chosen target. */
+    @Test
+    public void videoTrialEndRestoresTheTarget() {
+        // What the rewarded video left: Danish as target for two days, Swedish kept as the default.
+        app.database.WordQueries.getInstance(home).changeTargetLanguage(4, home);
+        CoreHost.prefs().edit().putInt("default_language_id", 2).putInt("vedio_watch_target_language_id", 4)
+                .putBoolean("job_schedule_change_target_lang", true).commit();
+        // The system runs the trial job (1005) at its deadline.
+        Robolectric.buildService(com.seltavik.ld.lang.utils.WatchVideoRewardJobService.class).create().get().onStartJob(null);
+        CoreHost.settle();
+        assertTrue(CoreHost.prefs().getBoolean("vedio_watch_tril_for_traget_lang_over", false));
+
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        com.seltavik.ld.lang.AppHost.idle();
+        assertEquals(home.labels2.get("lblFreeTrialVersionOver"), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(2, CoreHost.prefs().getInt("target_language_id", 0));
+        assertTrue("Swedish".equalsIgnoreCase(CoreHost.prefs().getString("target_language_name", null)));
+        assertFalse(CoreHost.prefs().getBoolean("vedio_watch_tril_for_traget_lang_over", true));
+    }
+}

@@ -1,0 +1,96 @@
+package com.seltavik.ld.lang.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import app.adapter.PackageListAdapter;
+import app.database.UserDatabase;
+import app.model.PackageInfo;
+import com.ma.ldlang.scandinavian.R;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 33: the more-packages screen (nothing in the app opens it, so the test does) lists the
+ * all_package rows of type 'p' that the app saved: available ones with price and Buy, installed
+ * ones with Open.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
+public class MorePackagesJobsTest {
+    private MorePackagesActivity screen;
+
+    @Before
+    public void openWithTwoPacks() {
+        UpgradeJobsTest.returningUser();
+        UserDatabase db = UserDatabase.getInstance(RuntimeEnvironment.getApplication());
+        db.savePackage(pack("com.example.pack.travel", "Travel Pack", "Words for the road. Airports and hotels."));
+        db.savePackage(pack("com.example.pack.food", "Food Pack", "Words for the kitchen. Recipes."));
+        db.updateProductInstalled("com.example.pack.food", "1.0", true);
+        screen = Robolectric.buildActivity(MorePackagesActivity.class).setup().get();
+        UpgradeJobsTest.settle(1);
+    }
+
+    private static PackageInfo pack(String id, String name, String description) {
+        PackageInfo info = new PackageInfo(id, "p", name, description, "/none/icon.png", null, false);
+        info.latestVersion = "1.0";
+        info.zipName = id + ".zip";
+        return info;
+    }
+
+    /** The one row of the page that lists the pack, laid out. */
+    private View row(String productId) {
+        ViewPager pager = screen.pager;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            RecyclerView list = pager.getChildAt(i).findViewById(R.id.rv_products);
+            PackageListAdapter adapter = (PackageListAdapter) list.getAdapter();
+            if (adapter.getItemCount() == 1 && adapter.packages.get(0).productId.equals(productId)) {
+                list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 720, 3000);
+                return list.findViewHolderForAdapterPosition(0).itemView;
+            }
+        }
+        throw new AssertionError(productId + " is not the only row of a page");
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void listsAvailablePacksToBuyAndInstalledPacksToOpen() {
+        Application app = RuntimeEnvironment.getApplication();
+        View available = row("com.example.pack.travel");
+        assertEquals("Travel Pack", text(available, R.id.tv_pkg_name));
+        assertEquals("Words for the road.", text(available, R.id.tv_pkg_description));
+        assertEquals("0.99 $", text(available, R.id.tv_pkg_price));
+        assertEquals(ActionBarHomeActivity.labels.get("lblBuyBtn"), text(available, R.id.btn_buy));
+        available.findViewById(R.id.btn_buy).performClick();
+        Intent buy = Shadows.shadowOf(app).getNextStartedActivity();
+        assertNotNull(buy);
+        assertEquals(NewUpgradeActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals("com.example.pack.travel", buy.getStringExtra("productId"));
+
+        View installed = row("com.example.pack.food");
+        assertEquals("Food Pack", text(installed, R.id.tv_pkg_name));
+        assertEquals(View.GONE, installed.findViewById(R.id.tv_pkg_price).getVisibility());
+        assertEquals(View.INVISIBLE, installed.findViewById(R.id.btn_buy).getVisibility());
+        assertEquals(View.VISIBLE, installed.findViewById(R.id.btn_open_package).getVisibility());
+        installed.findViewById(R.id.btn_open_package).performClick();
+        Intent open = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("Food Pack", UpgradeJobsTest.prefs().getString("pkgName", null));
+    }
+}

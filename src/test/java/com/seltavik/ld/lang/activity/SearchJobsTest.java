@@ -1,0 +1,102 @@
+package com.seltavik.ld.lang.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.ma.ldlang.scandinavian.R;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Job 11: search a word (text query), with licence check L2; a miss leads to job 14. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchJobsTest {
+    private SearchActivity search;
+
+    @Before
+    public void openSearch() {
+        Intent home = WordsHost.returningUser();
+        // The native language's own name, which the first-run picker stores beside its id.
+        WordsHost.prefs().edit().putString("base_language_translation_name", "English").commit();
+        HomePhoneActivity homeScreen = Robolectric.buildActivity(HomePhoneActivity.class, home).setup().get();
+        WordsHost.settle();
+        Shadows.shadowOf(homeScreen).clickMenuItem(R.id.action_search);
+        Intent intent = Shadows.shadowOf(homeScreen).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
+        search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        WordsHost.settle();
+    }
+
+    /** Types the query and taps the first hit; returns the screen that the tap starts. */
+    private Intent searchAndTap(String query) {
+        // The user types into the search field, which holds the focus (Robolectric tracks it apart).
+        Shadows.shadowOf(search).setCurrentFocus(search.searchEditText);
+        search.searchEditText.setText(query);
+        ListView list = search.searchListView;
+        View row = list.getAdapter().getView(0, null, list);
+        list.performItemClick(row, 0, 0);
+        WordsHost.settle();
+        return Shadows.shadowOf(search).getNextStartedActivity();
+    }
+
+    /** A free word's hit is listed with its language and category and opens the word detail. */
+    @Test
+    public void queryListsHitsAndOpensFreeWord() {
+        search.searchEditText.setText("ca");
+        ListView list = search.searchListView;
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(1, list.getAdapter().getCount());
+        String row = ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_game_name)).getText().toString();
+        assertEquals("cat [English - Animals]", row);
+
+        Intent detail = searchAndTap("cat");
+        assertEquals(WordDialog.class.getName(), detail.getComponent().getClassName());
+        assertEquals(101, detail.getIntExtra("wordId", -1));
+        assertEquals(" cat [English - Animals]", detail.getStringExtra("wordName"));
+        assertEquals("ANIMALS", detail.getStringExtra("wordCategoryName"));
+    }
+
+    /** L2: a locked word leads to the upgrade screen while unpaid; a fresh rewarded video or the bought target opens it. */
+    @Test
+    public void lockedHitNeedsPurchase() {
+        Intent upgrade = searchAndTap("rabbit");
+        assertEquals(NewUpgradeActivity.class.getName(), upgrade.getComponent().getClassName());
+        assertEquals("Locked Word", upgrade.getStringExtra("fromPage"));
+
+        // A rewarded video opens locked hits for one hour only.
+        WordsHost.prefs().edit().putLong("rewarded_video_watch_time", System.currentTimeMillis() - 3_600_002L).commit();
+        openSearch();
+        assertEquals(NewUpgradeActivity.class.getName(), searchAndTap("rabbit").getComponent().getClassName());
+        WordsHost.prefs().edit().putLong("rewarded_video_watch_time", System.currentTimeMillis()).commit();
+        openSearch();
+        assertEquals(WordDialog.class.getName(), searchAndTap("rabbit").getComponent().getClassName());
+
+        WordsHost.prefs().edit().putLong("rewarded_video_watch_time", 0).putBoolean("isTargetPurchased", true).commit();
+        openSearch();
+        Intent detail = searchAndTap("rabbit");
+        assertEquals(WordDialog.class.getName(), detail.getComponent().getClassName());
+        assertEquals(103, detail.getIntExtra("wordId", -1));
+    }
+
+    /** No hit: the contribute prompt shows, and its button opens the contribution with the query. */
+    @Test
+    public void missOffersContribution() {
+        search.searchEditText.setText("zebra");
+        assertEquals(View.VISIBLE, search.contributeLayout.getVisibility());
+        assertEquals(View.GONE, search.searchListView.getVisibility());
+        assertTrue(search.noResultsText.getText().length() > 0);
+        search.contributeButton.performClick();
+        ShadowActivity.IntentForResult contribute = Shadows.shadowOf(search).getNextStartedActivityForResult();
+        assertEquals(815, contribute.requestCode);
+        assertEquals(ContributeDialog.class.getName(), contribute.intent.getComponent().getClassName());
+        assertEquals("zebra", contribute.intent.getStringExtra("searchword"));
+    }
+}

@@ -1,0 +1,155 @@
+package com.seltavik.ld.lang.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import app.database.WordQueries;
+import com.ma.ldlang.scandinavian.R;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * Job 5: switch the native (base) or the learned (target) language later, from the drawer's
+ * SwitchLingo, with licence checks L4 (target) and L5 (base). English native, Swedish target.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SwitchLingoJobsTest {
+
+    @Before
+    public void launch() {
+        WordsHost.returningUser();
+    }
+
+    private static SwitchLingo open() {
+        SwitchLingo screen = Robolectric.buildActivity(SwitchLingo.class,
+                new Intent().addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)).setup().get();
+        WordsHost.settle();
+        return screen;
+    }
+
+    /** Opens a language picker (base or target button) and taps the language of that name. */
+    private static void pick(SwitchLingo screen, TextView button, String name) {
+        button.performClick();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        RecyclerView list = picker.findViewById(R.id.Base_list1);
+        WordsHost.tall(list);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            android.view.View row = list.findViewHolderForAdapterPosition(i).itemView;
+            if (name.equalsIgnoreCase(((TextView) row.findViewById(R.id.tv_base_name)).getText().toString())) {
+                row.performClick();
+                WordsHost.settle();
+                return;
+            }
+        }
+        throw new AssertionError(name + " not offered");
+    }
+
+    private static String started(SwitchLingo screen) {
+        Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    /** L4: an unbought target leads to the upgrade screen; once bought, Submit switches to it. */
+    @Test
+    public void targetSwitchNeedsPurchase() {
+        SwitchLingo screen = open();
+        pick(screen, screen.targetButton, "Norwegian");
+        assertEquals(NewUpgradeSwitchLingoActivity.class.getName(), started(screen));
+        assertTrue(screen.isFinishing());
+
+        // What the purchase of the Norwegian target writes.
+        WordsHost.prefs().edit().putBoolean("isTargetPurchased", true).putInt("target_language_id", 2)
+                .putString("target_language_name", "Swedish").commit();
+        screen.getSharedPreferences("to_check_record_of_target_languages", Context.MODE_PRIVATE).edit()
+                .putString("NORWEGIAN", "NORWEGIAN").commit();
+        screen = open();
+        pick(screen, screen.targetButton, "Norwegian");
+        assertNull(started(screen));
+        screen.submitButton.performClick();
+        WordsHost.settle();
+        assertEquals(SplashActivity.class.getName(), started(screen));
+        assertEquals(3, WordsHost.prefs().getInt("target_language_id", 0));
+        assertEquals("Norwegian", WordsHost.prefs().getString("target_language_name", null));
+        assertEquals("Norwegian", WordQueries.getInstance(screen).keyTypeName(activeTarget()));
+    }
+
+    /** Skip after a (paid) pick drops it: the target stays Swedish in the prefs and in the word database. */
+    @Test
+    public void skipDropsThePick() {
+        WordsHost.prefs().edit().putBoolean("isTargetPurchased", true).commit();
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("to_check_record_of_target_languages", Context.MODE_PRIVATE).edit().putString("NORWEGIAN", "NORWEGIAN").commit();
+        SwitchLingo screen = open();
+        pick(screen, screen.targetButton, "Norwegian");
+        assertEquals(3, WordsHost.prefs().getInt("target_language_id", 0));
+        screen.skipButton.performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals(2, WordsHost.prefs().getInt("target_language_id", 0));
+        assertEquals(2, activeTarget());
+    }
+
+    private static int activeTarget() {
+        try (android.database.Cursor c = WordQueries.database.rawQuery("select key_type_id from ctrl_language where fm_active = 1", null)) {
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            return c.getInt(0);
+        }
+    }
+
+    /** L5: a new native language asks for a video while unpaid; after the base purchase it is switched on Submit. */
+    @Test
+    public void baseSwitchNeedsPurchase() {
+        SwitchLingo screen = open();
+        pick(screen, screen.baseButton, "Danish");
+        AlertDialog unlock = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(screen.labelMap.get("lblSettingMsgUnlockBaseLang"), Shadows.shadowOf(unlock).getMessage().toString());
+        assertFalse(WordsHost.prefs().getBoolean("IS_CHANGE_BASE_LANG", false));
+        screen.submitButton.performClick();
+        assertEquals(1, WordsHost.prefs().getInt("base_language_id", 0));
+
+        // What the purchase of the native-language switch writes.
+        WordsHost.prefs().edit().putBoolean("isBasePurchased", true).putBoolean("base_convertion_purchased", true).commit();
+        screen = open();
+        pick(screen, screen.baseButton, "Danish");
+        assertTrue(WordsHost.prefs().getBoolean("IS_CHANGE_BASE_LANG", false));
+        screen.submitButton.performClick();
+        WordsHost.settle();
+        assertEquals(SplashActivity.class.getName(), started(screen));
+        assertEquals(4, WordsHost.prefs().getInt("base_language_id", 0));
+        assertTrue("Danish".equalsIgnoreCase(WordsHost.prefs().getString("base_language_name", null)));
+        assertEquals("danish", app.util2.AppUtil.currentDownloadUrl);
+    }
+
+    /** Both at once (both bought): Submit switches native and target, relabels in the new native language, and fetches the target's audio. */
+    @Test
+    public void baseAndTargetTogether() {
+        WordsHost.prefs().edit().putBoolean("isBasePurchased", true).putBoolean("isTargetPurchased", true).commit();
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("to_check_record_of_target_languages", Context.MODE_PRIVATE)
+                .edit().putString("NORWEGIAN", "NORWEGIAN").commit();
+        SwitchLingo screen = open();
+        pick(screen, screen.baseButton, "Danish");
+        pick(screen, screen.targetButton, "Norwegian");
+        screen.submitButton.performClick();
+        WordsHost.settle();
+        assertEquals(SplashActivity.class.getName(), started(screen));
+        assertEquals(4, WordsHost.prefs().getInt("base_language_id", 0));
+        assertEquals(3, WordsHost.prefs().getInt("target_language_id", 0));
+        assertEquals(3, activeTarget());
+        Intent download = Shadows.shadowOf(screen).getNextStartedService();
+        assertEquals(DownloadPackageService.class.getName(), download.getComponent().getClassName());
+        assertTrue("Norwegian".equalsIgnoreCase(download.getStringExtra("productId")));
+        assertEquals(screen.labelMap.get("lblSearch"),
+                app.database.UserDatabase.getInstance(screen).getStringValues(new java.util.ArrayList<>(java.util.Arrays.asList("lblSearch"))).get("lblSearch"));
+    }
+}
