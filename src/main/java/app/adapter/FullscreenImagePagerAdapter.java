@@ -75,7 +75,7 @@ public class FullscreenImagePagerAdapter extends a {
         File file = new File (basePath+imagePaths.get(position));
         // Load the local copy if present, else the remote one
         (file.exists() ? u.e().f(file)
-                : u.e().g(TextUtils2.newBuilderWith("https://storage.example/images/")
+                : u.e().g(TextUtils2.newBuilderWith(app.util2.AppUtil.serverUrl("https://storage.example/images/"))
                         .append(imagePaths.get(position).replaceAll(" ","%20"))
                         .toString()))
                 .b(ivImagePreview,null);

@@ -139,7 +139,7 @@ public class WordScoreAdapter extends BaseAdapter {
 
 		String mFile = extractionPath+details[2];
 		File imageFile = new File(mFile); 
-		StringBuilder imageFileName = TextUtils2.newBuilderWith("https://storage.googleapis.com/sample_bucket/");
+		StringBuilder imageFileName = TextUtils2.newBuilderWith(AppUtil.serverUrl("https://storage.googleapis.com/sample_bucket/"));
 		// Only spaces are escaped for the URL, e.g. "red apple.png" becomes "red%20apple.png".
 		imageFileName.append(details[2].replaceAll(" ", "%20"));
 		

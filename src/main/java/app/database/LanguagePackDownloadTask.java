@@ -113,7 +113,7 @@ public class LanguagePackDownloadTask extends AsyncTask<Void, Void, Void> {
         try {
 
             // create and send request
-            result = httpClient.execute(httpClient.createRequest("https://packages.example/packagedownloads?"+postData));
+            result = httpClient.execute(httpClient.createRequest(AppUtil.serverUrl("https://packages.example/packagedownloads?")+postData));
 
         } catch (Exception e) {
 
@@ -196,7 +196,7 @@ public class LanguagePackDownloadTask extends AsyncTask<Void, Void, Void> {
             if(finalChallenge!=null && hashServerString!=null) {
                 if (finalChallenge.equalsIgnoreCase(hashServerString)) {
                     downloadParams = downloadParams + finalToken;
-                    finalUrl="https://packages.example/packagedownloads?"+downloadParams;
+                    finalUrl=AppUtil.serverUrl("https://packages.example/packagedownloads?")+downloadParams;
                 }
             }
 

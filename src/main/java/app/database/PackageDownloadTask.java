@@ -68,7 +68,7 @@ public class PackageDownloadTask extends AsyncTask<Void, Void, Void> {
         postData = urlParameters;
 
         HttpClient httpClient = new HttpClient();
-        String packageEndpoint = "https://api.example/packagedownloads?";
+        String packageEndpoint = AppUtil.serverUrl("https://api.example/packagedownloads?");
         String urlCompleteNewFormat = packageEndpoint + urlParameters;
         String rsp;
         // A failed request is treated like an empty response, so nothing is parsed.

@@ -4,7 +4,7 @@ package app.model;
  * One language row of ctrl_language (key_type_id, key_type_name, key_type_image, key_code,
  * key_type_translation, name in the base language). Readers name the same values differently
  * (id/languageId, name/languageName, image/iconPath, code/languageCode/script,
- * nativeName/localName, translationName/displayName/targetWord), so the constructors fill each of those
+ * nativeName/localName, translationName/displayName/targetWord/packageId), so the constructors fill each of those
  * names.
  */
 public class LanguageItem {
@@ -54,5 +54,6 @@ public class LanguageItem {
         this.translationName = translationName;
         this.displayName = translationName;
         this.targetWord = translationName;
+        this.packageId = translationName;
     }
 }

@@ -358,7 +358,7 @@ public class ImageChallengeFragment extends Fragment {
                 } else {
 
                     RequestCreator imageRequest = Picasso.get()
-                            .load("https://storage.googleapis.com/example_bucket/" + text.replaceAll(" ", "%20"));
+                            .load(AppUtil.serverUrl("https://storage.googleapis.com/example_bucket/") + text.replaceAll(" ", "%20"));
                     imageRequest.tag("TextImageGametag");
                     imageRequest.into(button, new ImageLoadErrorCallback());
                 }

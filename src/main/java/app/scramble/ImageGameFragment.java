@@ -617,7 +617,7 @@ public class ImageGameFragment extends Fragment {
                         callback = new LocalImageCallback(this);
                      }else {
                     request = u.e()
-                            .g("https://storage.googleapis.com/sample_bucket/" + optionPart.replaceAll(" ", "%20"));
+                            .g(AppUtil.serverUrl("https://storage.googleapis.com/sample_bucket/") + optionPart.replaceAll(" ", "%20"));
                     request.c("TextImageGametag");
                     callback = new LocalImageCallback(this);
                 }

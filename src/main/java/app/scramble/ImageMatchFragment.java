@@ -543,7 +543,7 @@ public class ImageMatchFragment extends Fragment {
 
                     Picasso
                             .get()
-                            .load(TextUtils2.newBuilderWith("https://media.example/images/")
+                            .load(TextUtils2.newBuilderWith(AppUtil.serverUrl("https://media.example/images/"))
                                     .append(question.image.replaceAll(" ", "%20")).toString())
                             .tag("ImageMatchGametag")
                             .into(imgRes[i], new Callback() {

@@ -623,7 +623,7 @@ public class ImageQuizFragment extends Fragment {
                 request.tag("ImageGametag");
                 request.into(wordImage, new LocalImageCallback(this));
             } else {
-                String imageUrl = "https://images.example/quiz/" + currentQuestion.image.replaceAll(" ", "%20");
+                String imageUrl = AppUtil.serverUrl("https://images.example/quiz/") + currentQuestion.image.replaceAll(" ", "%20");
                 RequestCreator request = Picasso.get().load(imageUrl);
                 request.tag("ImageGametag");
                 request.into(wordImage, new LocalImageCallback(this));

@@ -281,7 +281,7 @@ public class ImageQuizFragment2 extends Fragment {
                 imageRequest.tag("ImageGametag");
                 imageRequest.into(wordImage, new LocalImageCallback(this));
             }else {
-                RequestCreator imageRequest = Picasso.get().load(TextUtils2.newBuilderWith("https://storage.googleapis.com/sample_media/").append(currentQuestion.image.replaceAll(" ", "%20")).toString());
+                RequestCreator imageRequest = Picasso.get().load(TextUtils2.newBuilderWith(AppUtil.serverUrl("https://storage.googleapis.com/sample_media/")).append(currentQuestion.image.replaceAll(" ", "%20")).toString());
                 imageRequest.tag("ImageGametag");
                 imageRequest.into(wordImage, new LocalImageCallback(this));
             }

@@ -506,7 +506,7 @@ public class MatchImageGameFragment extends Fragment{
 				{
 					// With no local file the image is fetched by name, with spaces encoded as %20.
 					// For example, "red apple.png" becomes "red%20apple.png".
-					y request = u.e().g("https://media.example/assets/"+imageName.replaceAll(" ", "%20"));
+					y request = u.e().g(AppUtil.serverUrl("https://media.example/assets/")+imageName.replaceAll(" ", "%20"));
 					request.c("ImageMatchGametag");
 					request.b(imageViews[i], new e_2() {
 						@Override

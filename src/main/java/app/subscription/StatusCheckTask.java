@@ -35,17 +35,14 @@ public class StatusCheckTask implements Runnable {
                 viewModel.setCardDetails("Subscription already purchased.", viewModel.subscriptionState);
             } else {
                 PurchaseDetail currentPurchase = UserDatabase.getInstance(viewModel.context).getLastSubscription();
-                viewModel.subscriptionDetail.expireTime = currentPurchase.expireTime;
+                viewModel.subscriptionDetail = currentPurchase;
                 Log.d("SubscriptionViewModel", "currentStatusOfSubs: subscrption table is not empty, now check user in auto renew state or cancel state. expire time :- " + currentPurchase.expireTime);
                 if (!UserDatabase.getInstance(viewModel.context).hasNoSubscription()) {
                     PurchaseDetail lastPurchase = UserDatabase.getInstance(viewModel.context).getLastSubscription();
                     if (viewModel.currentTime > lastPurchase.expireTime) {
                         e.f.c.b.a.c.a apiSubscriptionDetail = AppUtil.fetchGoogleSubscription(lastPurchase, viewModel.context);
                         Log.i("SubscriptionViewModel", "getPurchaseTime : New purchase time for autoRenews state :- " + (lastPurchase.purchaseTime + viewModel.refreshIntervalMillis));
-                        if (apiSubscriptionDetail != null) {
-                            throw null;
-                        }
-                        throw null;
+                        // The API's answer is not read (as elsewhere in this flow); the stored detail decides below.
                     } else {
                         Log.i("SubscriptionViewModel", "getPurchaseTime : previous purchase time :- " + lastPurchase.expireTime);
                     }

@@ -92,6 +92,16 @@ public class AppUtil {
     public static String targetLanguage = null;
     public static int scriptCode;
     public static String currentDownloadUrl;
+    /**
+     * Where the server URLs named in the code go: null (the default) keeps each as written; a base
+     * such as "http://127.0.0.1:8080" turns "https://packages.example/x" into
+     * "http://127.0.0.1:8080/packages.example/x" (the stand-in stubs/server/PackageServer).
+     */
+    public static String serverBase = null;
+
+    static public String serverUrl(String url) {
+        return serverBase == null ? url : serverBase + url.substring(url.indexOf("://") + 2);
+    }
     public static boolean downloadInProgress;
     public static boolean checkTtfForTarget = false;
 
@@ -514,11 +524,11 @@ public class AppUtil {
                     // only ends when the isExtracting flag clears, so a long extraction keeps the
                     // thread alive.
                     for (int i = 0; i <= 100; i += 5) {
-                        // The loop reads the flag through ActionBarWithNavigationActivity.prefs2,
-                        // so that static must be set before a non-first call. The check comes
-                        // before any notify, so progress is never posted once extraction has
-                        // ended.
-                        if(!ActionBarWithNavigationActivity.prefs2.getBoolean("isExtracting", false)) {
+                        // The loop reads the flag from the main preferences file, which is set
+                        // even when no screen has run in this process (a download that completes
+                        // after the app was closed). The check comes before any notify, so
+                        // progress is never posted once extraction has ended.
+                        if(!context.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE).getBoolean("isExtracting", false)) {
                             builder.g(0, 0, false);
                             break;
                         }

@@ -6,7 +6,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Download credentials of each target-language package, keyed by the language name without
+ * Download credentials of each language's audio package, keyed by the language name without
  * spaces (any case). The package server checks clientKey (an HMAC of key or clientKey) on
  * "getkey" and proves itself with an HMAC of secret inside the token. entries and packageInfos
  * are the same catalog under the two names the download tasks use.
@@ -16,6 +16,7 @@ public class PackageCatalog {
     public static final Map<String, LanguageInfo> packageInfos = entries;
 
     static {
+        add("English");
         add("Swedish");
         add("Norwegian");
         add("Danish");

@@ -18,7 +18,7 @@ public class LanguageWordsDownloadTask extends AsyncTask<Void, String, Void> {
 
     public LanguageWordsDownloadTask(Context context) {
         this.context = context;
-        zipUrl = "https://storage.example/content_bucket/language_word.zip";
+        zipUrl = AppUtil.serverUrl("https://storage.example/content_bucket/language_word.zip");
         zipName = "language_word";
 
         labels = new HashMap();

@@ -131,13 +131,13 @@ public class ActionBarHomeActivity extends k_2 {
                     try {
                         if (abView != null) {
                             d_2.a builder = new d_2.a();
-                            d_2 adRequest = builder.b();
                             boolean isNpa = prefs.getBoolean("is_ad_non_personalized", false);
                             if (isNpa) {
                                 Bundle extras = new Bundle();
                                 extras.putString("npa", "1");
                                 builder.a(AdMobAdapter.class, extras);
                             }
+                            d_2 adRequest = builder.b();
                             boolean isLoading = abView.isLoading();
                             if (!isLoading) {
                                 abView.a(adRequest);

@@ -305,6 +305,7 @@ public class SettingSelectionActivity extends ActionBarHomeActivity implements C
                                 values.put("is_active", categories.get(i).selected ? 1 : 0);
                                 try {
                                     WordQueries.database.update("key_type", values, "key_type_id = " + categories.get(i).id, null);
+                                    WordQueries.database.update("ctrl_language", values, "key_type_id = " + categories.get(i).id, null);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -151,5 +152,43 @@ public class AccountJobsTest {
         link.findViewById(R.id.btn_ok).performClick();
         CoreHost.settle();
         return link;
+    }
+
+    /** Job 13: a guest who signs in to an existing account through the link dialog takes the starred words along. */
+    @Test
+    public void guestFavouritesMoveToTheAccountSignedInTo() throws Exception {
+        FirebaseAuth.getInstance().signInOrCreate("bo@example.org", "secret1");
+        String account = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        FirebaseAuth.getInstance().h();
+        ActionBarWithNavigationActivity.userNameView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_login_guest).performClick();
+        CoreHost.settle();
+        String guest = FirebaseAuth.getInstance().getCurrentUser().getUid();
+
+        // The guest stars "cat" in the Animals list.
+        android.widget.ListView categories = home.findViewById(R.id.lv_categories);
+        categories.performItemClick(categories.getAdapter().getView(0, null, categories), 0, 0);
+        CoreHost.settle();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        WordsActivity words = Robolectric.buildActivity(WordsActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        CoreHost.settle();
+        CoreHost.tall(words.wordsRecycler);
+        words.wordsRecycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_rating).performClick();
+        CoreHost.settle();
+        assertTrue(favourite(guest, 101).exists());
+
+        Dialog link = linkDialog("bo@example.org");
+        ((EditText) link.findViewById(R.id.edit_password)).setText("secret1");
+        link.findViewById(R.id.btn_ok).performClick();
+        CoreHost.settle();
+        runMigration();
+        assertEquals(account, FirebaseAuth.getInstance().getCurrentUser().getUid());
+        assertTrue(favourite(account, 101).exists());
+        assertEquals("bo", ActionBarWithNavigationActivity.userNameView.getText().toString());
+    }
+
+    private File favourite(String uid, int setId) {
+        return new File(home.getFilesDir(), "firestore/user_contribution/language/user_collection/" + uid
+                + "/favourite_collection/language_" + setId + ".json");
     }
 }

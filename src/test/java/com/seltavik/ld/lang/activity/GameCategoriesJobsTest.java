@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,13 +30,8 @@ public class GameCategoriesJobsTest {
     private ListView list;
 
     @Before
-    public void setUp() {
-        Intent home = AppHost.launch();
-        app = RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(HomePhoneActivity.class, home).setup();
-        AppHost.idle();
-        WordQueries.getInstance(app).loadDefaultLanguage(app, null);
-        WordQueries.getInstance(app).loadTargetLanguage(app, null);
+    public void setUp() throws Exception {
+        app = GamesJobsTest.prepare();
         level = Robolectric.buildActivity(GameLevelActivity.class,
                 new Intent(app, GameLevelActivity.class).putExtra("selGame", 4)).setup().get();
         AppHost.idle();

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
@@ -23,7 +22,10 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Jobs 29-32 on the home screen (update check, review and share, exit, theme) and licence checks L6, L7. */
+/**
+ * Jobs 29-32 on the home screen (update check, rate/review/share, exit, theme) and licence checks
+ * L7 (drawer) and L8 (video trial). L6 (banners) is covered by AdsJobsTest.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class HomeJobsTest {
@@ -40,7 +42,7 @@ public class HomeJobsTest {
         return home.onNavigationItemClick(ActionBarWithNavigationActivity.navMenu.findItem(item));
     }
 
-    /** Job 31 + L6: Back asks on the exit screen; "Later" stays, "Yes" closes home; its banner only while unpaid. */
+    /** Job 31: Back asks on the exit screen; "Later" stays on home, "Yes" closes it. */
     @Test
     public void backAsksBeforeExit() {
         home.onBackPressed();
@@ -50,18 +52,14 @@ public class HomeJobsTest {
         assertEquals(810, exit.requestCode);
 
         AppExitActivity later = Robolectric.buildActivity(AppExitActivity.class, exit.intent).setup().get();
-        assertTrue(((LinearLayout) later.findViewById(R.id.adViewLayout)).getChildCount() > 0);
         later.findViewById(R.id.exitLater).performClick();
         Shadows.shadowOf(home).receiveResult(exit.intent, Shadows.shadowOf(later).getResultCode(), Shadows.shadowOf(later).getResultIntent());
         assertFalse(home.isFinishing());
         assertEquals(View.GONE, HomePhoneActivity.transparentView.getVisibility());
 
-        // L6: what a remove-ads purchase writes takes the exit banner away.
-        CoreHost.prefs().edit().putBoolean("to_check_remove_ads_inapp", true).commit();
         home.onBackPressed();
         exit = Shadows.shadowOf(home).getNextStartedActivityForResult();
         AppExitActivity yes = Robolectric.buildActivity(AppExitActivity.class, exit.intent).setup().get();
-        assertEquals(0, yes.findViewById(R.id.adViewLayout).getLayoutParams().height);
         yes.findViewById(R.id.exitYes).performClick();
         Shadows.shadowOf(home).receiveResult(exit.intent, Shadows.shadowOf(yes).getResultCode(), Shadows.shadowOf(yes).getResultIntent());
         assertTrue(home.isFinishing());
@@ -128,6 +126,10 @@ public class HomeJobsTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=com.ma.ldlang.scandinavian", send.getStringExtra(Intent.EXTRA_TEXT));
+        tap(R.id.rate);
+        Intent rate = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, rate.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=com.ma.ldlang.scandinavian", rate.getDataString());
 
         tap(R.id.contribute);
         ShadowActivity.IntentForResult contribute = Shadows.shadowOf(home).getNextStartedActivityForResult();

@@ -119,6 +119,12 @@ public class LanguageChoiceJobsTest {
         assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue(prefs.getBoolean("to_check_language_selected", false));
         assertEquals(4, prefs.getInt("target_language_id", 0));
+        // The word-of-the-day categories are seeded with the native names.
+        try (android.database.Cursor seeded = app.database.UserDatabase.database.rawQuery("select name_cat from user_category order by id_cat", null)) {
+            assertEquals(6, seeded.getCount());
+            seeded.moveToFirst();
+            assertEquals("Djur", seeded.getString(0));
+        }
 
         Activity splash = Robolectric.buildActivity(SplashActivity.class, restart).setup().get();
         AppHost.idle();

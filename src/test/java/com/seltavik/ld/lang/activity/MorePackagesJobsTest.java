@@ -13,6 +13,7 @@ import app.adapter.PackageListAdapter;
 import app.database.UserDatabase;
 import app.model.PackageInfo;
 import com.ma.ldlang.scandinavian.R;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class MorePackagesJobsTest {
         db.updateProductInstalled("com.example.pack.food", "1.0", true);
         screen = Robolectric.buildActivity(MorePackagesActivity.class).setup().get();
         UpgradeJobsTest.settle(1);
+    }
+
+    @After
+    public void newProcess() {
+        ActionBarHomeActivity.isUpdateChecked = false;
     }
 
     private static PackageInfo pack(String id, String name, String description) {

@@ -99,6 +99,28 @@ public class SwitchLingoJobsTest {
         assertEquals(2, activeTarget());
     }
 
+    /** Leaving the screen with a pick pending parks it (target back to Swedish); coming back restores it for Submit. */
+    @Test
+    public void pendingPickSurvivesLeaving() {
+        WordsHost.prefs().edit().putBoolean("isTargetPurchased", true).commit();
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("to_check_record_of_target_languages", Context.MODE_PRIVATE)
+                .edit().putString("NORWEGIAN", "NORWEGIAN").commit();
+        org.robolectric.android.controller.ActivityController<SwitchLingo> controller =
+                Robolectric.buildActivity(SwitchLingo.class, new Intent()).setup();
+        SwitchLingo screen = controller.get();
+        pick(screen, screen.targetButton, "Norwegian");
+        controller.pause().stop();
+        assertEquals(2, WordsHost.prefs().getInt("target_language_id", 0));
+        assertEquals(2, activeTarget());
+        controller.restart().start().resume();
+        assertEquals(3, WordsHost.prefs().getInt("target_language_id", 0));
+        screen.submitButton.performClick();
+        WordsHost.settle();
+        assertEquals(SplashActivity.class.getName(), started(screen));
+        assertEquals(3, WordsHost.prefs().getInt("target_language_id", 0));
+        assertEquals(3, activeTarget());
+    }
+
     private static int activeTarget() {
         try (android.database.Cursor c = WordQueries.database.rawQuery("select key_type_id from ctrl_language where fm_active = 1", null)) {
             assertEquals(1, c.getCount());

@@ -2,7 +2,6 @@ package com.seltavik.ld.lang.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -20,6 +19,7 @@ import e.a.a.a.h_2;
 import e.a.a.a.i_2;
 import java.time.Duration;
 import java.util.Collections;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +43,13 @@ public class UpgradeJobsTest {
     @Before
     public void launch() {
         home = returningUser();
+    }
+
+    /** The drawer's "Be Pro" leaves the process-wide upgrade flag set; the next test starts a new process. */
+    @After
+    public void newProcess() {
+        ActionBarHomeActivity.isUpdateChecked = false;
+        ActionBarHomeActivity.isBannerShown = false;
     }
 
     /**
@@ -77,6 +84,7 @@ public class UpgradeJobsTest {
         ActionBarWithNavigationActivity homeScreen = Robolectric.buildActivity(HomePhoneActivity.class, home).setup().get();
         AppHost.idle();
         NavigationView drawer = homeScreen.findViewById(R.id.nav_view);
+        assertTrue(drawer.getMenu().findItem(R.id.bepro).isVisible());
         homeScreen.onNavigationItemClick(drawer.getMenu().findItem(R.id.bepro));
         Intent next = Shadows.shadowOf(homeScreen).getNextStartedActivity();
         assertEquals(NewUpgradeActivity.class.getName(), next.getComponent().getClassName());
@@ -153,6 +161,15 @@ public class UpgradeJobsTest {
         Intent next = Shadows.shadowOf(upgrade).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(upgrade.isFinishing());
+
+        // After the restart the drawer no longer offers "Be Pro" (L7).
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, next).setup().get();
+        AppHost.idle();
+        ActionBarWithNavigationActivity homeScreen = Robolectric.buildActivity(HomePhoneActivity.class,
+                Shadows.shadowOf(splash).getNextStartedActivity()).setup().get();
+        AppHost.idle();
+        NavigationView drawer = homeScreen.findViewById(R.id.nav_view);
+        assertFalse(drawer.getMenu().findItem(R.id.bepro).isVisible());
     }
 
     @Test

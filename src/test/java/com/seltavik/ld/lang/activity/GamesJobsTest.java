@@ -1,0 +1,363 @@
+package com.seltavik.ld.lang.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import app.database.WordQueries;
+import app.model.Question2;
+import app.scramble.GuessWordFragment2;
+import app.scramble.ImageGameFragment;
+import app.scramble.ImageQuizFragment2;
+import app.scramble.MatchImageGameFragment;
+import app.scramble.MatchTextFragment;
+import app.scramble.ScrambleGameFragment;
+import app.scramble.WarWordGameFragment2;
+import com.ma.ldlang.scandinavian.R;
+import com.seltavik.ld.lang.AppHost;
+import java.time.Duration;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** Job 18: GameActivity → GameLevelActivity → each game kind, one answer through the real views. */
+@RunWith(RobolectricTestRunner.class)
+public class GamesJobsTest {
+    private Context app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = prepare();
+    }
+
+    /** Launcher, home, the languages the launcher loads once chosen, and the downloaded media. */
+    static Context prepare() throws Exception {
+        Intent home = AppHost.launch();
+        Context app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(HomePhoneActivity.class, home).setup();
+        AppHost.idle();
+        // What the launcher does on each later start once the languages are chosen (base English,
+        // target Swedish in the bundled data).
+        WordQueries.getInstance(app).loadDefaultLanguage(app, null);
+        WordQueries.getInstance(app).loadTargetLanguage(app, null);
+        // The device plays the bundled sounds; Robolectric needs to be told they exist.
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        unpackMedia(app);
+        return app;
+    }
+
+    /**
+     * What the image and audio package downloads leave behind: every picture and sound the words
+     * name under EXT/voice/, and the image package marked complete.
+     */
+    static void unpackMedia(Context app) throws java.io.IOException {
+        android.content.SharedPreferences prefs = app.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
+        java.io.File voice = new java.io.File(prefs.getString("extractionPath", ""), "voice");
+        voice.mkdirs();
+        android.database.Cursor c = WordQueries.database.rawQuery("select * from masterword", null);
+        android.graphics.Bitmap png = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        while (c.moveToNext()) {
+            for (int i = 0; i < c.getColumnCount(); i++) {
+                String v = c.getString(i);
+                if (v == null) continue;
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("([\\w]+\\.(png|mp3))").matcher(v);
+                while (m.find()) {
+                    try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(voice, m.group(1)))) {
+                        if (m.group(2).equals("png")) png.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+                        else out.write(new byte[64]);
+                    }
+                }
+            }
+        }
+        c.close();
+        prefs.edit().putBoolean("complete", true).commit();
+    }
+
+    /** Waits for the picture loader's threads, then runs what they post to the main thread. */
+    static void untilTrue(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            later(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Opens GameLevelActivity as the game list does, taps Start and opens the game it starts. */
+    static Activity play(Context app, int game) throws Exception {
+        return play(app, game, level -> { });
+    }
+
+    static Activity play(Context app, int game, java.util.function.Consumer<GameLevelActivity> choose) throws Exception {
+        GameLevelActivity level = Robolectric.buildActivity(GameLevelActivity.class,
+                new Intent(app, GameLevelActivity.class).putExtra("selGame", game)).setup().get();
+        AppHost.idle();
+        choose.accept(level);
+        level.startButton.performClick();
+        Intent next = shadowOf(level).getNextStartedActivity();
+        assertNotNull("game " + game + " starts", next);
+        assertEquals(game, next.getIntExtra("selGame", -1));
+        assertEquals(level.selectedCategory, next.getIntExtra("selCategory", -1)); // 0 practice, 1 challenge, 2 audio
+        assertEquals(level.totalQuestions, next.getIntExtra("totalQuestions", -1));
+        Activity started = Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        AppHost.idle();
+        return started;
+    }
+
+    /** Unticks the given rows in the level screen's category dialog and saves. */
+    static void untickCategories(Context app, int... rows) {
+        GameLevelActivity level = Robolectric.buildActivity(GameLevelActivity.class,
+                new Intent(app, GameLevelActivity.class).putExtra("selGame", 0)).setup().get();
+        level.selectCategoryLayout.performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView list = dialog.findViewById(R.id.lv_list);
+        for (int row : rows) list.getAdapter().getView(row, null, list).performClick();
+        dialog.findViewById(R.id.btn_save).performClick();
+    }
+
+    static void later(long ms) {
+        ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
+        AppHost.idle();
+    }
+
+    private static Fragment fragment(Activity a) throws Exception {
+        for (String name : new String[] {"currentFragment", "gameFragment"}) {
+            try {
+                return (Fragment) a.getClass().getField(name).get(a);
+            } catch (NoSuchFieldException ignored) {
+            }
+        }
+        throw new AssertionError("no fragment in " + a);
+    }
+
+    private static Button buttonWith(Button[] buttons, String text) {
+        for (Button b : buttons) if (b.getText().toString().equalsIgnoreCase(text)) return b;
+        throw new AssertionError("no option " + text);
+    }
+
+    @Test
+    public void gameListOpensLevelScreenWithTheTappedGame() {
+        Activity games = Robolectric.buildActivity(GameActivity.class).setup().get();
+        AppHost.idle();
+        ExpandableListView text = games.findViewById(R.id.elv_text);
+        text.expandGroup(0);
+        text.performItemClick(null, 2, 0); // header, Army of Categories, Scramble
+        Intent next = shadowOf(games).getNextStartedActivity();
+        assertEquals(GameLevelActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(4, next.getIntExtra("selGame", -1));
+    }
+
+    @Test
+    public void levelScreenSendsChallengeLevelAndQuestionCount() {
+        GameLevelActivity level = Robolectric.buildActivity(GameLevelActivity.class,
+                new Intent(app, GameLevelActivity.class).putExtra("selGame", 10)).setup().get();
+        AppHost.idle();
+        level.challengeButton.performClick();
+        level.hardLevelButton.performClick();
+        level.questionCountSeekBar.setProgress(8);
+        assertTrue(level.selectedQuestionsText.getText().toString().endsWith("8"));
+        level.startButton.performClick();
+        Intent next = shadowOf(level).getNextStartedActivity();
+        assertEquals(ImageGame.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("selCategory", -1));
+        assertEquals(2, next.getIntExtra("level", -1));
+        assertEquals(8, next.getIntExtra("totalQuestions", -1));
+    }
+
+    @Test
+    public void warOfWordsAnswerScores() throws Exception {
+        // The bundled data has only six super categories: with all of them in play no category is
+        // left to draw the wrong options from, so the player keeps four (job 20's dialog).
+        untickCategories(app, 4, 5);
+        WarWordGameFragment2 f = (WarWordGameFragment2) fragment(play(app, 0));
+        // a question is solved by the three words that belong to the shown category
+        for (int i = 0; i < 3; i++) buttonWith(f.optionButtons, f.currentQuestion.answers.get(i).text).performClick();
+        later(2000);
+        assertNotEquals("0", f.scoreText.getText().toString());
+    }
+
+    /** Drops the letter tile onto the slot, as the user's drag does. */
+    static void drop(View tile, View slot) throws Exception {
+        java.lang.reflect.Method obtain = android.view.DragEvent.class.getMethod("obtain", int.class, float.class, float.class,
+                float.class, float.class, int.class, Object.class, android.content.ClipDescription.class,
+                android.content.ClipData.class, android.view.SurfaceControl.class,
+                Class.forName("com.android.internal.view.IDragAndDropPermissions"), boolean.class);
+        for (int action : new int[] {android.view.DragEvent.ACTION_DRAG_STARTED, android.view.DragEvent.ACTION_DROP}) {
+            slot.dispatchDragEvent((android.view.DragEvent) obtain.invoke(null, action, 0f, 0f, 0f, 0f, 0, tile, null, null, null, null, false));
+        }
+    }
+
+    @Test
+    public void guessTheWordDroppedLettersScoreAndSkipMovesOn() throws Exception {
+        GuessWordFragment2 f = (GuessWordFragment2) fragment(play(app, 3));
+        // The keyboard holds A-Z only, so a word with Å, Ä or Ö cannot be spelt: skip it.
+        while (!f.currentWord.matches("[A-Z]+") && f.questionIndex < 4) {
+            int index = f.questionIndex;
+            f.skipButton.performClick();
+            later(2000);
+            assertEquals(index + 1, f.questionIndex);
+        }
+        int index = f.questionIndex;
+        for (TextView slot : f.letterViews) {
+            if (slot.getVisibility() != View.VISIBLE || !"false".equals(String.valueOf(slot.getTag()))) continue;
+            for (TextView tile : f.optionViews) if (tile.getText().toString().equals(slot.getText().toString())) { drop(tile, slot); break; }
+        }
+        later(2000);
+        assertEquals(index + 1, f.questionIndex);
+        assertNotEquals("0", f.scoreView.getText().toString());
+    }
+
+    @Test
+    public void scrambleDroppedLettersScoreAndSkipMovesOn() throws Exception {
+        ScrambleGameFragment f = (ScrambleGameFragment) fragment(play(app, 4));
+        Object first = f.currentQuestion;
+        for (TextView slot : f.answerViews) {
+            if (slot.getVisibility() != View.VISIBLE || !"false".equals(String.valueOf(slot.getTag()))) continue;
+            for (TextView key : f.keyViews)
+                if (key.getVisibility() == View.VISIBLE && key.getText().toString().equals(slot.getText().toString())) { drop(key, slot); break; }
+        }
+        later(2000);
+        assertEquals(1, f.questionIndex);
+        assertNotEquals(first, f.currentQuestion);
+        assertNotEquals("0", f.scoreView.getText().toString());
+
+        f.skipButton.performClick();
+        later(2000);
+        assertEquals(2, f.questionIndex);
+    }
+
+    @Test
+    public void soundChampAnswerScores() throws Exception {
+        AudioGameSample1 a = (AudioGameSample1) play(app, 5);
+        buttonWith(a.answerButtons, a.currentQuestion.word).performClick();
+        later(2000);
+        assertNotEquals("0", a.scoreText.getText().toString());
+        assertEquals(1, a.questionIndex);
+    }
+
+    @Test
+    public void soundDiceAnswerScores() throws Exception {
+        AudioGameSample2 a = (AudioGameSample2) play(app, 6);
+        java.util.List<?> options = ((app.ui.listeners.OptionLabelClickListener0) shadowOf(a.optionLabels[0]).getOnClickListener()).answers;
+        int right = options.indexOf(a.currentQuestion.audio);
+        a.optionButtons[right].performClick(); // plays the sound, shows its "select" label
+        later(1000);
+        assertEquals(View.VISIBLE, a.optionLabels[right].getVisibility());
+        a.optionLabels[right].performClick();
+        later(2000);
+        assertNotEquals("0", a.scoreView.getText().toString());
+    }
+
+    @Test
+    public void pronounceGameSpokenAnswerScoresAndSkipMovesOn() throws Exception {
+        AudioSpeechGame a = (AudioSpeechGame) play(app, 8);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        a.micOutsideImage.performClick();
+        android.speech.SpeechRecognizer recognizer = org.robolectric.shadows.ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        Intent asked = shadowOf(recognizer).getLastRecognizerIntent();
+        assertEquals("sv-SE", asked.getStringExtra(android.speech.RecognizerIntent.EXTRA_LANGUAGE));
+        android.os.Bundle heard = new android.os.Bundle();
+        heard.putStringArrayList(android.speech.SpeechRecognizer.RESULTS_RECOGNITION,
+                new java.util.ArrayList<>(java.util.Arrays.asList(a.currentQuestion.meaning)));
+        Object first = a.currentQuestion;
+        shadowOf(recognizer).triggerOnResults(heard);
+        later(1000);
+        assertNotEquals("0", a.scoreText.getText().toString());
+        assertNotEquals(first, a.currentQuestion);
+
+        Object second = a.currentQuestion;
+        a.skipButton.performClick();
+        later(2000);
+        assertNotEquals(second, a.currentQuestion);
+    }
+
+    @Test
+    public void visualRoundAnswerScores() throws Exception {
+        ImageQuizFragment2 f = (ImageQuizFragment2) fragment(play(app, 10));
+        buttonWith(f.optionButtons, f.currentQuestion.text).performClick();
+        later(2000);
+        assertNotEquals("0", f.scoreView.getText().toString());
+        assertEquals(1, f.questionIndex);
+    }
+
+    @Test
+    public void visualRoundThreeWrongTapsMoveOnWithoutScore() throws Exception {
+        ImageQuizFragment2 f = (ImageQuizFragment2) fragment(play(app, 10));
+        for (Button b : f.optionButtons) if (!b.getText().toString().equalsIgnoreCase(f.currentQuestion.text)) b.performClick();
+        assertEquals("3", f.wrongAttemptsView.getText().toString());
+        later(1500);
+        assertEquals(1, f.questionIndex);
+        assertEquals("0", f.scoreView.getText().toString());
+        assertTrue(f.answerLog.get(0).contains("|false|"));
+    }
+
+    @Test
+    public void moreQuestionsThanPicturesWarnsBeforeTheScoreCard() throws Exception {
+        Activity game = play(app, 10, level -> level.questionCountSeekBar.setProgress(25));
+        ImageQuizFragment2 f = (ImageQuizFragment2) fragment(game);
+        int loaded = f.totalQuestions;
+        assertTrue(loaded < 25);
+        for (int i = 0; i < loaded; i++) {
+            buttonWith(f.optionButtons, f.currentQuestion.text).performClick();
+            later(1500);
+        }
+        android.app.AlertDialog alert = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(ActionBarHomeActivity.loadLabels().get("msgInsufficientQuestionInGame"),
+                ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(null, shadowOf(game).getNextStartedActivity());
+        alert.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.idle();
+        Intent card = shadowOf(game).getNextStartedActivity();
+        assertEquals(ImageScoreCardActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals(25, card.getIntExtra("totalQuestions", -1));
+        assertEquals(loaded, card.getStringArrayListExtra("details").size());
+    }
+
+    @Test
+    public void imageMatchPairScores() throws Exception {
+        MatchImageGameFragment f = (MatchImageGameFragment) fragment(play(app, 11));
+        untilTrue(() -> !f.optionViews[0].getText().toString().equals("A"));
+        f.imageViews[0].performClick();
+        String answer = null;
+        for (Question2 q : f.questions) if (q.image.equals(f.selectedImageName)) answer = q.targetWord;
+        for (TextView t : f.optionViews) if (t.getText().toString().equals(answer)) t.performClick();
+        later(2000);
+        assertNotEquals("0", f.scoreView.getText().toString());
+    }
+
+    @Test
+    public void wordMatchPairScores() throws Exception {
+        MatchTextFragment f = (MatchTextFragment) fragment(play(app, 12));
+        f.questionViews[0].performClick();
+        String base = f.questionViews[0].getText().toString(), answer = null;
+        for (Question2 q : f.questions) if (q.baseWord.equalsIgnoreCase(base)) answer = q.targetWord;
+        for (TextView t : f.optionViews) if (t.getText().toString().equalsIgnoreCase(answer)) t.performClick();
+        later(2000);
+        assertNotEquals("0", f.scoreView.getText().toString());
+    }
+
+    @Test
+    public void pictureForWordAnswerScores() throws Exception {
+        ImageGameFragment f = (ImageGameFragment) fragment(play(app, 13));
+        int right = f.currentOptions.indexOf(f.currentQuestion.image);
+        f.optionViews[right].performClick();
+        later(2000);
+        assertNotEquals("0", f.scoreText.getText().toString());
+        assertEquals(1, f.questionIndex);
+    }
+}

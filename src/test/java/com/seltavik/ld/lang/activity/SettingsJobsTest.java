@@ -1,0 +1,123 @@
+package com.seltavik.ld.lang.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import com.ma.ldlang.scandinavian.R;
+import com.seltavik.ld.lang.AppHost;
+import java.io.File;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Job 23: the settings screen's rows (help page, category list, sound, Be Pro under L7). */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobsTest {
+    private Intent home;
+
+    @Before
+    public void launch() {
+        home = WordsHost.returningUser();
+    }
+
+    private static SettingsActivity open() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        WordsHost.settle();
+        return settings;
+    }
+
+    private static String started(android.app.Activity activity) {
+        return Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** The disclaimer row opens the help screen, which shows the bundled page from the app's storage. */
+    @Test
+    public void helpRowShowsBundledPage() {
+        SettingsActivity settings = open();
+        settings.mDisclaimerAlert.performClick();
+        Intent help = Shadows.shadowOf(settings).getNextStartedActivity();
+        assertEquals(HelpActivity.class.getName(), help.getComponent().getClassName());
+        assertEquals("disclaimer.html", help.getStringExtra("helpFileName"));
+        HelpActivity page = Robolectric.buildActivity(HelpActivity.class, help).setup().get();
+        WebView web = page.findViewById(R.id.webview_help);
+        String url = Shadows.shadowOf(web).getLastLoadedUrl();
+        File file = new File(url.substring("file://".length()));
+        assertTrue(url, file.isFile() && file.getParentFile().equals(settings.getExternalFilesDir(null)));
+    }
+
+    /** The category row's list: an unticked category is saved inactive and leaves the home list. */
+    @Test
+    public void untickedCategoryLeavesHome() throws Exception {
+        SettingsActivity settings = open();
+        settings.tv_category_settings.performClick();
+        Intent pick = Shadows.shadowOf(settings).getNextStartedActivity();
+        assertEquals(1, pick.getIntExtra("settingSelection", -1));
+        SettingSelectionActivity selection = Robolectric.buildActivity(SettingSelectionActivity.class, pick).setup().get();
+        ListView list = selection.categoryListView;
+        View animals = list.getAdapter().getView(0, null, list);
+        animals.performClick();
+        selection.saveButton.performClick();
+        WordsHost.settle();
+        assertEquals(selection.labels.get("msgSettingRestored"),
+                Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        HomePhoneActivity homeScreen = Robolectric.buildActivity(HomePhoneActivity.class, home).setup().get();
+        WordsHost.settle();
+        ListView categories = homeScreen.findViewById(R.id.lv_categories);
+        WordsHost.tall(categories);
+        String shown = AppHost.dump(homeScreen, null);
+        assertTrue(shown, shown.contains("Food") && !shown.contains("Animals"));
+    }
+
+    /** The language row's list: an unticked language stays unticked when the list is opened again. */
+    @Test
+    public void untickedLanguageIsKept() {
+        SettingsActivity settings = open();
+        settings.tv_language_settings.performClick();
+        Intent pick = Shadows.shadowOf(settings).getNextStartedActivity();
+        assertEquals(0, pick.getIntExtra("settingSelection", -1));
+        SettingSelectionActivity selection = Robolectric.buildActivity(SettingSelectionActivity.class, pick).setup().get();
+        ListView list = selection.categoryListView;
+        View danish = list.getAdapter().getView(2, null, list);
+        assertEquals("Danish", ((android.widget.TextView) danish.findViewById(R.id.tv_name)).getText().toString());
+        danish.performClick();
+        selection.saveButton.performClick();
+        WordsHost.settle();
+
+        selection = Robolectric.buildActivity(SettingSelectionActivity.class, pick).setup().get();
+        list = selection.categoryListView;
+        assertFalse(((android.widget.CheckBox) list.getAdapter().getView(2, null, list).findViewById(R.id.checkbox1)).isChecked());
+        assertTrue(((android.widget.CheckBox) list.getAdapter().getView(1, null, list).findViewById(R.id.checkbox1)).isChecked());
+    }
+
+    /** Sound switch, language and terms rows; L7: Be Pro is offered while unpaid and hidden once everything is bought. */
+    @Test
+    public void rowsAndBeProGate() {
+        SettingsActivity settings = open();
+        settings.sw_sound.performClick();
+        assertFalse(WordsHost.prefs().getBoolean("sp_set_game_sound", true));
+        settings.tv_base_language.performClick();
+        assertEquals(SwitchLingo.class.getName(), started(settings));
+        settings.termsAndConditionsTextView.performClick();
+        Intent terms = Shadows.shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, terms.getAction());
+        assertEquals("http://www.studio.example/terms.php", terms.getDataString());
+        assertEquals(View.VISIBLE, settings.removeAdsTextView.getVisibility());
+        settings.removeAdsTextView.performClick();
+        assertEquals(NewUpgradeActivity.class.getName(), started(settings));
+
+        // What the global purchase writes.
+        WordsHost.prefs().edit().putBoolean("to_check_inapp_for_global_package", true).putBoolean("isBasePurchased", true)
+                .putBoolean("isPremium", true).putBoolean("to_check_remove_ads_inapp", true).commit();
+        assertEquals(View.GONE, open().removeAdsTextView.getVisibility());
+    }
+}
