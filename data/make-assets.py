@@ -3,8 +3,9 @@
 
     python3 data/make-assets.py
 
-Writes userDB.db, pkg_iLP_ldprodlangpkg.zip (pack database, metadata.xml, placeholder images),
-the help pages and the two fonts. Needs only python3 (sqlite3, zipfile, zlib from its stdlib);
+Writes userDB.db, pkg_iLP_ldprodlangpkg.zip (pack database, metadata.xml, placeholder images)
+and the two fonts; the help pages are kept as they are in src/main/assets. Needs only python3
+(sqlite3, zipfile, zlib from its stdlib);
 the fonts are copied from Debian's fonts-lohit-guru and fonts-lohit-orya when they are installed.
 """
 import colorsys
@@ -19,7 +20,6 @@ import zlib
 DATA = os.path.dirname(os.path.abspath(__file__))
 ASSETS = os.path.join(DATA, '..', 'src', 'main', 'assets')
 PACK = 'pkg_iLP_ldprodlangpkg'
-HELP_PAGES = ['disclaimer.html', 'disclaimer_dark.html', 'faq.html', 'policy.html', 'terms.html']
 # asset path (the values of R.string.TTF_Punjabi / TTF_Oriya) -> font file of the Debian package
 FONTS = {
     'fonts/punjabi.ttf': '/usr/share/fonts/truetype/lohit-punjabi/Lohit-Gurmukhi.ttf',
@@ -111,8 +111,6 @@ def main():
         for name, background in images:
             zip_entry(z, PACK + '/image/' + name, png(48, 48, background))
 
-    for page in HELP_PAGES:
-        shutil.copyfile(os.path.join(DATA, 'help', page), os.path.join(ASSETS, page))
 
     for asset, source in FONTS.items():
         target = os.path.join(ASSETS, asset)

@@ -69,7 +69,7 @@ public class SubscriptionJobsTest {
     }
 
     @Test
-    public void withoutAPurchaseTheScreenOffersPlansAndBuyingEndsUnpaid() {
+    public void withoutAPurchaseTheScreenOffersPlansAndBuyingEndsUnpaid() throws Exception {
         SubscriptionActivity screen = open();
         assertTrue(screen.inAppRecyclerView.getAdapter() == screen.viewModel.cardAdapter);
         assertEquals(2, screen.viewModel.cardAdapter.getItemCount());
@@ -79,6 +79,8 @@ public class SubscriptionJobsTest {
         assertEquals("Get complete app unlock and ads free for one month.", weekly.entityName.getText().toString());
         assertEquals("purchaseState", screen.viewModel.subscriptionState);
         assertFalse(premium());
+        String shown = AppHost.dump(screen, null);
+        assertTrue(shown, shown.contains("$3.49") && shown.contains("Get complete app unlock and ads free for one month."));
 
         // "Be Pro" on the full-app card: the store flow runs and is cancelled; nothing unlocks.
         global.cardView.performClick();

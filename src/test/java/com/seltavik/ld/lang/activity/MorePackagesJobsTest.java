@@ -83,6 +83,7 @@ public class MorePackagesJobsTest {
         assertEquals("Words for the road.", text(available, R.id.tv_pkg_description));
         assertEquals("0.99 $", text(available, R.id.tv_pkg_price));
         assertEquals(ActionBarHomeActivity.labels.get("lblBuyBtn"), text(available, R.id.btn_buy));
+        assertEquals(View.GONE, available.findViewById(R.id.btn_open_package).getVisibility());
         available.findViewById(R.id.btn_buy).performClick();
         Intent buy = Shadows.shadowOf(app).getNextStartedActivity();
         assertNotNull(buy);
