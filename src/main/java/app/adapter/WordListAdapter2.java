@@ -179,7 +179,7 @@ public class WordListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             {
                 // Spaces become %20 so the name fits in a URL, e.g. "red apple.png" becomes
                 // "red%20apple.png". Other characters are left as they are.
-                String url = "https://storage.googleapis.com/example-bucket/" + words.get(position).imageName.replaceAll(" ", "%20");
+                String url = AppUtil.serverUrl("https://storage.googleapis.com/example-bucket/") + words.get(position).imageName.replaceAll(" ", "%20");
                 System.out.println("url :" + url);
 
                 y request = u.e().g(url);

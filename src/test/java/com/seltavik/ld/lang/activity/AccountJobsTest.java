@@ -50,12 +50,6 @@ public class AccountJobsTest {
         CoreHost.settle();
     }
 
-    private static android.os.Bundle metaData() {
-        android.os.Bundle data = new android.os.Bundle();
-        data.putInt("com.google.android.gms.version", com.google.android.gms.common.GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
-        return data;
-    }
-
     @Test
     public void guestSignInThenLinkKeepsTheUid() throws Exception {
         assertEquals(home.labels2.get("lblSignIn"), ActionBarWithNavigationActivity.userNameView.getText().toString());
@@ -96,9 +90,6 @@ public class AccountJobsTest {
         assertTrue(CoreHost.prefs().getBoolean("IS_FIREBASE_LOGIN", false));
         UserDatabase.getInstance(home).addKeyTag(0, 101, "pkg_iLP_ldprodlangpkg", 1);
 
-        // The merged manifest of a real build carries Play services' version tag (see the report).
-        Shadows.shadowOf(home.getPackageManager()).getInternalMutablePackageInfo(home.getPackageName())
-                .applicationInfo.metaData = metaData();
         home.onNavigationItemClick(ActionBarWithNavigationActivity.navMenu.findItem(R.id.logout));
         android.app.AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(home.labels2.get("lblSureToSignOut"), Shadows.shadowOf(confirm).getTitle().toString());
