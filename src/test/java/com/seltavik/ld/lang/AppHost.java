@@ -49,6 +49,22 @@ public final class AppHost {
         return Shadows.shadowOf(splash).getNextStartedActivity();
     }
 
+    /**
+     * A returning user: the launcher ran once, the first-run pickers chose English as native and
+     * Swedish as target language, and the launcher ran again; returns the home intent it builds.
+     */
+    public static android.content.Intent returningUser() {
+        launch();
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0).edit()
+                .putBoolean("to_check_language_selected", true)
+                .putBoolean("calling for base language", true).putInt("base_language_id", 1)
+                .putBoolean("calling_for_target_language", true).putInt("target_language_id", 2)
+                .putString("target_language_name", "Swedish").commit();
+        android.app.Activity splash = Robolectric.buildActivity(com.seltavik.ld.lang.activity.SplashActivity.class).setup().get();
+        idle();
+        return Shadows.shadowOf(splash).getNextStartedActivity();
+    }
+
     public static void idle() {
         for (int i = 0; i < 20; i++) Shadows.shadowOf(Looper.getMainLooper()).idle();
     }

@@ -20,18 +20,10 @@ final class CoreHost {
     private CoreHost() {}
 
     static Intent returningUser() {
-        // A new process: no database handle or language name is left from the previous test.
         app.database.UserDatabase.database = null;
         app.database.WordQueries.database = null;
         app.util2.AppUtil.currentDownloadUrl = null;
-        AppHost.launch();
-        prefs().edit().putBoolean("to_check_language_selected", true)
-                .putBoolean("calling for base language", true).putInt("base_language_id", 1)
-                .putBoolean("calling_for_target_language", true).putInt("target_language_id", 2)
-                .putString("target_language_name", "Swedish").commit();
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AppHost.idle();
-        return Shadows.shadowOf(splash).getNextStartedActivity();
+        return AppHost.returningUser();
     }
 
     static HomePhoneActivity home(Intent intent) {

@@ -57,18 +57,9 @@ public class UpgradeJobsTest {
      * as native and Swedish as target language, and the launcher ran again; returns the home intent.
      */
     static Intent returningUser() {
-        app.database.UserDatabase.database = null;
-        app.database.WordQueries.database = null;
         ActionBarHomeActivity.rewardedAdsManager = null;
         app.database.AudioPlayerManager.instance = null;
-        AppHost.launch();
-        prefs().edit().putBoolean("to_check_language_selected", true)
-                .putBoolean("calling for base language", true).putInt("base_language_id", 1)
-                .putBoolean("calling_for_target_language", true).putInt("target_language_id", 2)
-                .putString("target_language_name", "Swedish").commit();
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AppHost.idle();
-        return Shadows.shadowOf(splash).getNextStartedActivity();
+        return AppHost.returningUser();
     }
 
     static SharedPreferences prefs() {

@@ -21,17 +21,10 @@ final class WordsHost {
     private WordsHost() {}
 
     static Intent returningUser() {
-        AppHost.launch();
         // The user allowed storage and microphone when the system asked.
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.RECORD_AUDIO);
-        prefs().edit().putBoolean("to_check_language_selected", true)
-                .putBoolean("calling for base language", true).putInt("base_language_id", 1)
-                .putBoolean("calling_for_target_language", true).putInt("target_language_id", 2)
-                .putString("target_language_name", "Swedish").commit();
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AppHost.idle();
-        return Shadows.shadowOf(splash).getNextStartedActivity();
+        return AppHost.returningUser();
     }
 
     /** Drains the main looper and lets the pending layout frames run. */
