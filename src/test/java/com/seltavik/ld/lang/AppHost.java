@@ -24,6 +24,7 @@ public final class AppHost {
         // A new process: no database handle is left open on the previous test's files.
         app.database.UserDatabase.database = null;
         app.database.WordQueries.database = null;
+        app.util2.AppUtil.currentDownloadUrl = null;
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         Robolectric.buildContentProvider(PicassoProvider.class).create();
         Executor direct = Runnable::run;
@@ -50,19 +51,57 @@ public final class AppHost {
     }
 
     /**
-     * A returning user: the launcher ran once, the first-run pickers chose English as native and
-     * Swedish as target language, and the launcher ran again; returns the home intent it builds.
+     * A returning user, as a new user becomes one: the launcher runs, the home screen's native
+     * picker is tapped on nativeName, the target screen's picker on targetName and Submit, and the
+     * launcher runs again; returns the home intent it builds.
      */
-    public static android.content.Intent returningUser() {
-        launch();
-        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0).edit()
-                .putBoolean("to_check_language_selected", true)
-                .putBoolean("calling for base language", true).putInt("base_language_id", 1)
-                .putBoolean("calling_for_target_language", true).putInt("target_language_id", 2)
-                .putString("target_language_name", "Swedish").commit();
-        android.app.Activity splash = Robolectric.buildActivity(com.seltavik.ld.lang.activity.SplashActivity.class).setup().get();
+    public static android.content.Intent returningUser(String nativeName, String targetName) {
+        android.content.Intent homeIntent = launch();
+        android.app.Activity home = Robolectric.buildActivity(com.seltavik.ld.lang.activity.HomePhoneActivity.class, homeIntent).setup().get();
+        settle();
+        tapRow(com.seltavik.ld.lang.activity.HomePhoneActivity.languageListView, nativeName);
+        com.seltavik.ld.lang.activity.TargetSelectionDialog target = Robolectric.buildActivity(
+                com.seltavik.ld.lang.activity.TargetSelectionDialog.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        settle();
+        tap(target.targetButton);
+        tapRow((android.widget.ListView) target.targetPopupWindow.getContentView(), targetName);
+        tap(target.submitButton);
+        android.app.Activity splash = Robolectric.buildActivity(com.seltavik.ld.lang.activity.SplashActivity.class,
+                Shadows.shadowOf(target).getNextStartedActivity()).setup().get();
         idle();
         return Shadows.shadowOf(splash).getNextStartedActivity();
+    }
+
+    /** The returning user of most job tests: Swedish native, Danish target. */
+    public static android.content.Intent returningUser() {
+        return returningUser("Swedish", "Danska");
+    }
+
+    /** Taps the row of a language list whose name (tv_name) reads name. */
+    public static void tapRow(android.widget.ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            android.view.View row = list.getAdapter().getView(i, null, list);
+            if (((android.widget.TextView) row.findViewById(com.ma.ldlang.scandinavian.R.id.tv_name)).getText().toString().equals(name)) {
+                if (!list.isShown() || !list.isEnabled()) throw new AssertionError("list not shown and enabled");
+                list.performItemClick(row, i, i);
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError(name + " not offered");
+    }
+
+    /** Taps a view as a user can: fails unless it is shown (it and its parents) and enabled. */
+    public static void tap(android.view.View view) {
+        if (!view.isShown()) throw new AssertionError("not shown: " + view);
+        if (!view.isEnabled()) throw new AssertionError("not enabled: " + view);
+        view.performClick();
+        settle();
+    }
+
+    /** Drains the main looper and lets pending frames and short delays run. */
+    public static void settle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
     }
 
     public static void idle() {
