@@ -368,11 +368,9 @@ public class ImageChallengeFragment extends Fragment {
                 handler2.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        loadingDialog.cancel();
+                        loadingDialog.dismiss();
                         gameState = 1;
-                        if (!paused) {
-                            enableOptions();
-                        }
+                        enableOptions();
                     }
                 }, 2000);
                 optionViews[optionIndex].setOnClickListener(new OptionClickListener());
@@ -520,11 +518,9 @@ public class ImageChallengeFragment extends Fragment {
 
         @Override
         public void onSuccess() {
-            loadingDialog.cancel();
+            loadingDialog.dismiss();
             gameState = 1;
-            if (!paused) {
-                enableOptions();
-            }
+            enableOptions();
         }
 
         @Override
@@ -538,11 +534,9 @@ public class ImageChallengeFragment extends Fragment {
 
         @Override
         public void onSuccess() {
-            loadingDialog.cancel();
+            loadingDialog.dismiss();
             gameState = 1;
-            if (!paused) {
-                enableOptions();
-            }
+            enableOptions();
         }
 
         @Override

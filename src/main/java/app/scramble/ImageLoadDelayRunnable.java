@@ -13,7 +13,7 @@ public class ImageLoadDelayRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.progressDialog.cancel();
+        fragment.progressDialog.dismiss();
         fragment.optionsActive = 1;
         fragment.enableOptions();
     }

@@ -1,29 +1,36 @@
 package app.scramble;
 
+import app.util2.AppUtil;
 import e.g.b.e_2;
 
 /**
  * Picasso callback (e_2 is Picasso's Callback) for a quiz image, whether loaded from the local
- * file or by URL. A loaded image marks the question as loaded, so resume may unlock input again;
- * a failed one shows the fragment's internet error dialog.
+ * file or by URL. A loaded image marks the question as loaded and unlocks the input that the last
+ * answer locked; a failed one shows the fragment's internet error dialog.
  */
 public class LocalImageCallback implements e_2 {
     public final Runnable onLoaded;
     public final Runnable onFailed;
 
     public LocalImageCallback(ImageQuizFragment fragment) {
-        this.onLoaded = () -> fragment.pauseState = 1;
+        this.onLoaded = () -> {
+            fragment.pauseState = 1;
+            AppUtil.enableViews(fragment.parentLayout);
+        };
         this.onFailed = () -> ImageQuizFragment.showInternetError(fragment);
     }
 
     public LocalImageCallback(ImageQuizFragment2 fragment) {
-        this.onLoaded = () -> fragment.pauseState = 1;
+        this.onLoaded = () -> {
+            fragment.pauseState = 1;
+            AppUtil.enableViews(fragment.parentLayout);
+        };
         this.onFailed = () -> ImageQuizFragment2.showConnectionError(fragment);
     }
 
     public LocalImageCallback(ImageGameFragment fragment) {
         this.onLoaded = () -> {
-            fragment.progressDialog.cancel();
+            fragment.progressDialog.dismiss();
             fragment.optionsActive = 1;
         };
         this.onFailed = () -> {

@@ -1,6 +1,7 @@
 package com.seltavik.ld.lang.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,7 @@ import app.database.WordQueries;
 import app.model.Question2;
 import app.scramble.GuessWordFragment2;
 import app.scramble.ImageGameFragment;
+import app.scramble.ImageQuizFragment;
 import app.scramble.ImageQuizFragment2;
 import app.scramble.MatchImageGameFragment;
 import app.scramble.MatchTextFragment;
@@ -286,19 +288,38 @@ public class GamesJobsTest {
         assertNotEquals(second, a.currentQuestion);
     }
 
-    @Test
-    public void visualRoundAnswerScores() throws Exception {
-        ImageQuizFragment2 f = (ImageQuizFragment2) fragment(play(app, 10));
-        buttonWith(f.optionButtons, f.currentQuestion.text).performClick();
+    /** Waits until the question's picture is in and its answers are shown, as the player does. */
+    private static void untilAnswersShown(java.util.function.IntSupplier pauseState, Button[] answers) throws InterruptedException {
         later(2000);
+        untilTrue(() -> pauseState.getAsInt() == 1 && answers[0].isShown());
+    }
+
+    @Test
+    public void visualRoundAnsweredPastTheSecondQuestion() throws Exception {
+        ImageQuizFragment2 f = (ImageQuizFragment2) fragment(play(app, 10));
+        for (int i = 0; i < 3; i++) {
+            untilAnswersShown(() -> f.pauseState, f.optionButtons);
+            AppHost.tap(buttonWith(f.optionButtons, f.currentQuestion.text));
+            later(1000);
+        }
+        assertEquals(3, f.questionIndex);
         assertNotEquals("0", f.scoreView.getText().toString());
-        assertEquals(1, f.questionIndex);
+
+        ImageQuizFragment c = (ImageQuizFragment) fragment(play(app, 10, level -> AppHost.tap(level.challengeButton)));
+        for (int i = 0; i < 3; i++) {
+            untilAnswersShown(() -> c.pauseState, c.optionButtons);
+            AppHost.tap(buttonWith(c.optionButtons, c.currentQuestion.text));
+            later(1000);
+        }
+        assertEquals(3, c.questionIndex);
+        assertNotEquals("0", c.scoreText.getText().toString());
     }
 
     @Test
     public void visualRoundThreeWrongTapsMoveOnWithoutScore() throws Exception {
         ImageQuizFragment2 f = (ImageQuizFragment2) fragment(play(app, 10));
-        for (Button b : f.optionButtons) if (!b.getText().toString().equalsIgnoreCase(f.currentQuestion.text)) b.performClick();
+        untilAnswersShown(() -> f.pauseState, f.optionButtons);
+        for (Button b : f.optionButtons) if (!b.getText().toString().equalsIgnoreCase(f.currentQuestion.text)) AppHost.tap(b);
         assertEquals("3", f.wrongAttemptsView.getText().toString());
         later(1500);
         assertEquals(1, f.questionIndex);
@@ -313,7 +334,8 @@ public class GamesJobsTest {
         int loaded = f.totalQuestions;
         assertTrue(loaded < 25);
         for (int i = 0; i < loaded; i++) {
-            buttonWith(f.optionButtons, f.currentQuestion.text).performClick();
+            untilAnswersShown(() -> f.pauseState, f.optionButtons);
+            AppHost.tap(buttonWith(f.optionButtons, f.currentQuestion.text));
             later(1500);
         }
         android.app.AlertDialog alert = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
@@ -351,13 +373,28 @@ public class GamesJobsTest {
         assertNotEquals("0", f.scoreView.getText().toString());
     }
 
+    /** Pick the picture, practice and challenge: answered once its pictures are in, the screen stays open. */
     @Test
-    public void pictureForWordAnswerScores() throws Exception {
-        ImageGameFragment f = (ImageGameFragment) fragment(play(app, 13));
-        int right = f.currentOptions.indexOf(f.currentQuestion.image);
-        f.optionViews[right].performClick();
+    public void pickThePictureAnsweredAfterItsPicturesLoad() throws Exception {
+        Activity game = play(app, 13);
+        ImageGameFragment f = (ImageGameFragment) fragment(game);
+        android.widget.ImageView right = f.optionViews[f.currentOptions.indexOf(f.currentQuestion.image)];
         later(2000);
+        untilTrue(() -> f.optionsActive == 1 && right.isShown());
+        AppHost.tap(right);
+        later(2000);
+        assertFalse(game.isFinishing());
         assertNotEquals("0", f.scoreText.getText().toString());
         assertEquals(1, f.questionIndex);
+
+        Activity challenge = play(app, 13, level -> AppHost.tap(level.challengeButton));
+        View first = challenge.findViewById(R.id.btn_option0);
+        later(2000);
+        untilTrue(first::isShown);
+        AppHost.tap(first);
+        later(2000);
+        assertFalse(challenge.isFinishing());
+        TextView wrong = challenge.findViewById(R.id.tv_wrong_attempts), score = challenge.findViewById(R.id.tv_score);
+        assertTrue(!"0".equals(wrong.getText().toString()) || !"0".equals(score.getText().toString()));
     }
 }
