@@ -6,13 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.FrameLayout;
 import app.database.UserDatabase;
 import app.subscription.model.PurchaseDetail;
 import app.ui.binding.AbstractPurchaseItemBinding;
+import com.ma.ldlang.scandinavian.R;
 import com.seltavik.ld.lang.AppHost;
+import com.seltavik.ld.lang.activity.MorePackagesJobsTest;
 import com.seltavik.ld.lang.subscirption.billing.BillingClientLifecycle;
 import com.seltavik.ld.lang.subscirption.ui.SubscriptionActivity;
 import java.time.Duration;
@@ -20,35 +23,36 @@ import java.util.Collections;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 25, the weekly subscription screen (nothing in the app opens it, so the test does), with the
- * expiry check L12. The billing stand-in finds no purchase; a past subscription is written here as
+ * Job 25, the weekly subscription screen, opened from the home screen's drawer, with the expiry
+ * check L12. The billing stand-in finds no purchase; a past subscription is written here as
  * the app writes one (its subscription_detail row and the benefit prefs).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class SubscriptionJobsTest {
+    private Intent home;
+
     @Before
     public void launch() {
         UserDatabase.database = null;
         app.database.WordQueries.database = null;
         BillingClientLifecycle.INSTANCE = null;
-        AppHost.launch();
+        home = AppHost.returningUser();
     }
 
     private static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
     }
 
-    /** The screen after the store answered and its status check ran. */
-    private static SubscriptionActivity open() {
-        SubscriptionActivity screen = Robolectric.buildActivity(SubscriptionActivity.class).setup().get();
+    /** The screen, from the drawer's weekly plan entry, after the store answered and its status check ran. */
+    private SubscriptionActivity open() throws Exception {
+        SubscriptionActivity screen = (SubscriptionActivity) MorePackagesJobsTest.fromDrawer(home, R.id.weekly_plan);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         return screen;
     }
@@ -102,7 +106,7 @@ public class SubscriptionJobsTest {
     }
 
     @Test
-    public void anExpiredSubscriptionWithoutAValidPurchaseLocksTheBenefits() {
+    public void anExpiredSubscriptionWithoutAValidPurchaseLocksTheBenefits() throws Exception {
         // Not renewed: the expired row is dropped and the screen offers the plan again.
         storeSubscription(false);
         SubscriptionActivity screen = open();
@@ -123,7 +127,7 @@ public class SubscriptionJobsTest {
         // The store reports this user's weekly subscription (handed in here, as the store's query
         // would), but the stored one ran out a week ago and does not renew: locked.
         storeSubscription(false);
-        SubscriptionActivity screen = Robolectric.buildActivity(SubscriptionActivity.class).setup().get();
+        SubscriptionActivity screen = (SubscriptionActivity) MorePackagesJobsTest.fromDrawer(home, R.id.weekly_plan);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         BillingClientLifecycle.INSTANCE.updatePurchaseLiveData(Collections.singletonList(new e.a.a.a.i_2(
                 "{\"productIds\":[\"com.seltavik.ld.lang.one_week_sub\"],\"purchaseState\":1,\"purchaseToken\":\"token-1\"}")), "subs");

@@ -48,6 +48,7 @@ import app.util2.AppUtil;
 import app.util2.PotpourriLanguageStore;
 
 import com.seltavik.ld.lang.service.MigrateAnonymousUserDataToPrimary;
+import com.seltavik.ld.lang.subscirption.ui.SubscriptionActivity;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -511,6 +512,10 @@ public class ActionBarWithNavigationActivity extends ActionBarPopupActivity {
         menuitem1.setTitle(AppUtil.capitalizeFirst((String) labels2.get("lblTitleMoreApps")));
         menuitem1 = navMenu.findItem(com.ma.ldlang.scandinavian.R.id.bepro);
         menuitem1.setTitle(AppUtil.capitalizeFirst((String) labels2.get("lblBePro")));
+        menuitem1 = navMenu.findItem(com.ma.ldlang.scandinavian.R.id.weekly_plan);
+        menuitem1.setTitle(AppUtil.capitalizeFirst((String) labels2.get("lblBePro")));
+        menuitem1 = navMenu.findItem(com.ma.ldlang.scandinavian.R.id.more_packages);
+        menuitem1.setTitle(AppUtil.capitalizeFirst((String) labels2.get("lblBuyBtn")));
         navView.setClickable(true);
         navView.setNavigationItemSelectedListener(this::onNavigationItemClick);
         drawerToggle = new c_2(this, drawerLayout, null,
@@ -600,6 +605,20 @@ public class ActionBarWithNavigationActivity extends ActionBarPopupActivity {
                 ActionBarHomeActivity.isUpdateChecked = true;
                 intent = new Intent(this, NewUpgradeActivity.class);
                 intent.putExtra("fromPage", "Settings");
+                startActivity(intent);
+                break;
+
+            case com.ma.ldlang.scandinavian.R.id.weekly_plan:
+                AnalyticsTracker.getInstance(this).logScreen("Footer weekly plan button clicked");
+                intent = new Intent(this, SubscriptionActivity.class);
+                intent.addFlags(0x20000000);
+                startActivity(intent);
+                break;
+
+            case com.ma.ldlang.scandinavian.R.id.more_packages:
+                AnalyticsTracker.getInstance(this).logScreen("Footer more packages button clicked");
+                intent = new Intent(this, MorePackagesActivity.class);
+                intent.addFlags(0x20000000);
                 startActivity(intent);
                 break;
 

@@ -3,9 +3,13 @@ package com.seltavik.ld.lang.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -13,6 +17,7 @@ import app.adapter.PackageListAdapter;
 import app.database.UserDatabase;
 import app.model.PackageInfo;
 import com.ma.ldlang.scandinavian.R;
+import com.seltavik.ld.lang.AppHost;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,8 +29,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 33: the more-packages screen (nothing in the app opens it, so the test does) lists the
- * all_package rows of type 'p' that the app saved: available ones with price and Buy, installed
+ * Job 33: the more-packages screen, opened from the home screen's drawer, lists the all_package rows of type 'p' that the app saved: available ones with price and Buy, installed
  * ones with Open.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,14 +38,36 @@ public class MorePackagesJobsTest {
     private MorePackagesActivity screen;
 
     @Before
-    public void openWithTwoPacks() {
-        UpgradeJobsTest.returningUser();
+    public void openWithTwoPacks() throws Exception {
+        Intent home = UpgradeJobsTest.returningUser();
         UserDatabase db = UserDatabase.getInstance(RuntimeEnvironment.getApplication());
         db.savePackage(pack("com.example.pack.travel", "Travel Pack", "Words for the road. Airports and hotels."));
         db.savePackage(pack("com.example.pack.food", "Food Pack", "Words for the kitchen. Recipes."));
         db.updateProductInstalled("com.example.pack.food", "1.0", true);
-        screen = Robolectric.buildActivity(MorePackagesActivity.class).setup().get();
+        screen = (MorePackagesActivity) fromDrawer(home, R.id.more_packages);
         UpgradeJobsTest.settle(1);
+    }
+
+    /**
+     * The home screen's drawer opened with the toolbar's navigation button and its entry item
+     * tapped; returns the screen that the entry starts.
+     */
+    public static Activity fromDrawer(Intent homeIntent, int item) throws Exception {
+        HomePhoneActivity home = Robolectric.buildActivity(HomePhoneActivity.class, homeIntent).setup().get();
+        AppHost.settle();
+        for (int i = 0; i < home.toolbar.getChildCount(); i++) {
+            if (home.toolbar.getChildAt(i) instanceof ImageButton) AppHost.tap(home.toolbar.getChildAt(i));
+        }
+        // The drawer slides in as frames are drawn.
+        View root = home.getWindow().getDecorView();
+        for (int i = 0; i < 3; i++) {
+            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+            AppHost.settle();
+        }
+        AppHost.tap(home.findViewById(R.id.nav_view).findViewById(item));
+        Intent next = Shadows.shadowOf(home).getNextStartedActivity();
+        assertNotNull("the entry starts a screen", next);
+        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
     }
 
     @After
