@@ -137,7 +137,7 @@ def main():
     run(pack, 'isWordInCategories', "select [" + target + "] from masterword where super_category = '" + 'Colours'.upper() + "'")
     run(pack, 'Potpourri languages', "select key_type_name, key_type_id," + "[" + base + "] from ctrl_language where is_default=0 ")
     run(pack, 'Potpourri words', "select key_id, [" + base + "], [" + 'Danish' + "], new_word_status from [masterword] where lower([super_category]) = lower('" + 'Food' + "') " + " and is_sample=1")
-    run(pack, 'getCategoryTable', "select [" + base + "] from [masterword] where lower([category]) = lower('" + 'Fruit' + "')")
+    run(pack, 'getCategoryTable', "select [" + base + "] from [masterword] where lower([category]) = lower('" + 'Food' + "')")
     run(pack, 'getAppMessages2(English)', "select keys," + "English" + " from app_messages")
     run(pack, 'getAppMessages2(Swedish)', "select keys," + "Swedish" + " from app_messages")
     run(pack, 'getKeyPairs', "SELECT a.key_name AS eng, b.key_name,b.key_id,c.key_type_name AS trans " +

@@ -15,10 +15,10 @@ CREATE TABLE key_tag (id INTEGER PRIMARY KEY AUTOINCREMENT, user_cat_id INTEGER,
 CREATE TABLE user_cat (user_cat_id INTEGER PRIMARY KEY, name TEXT, is_active INTEGER DEFAULT 1, db_name TEXT);
 
 -- Content packages. Read by position with select *: 0 product_id, 1 type, 2 name, 3 description,
--- 4 icon_image, 5 latest_version, 7 installed, 9 is_package.
+-- 4 icon_image, 5 db_name (the pack that "Open" starts), 7 installed, 9 is_package.
 CREATE TABLE all_package (product_id TEXT, type TEXT, name TEXT, description TEXT, icon_image TEXT,
-    latest_version TEXT, zip_name TEXT, installed INTEGER DEFAULT 0, version TEXT,
-    is_package INTEGER DEFAULT 0, isAudioDelete INTEGER DEFAULT 0);
+    db_name TEXT, latest_version TEXT, installed INTEGER DEFAULT 0, version TEXT,
+    is_package INTEGER DEFAULT 0, zip_name TEXT, isAudioDelete INTEGER DEFAULT 0);
 
 -- One row per language audio pack. Read by position: column 2 is name. date holds epoch ms.
 CREATE TABLE installed_audio_package (id INTEGER PRIMARY KEY AUTOINCREMENT, product_id TEXT, name TEXT,
@@ -30,6 +30,14 @@ CREATE TABLE highscore (id INTEGER PRIMARY KEY AUTOINCREMENT, score REAL, gaming
 
 -- Old favourite ids to new set ids (the pack database holds the live copy).
 CREATE TABLE old_id_map (old_id INTEGER, set_id INTEGER);
+
+-- The bundled pack, installed (product_id = bundleId of its metadata.xml, which the launcher's import
+-- then finds). version stays NULL: its import clears latest_version, and getInstalledPackage treats a
+-- row whose version differs from latest_version as one to download again.
+INSERT INTO all_package (product_id, type, name, description, icon_image, db_name, latest_version, installed,
+    version, is_package, zip_name) VALUES ('com.ma.ldlang.scandinavian', 'p', 'Scandinavian words',
+    'Swedish, Norwegian and Danish words with pictures and sounds.', 'pkg_iLP_ldprodlangpkg/image/cat_animals.png',
+    'pkg_iLP_ldprodlangpkg', '1.0', 1, NULL, 1, 'pkg_iLP_ldprodlangpkg.zip');
 
 -- Labels (English).
 INSERT INTO string_values (key, value) VALUES ('KAlertPurchaseSuccessful', 'Thank you! Your purchase was successful.');
@@ -205,6 +213,7 @@ INSERT INTO string_values (key, value) VALUES ('lblSettingFAQ', 'FAQ');
 INSERT INTO string_values (key, value) VALUES ('lblSettingGameSound', 'Game sound');
 INSERT INTO string_values (key, value) VALUES ('lblSettingGetInTouch', 'Get in touch');
 INSERT INTO string_values (key, value) VALUES ('lblSettingIn', 'in');
+INSERT INTO string_values (key, value) VALUES ('lblSettingInformation&Support', 'Information and support');
 INSERT INTO string_values (key, value) VALUES ('lblSettingMsgUnlockBaseLang', 'Unlock to change your native language.');
 INSERT INTO string_values (key, value) VALUES ('lblSettingPM', 'PM');
 INSERT INTO string_values (key, value) VALUES ('lblSettingPrivacyPolicy', 'Privacy policy');
@@ -213,6 +222,7 @@ INSERT INTO string_values (key, value) VALUES ('lblSettingRateApp', 'Rate the ap
 INSERT INTO string_values (key, value) VALUES ('lblSettingSelectionCategory', 'Select categories');
 INSERT INTO string_values (key, value) VALUES ('lblSettingSelectionTitle', 'Selection');
 INSERT INTO string_values (key, value) VALUES ('lblSettingShareApp', 'Share the app');
+INSERT INTO string_values (key, value) VALUES ('lblSettingTerms&Condition', 'Terms and conditions');
 INSERT INTO string_values (key, value) VALUES ('lblSettings', 'Settings');
 INSERT INTO string_values (key, value) VALUES ('lblSettingsCategory', 'Categories');
 INSERT INTO string_values (key, value) VALUES ('lblSettingsLanguage', 'Languages');

@@ -70,8 +70,8 @@ public class LanguageChoiceJobsTest {
         assertEquals(TargetSelectionDialog.class.getName(), next.getComponent().getClassName());
         assertEquals(2, prefs.getInt("base_language_id", 0));
         assertEquals(2, prefs.getInt("default_language_id", 0));
-        // English stays out of the native choices.
-        assertEquals(3, HomePhoneActivity.languageListView.getAdapter().getCount());
+        // English stays out of the native choices; its American and British variants are offered.
+        assertEquals(5, HomePhoneActivity.languageListView.getAdapter().getCount());
         assertTrue(prefs.getBoolean("to_check_first_base_language_translation", false));
     }
 
@@ -121,7 +121,7 @@ public class LanguageChoiceJobsTest {
         assertEquals(4, prefs.getInt("target_language_id", 0));
         // The word-of-the-day categories are seeded with the native names.
         try (android.database.Cursor seeded = app.database.UserDatabase.database.rawQuery("select name_cat from user_category order by id_cat", null)) {
-            assertEquals(6, seeded.getCount());
+            assertEquals(7, seeded.getCount());
             seeded.moveToFirst();
             assertEquals("Djur", seeded.getString(0));
         }
@@ -136,7 +136,7 @@ public class LanguageChoiceJobsTest {
         ListView categories = homeScreen.findViewById(R.id.lv_categories);
         android.view.View animals = categories.getAdapter().getView(0, null, categories);
         assertEquals("Djur", ((TextView) animals.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals(6, categories.getAdapter().getCount());
+        assertEquals(7, categories.getAdapter().getCount());
         // ...and a tap opens its words, Swedish beside Danish.
         categories.performItemClick(animals, 0, 0);
         settle();
@@ -157,8 +157,7 @@ public class LanguageChoiceJobsTest {
 
     /**
      * Job 4: after an upgrade with English as a language the launcher asks for American or British
-     * English. The bundled data has only one English (no such variants), so both rows stay empty
-     * and Continue keeps English and goes on home.
+     * English; the choice becomes the native language, with its labels, and the launcher goes home.
      */
     @Test
     public void upgradeAsksForTheEnglishVariant() {
@@ -171,14 +170,14 @@ public class LanguageChoiceJobsTest {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         TextView title = dialog.findViewById(R.id.alert);
         assertEquals(((SplashActivity) splash).labels.get("lblupdateTitleEnglishLang"), title.getText().toString());
-        // The rows keep the layout's placeholders: no language row is named American or British English.
-        assertFalse(((TextView) dialog.findViewById(R.id.tv_lang1)).getText().toString().contains("English"));
-        assertFalse(((TextView) dialog.findViewById(R.id.tv_lang2)).getText().toString().contains("English"));
-        dialog.findViewById(R.id.checkbox2).performClick();
-        dialog.findViewById(R.id.continue_btn).performClick();
+        assertEquals("American English", ((TextView) dialog.findViewById(R.id.tv_lang1)).getText().toString());
+        assertEquals("British English", ((TextView) dialog.findViewById(R.id.tv_lang2)).getText().toString());
+        AppHost.tap(dialog.findViewById(R.id.checkbox2));
+        AppHost.tap(dialog.findViewById(R.id.continue_btn));
         AppHost.idle();
         assertFalse(prefs.getBoolean("NO_ENGLISH_LANGUAGE_SELECTED", true));
-        assertEquals(1, prefs.getInt("base_language_id", 0));
+        assertEquals(6, prefs.getInt("base_language_id", 0));
+        assertEquals("british english", app.util2.AppUtil.currentDownloadUrl);
         assertEquals(HomePhoneActivity.class.getName(), Shadows.shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -190,4 +190,16 @@ public class UpgradeJobsTest {
         assertFalse(p.getBoolean("isBasePurchased", false));
         assertEquals(SplashActivity.class.getName(), Shadows.shadowOf(upgrade).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** An app update (a new version code) after a real first run keeps the languages that the user chose. */
+    @Test
+    public void appUpdateKeepsTheChosenLanguages() {
+        prefs().edit().putInt("appVersion", 0).commit();
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppHost.idle();
+        assertEquals(HomePhoneActivity.class.getName(), Shadows.shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(2, prefs().getInt("base_language_id", 0));
+        assertEquals(4, prefs().getInt("target_language_id", 0));
+        assertEquals("danish", app.util2.AppUtil.targetLanguage.toLowerCase());
+    }
 }
