@@ -179,16 +179,26 @@ public class GamesJobsTest {
         assertEquals(8, next.getIntExtra("totalQuestions", -1));
     }
 
+    /** Army of Categories with the default categories (all of them), at Beginner, played to its score card. */
     @Test
-    public void warOfWordsAnswerScores() throws Exception {
-        // The bundled data has only six super categories: with all of them in play no category is
-        // left to draw the wrong options from, so the player keeps four (job 20's dialog).
-        untickCategories(app, 4, 5);
-        WarWordGameFragment2 f = (WarWordGameFragment2) fragment(play(app, 0));
-        // a question is solved by the three words that belong to the shown category
-        for (int i = 0; i < 3; i++) buttonWith(f.optionButtons, f.currentQuestion.answers.get(i).text).performClick();
-        later(2000);
-        assertNotEquals("0", f.scoreText.getText().toString());
+    public void armyOfCategoriesPlaysToItsScoreCard() throws Exception {
+        Activity game = play(app, 0);
+        WarWordGameFragment2 f = (WarWordGameFragment2) fragment(game);
+        int total = f.totalQuestions;
+        for (int q = 0; q < total; q++) {
+            // a question is solved by the three words that belong to the shown categories; Beginner's have 4 to 6 letters
+            for (int i = 0; i < 3; i++) {
+                String answer = f.currentQuestion.answers.get(i).text;
+                assertTrue(answer, answer.length() >= 4 && answer.length() <= 6);
+                AppHost.tap(buttonWith(f.optionButtons, answer));
+            }
+            later(2000);
+        }
+        Intent card = shadowOf(game).getNextStartedActivity();
+        assertEquals(ScoreCardActivity.class.getName(), card.getComponent().getClassName());
+        assertTrue(card.getFloatExtra("score", 0) > 0);
+        // every question asked was loaded and played
+        assertEquals(card.getIntExtra("totalQuestions", -1), card.getStringArrayListExtra("details").size());
     }
 
     /** Drops the letter tile onto the slot, as the user's drag does. */
@@ -308,7 +318,7 @@ public class GamesJobsTest {
 
     @Test
     public void moreQuestionsThanPicturesWarnsBeforeTheScoreCard() throws Exception {
-        Activity game = play(app, 10, level -> level.questionCountSeekBar.setProgress(25));
+        Activity game = play(app, 10, level -> { level.hardLevelButton.performClick(); level.questionCountSeekBar.setProgress(25); });
         ImageQuizFragment2 f = (ImageQuizFragment2) fragment(game);
         int loaded = f.totalQuestions;
         assertTrue(loaded < 25);
