@@ -13,6 +13,7 @@ import app.adapter.PackageListAdapter;
 import app.database.UserDatabase;
 import app.model.PackageInfo;
 import com.ma.ldlang.scandinavian.R;
+import com.seltavik.ld.lang.AppHost;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -56,19 +57,20 @@ public class MorePackagesJobsTest {
         return info;
     }
 
-    /** The one row of the page that lists the pack, laid out. */
+    /** The row of the page that lists the pack, laid out. */
     private View row(String productId) {
         ViewPager pager = screen.pager;
         for (int i = 0; i < pager.getChildCount(); i++) {
             RecyclerView list = pager.getChildAt(i).findViewById(R.id.rv_products);
             PackageListAdapter adapter = (PackageListAdapter) list.getAdapter();
-            if (adapter.getItemCount() == 1 && adapter.packages.get(0).productId.equals(productId)) {
+            for (int p = 0; p < adapter.getItemCount(); p++) {
+                if (!adapter.packages.get(p).productId.equals(productId)) continue;
                 list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
                 list.layout(0, 0, 720, 3000);
-                return list.findViewHolderForAdapterPosition(0).itemView;
+                return list.findViewHolderForAdapterPosition(p).itemView;
             }
         }
-        throw new AssertionError(productId + " is not the only row of a page");
+        throw new AssertionError(productId + " is not listed");
     }
 
     private static String text(View row, int id) {
@@ -95,9 +97,22 @@ public class MorePackagesJobsTest {
         assertEquals(View.GONE, installed.findViewById(R.id.tv_pkg_price).getVisibility());
         assertEquals(View.INVISIBLE, installed.findViewById(R.id.btn_buy).getVisibility());
         assertEquals(View.VISIBLE, installed.findViewById(R.id.btn_open_package).getVisibility());
-        installed.findViewById(R.id.btn_open_package).performClick();
-        Intent open = Shadows.shadowOf(app).getNextStartedActivity();
+    }
+
+    /** The bundled pack is listed as installed; Open starts it, and so does the next start of the app. */
+    @Test
+    public void openingTheBundledPackAndStartingAgain() {
+        View bundled = row("com.ma.ldlang.scandinavian");
+        assertEquals("Scandinavian words", text(bundled, R.id.tv_pkg_name));
+        AppHost.tap(bundled.findViewById(R.id.btn_open_package));
+        Intent open = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("Food Pack", UpgradeJobsTest.prefs().getString("pkgName", null));
+        assertEquals("pkg_iLP_ldprodlangpkg", UpgradeJobsTest.prefs().getString("dbName", null));
+        for (Intent start : new Intent[] {open, null}) {
+            android.app.Activity splash = Robolectric.buildActivity(SplashActivity.class, start).setup().get();
+            AppHost.idle();
+            assertEquals(HomePhoneActivity.class.getName(), Shadows.shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(4, UpgradeJobsTest.prefs().getInt("target_language_id", 0));
+        }
     }
 }

@@ -107,7 +107,9 @@ public class SettingsJobsTest {
         assertFalse(WordsHost.prefs().getBoolean("sp_set_game_sound", true));
         settings.tv_base_language.performClick();
         assertEquals(SwitchLingo.class.getName(), started(settings));
-        settings.termsAndConditionsTextView.performClick();
+        assertEquals("Information and support", settings.rateUsTextView.getText().toString());
+        assertEquals("Terms and conditions", settings.termsAndConditionsTextView.getText().toString());
+        AppHost.tap(settings.termsAndConditionsTextView);
         Intent terms = Shadows.shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, terms.getAction());
         assertEquals("http://www.studio.example/terms.php", terms.getDataString());
