@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.widget.EditText;
 import com.google.firebase.auth.FirebaseAuth;
 import com.ma.ldlang.scandinavian.R;
+import com.seltavik.ld.lang.AppHost;
 import com.seltavik.ld.lang.service.MigrateAnonymousUserDataToPrimary;
 import app.database.UserDatabase;
 import java.io.File;
@@ -176,6 +177,29 @@ public class AccountJobsTest {
         assertEquals(account, FirebaseAuth.getInstance().getCurrentUser().getUid());
         assertTrue(favourite(account, 101).exists());
         assertEquals("bo", ActionBarWithNavigationActivity.userNameView.getText().toString());
+    }
+
+    /** Job 13: a favourite that the account signed in to holds is merged in once, under the word list's category, and one tap on its star clears it. */
+    @Test
+    public void mergedFavouriteIsClearedInOneTap() throws Exception {
+        FirebaseAuth.getInstance().signInOrCreate("bo@example.org", "secret1");
+        String account = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        java.util.Map<String, Object> starred = new java.util.HashMap<>();
+        starred.put("entity_id", 101); // "cat", starred on another device
+        com.google.firebase.firestore.FirebaseFirestore.getInstance().collection("user_contribution").document("language")
+                .collection("user_collection").document(account).collection("favourite_collection").document("language_101").set(starred);
+        home.onNavigationItemClick(((com.google.android.material.navigation.NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.edubank));
+        CoreHost.settle();
+        assertEquals(1, UserDatabase.getInstance(home).getFavouriteKeys("pkg_iLP_ldprodlangpkg").size());
+
+        android.widget.ListView categories = home.findViewById(R.id.lv_categories);
+        AppHost.tapRow(categories, "Djur");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        WordsActivity words = Robolectric.buildActivity(WordsActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        CoreHost.settle();
+        CoreHost.tall(words.wordsRecycler);
+        AppHost.tap(words.wordsRecycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_rating));
+        assertEquals(0, UserDatabase.getInstance(home).getFavouriteKeys("pkg_iLP_ldprodlangpkg").size());
     }
 
     private File favourite(String uid, int setId) {
