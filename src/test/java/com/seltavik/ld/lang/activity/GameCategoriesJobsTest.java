@@ -55,14 +55,14 @@ public class GameCategoriesJobsTest {
 
     @Test
     public void dialogShowsSavedTicksAndSavesUntickedCategories() {
-        // all six super categories are active in the bundled data, so every row starts ticked
-        assertEquals(6, list.getAdapter().getCount());
+        // all seven super categories are active in the bundled data, so every row starts ticked
+        assertEquals(7, list.getAdapter().getCount());
         assertTrue(((CheckBox) dialog.findViewById(R.id.select_all)).isChecked());
         tap(1);
         tap(3);
         tap(5);
         dialog.findViewById(R.id.btn_save).performClick();
-        assertEquals("101010", active());
+        assertEquals("1010101", active());
         assertEquals(level.labels.get("lblPersonalized"), level.chosenCategoryText.getText().toString());
         assertFalse(dialog.isShowing());
     }
@@ -76,11 +76,11 @@ public class GameCategoriesJobsTest {
         dialog.findViewById(R.id.btn_save).performClick();
         assertEquals(level.labels.get("msgOnSelectAtLeastThreeCategory"), ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
-        assertEquals("111111", active());
+        assertEquals("1111111", active());
 
         all.performClick(); // tick all
         dialog.findViewById(R.id.btn_save).performClick();
-        assertEquals("111111", active());
+        assertEquals("1111111", active());
         assertEquals(level.labels.get("lblNotificationButtonAll"), level.chosenCategoryText.getText().toString());
     }
 }
