@@ -158,6 +158,7 @@ INSERT INTO string_values (key, value) VALUES ('lblLetConnect', 'Let''s connect'
 INSERT INTO string_values (key, value) VALUES ('lblLight', 'Light');
 INSERT INTO string_values (key, value) VALUES ('lblLinkAccount', 'Link account');
 INSERT INTO string_values (key, value) VALUES ('lblLockedContent', 'Locked content');
+INSERT INTO string_values (key, value) VALUES ('lblMorePackages', 'More packages');
 INSERT INTO string_values (key, value) VALUES ('lblMsgADsFreePurhase', 'Enjoy the app without ads.');
 INSERT INTO string_values (key, value) VALUES ('lblMsgEduBankClickFirstTime', 'Sign in to keep your Edubank words on all your devices.');
 INSERT INTO string_values (key, value) VALUES ('lblMsgSignOut', 'You are signed out.');
@@ -257,6 +258,7 @@ INSERT INTO string_values (key, value) VALUES ('lblTurboPlayRepeatTime', 'Repeat
 INSERT INTO string_values (key, value) VALUES ('lblTurboPlayStop', 'Stop');
 INSERT INTO string_values (key, value) VALUES ('lblUpdate', 'Update');
 INSERT INTO string_values (key, value) VALUES ('lblVisualRoundQuiz', 'Visual round');
+INSERT INTO string_values (key, value) VALUES ('lblWeeklyPlan', 'Weekly plan');
 INSERT INTO string_values (key, value) VALUES ('lblWODCategoryTitle', 'Word of the day categories');
 INSERT INTO string_values (key, value) VALUES ('lblWODTitleText', 'Word of the day');
 INSERT INTO string_values (key, value) VALUES ('lblWatchNow', 'Watch now');

@@ -513,9 +513,9 @@ public class ActionBarWithNavigationActivity extends ActionBarPopupActivity {
         menuitem1 = navMenu.findItem(com.ma.ldlang.scandinavian.R.id.bepro);
         menuitem1.setTitle(AppUtil.capitalizeFirst((String) labels2.get("lblBePro")));
         menuitem1 = navMenu.findItem(com.ma.ldlang.scandinavian.R.id.weekly_plan);
-        menuitem1.setTitle(AppUtil.capitalizeFirst((String) labels2.get("lblBePro")));
+        menuitem1.setTitle(AppUtil.capitalizeFirst((String) labels2.get("lblWeeklyPlan")));
         menuitem1 = navMenu.findItem(com.ma.ldlang.scandinavian.R.id.more_packages);
-        menuitem1.setTitle(AppUtil.capitalizeFirst((String) labels2.get("lblBuyBtn")));
+        menuitem1.setTitle(AppUtil.capitalizeFirst((String) labels2.get("lblMorePackages")));
         navView.setClickable(true);
         navView.setNavigationItemSelectedListener(this::onNavigationItemClick);
         drawerToggle = new c_2(this, drawerLayout, null,
