@@ -77,6 +77,9 @@ public class SubscriptionJobsTest {
         assertEquals("$3.49", global.price.getText().toString());
         AbstractPurchaseItemBinding weekly = card(screen, 1);
         assertEquals("Get complete app unlock and ads free for one month.", weekly.entityName.getText().toString());
+        // Unpaid: the weekly card says neither "Purchased" nor offers a restore.
+        assertEquals(android.view.View.GONE, weekly.tvPurchased.getVisibility());
+        assertEquals(android.view.View.GONE, weekly.restoreLayout.getVisibility());
         assertEquals("purchaseState", screen.viewModel.subscriptionState);
         assertFalse(premium());
         String shown = AppHost.dump(screen, null);

@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import app.database.UserDatabase;
 import com.google.firebase.auth.FirebaseAuth;
 import com.ma.ldlang.scandinavian.R;
+import com.seltavik.ld.lang.AppHost;
 import com.seltavik.ld.lang.service.SaveContributionToFirebaseService;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -27,6 +28,7 @@ import org.robolectric.Shadows;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 14: contribute a word from the drawer; saved to Firestore online, kept as a pending row offline. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +117,18 @@ public class ContributeJobsTest {
                 + app.util2.AppUtil.getUserId() + "/contributions").listFiles();
         JSONObject doc = new JSONObject(new String(Files.readAllBytes(docs[0].toPath()), StandardCharsets.UTF_8));
         assertEquals(audio, doc.getString("audio_url"));
+    }
+
+    /** With no category picked, the form is refused with the required-field warning. */
+    @Test
+    public void contributionWithoutCategoryIsRefused() {
+        home.onNavigationItemClick(new RoboMenuItem(R.id.contribute));
+        ContributeDialog contribute = Robolectric.buildActivity(ContributeDialog.class,
+                Shadows.shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+        contribute.wordEditText.setText("zebra");
+        contribute.renderingEditText.setText("sebra");
+        AppHost.tap(contribute.contributeButton);
+        assertEquals(contribute.labels6.get("msgMandatoryFieldValidationAlert"), ShadowToast.getTextOfLatestToast());
     }
 
     /** Offline, a signed-in user's contribution is kept in firebase_contribution for a later upload. */

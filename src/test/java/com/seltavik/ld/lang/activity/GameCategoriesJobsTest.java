@@ -65,6 +65,14 @@ public class GameCategoriesJobsTest {
         assertEquals("101010", active());
         assertEquals(level.labels.get("lblPersonalized"), level.chosenCategoryText.getText().toString());
         assertFalse(dialog.isShowing());
+
+        // With the personalised pick, the level screen still shows Start, and it starts the game.
+        GameLevelActivity again = Robolectric.buildActivity(GameLevelActivity.class,
+                new Intent(app, GameLevelActivity.class).putExtra("selGame", 4)).setup().get();
+        AppHost.idle();
+        AppHost.tap(again.startButton);
+        assertEquals(ScrambleActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

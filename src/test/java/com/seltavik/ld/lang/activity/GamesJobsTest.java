@@ -107,7 +107,7 @@ public class GamesJobsTest {
                 new Intent(app, GameLevelActivity.class).putExtra("selGame", game)).setup().get();
         AppHost.idle();
         choose.accept(level);
-        level.startButton.performClick();
+        AppHost.tap(level.startButton);
         Intent next = shadowOf(level).getNextStartedActivity();
         assertNotNull("game " + game + " starts", next);
         assertEquals(game, next.getIntExtra("selGame", -1));

@@ -62,7 +62,18 @@ public class PotpourriJobsTest {
         assertEquals(PotpurriTableActivity.class.getName(), grid.getComponent().getClassName());
         Activity table = Robolectric.buildActivity(PotpurriTableActivity.class, grid).setup().get();
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        // Every word of the bundled grid is there, so no cell offers "Contribute".
+        assertEquals(0, contributeCells(table.findViewById(R.id.table)));
         return AppHost.dump(table, null);
+    }
+
+    /** The grid cells whose "Contribute" line is shown. */
+    private static int contributeCells(android.view.View view) {
+        if (view.getId() == R.id.contribute_txt) return view.isShown() ? 1 : 0;
+        int shown = 0;
+        if (view instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) shown += contributeCells(((android.view.ViewGroup) view).getChildAt(i));
+        return shown;
     }
 
     /** Job 17 + L3: unpaid, the grid holds the free words only; what a purchase writes opens all. */

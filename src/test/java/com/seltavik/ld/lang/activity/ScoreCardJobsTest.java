@@ -78,6 +78,7 @@ public class ScoreCardJobsTest {
         ScoreCardActivity card = open(ScoreCardActivity.class, end);
         assertEquals("0", card.scoreText.getText().toString());
         assertEquals(5, ((ListView) card.findViewById(R.id.lv_answers)).getAdapter().getCount());
+        assertEquals(View.GONE, card.findViewById(R.id.iv_newrecord).getVisibility()); // no "new record" on 0 points
         assertEquals(View.GONE, card.findViewById(R.id.rlhigh_Score).getVisibility());
         assertEquals(0, highScoreRows(end.getIntExtra("selCategory", 0), 4));
 

@@ -1,6 +1,7 @@
 package com.seltavik.ld.lang.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -98,5 +99,11 @@ public class SearchJobsTest {
         assertEquals(815, contribute.requestCode);
         assertEquals(ContributeDialog.class.getName(), contribute.intent.getComponent().getClassName());
         assertEquals("zebra", contribute.intent.getStringExtra("searchword"));
+
+        // A query with hits hides the prompt again: only the list shows.
+        search.searchEditText.setText("katt");
+        assertTrue(search.searchListView.isShown());
+        assertFalse(search.noResultsText.isShown());
+        assertFalse(search.contributeButton.isShown());
     }
 }

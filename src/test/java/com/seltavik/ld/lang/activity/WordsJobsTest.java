@@ -96,6 +96,20 @@ public class WordsJobsTest {
         assertEquals("...", translation(screen, 2));
     }
 
+    /** Job 7: a tap on a word's picture shows it full screen in the pager. */
+    @Test
+    public void pictureTapOpensFullScreenPager() {
+        Activity homeScreen = Robolectric.buildActivity(HomePhoneActivity.class, home).setup().get();
+        AppHost.settle();
+        AppHost.tapRow(homeScreen.findViewById(R.id.lv_categories), "Djur");
+        WordsActivity screen = openWords(Shadows.shadowOf(homeScreen).getNextStartedActivity());
+        AppHost.tap(row(screen, 0).findViewById(R.id.profile_image));
+        app.adapter.FullscreenImageDialog picture = (app.adapter.FullscreenImageDialog)
+                screen.getSupportFragmentManager().findFragmentByTag("image");
+        assertTrue(picture.viewPager.isShown());
+        assertNotNull(picture.viewPager.getChildAt(0).findViewById(R.id.imgDisplay));
+    }
+
     /** L1, L13: a locked row offers Be Pro / Watch; without watches left it goes to Be Pro; paid opens it. */
     @Test
     public void lockedRowsStayLockedUntilPaid() {
