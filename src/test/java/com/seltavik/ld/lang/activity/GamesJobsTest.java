@@ -331,7 +331,7 @@ public class GamesJobsTest {
     @Test
     public void imageMatchPairScores() throws Exception {
         MatchImageGameFragment f = (MatchImageGameFragment) fragment(play(app, 11));
-        untilTrue(() -> !f.optionViews[0].getText().toString().equals("A"));
+        untilTrue(() -> f.optionViews[0].getText().length() > 0);
         f.imageViews[0].performClick();
         String answer = null;
         for (Question2 q : f.questions) if (q.image.equals(f.selectedImageName)) answer = q.targetWord;
