@@ -109,7 +109,7 @@ public class GamesJobsTest {
                 new Intent(app, GameLevelActivity.class).putExtra("selGame", game)).setup().get();
         AppHost.idle();
         choose.accept(level);
-        level.startButton.performClick();
+        AppHost.tap(level.startButton);
         Intent next = shadowOf(level).getNextStartedActivity();
         assertNotNull("game " + game + " starts", next);
         assertEquals(game, next.getIntExtra("selGame", -1));
@@ -363,7 +363,7 @@ public class GamesJobsTest {
     @Test
     public void imageMatchPairScores() throws Exception {
         MatchImageGameFragment f = (MatchImageGameFragment) fragment(play(app, 11));
-        untilTrue(() -> !f.optionViews[0].getText().toString().equals("A"));
+        untilTrue(() -> f.optionViews[0].getText().length() > 0);
         f.imageViews[0].performClick();
         String answer = null;
         for (Question2 q : f.questions) if (q.image.equals(f.selectedImageName)) answer = q.targetWord;
