@@ -1028,6 +1028,7 @@ public class SplashActivity extends Activity {
 
                     try {
                         extractDatabase(SplashActivity.this, getApplicationContext(), file);
+                        WordQueries.getInstance(SplashActivity.this).loadDefaultLanguage(SplashActivity.this, null);
                         createCrossPromotionTable();
                         createCrossAppTables();
                         createUserCategoryTable();

@@ -51,16 +51,8 @@ public class LanguageChoiceJobsTest {
     private Intent pickNative(String name) {
         Activity screen = Robolectric.buildActivity(HomePhoneActivity.class, home).setup().get();
         settle();
-        ListView list = HomePhoneActivity.languageListView;
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            android.view.View row = list.getAdapter().getView(i, null, list);
-            if (((TextView) row.findViewById(R.id.tv_name)).getText().toString().equals(name)) {
-                list.performItemClick(row, i, i);
-                settle();
-                return Shadows.shadowOf(screen).getNextStartedActivity();
-            }
-        }
-        throw new AssertionError(name + " not offered");
+        AppHost.tapRow(HomePhoneActivity.languageListView, name);
+        return Shadows.shadowOf(screen).getNextStartedActivity();
     }
 
     @Test
@@ -80,7 +72,7 @@ public class LanguageChoiceJobsTest {
     public void targetScreenNeedsATargetAndBackReopensNativeChoice() {
         TargetSelectionDialog screen = Robolectric.buildActivity(TargetSelectionDialog.class, pickNative("Swedish")).setup().get();
         settle();
-        screen.submitButton.performClick();
+        AppHost.tap(screen.submitButton);
         assertEquals(screen.labels.get("lblSelectBothLangMsg"), ShadowToast.getTextOfLatestToast());
         assertNull(Shadows.shadowOf(screen).getNextStartedActivity());
         assertFalse(prefs.getBoolean("to_check_language_selected", false));
@@ -88,8 +80,7 @@ public class LanguageChoiceJobsTest {
         screen.onBackPressed();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(screen.labels.get("lblChangeBaseLangMsg"), Shadows.shadowOf(confirm).getMessage().toString());
-        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        settle();
+        AppHost.tap(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(screen.isFinishing());
         assertTrue(HomePhoneActivity.languageListView.isEnabled());
     }
@@ -98,23 +89,17 @@ public class LanguageChoiceJobsTest {
     private TargetSelectionDialog pickTarget(Intent next, String name) {
         TargetSelectionDialog screen = Robolectric.buildActivity(TargetSelectionDialog.class, next).setup().get();
         settle();
-        screen.targetButton.performClick();
-        ListView list = (ListView) screen.targetPopupWindow.getContentView();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            android.view.View row = list.getAdapter().getView(i, null, list);
-            if (((TextView) row.findViewById(R.id.tv_name)).getText().toString().equals(name)) {
-                list.performItemClick(row, i, i);
-                screen.submitButton.performClick();
-                settle();
-                return screen;
-            }
-        }
-        throw new AssertionError(name + " not offered");
+        AppHost.tap(screen.targetButton);
+        AppHost.tapRow((ListView) screen.targetPopupWindow.getContentView(), name);
+        AppHost.tap(screen.submitButton);
+        return screen;
     }
 
     @Test
     public void targetPickRestartsIntoTheChosenPair() throws Exception {
         TargetSelectionDialog target = pickTarget(pickNative("Swedish"), "Danska");
+        // The base button names the native language as the picker offered it.
+        assertEquals("Swedish", target.baseButton.getText().toString());
         Intent restart = Shadows.shadowOf(target).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue(prefs.getBoolean("to_check_language_selected", false));

@@ -20,12 +20,15 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
     private SearchActivity search;
+    private Intent home;
 
     @Before
-    public void openSearch() {
-        Intent home = WordsHost.returningUser();
-        // The native language's own name, which the first-run picker stores beside its id.
-        WordsHost.prefs().edit().putString("base_language_translation_name", "English").commit();
+    public void returningUser() {
+        home = WordsHost.returningUser();
+        openSearch();
+    }
+
+    private void openSearch() {
         HomePhoneActivity homeScreen = Robolectric.buildActivity(HomePhoneActivity.class, home).setup().get();
         WordsHost.settle();
         Shadows.shadowOf(homeScreen).clickMenuItem(R.id.action_search);
@@ -47,41 +50,41 @@ public class SearchJobsTest {
         return Shadows.shadowOf(search).getNextStartedActivity();
     }
 
-    /** A free word's hit is listed with its language and category and opens the word detail. */
+    /** A free word's hit is listed with the native language's name and the category and opens the word detail. */
     @Test
     public void queryListsHitsAndOpensFreeWord() {
-        search.searchEditText.setText("ca");
+        search.searchEditText.setText("kat");
         ListView list = search.searchListView;
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(1, list.getAdapter().getCount());
         String row = ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_game_name)).getText().toString();
-        assertEquals("cat [English - Animals]", row);
+        assertEquals("katt [Swedish - Djur]", row);
 
-        Intent detail = searchAndTap("cat");
+        Intent detail = searchAndTap("katt");
         assertEquals(WordDialog.class.getName(), detail.getComponent().getClassName());
         assertEquals(101, detail.getIntExtra("wordId", -1));
-        assertEquals(" cat [English - Animals]", detail.getStringExtra("wordName"));
+        assertEquals(" katt [Swedish - Djur]", detail.getStringExtra("wordName"));
         assertEquals("ANIMALS", detail.getStringExtra("wordCategoryName"));
     }
 
     /** L2: a locked word leads to the upgrade screen while unpaid; a fresh rewarded video or the bought target opens it. */
     @Test
     public void lockedHitNeedsPurchase() {
-        Intent upgrade = searchAndTap("rabbit");
+        Intent upgrade = searchAndTap("kanin");
         assertEquals(NewUpgradeActivity.class.getName(), upgrade.getComponent().getClassName());
         assertEquals("Locked Word", upgrade.getStringExtra("fromPage"));
 
         // A rewarded video opens locked hits for one hour only.
         WordsHost.prefs().edit().putLong("rewarded_video_watch_time", System.currentTimeMillis() - 3_600_002L).commit();
         openSearch();
-        assertEquals(NewUpgradeActivity.class.getName(), searchAndTap("rabbit").getComponent().getClassName());
+        assertEquals(NewUpgradeActivity.class.getName(), searchAndTap("kanin").getComponent().getClassName());
         WordsHost.prefs().edit().putLong("rewarded_video_watch_time", System.currentTimeMillis()).commit();
         openSearch();
-        assertEquals(WordDialog.class.getName(), searchAndTap("rabbit").getComponent().getClassName());
+        assertEquals(WordDialog.class.getName(), searchAndTap("kanin").getComponent().getClassName());
 
         WordsHost.prefs().edit().putLong("rewarded_video_watch_time", 0).putBoolean("isTargetPurchased", true).commit();
         openSearch();
-        Intent detail = searchAndTap("rabbit");
+        Intent detail = searchAndTap("kanin");
         assertEquals(WordDialog.class.getName(), detail.getComponent().getClassName());
         assertEquals(103, detail.getIntExtra("wordId", -1));
     }
