@@ -77,11 +77,13 @@ public final class AppHost {
         return returningUser("Swedish", "Danska");
     }
 
-    /** Taps the row of a language list whose name (tv_name) reads name. */
+    /** Taps the row of a list that shows name (its tv_name, or another text of the row). */
     public static void tapRow(android.widget.ListView list, String name) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             android.view.View row = list.getAdapter().getView(i, null, list);
-            if (((android.widget.TextView) row.findViewById(com.ma.ldlang.scandinavian.R.id.tv_name)).getText().toString().equals(name)) {
+            StringBuilder texts = new StringBuilder("\n");
+            collect(row, texts);
+            if (texts.indexOf("\n" + name + "\n") >= 0) {
                 if (!list.isShown() || !list.isEnabled()) throw new AssertionError("list not shown and enabled");
                 list.performItemClick(row, i, i);
                 settle();

@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import app.database.UserDatabase;
 import com.google.firebase.auth.FirebaseAuth;
 import com.ma.ldlang.scandinavian.R;
+import com.seltavik.ld.lang.AppHost;
 import com.seltavik.ld.lang.service.SaveContributionToFirebaseService;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -47,7 +48,7 @@ public class ContributeJobsTest {
         ShadowActivity.IntentForResult form = Shadows.shadowOf(home).getNextStartedActivityForResult();
         assertEquals(815, form.requestCode);
         ContributeDialog contribute = Robolectric.buildActivity(ContributeDialog.class, form.intent).setup().get();
-        contribute.categoryTextView.performClick();
+        AppHost.tap(contribute.categoryTextView);
         ShadowActivity.IntentForResult picker = Shadows.shadowOf(contribute).getNextStartedActivityForResult();
         assertEquals(SelectionDialog.class.getName(), picker.intent.getComponent().getClassName());
         Shadows.shadowOf(contribute).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("value", "Animals"));
@@ -67,11 +68,11 @@ public class ContributeJobsTest {
     @Test
     public void contributionIsSavedToFirestore() throws Exception {
         ContributeDialog contribute = fillForm("zebra", "sebra");
-        contribute.contributeButton.performClick();
+        AppHost.tap(contribute.contributeButton);
         ShadowActivity.IntentForResult choose = Shadows.shadowOf(contribute).getNextStartedActivityForResult();
         assertEquals(3, choose.requestCode);
         SelectionDialogEmailID chooser = Robolectric.buildActivity(SelectionDialogEmailID.class, choose.intent).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.skip_btn).performClick();
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.skip_btn));
         WordsHost.settle();
         assertTrue(chooser.isFinishing());
         Shadows.shadowOf(contribute).receiveResult(choose.intent, Shadows.shadowOf(chooser).getResultCode(),
@@ -89,7 +90,7 @@ public class ContributeJobsTest {
         assertEquals("zebra", doc.getString("_entity_name"));
         assertEquals("sebra", doc.getString("rendering"));
         assertEquals("Animals", doc.getString("category"));
-        assertTrue("Swedish".equalsIgnoreCase(doc.getString("target_language")));
+        assertTrue("Danish".equalsIgnoreCase(doc.getString("target_language")));
         assertEquals("26", doc.getString("_app_id"));
     }
 
@@ -99,11 +100,11 @@ public class ContributeJobsTest {
         FirebaseAuth.getInstance().e();
         WordsHost.settle();
         ContributeDialog contribute = fillForm("zebra", "sebra");
-        contribute.recordToggleButton.performClick();
+        AppHost.tap(contribute.recordToggleButton);
         assertEquals(1, contribute.recordingState);
-        contribute.recordToggleButton.performClick();
+        AppHost.tap(contribute.recordToggleButton);
         assertEquals(0, contribute.recordingState);
-        contribute.contributeButton.performClick();
+        AppHost.tap(contribute.contributeButton);
         WordsHost.settle();
         runSaveJob(contribute);
 
@@ -125,7 +126,7 @@ public class ContributeJobsTest {
         ContributeDialog contribute = fillForm("zebra", "sebra");
         ConnectivityManager connectivity = (ConnectivityManager) contribute.getSystemService(Context.CONNECTIVITY_SERVICE);
         Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
-        contribute.contributeButton.performClick();
+        AppHost.tap(contribute.contributeButton);
         runSaveJob(contribute);
         assertTrue(contribute.isFinishing());
         try (Cursor c = UserDatabase.database.rawQuery("select post_details, category, table_name from firebase_contribution", null)) {

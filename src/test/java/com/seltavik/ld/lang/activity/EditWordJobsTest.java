@@ -10,6 +10,7 @@ import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.ma.ldlang.scandinavian.R;
+import com.seltavik.ld.lang.AppHost;
 import com.seltavik.ld.lang.service.SaveContributionToFirebaseService;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -25,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: suggest a correction from a word row's edit button (Animals → cat), signed in. */
+/** Job 15: suggest a correction from a word row's edit button (Djur → katt), signed in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class EditWordJobsTest {
@@ -39,14 +40,13 @@ public class EditWordJobsTest {
         HomePhoneActivity homeScreen = Robolectric.buildActivity(HomePhoneActivity.class, home).setup().get();
         WordsHost.settle();
         ListView categories = homeScreen.findViewById(R.id.lv_categories);
-        categories.performItemClick(categories.getAdapter().getView(0, null, categories), 0, 0);
-        WordsHost.settle();
+        AppHost.tapRow(categories, "Djur");
         WordsActivity words = Robolectric.buildActivity(WordsActivity.class,
                 Shadows.shadowOf(homeScreen).getNextStartedActivity()).setup().get();
         WordsHost.settle();
         WordsHost.tall(words.wordsRecycler);
         RecyclerView.ViewHolder row = words.wordsRecycler.findViewHolderForAdapterPosition(0);
-        row.itemView.findViewById(R.id.btn_edit).performClick();
+        AppHost.tap(row.itemView.findViewById(R.id.btn_edit));
         opened = Shadows.shadowOf(words).getNextStartedActivityForResult();
         edit = Robolectric.buildActivity(EditWordDialog.class, opened.intent).setup().get();
     }
@@ -56,10 +56,10 @@ public class EditWordJobsTest {
     public void correctionIsSavedToFirestore() throws Exception {
         assertEquals(805, opened.requestCode);
         assertEquals("101", opened.intent.getStringExtra("wordSetId"));
-        assertEquals("cat", edit.wordInput.getText().toString());
-        edit.renderingInput.setText("kattunge");
-        edit.phoneticInput.setText("kat-oon-ge");
-        edit.submitButton.performClick();
+        assertEquals("katt", edit.wordInput.getText().toString());
+        edit.renderingInput.setText("killing");
+        edit.phoneticInput.setText("kil-ling");
+        AppHost.tap(edit.submitButton);
         SaveContributionToFirebaseService service = Robolectric.buildService(SaveContributionToFirebaseService.class).create().get();
         service.onHandleWork(new Intent(edit, SaveContributionToFirebaseService.class));
         WordsHost.settle();
@@ -73,17 +73,17 @@ public class EditWordJobsTest {
         assertTrue(docs[0].getName(), docs[0].getName().endsWith("_ld-word_101.json"));
         JSONObject doc = new JSONObject(new String(Files.readAllBytes(docs[0].toPath()), StandardCharsets.UTF_8));
         assertEquals(101, doc.getInt("_entity_id"));
-        assertEquals("cat", doc.getString("_entity_name"));
-        assertEquals("kattunge", doc.getString("rendering"));
-        assertEquals("kat-oon-ge", doc.getString("phonetic"));
-        assertEquals("Animals", doc.getString("category"));
+        assertEquals("katt", doc.getString("_entity_name"));
+        assertEquals("killing", doc.getString("rendering"));
+        assertEquals("kil-ling", doc.getString("phonetic"));
+        assertEquals("Djur", doc.getString("category"));
     }
 
     /** Without a phonetic spelling nothing is sent: a toast asks for the mandatory fields. */
     @Test
     public void missingPhoneticIsRefused() {
-        edit.renderingInput.setText("kattunge");
-        edit.submitButton.performClick();
+        edit.renderingInput.setText("killing");
+        AppHost.tap(edit.submitButton);
         assertEquals(edit.labels.get("msgMandatoryFieldValidationAlert"), ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isSubmitting);
         assertFalse(edit.isFinishing());

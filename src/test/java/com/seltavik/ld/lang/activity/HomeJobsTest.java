@@ -170,9 +170,9 @@ public class HomeJobsTest {
     /** L8: when the two-day video trial of a target language ends, the next start goes back to the chosen target. */
     @Test
     public void videoTrialEndRestoresTheTarget() {
-        // What the rewarded video left: Danish as target for two days, Swedish kept as the default.
-        app.database.WordQueries.getInstance(home).changeTargetLanguage(4, home);
-        CoreHost.prefs().edit().putInt("default_language_id", 2).putInt("vedio_watch_target_language_id", 4)
+        // What the rewarded video left: Norwegian as target for two days, Danish kept as the default.
+        app.database.WordQueries.getInstance(home).changeTargetLanguage(3, home);
+        CoreHost.prefs().edit().putInt("default_language_id", 4).putInt("vedio_watch_target_language_id", 3)
                 .putBoolean("job_schedule_change_target_lang", true).commit();
         // The system runs the trial job (1005) at its deadline.
         Robolectric.buildService(com.seltavik.ld.lang.utils.WatchVideoRewardJobService.class).create().get().onStartJob(null);
@@ -182,8 +182,8 @@ public class HomeJobsTest {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         com.seltavik.ld.lang.AppHost.idle();
         assertEquals(home.labels2.get("lblFreeTrialVersionOver"), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertEquals(2, CoreHost.prefs().getInt("target_language_id", 0));
-        assertTrue("Swedish".equalsIgnoreCase(CoreHost.prefs().getString("target_language_name", null)));
+        assertEquals(4, CoreHost.prefs().getInt("target_language_id", 0));
+        assertTrue("Danish".equalsIgnoreCase(CoreHost.prefs().getString("target_language_name", null)));
         assertFalse(CoreHost.prefs().getBoolean("vedio_watch_tril_for_traget_lang_over", true));
     }
 }

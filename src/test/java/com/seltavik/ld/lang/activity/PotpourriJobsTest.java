@@ -36,19 +36,19 @@ public class PotpourriJobsTest {
         PotpurriLanguageSelection choose = Robolectric.buildActivity(PotpurriLanguageSelection.class).setup().get();
         WordsHost.settle();
         ListView languages = choose.findViewById(R.id.lv_list);
-        int swedish = -1;
+        int danish = -1;
         for (int i = 0; i < choose.languages.size(); i++) {
             Category2 language = choose.languages.get(i);
-            if (language.englishName.equalsIgnoreCase("swedish")) {
-                swedish = i;
+            if (language.englishName.equalsIgnoreCase("danish")) {
+                danish = i;
                 assertFalse(language.locked);
             } else {
                 // L3: unpaid, only the target language is open.
                 assertTrue(language.englishName, language.locked);
             }
         }
-        if (!choose.languages.get(swedish).selected) {
-            languages.getAdapter().getView(swedish, null, languages).performClick();
+        if (!choose.languages.get(danish).selected) {
+            languages.getAdapter().getView(danish, null, languages).performClick();
         }
         choose.findViewById(R.id.btn_save).performClick();
         Intent categories = Shadows.shadowOf(choose).getNextStartedActivity();
@@ -69,7 +69,7 @@ public class PotpourriJobsTest {
     @Test
     public void chosenLanguagesShowCategoryGrid() throws Exception {
         String shown = gridOfFirstCategory();
-        assertTrue(shown, shown.contains("cat") && shown.contains("katt"));
+        assertTrue(shown, shown.contains("\nkat\n") && shown.contains("\nkatt\n"));
         assertFalse(shown, shown.contains("kanin"));
 
         WordsHost.prefs().edit().putBoolean("isPremium", true).commit();
@@ -83,12 +83,12 @@ public class PotpourriJobsTest {
         PotpurriLanguageSelection choose = Robolectric.buildActivity(PotpurriLanguageSelection.class).setup().get();
         WordsHost.settle();
         ListView languages = choose.findViewById(R.id.lv_list);
-        int danish = 0;
-        while (!choose.languages.get(danish).englishName.equalsIgnoreCase("danish")) {
-            danish++;
+        int norwegian = 0;
+        while (!choose.languages.get(norwegian).englishName.equalsIgnoreCase("norwegian")) {
+            norwegian++;
         }
         String target = WordsHost.prefs().getString("target_language_name", null);
-        languages.getAdapter().getView(danish, null, languages).performClick();
+        languages.getAdapter().getView(norwegian, null, languages).performClick();
         Intent upgrade = Shadows.shadowOf(choose).getNextStartedActivity();
         assertEquals(NewUpgradeSwitchLingoActivity.class.getName(), upgrade.getComponent().getClassName());
         assertEquals(target, WordsHost.prefs().getString("previous_selected_target_language", ""));

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.ma.ldlang.scandinavian.R;
+import com.seltavik.ld.lang.AppHost;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,10 +44,7 @@ public class SearchJobsTest {
         // The user types into the search field, which holds the focus (Robolectric tracks it apart).
         Shadows.shadowOf(search).setCurrentFocus(search.searchEditText);
         search.searchEditText.setText(query);
-        ListView list = search.searchListView;
-        View row = list.getAdapter().getView(0, null, list);
-        list.performItemClick(row, 0, 0);
-        WordsHost.settle();
+        AppHost.tapRow(search.searchListView, query + " [Swedish - Djur]");
         return Shadows.shadowOf(search).getNextStartedActivity();
     }
 
@@ -96,7 +94,7 @@ public class SearchJobsTest {
         assertEquals(View.VISIBLE, search.contributeLayout.getVisibility());
         assertEquals(View.GONE, search.searchListView.getVisibility());
         assertTrue(search.noResultsText.getText().length() > 0);
-        search.contributeButton.performClick();
+        AppHost.tap(search.contributeButton);
         ShadowActivity.IntentForResult contribute = Shadows.shadowOf(search).getNextStartedActivityForResult();
         assertEquals(815, contribute.requestCode);
         assertEquals(ContributeDialog.class.getName(), contribute.intent.getComponent().getClassName());

@@ -43,7 +43,7 @@ public class SettingsJobsTest {
     @Test
     public void helpRowShowsBundledPage() {
         SettingsActivity settings = open();
-        settings.mDisclaimerAlert.performClick();
+        AppHost.tap(settings.mDisclaimerAlert);
         Intent help = Shadows.shadowOf(settings).getNextStartedActivity();
         assertEquals(HelpActivity.class.getName(), help.getComponent().getClassName());
         assertEquals("disclaimer.html", help.getStringExtra("helpFileName"));
@@ -58,14 +58,14 @@ public class SettingsJobsTest {
     @Test
     public void untickedCategoryLeavesHome() throws Exception {
         SettingsActivity settings = open();
-        settings.tv_category_settings.performClick();
+        AppHost.tap(settings.tv_category_settings);
         Intent pick = Shadows.shadowOf(settings).getNextStartedActivity();
         assertEquals(1, pick.getIntExtra("settingSelection", -1));
         SettingSelectionActivity selection = Robolectric.buildActivity(SettingSelectionActivity.class, pick).setup().get();
         ListView list = selection.categoryListView;
         View animals = list.getAdapter().getView(0, null, list);
         animals.performClick();
-        selection.saveButton.performClick();
+        AppHost.tap(selection.saveButton);
         WordsHost.settle();
         assertEquals(selection.labels.get("msgSettingRestored"),
                 Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -75,7 +75,7 @@ public class SettingsJobsTest {
         ListView categories = homeScreen.findViewById(R.id.lv_categories);
         WordsHost.tall(categories);
         String shown = AppHost.dump(homeScreen, null);
-        assertTrue(shown, shown.contains("Food") && !shown.contains("Animals"));
+        assertTrue(shown, shown.contains("Mat") && !shown.contains("Djur"));
     }
 
     /** The language row's list: an unticked language stays unticked when the list is opened again. */
@@ -90,7 +90,7 @@ public class SettingsJobsTest {
         View danish = list.getAdapter().getView(2, null, list);
         assertEquals("Danish", ((android.widget.TextView) danish.findViewById(R.id.tv_name)).getText().toString());
         danish.performClick();
-        selection.saveButton.performClick();
+        AppHost.tap(selection.saveButton);
         WordsHost.settle();
 
         selection = Robolectric.buildActivity(SettingSelectionActivity.class, pick).setup().get();

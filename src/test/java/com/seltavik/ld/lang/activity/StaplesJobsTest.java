@@ -123,9 +123,9 @@ public class StaplesJobsTest {
         assertEquals(words.getStringExtra("categoryName"), 1, words.getIntExtra("isExistingCategory", 0));
         WordsActivity screen = Robolectric.buildActivity(WordsActivity.class, words).setup().get();
         WordsHost.settle();
-        assertEquals("Pets", words.getStringExtra("categoryName"));
+        assertEquals("Husdjur", words.getStringExtra("categoryName"));
         assertEquals(5, screen.wordItems.size());
-        assertEquals("cat", screen.wordItems.get(0).baseWord);
+        assertEquals("katt", screen.wordItems.get(0).baseWord);
         assertEquals(android.view.View.GONE, screen.fabButton.getVisibility());
     }
 }

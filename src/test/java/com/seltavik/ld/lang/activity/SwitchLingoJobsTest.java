@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.database.WordQueries;
 import com.ma.ldlang.scandinavian.R;
+import com.seltavik.ld.lang.AppHost;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Job 5: switch the native (base) or the learned (target) language later, from the drawer's
- * SwitchLingo, with licence checks L4 (target) and L5 (base). English native, Swedish target.
+ * SwitchLingo, with licence checks L4 (target) and L5 (base). Swedish native, Danish target.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchLingoJobsTest {
@@ -41,19 +42,20 @@ public class SwitchLingoJobsTest {
 
     /** Opens a language picker (base or target button) and taps the language of that name. */
     private static void pick(SwitchLingo screen, TextView button, String name) {
-        button.performClick();
+        AppHost.tap(button);
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         RecyclerView list = picker.findViewById(R.id.Base_list1);
         WordsHost.tall(list);
+        StringBuilder names = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             android.view.View row = list.findViewHolderForAdapterPosition(i).itemView;
+            names.append(((TextView) row.findViewById(R.id.tv_base_name)).getText()).append('/').append(((TextView) row.findViewById(R.id.tv_name)).getText()).append(';');
             if (name.equalsIgnoreCase(((TextView) row.findViewById(R.id.tv_base_name)).getText().toString())) {
-                row.performClick();
-                WordsHost.settle();
+                AppHost.tap(row);
                 return;
             }
         }
-        throw new AssertionError(name + " not offered");
+        throw new AssertionError(name + " not offered: " + names);
     }
 
     private static String started(SwitchLingo screen) {
@@ -70,22 +72,20 @@ public class SwitchLingoJobsTest {
         assertTrue(screen.isFinishing());
 
         // What the purchase of the Norwegian target writes.
-        WordsHost.prefs().edit().putBoolean("isTargetPurchased", true).putInt("target_language_id", 2)
-                .putString("target_language_name", "Swedish").commit();
+        WordsHost.prefs().edit().putBoolean("isTargetPurchased", true).commit();
         screen.getSharedPreferences("to_check_record_of_target_languages", Context.MODE_PRIVATE).edit()
                 .putString("NORWEGIAN", "NORWEGIAN").commit();
         screen = open();
         pick(screen, screen.targetButton, "Norwegian");
         assertNull(started(screen));
-        screen.submitButton.performClick();
-        WordsHost.settle();
+        AppHost.tap(screen.submitButton);
         assertEquals(SplashActivity.class.getName(), started(screen));
         assertEquals(3, WordsHost.prefs().getInt("target_language_id", 0));
         assertEquals("Norwegian", WordsHost.prefs().getString("target_language_name", null));
         assertEquals("Norwegian", WordQueries.getInstance(screen).keyTypeName(activeTarget()));
     }
 
-    /** Skip after a (paid) pick drops it: the target stays Swedish in the prefs and in the word database. */
+    /** Skip after a (paid) pick drops it: the target stays Danish in the prefs and in the word database. */
     @Test
     public void skipDropsThePick() {
         WordsHost.prefs().edit().putBoolean("isTargetPurchased", true).commit();
@@ -93,13 +93,13 @@ public class SwitchLingoJobsTest {
         SwitchLingo screen = open();
         pick(screen, screen.targetButton, "Norwegian");
         assertEquals(3, WordsHost.prefs().getInt("target_language_id", 0));
-        screen.skipButton.performClick();
+        AppHost.tap(screen.skipButton);
         assertTrue(screen.isFinishing());
-        assertEquals(2, WordsHost.prefs().getInt("target_language_id", 0));
-        assertEquals(2, activeTarget());
+        assertEquals(4, WordsHost.prefs().getInt("target_language_id", 0));
+        assertEquals(4, activeTarget());
     }
 
-    /** Leaving the screen with a pick pending parks it (target back to Swedish); coming back restores it for Submit. */
+    /** Leaving the screen with a pick pending parks it (target back to Danish); coming back restores it for Submit. */
     @Test
     public void pendingPickSurvivesLeaving() {
         WordsHost.prefs().edit().putBoolean("isTargetPurchased", true).commit();
@@ -110,12 +110,11 @@ public class SwitchLingoJobsTest {
         SwitchLingo screen = controller.get();
         pick(screen, screen.targetButton, "Norwegian");
         controller.pause().stop();
-        assertEquals(2, WordsHost.prefs().getInt("target_language_id", 0));
-        assertEquals(2, activeTarget());
+        assertEquals(4, WordsHost.prefs().getInt("target_language_id", 0));
+        assertEquals(4, activeTarget());
         controller.restart().start().resume();
         assertEquals(3, WordsHost.prefs().getInt("target_language_id", 0));
-        screen.submitButton.performClick();
-        WordsHost.settle();
+        AppHost.tap(screen.submitButton);
         assertEquals(SplashActivity.class.getName(), started(screen));
         assertEquals(3, WordsHost.prefs().getInt("target_language_id", 0));
         assertEquals(3, activeTarget());
@@ -133,24 +132,23 @@ public class SwitchLingoJobsTest {
     @Test
     public void baseSwitchNeedsPurchase() {
         SwitchLingo screen = open();
-        pick(screen, screen.baseButton, "Danish");
+        pick(screen, screen.baseButton, "Norska");
         AlertDialog unlock = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(screen.labelMap.get("lblSettingMsgUnlockBaseLang"), Shadows.shadowOf(unlock).getMessage().toString());
         assertFalse(WordsHost.prefs().getBoolean("IS_CHANGE_BASE_LANG", false));
-        screen.submitButton.performClick();
-        assertEquals(1, WordsHost.prefs().getInt("base_language_id", 0));
+        AppHost.tap(screen.submitButton);
+        assertEquals(2, WordsHost.prefs().getInt("base_language_id", 0));
 
         // What the purchase of the native-language switch writes.
         WordsHost.prefs().edit().putBoolean("isBasePurchased", true).putBoolean("base_convertion_purchased", true).commit();
         screen = open();
-        pick(screen, screen.baseButton, "Danish");
+        pick(screen, screen.baseButton, "Norska");
         assertTrue(WordsHost.prefs().getBoolean("IS_CHANGE_BASE_LANG", false));
-        screen.submitButton.performClick();
-        WordsHost.settle();
+        AppHost.tap(screen.submitButton);
         assertEquals(SplashActivity.class.getName(), started(screen));
-        assertEquals(4, WordsHost.prefs().getInt("base_language_id", 0));
-        assertTrue("Danish".equalsIgnoreCase(WordsHost.prefs().getString("base_language_name", null)));
-        assertEquals("danish", app.util2.AppUtil.currentDownloadUrl);
+        assertEquals(3, WordsHost.prefs().getInt("base_language_id", 0));
+        assertTrue("Norwegian".equalsIgnoreCase(WordsHost.prefs().getString("base_language_name", null)));
+        assertEquals("norwegian", app.util2.AppUtil.currentDownloadUrl);
     }
 
     /** Both at once (both bought): Submit switches native and target, relabels in the new native language, and fetches the target's audio. */
@@ -158,19 +156,18 @@ public class SwitchLingoJobsTest {
     public void baseAndTargetTogether() {
         WordsHost.prefs().edit().putBoolean("isBasePurchased", true).putBoolean("isTargetPurchased", true).commit();
         org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("to_check_record_of_target_languages", Context.MODE_PRIVATE)
-                .edit().putString("NORWEGIAN", "NORWEGIAN").commit();
+                .edit().putString("SWEDISH", "SWEDISH").commit();
         SwitchLingo screen = open();
-        pick(screen, screen.baseButton, "Danish");
-        pick(screen, screen.targetButton, "Norwegian");
-        screen.submitButton.performClick();
-        WordsHost.settle();
+        pick(screen, screen.baseButton, "Norska");
+        pick(screen, screen.targetButton, "Swedish");
+        AppHost.tap(screen.submitButton);
         assertEquals(SplashActivity.class.getName(), started(screen));
-        assertEquals(4, WordsHost.prefs().getInt("base_language_id", 0));
-        assertEquals(3, WordsHost.prefs().getInt("target_language_id", 0));
-        assertEquals(3, activeTarget());
+        assertEquals(3, WordsHost.prefs().getInt("base_language_id", 0));
+        assertEquals(2, WordsHost.prefs().getInt("target_language_id", 0));
+        assertEquals(2, activeTarget());
         Intent download = Shadows.shadowOf(screen).getNextStartedService();
         assertEquals(DownloadPackageService.class.getName(), download.getComponent().getClassName());
-        assertTrue("Norwegian".equalsIgnoreCase(download.getStringExtra("productId")));
+        assertTrue("Swedish".equalsIgnoreCase(download.getStringExtra("productId")));
         assertEquals(screen.labelMap.get("lblSearch"),
                 app.database.UserDatabase.getInstance(screen).getStringValues(new java.util.ArrayList<>(java.util.Arrays.asList("lblSearch"))).get("lblSearch"));
     }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.ListView;
 import java.io.File;
+import com.seltavik.ld.lang.AppHost;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Job 8: the word detail opened from a search hit (cat → katt): listen and share. */
+/** Job 8: the word detail opened from a search hit (katt → kat): listen and share. */
 @RunWith(RobolectricTestRunner.class)
 public class WordDialogJobsTest {
     private Intent detail;
@@ -32,12 +33,10 @@ public class WordDialogJobsTest {
     @Before
     public void searchCat() {
         WordsHost.returningUser();
-        WordsHost.prefs().edit().putString("base_language_translation_name", "English").commit();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         Shadows.shadowOf(search).setCurrentFocus(search.searchEditText);
-        search.searchEditText.setText("cat");
-        ListView list = search.searchListView;
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        search.searchEditText.setText("katt");
+        AppHost.tapRow(search.searchListView, "katt [Swedish - Djur]");
         detail = Shadows.shadowOf(search).getNextStartedActivity();
         voice = new File(WordsHost.prefs().getString("extractionPath", ""), "voice");
     }
@@ -52,40 +51,39 @@ public class WordDialogJobsTest {
     @Test
     public void listenPlaysAudioOrOffersDownload() throws Exception {
         voice.mkdirs();
-        File audio = new File(voice, "sv_101.mp3");
+        File audio = new File(voice, "da_101.mp3");
         audio.createNewFile();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), android.net.Uri.fromFile(audio)),
-                new ShadowMediaPlayer.MediaInfo(100, 0));
+                new ShadowMediaPlayer.MediaInfo(10000, 0));
         WordDialog dialog = open();
-        assertEquals("katt", dialog.renderingView.getText().toString());
-        assertEquals("kaht", dialog.phoneticView.getText().toString());
-        dialog.audioButton.performClick();
+        assertEquals("kat", dialog.renderingView.getText().toString());
+        assertEquals("kat", dialog.phoneticView.getText().toString());
+        AppHost.tap(dialog.audioButton);
         assertNotNull(dialog.mediaPlayer);
         assertEquals(DataSource.toDataSource(dialog, android.net.Uri.fromFile(audio)),
                 Shadows.shadowOf(dialog.mediaPlayer).getDataSource());
         assertTrue(dialog.mediaPlayer.isPlaying());
 
-        // Without the file: the missing-audio dialog, whose OK starts the Swedish audio download.
+        // Without the file: the missing-audio dialog, whose OK starts the Danish audio download.
         audio.delete();
         dialog = open();
-        dialog.audioButton.performClick();
+        AppHost.tap(dialog.audioButton);
         assertNull(dialog.mediaPlayer);
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(dialog.labels.get("msgAudioMissing"), Shadows.shadowOf(offer).getMessage().toString());
-        offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        WordsHost.settle();
+        AppHost.tap(offer.getButton(AlertDialog.BUTTON_POSITIVE));
         Intent service = Shadows.shadowOf(dialog).getNextStartedService();
         assertEquals(DownloadPackageService.class.getName(), service.getComponent().getClassName());
-        assertEquals("Swedish", service.getStringExtra("productId"));
+        assertEquals("Danish", service.getStringExtra("productId"));
         assertFalse(service.getBooleanExtra("isPackageOrAudio", true));
-        assertEquals("0.0", dialog.getSharedPreferences("audio_version_received", Context.MODE_PRIVATE).getString("swedish", null));
+        assertEquals("0.0", dialog.getSharedPreferences("audio_version_received", Context.MODE_PRIVATE).getString("danish", null));
     }
 
     /** Share hands the store link to a chooser of ACTION_SEND apps; offline it only warns. */
     @Test
     public void shareBuildsSendIntent() {
         WordDialog dialog = open();
-        dialog.shareButton.performClick();
+        AppHost.tap(dialog.shareButton);
         Intent chooser = Shadows.shadowOf(dialog).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -96,7 +94,7 @@ public class WordDialogJobsTest {
 
         ConnectivityManager connectivity = (ConnectivityManager) dialog.getSystemService(Context.CONNECTIVITY_SERVICE);
         Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
-        dialog.shareButton.performClick();
+        AppHost.tap(dialog.shareButton);
         assertNull(Shadows.shadowOf(dialog).getNextStartedActivity());
         assertEquals(dialog.labels.get("msgInternetErrorAlert"),
                 Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
