@@ -23,6 +23,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import com.seltavik.ld.lang.AppHost;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -65,9 +66,7 @@ public class DownloadJobsTest {
     /** The word list of Animals, as the home screen's first row opens it. */
     private WordsActivity animals() {
         HomePhoneActivity home = CoreHost.home(homeIntent);
-        ListView list = home.findViewById(R.id.lv_categories);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        CoreHost.settle();
+        AppHost.tapRow(home.findViewById(R.id.lv_categories), "Djur");
         WordsActivity words = Robolectric.buildActivity(WordsActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
         CoreHost.settle();
         CoreHost.tall(words.wordsRecycler);
@@ -76,8 +75,7 @@ public class DownloadJobsTest {
 
     private static void tapAudio(WordsActivity words, int position) {
         RecyclerView.ViewHolder row = words.wordsRecycler.findViewHolderForAdapterPosition(position);
-        row.itemView.findViewById(R.id.btn_audio).performClick();
-        CoreHost.settle();
+        AppHost.tap(row.itemView.findViewById(R.id.btn_audio));
     }
 
     /** The stored download, which the system's DownloadManager is running. */
@@ -130,16 +128,16 @@ public class DownloadJobsTest {
     public void homeFetchesMissingAudioPackagesOneAfterAnother() throws Exception {
         HomePhoneActivity home = CoreHost.home(homeIntent);
         File voice = new File(CoreHost.prefs().getString("extractionPath", ""), "voice");
-        runDownloadService(home, "english");
+        runDownloadService(home, "swedish");
         DownloadManager.Request request = completeDownload();
         assertTrue(Shadows.shadowOf(request).getUri().toString().startsWith(AppUtil.serverBase + "/packages.example/packagedownloads?act=download"));
-        assertTrue(new File(voice, "en_101.mp3").length() > 0);
-        assertFalse(new File(CoreHost.prefs().getString("extractionPath", ""), "english.zip").exists());
-        assertTrue(installed("english"));
+        assertTrue(new File(voice, "sv_101.mp3").length() > 0);
+        assertFalse(new File(CoreHost.prefs().getString("extractionPath", ""), "swedish.zip").exists());
+        assertTrue(installed("swedish"));
         // The extraction went on with the target's package.
         completeDownload();
-        assertTrue(new File(voice, "sv_101.mp3").length() > 0);
-        assertTrue(installed("swedish"));
+        assertTrue(new File(voice, "da_101.mp3").length() > 0);
+        assertTrue(installed("danish"));
     }
 
     /** A word whose audio is missing offers the download of its language's package. */
@@ -150,9 +148,8 @@ public class DownloadJobsTest {
         tapAudio(words, 0);
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(label(words, "msgAudioMissing"), Shadows.shadowOf(ask).getMessage().toString());
-        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        CoreHost.settle();
-        runDownloadService(words, "swedish");
+        AppHost.tap(ask.getButton(AlertDialog.BUTTON_POSITIVE));
+        runDownloadService(words, "danish");
 
         // Only one download at a time: another word's tap meanwhile is refused with a message.
         runningDownload();
@@ -162,8 +159,8 @@ public class DownloadJobsTest {
         assertEquals(label(words, "msgStopMultipleDownloading"), ShadowToast.getTextOfLatestToast());
 
         completeDownload();
-        assertTrue(new File(voice, "sv_101.mp3").length() > 0);
-        assertTrue(installed("swedish"));
+        assertTrue(new File(voice, "da_101.mp3").length() > 0);
+        assertTrue(installed("danish"));
     }
 
     /** Settings' "download images": the image zip is fetched and unpacked where the image games look. */
@@ -173,11 +170,10 @@ public class DownloadJobsTest {
         home.onNavigationItemClick(ActionBarWithNavigationActivity.navMenu.findItem(R.id.setting));
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
         CoreHost.settle();
-        settings.download_image.performClick();
+        AppHost.tap(settings.download_image);
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(label(settings, "msgDownloadImage"), Shadows.shadowOf(ask).getMessage().toString());
-        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        CoreHost.settle();
+        AppHost.tap(ask.getButton(AlertDialog.BUTTON_POSITIVE));
         Intent start;
         do {
             start = Shadows.shadowOf(settings).getNextStartedService();

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Jobs 7, 9, 10, 12 on the word list of a category (Animals: cat and dog free, rabbit… locked),
+ * Jobs 7, 9, 10, 12 on the word list of a category (Djur: katt and hund free, kanin… locked),
  * with licence checks L1, L11 and L13.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,13 +52,11 @@ public class WordsJobsTest {
         home = WordsHost.returningUser();
     }
 
-    /** The home screen's category list; a tap on row 0 (Animals) and the intent it starts. */
+    /** The home screen's category list; a tap on Djur (Animals) and the intent it starts. */
     private Intent tapFirstCategory() {
         Activity homeScreen = Robolectric.buildActivity(HomePhoneActivity.class, home).setup().get();
         WordsHost.settle();
-        ListView list = homeScreen.findViewById(R.id.lv_categories);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        WordsHost.settle();
+        AppHost.tapRow(homeScreen.findViewById(R.id.lv_categories), "Djur");
         return Shadows.shadowOf(homeScreen).getNextStartedActivity();
     }
 
@@ -84,15 +82,15 @@ public class WordsJobsTest {
     public void categoryTapOpensWordList() throws Exception {
         Intent words = tapFirstCategory();
         assertEquals(WordsActivity.class.getName(), words.getComponent().getClassName());
-        assertEquals("Animals", words.getStringExtra("categoryName"));
+        assertEquals("Djur", words.getStringExtra("categoryName"));
         WordsActivity screen = openWords(words);
         String shown = AppHost.dump(screen, null);
-        assertTrue(shown, shown.contains("Animals"));
+        assertTrue(shown, shown.contains("Djur"));
         assertEquals(10, screen.wordsAdapter.getItemCount());
-        assertEquals("cat", ((TextView) row(screen, 0).findViewById(R.id.tv_word)).getText().toString());
-        assertEquals("katt", translation(screen, 0));
-        assertEquals("kaht", ((TextView) row(screen, 0).findViewById(R.id.tv_phonetic)).getText().toString());
-        assertEquals("rabbit", ((TextView) row(screen, 2).findViewById(R.id.tv_word)).getText().toString());
+        assertEquals("katt", ((TextView) row(screen, 0).findViewById(R.id.tv_word)).getText().toString());
+        assertEquals("kat", translation(screen, 0));
+        assertEquals("kat", ((TextView) row(screen, 0).findViewById(R.id.tv_phonetic)).getText().toString());
+        assertEquals("kanin", ((TextView) row(screen, 2).findViewById(R.id.tv_word)).getText().toString());
         assertEquals("...", translation(screen, 2));
     }
 
@@ -149,7 +147,7 @@ public class WordsJobsTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         File voice = new File(WordsHost.prefs().getString("extractionPath", ""), "voice");
         voice.mkdirs();
-        for (String name : new String[] {"en_101.mp3", "sv_101.mp3", "en_102.mp3", "sv_102.mp3"}) {
+        for (String name : new String[] {"sv_101.mp3", "da_101.mp3", "sv_102.mp3", "da_102.mp3"}) {
             new File(voice, name).createNewFile();
         }
         WordsActivity screen = openWords(tapFirstCategory());
@@ -166,7 +164,7 @@ public class WordsJobsTest {
         for (ShadowMediaPlayer p : players) {
             played.add(p.getDataSource());
         }
-        for (String name : new String[] {"en_101.mp3", "sv_101.mp3", "sv_101.mp3", "en_102.mp3", "sv_102.mp3", "sv_102.mp3"}) {
+        for (String name : new String[] {"sv_101.mp3", "da_101.mp3", "da_101.mp3", "sv_102.mp3", "da_102.mp3", "da_102.mp3"}) {
             expected.add(DataSource.toDataSource(screen, android.net.Uri.fromFile(new File(voice, name))));
         }
         assertEquals(expected, played);
@@ -180,9 +178,9 @@ public class WordsJobsTest {
         row(screen, 0).findViewById(R.id.outside_imageview).performClick();
         WordsHost.settle();
         SpeechRecognizer recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
-        assertEquals("sv-SE", Shadows.shadowOf(recognizer).getLastRecognizerIntent()
+        assertEquals("da-DK", Shadows.shadowOf(recognizer).getLastRecognizerIntent()
                 .getStringExtra(android.speech.RecognizerIntent.EXTRA_LANGUAGE));
-        Shadows.shadowOf(recognizer).triggerOnResults(results("Katt"));
+        Shadows.shadowOf(recognizer).triggerOnResults(results("Kat"));
         assertEquals(screen.labels32.get("lblAudioGameRightAnswer"), ShadowToast.getTextOfLatestToast());
 
         row(screen, 0).findViewById(R.id.outside_imageview).performClick();
@@ -212,13 +210,13 @@ public class WordsJobsTest {
         File doc = new File(screen.getFilesDir(),
                 "firestore/user_contribution/language/user_collection/" + uid + "/favourite_collection/language_101.json");
         assertTrue(doc.getPath(), doc.exists());
-        assertTrue(new String(java.nio.file.Files.readAllBytes(doc.toPath())).contains("cat"));
+        assertTrue(new String(java.nio.file.Files.readAllBytes(doc.toPath())).contains("katt"));
 
         FavouriteActivity edubank = Robolectric.buildActivity(FavouriteActivity.class).setup().get();
         WordsHost.settle();
         WordsHost.tall(edubank.wordsList);
         String shown = AppHost.dump(edubank, null);
-        assertTrue(shown, shown.contains("cat") && shown.contains("dog") && shown.contains("katt"));
+        assertTrue(shown, shown.contains("katt") && shown.contains("hund") && shown.contains("kat\n"));
 
         // A second tap takes the word out again, here and in Firestore.
         WordsHost.tall(screen.wordsRecycler);
@@ -229,8 +227,8 @@ public class WordsJobsTest {
 
         // In Edubank the star removes the word after a confirmation.
         WordsHost.tall(edubank.wordsList);
-        RecyclerView.ViewHolder dog = edubank.wordsList.findViewHolderForAdapterPosition(1);
-        assertEquals("dog", ((TextView) dog.itemView.findViewById(R.id.tv_word)).getText().toString());
+        RecyclerView.ViewHolder dog = edubank.wordsList.findViewHolderForAdapterPosition(0);
+        assertEquals("hund", ((TextView) dog.itemView.findViewById(R.id.tv_word)).getText().toString());
         dog.itemView.findViewById(R.id.btn_rating).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         WordsHost.settle();
@@ -251,7 +249,7 @@ public class WordsJobsTest {
         WordsHost.settle();
         Intent download = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(DownloadPackageService.class.getName(), download.getComponent().getClassName());
-        assertTrue(download.getStringExtra("productId").equalsIgnoreCase("english"));
+        assertTrue(download.getStringExtra("productId"), download.getStringExtra("productId").equalsIgnoreCase("swedish"));
     }
 
     /** Job 10: offline the mic does not listen; a network error ends listening with the Voice Match hint. */
@@ -297,7 +295,7 @@ public class WordsJobsTest {
         File doc = new File(screen.getFilesDir(),
                 "firestore/user_contribution/language/user_collection/" + uid + "/favourite_collection/language_101.json");
         assertTrue(doc.getPath(), doc.exists());
-        assertTrue(new String(java.nio.file.Files.readAllBytes(doc.toPath())).contains("cat"));
+        assertTrue(new String(java.nio.file.Files.readAllBytes(doc.toPath())).contains("katt"));
         assertTrue(UserDatabase.getInstance(screen).getUnsyncedKeyIds().isEmpty());
 
         ShadowAlertDialog.reset();
