@@ -42,18 +42,7 @@ public class WordOfTheDayJobsTest {
     @Before
     public void launch() {
         context = RuntimeEnvironment.getApplication();
-        app.database.UserDatabase.database = null;
-        app.database.WordQueries.database = null;
-        AppHost.launch();
-        // A returning user: English native, Swedish target (what the first-run pickers store).
-        prefs().edit().putBoolean("to_check_language_selected", true).putBoolean("calling for base language", true)
-                .putInt("base_language_id", 1).putBoolean("calling_for_target_language", true)
-                .putInt("target_language_id", 2).putString("target_language_name", "Swedish").commit();
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        AppHost.idle();
-        // The first-run target picker also seeds the user's categories from the native language's.
-        app.database.UserDatabase.getInstance(context).insertCategories(
-                app.database.WordQueries.getInstance(context).getSuperCategories(prefs().getString("base_language_name", "")));
+        AppHost.returningUser();
     }
 
     private SharedPreferences prefs() {
@@ -90,12 +79,12 @@ public class WordOfTheDayJobsTest {
         String word = open.getStringExtra("wordName");
         assertTrue(text, word != null && text.contains(word));
         try (android.database.Cursor c = app.database.WordQueries.database.rawQuery(
-                "select is_sample, English, Swedish from masterword where set_id = ?", new String[] {"" + wordId})) {
+                "select is_sample, Swedish, Danish from masterword where set_id = ?", new String[] {"" + wordId})) {
             assertTrue(c.moveToFirst());
             assertEquals(1, c.getInt(0));
             assertTrue(c.getString(1), c.getString(1).startsWith("meaning=" + word + "|"));
-            String swedish = c.getString(2).substring("meaning=".length(), c.getString(2).indexOf('|'));
-            assertTrue(text, text.contains(swedish));
+            String danish = c.getString(2).substring("meaning=".length(), c.getString(2).indexOf('|'));
+            assertTrue(text, text.contains(danish));
         }
         // The tap goes through the launcher and home to the word's detail.
         android.app.Activity splash = Robolectric.buildActivity(SplashActivity.class, open).setup().get();
@@ -141,18 +130,18 @@ public class WordOfTheDayJobsTest {
     public void settingsSwitchAndTimeRequeue() throws Exception {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         AppHost.idle();
-        settings.sw_noti.performClick();
+        AppHost.tap(settings.sw_noti);
         assertFalse(prefs().getBoolean("sp_show_wod_notification", true));
         assertTrue(pending().isEmpty());
         assertEquals(android.view.View.GONE, settings.llselectedcategory.getVisibility());
 
-        settings.sw_noti.performClick();
+        AppHost.tap(settings.sw_noti);
         assertEquals(1, pending().size());
 
-        settings.selected_time.performClick();
+        AppHost.tap(settings.selected_time);
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(20, 30);
-        picker.getButton(TimePickerDialog.BUTTON_POSITIVE).performClick();
+        AppHost.tap(picker.getButton(TimePickerDialog.BUTTON_POSITIVE));
         AppHost.idle();
         assertEquals(20, prefs().getInt("wod_set_time_in_hours", 0));
         assertEquals(30, prefs().getInt("wod_set_time_in_min", 0));
@@ -171,7 +160,7 @@ public class WordOfTheDayJobsTest {
     @Test
     public void pickedCategoriesBoundTheWords() throws Exception {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        settings.selectedcategory.performClick();
+        AppHost.tap(settings.selectedcategory);
         org.robolectric.shadows.ShadowActivity.IntentForResult pick = Shadows.shadowOf(settings).getNextStartedActivityForResult();
         assertEquals(825, pick.requestCode);
         com.seltavik.ld.lang.activity.SettingSelectionActivity selection =
@@ -180,9 +169,9 @@ public class WordOfTheDayJobsTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             android.view.View row = list.getAdapter().getView(i, null, list);
             String name = ((android.widget.TextView) row.findViewById(R.id.tv_name)).getText().toString();
-            if (!name.equals("Food") && !name.equals("Colours")) row.performClick();
+            if (!name.equals("Mat") && !name.equals("Färger")) row.performClick();
         }
-        selection.saveButton.performClick();
+        AppHost.tap(selection.saveButton);
         AppHost.idle();
         selection.finish();
         assertEquals(selection.labels.get("lblPersonalized"),

@@ -25,6 +25,8 @@ public final class AppHost {
         app.database.UserDatabase.database = null;
         app.database.WordQueries.database = null;
         app.util2.AppUtil.currentDownloadUrl = null;
+        com.seltavik.ld.lang.activity.ActionBarHomeActivity.rewardedAdsManager = null;
+        app.database.AudioPlayerManager.instance = null;
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         Robolectric.buildContentProvider(PicassoProvider.class).create();
         Executor direct = Runnable::run;

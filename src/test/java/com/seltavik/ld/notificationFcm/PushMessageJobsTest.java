@@ -33,16 +33,7 @@ public class PushMessageJobsTest {
     @Before
     public void launch() {
         context = RuntimeEnvironment.getApplication();
-        app.database.UserDatabase.database = null;
-        WordQueries.database = null;
-        AppHost.launch();
-        // A returning user: English native, Swedish target (what the first-run pickers store).
-        context.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE).edit()
-                .putBoolean("to_check_language_selected", true).putBoolean("calling for base language", true)
-                .putInt("base_language_id", 1).putBoolean("calling_for_target_language", true)
-                .putInt("target_language_id", 2).putString("target_language_name", "Swedish").commit();
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        AppHost.idle();
+        AppHost.returningUser();
     }
 
     /** Delivers a message as Firebase does: an intent with the message bundle as extras. */
@@ -78,7 +69,7 @@ public class PushMessageJobsTest {
         Intent detail = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(WordDialog.class.getName(), detail.getComponent().getClassName());
         WordDialog word = Robolectric.buildActivity(WordDialog.class, detail).setup().get();
-        assertEquals("katt", word.renderingView.getText().toString());
+        assertEquals("kat", word.renderingView.getText().toString());
     }
 
     /** "gcmdata" with a data query: the word row is rewritten, a notification tells of it, the topic moves on. */

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.widget.EditText;
 import com.google.firebase.auth.FirebaseAuth;
 import com.ma.ldlang.scandinavian.R;
+import com.seltavik.ld.lang.AppHost;
 import com.seltavik.ld.lang.service.MigrateAnonymousUserDataToPrimary;
 import app.database.UserDatabase;
 import java.io.File;
@@ -35,7 +36,7 @@ public class AccountJobsTest {
     @Before
     public void openHome() {
         FirebaseAuth.getInstance().h();
-        home = CoreHost.home(CoreHost.returningUser());
+        home = CoreHost.home(AppHost.returningUser());
     }
 
     private JSONObject loginInfo(String uid) throws Exception {

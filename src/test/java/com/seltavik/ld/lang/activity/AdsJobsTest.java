@@ -29,7 +29,7 @@ public class AdsJobsTest {
 
     @Before
     public void launch() {
-        home = UpgradeJobsTest.returningUser();
+        home = AppHost.returningUser();
     }
 
     private static void buyRemoveAds() {

@@ -11,20 +11,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /**
- * Set-up for the c4a-core job tests: a returning user (English native, Swedish target, as the
- * first-run pickers leave them) whose launcher has run; returns the home intent it builds.
+ * Helpers of the c4a-core job tests, whose returning user is AppHost.returningUser().
  */
 final class CoreHost {
     static final String PREFS = "com.seltavik.ld.lang.portuguese.myPref";
 
     private CoreHost() {}
-
-    static Intent returningUser() {
-        app.database.UserDatabase.database = null;
-        app.database.WordQueries.database = null;
-        app.util2.AppUtil.currentDownloadUrl = null;
-        return AppHost.returningUser();
-    }
 
     static HomePhoneActivity home(Intent intent) {
         HomePhoneActivity home = Robolectric.buildActivity(HomePhoneActivity.class, intent).setup().get();

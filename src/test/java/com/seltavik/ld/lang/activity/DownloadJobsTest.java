@@ -52,7 +52,7 @@ public class DownloadJobsTest {
     public void setUp() throws Exception {
         packageServer = server.PackageServer.start(Paths.get("data/server"), 0);
         AppUtil.serverBase = "http://127.0.0.1:" + packageServer.getAddress().getPort();
-        homeIntent = CoreHost.returningUser();
+        homeIntent = AppHost.returningUser();
         context = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
     }

@@ -45,16 +45,10 @@ public class GamesJobsTest {
         app = prepare();
     }
 
-    /** Launcher, home, the languages the launcher loads once chosen, and the downloaded media. */
+    /** A returning user (Swedish native, Danish target) and the downloaded media. */
     static Context prepare() throws Exception {
-        Intent home = AppHost.launch();
+        AppHost.returningUser();
         Context app = RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(HomePhoneActivity.class, home).setup();
-        AppHost.idle();
-        // What the launcher does on each later start once the languages are chosen (base English,
-        // target Swedish in the bundled data).
-        WordQueries.getInstance(app).loadDefaultLanguage(app, null);
-        WordQueries.getInstance(app).loadTargetLanguage(app, null);
         // The device plays the bundled sounds; Robolectric needs to be told they exist.
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
         unpackMedia(app);
@@ -107,7 +101,7 @@ public class GamesJobsTest {
                 new Intent(app, GameLevelActivity.class).putExtra("selGame", game)).setup().get();
         AppHost.idle();
         choose.accept(level);
-        level.startButton.performClick();
+        AppHost.tap(level.startButton);
         Intent next = shadowOf(level).getNextStartedActivity();
         assertNotNull("game " + game + " starts", next);
         assertEquals(game, next.getIntExtra("selGame", -1));
@@ -123,11 +117,11 @@ public class GamesJobsTest {
     static void untickCategories(Context app, int... rows) {
         GameLevelActivity level = Robolectric.buildActivity(GameLevelActivity.class,
                 new Intent(app, GameLevelActivity.class).putExtra("selGame", 0)).setup().get();
-        level.selectCategoryLayout.performClick();
+        AppHost.tap(level.selectCategoryLayout);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         android.widget.ListView list = dialog.findViewById(R.id.lv_list);
         for (int row : rows) list.getAdapter().getView(row, null, list).performClick();
-        dialog.findViewById(R.id.btn_save).performClick();
+        AppHost.tap(dialog.findViewById(R.id.btn_save));
     }
 
     static void later(long ms) {
@@ -167,11 +161,11 @@ public class GamesJobsTest {
         GameLevelActivity level = Robolectric.buildActivity(GameLevelActivity.class,
                 new Intent(app, GameLevelActivity.class).putExtra("selGame", 10)).setup().get();
         AppHost.idle();
-        level.challengeButton.performClick();
-        level.hardLevelButton.performClick();
+        AppHost.tap(level.challengeButton);
+        AppHost.tap(level.hardLevelButton);
         level.questionCountSeekBar.setProgress(8);
         assertTrue(level.selectedQuestionsText.getText().toString().endsWith("8"));
-        level.startButton.performClick();
+        AppHost.tap(level.startButton);
         Intent next = shadowOf(level).getNextStartedActivity();
         assertEquals(ImageGame.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("selCategory", -1));
@@ -186,7 +180,7 @@ public class GamesJobsTest {
         untickCategories(app, 4, 5);
         WarWordGameFragment2 f = (WarWordGameFragment2) fragment(play(app, 0));
         // a question is solved by the three words that belong to the shown category
-        for (int i = 0; i < 3; i++) buttonWith(f.optionButtons, f.currentQuestion.answers.get(i).text).performClick();
+        for (int i = 0; i < 3; i++) AppHost.tap(buttonWith(f.optionButtons, f.currentQuestion.answers.get(i).text));
         later(2000);
         assertNotEquals("0", f.scoreText.getText().toString());
     }
@@ -205,10 +199,10 @@ public class GamesJobsTest {
     @Test
     public void guessTheWordDroppedLettersScoreAndSkipMovesOn() throws Exception {
         GuessWordFragment2 f = (GuessWordFragment2) fragment(play(app, 3));
-        // The keyboard holds A-Z only, so a word with Å, Ä or Ö cannot be spelt: skip it.
+        // The keyboard holds A-Z only, so a word with Æ, Ø or Å cannot be spelt: skip it.
         while (!f.currentWord.matches("[A-Z]+") && f.questionIndex < 4) {
             int index = f.questionIndex;
-            f.skipButton.performClick();
+            AppHost.tap(f.skipButton);
             later(2000);
             assertEquals(index + 1, f.questionIndex);
         }
@@ -236,7 +230,7 @@ public class GamesJobsTest {
         assertNotEquals(first, f.currentQuestion);
         assertNotEquals("0", f.scoreView.getText().toString());
 
-        f.skipButton.performClick();
+        AppHost.tap(f.skipButton);
         later(2000);
         assertEquals(2, f.questionIndex);
     }
@@ -244,7 +238,7 @@ public class GamesJobsTest {
     @Test
     public void soundChampAnswerScores() throws Exception {
         AudioGameSample1 a = (AudioGameSample1) play(app, 5);
-        buttonWith(a.answerButtons, a.currentQuestion.word).performClick();
+        AppHost.tap(buttonWith(a.answerButtons, a.currentQuestion.word));
         later(2000);
         assertNotEquals("0", a.scoreText.getText().toString());
         assertEquals(1, a.questionIndex);
@@ -255,10 +249,10 @@ public class GamesJobsTest {
         AudioGameSample2 a = (AudioGameSample2) play(app, 6);
         java.util.List<?> options = ((app.ui.listeners.OptionLabelClickListener0) shadowOf(a.optionLabels[0]).getOnClickListener()).answers;
         int right = options.indexOf(a.currentQuestion.audio);
-        a.optionButtons[right].performClick(); // plays the sound, shows its "select" label
+        AppHost.tap(a.optionButtons[right]); // plays the sound, shows its "select" label
         later(1000);
         assertEquals(View.VISIBLE, a.optionLabels[right].getVisibility());
-        a.optionLabels[right].performClick();
+        AppHost.tap(a.optionLabels[right]);
         later(2000);
         assertNotEquals("0", a.scoreView.getText().toString());
     }
@@ -267,10 +261,10 @@ public class GamesJobsTest {
     public void pronounceGameSpokenAnswerScoresAndSkipMovesOn() throws Exception {
         AudioSpeechGame a = (AudioSpeechGame) play(app, 8);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
-        a.micOutsideImage.performClick();
+        AppHost.tap(a.micOutsideImage);
         android.speech.SpeechRecognizer recognizer = org.robolectric.shadows.ShadowSpeechRecognizer.getLatestSpeechRecognizer();
         Intent asked = shadowOf(recognizer).getLastRecognizerIntent();
-        assertEquals("sv-SE", asked.getStringExtra(android.speech.RecognizerIntent.EXTRA_LANGUAGE));
+        assertEquals("da-DK", asked.getStringExtra(android.speech.RecognizerIntent.EXTRA_LANGUAGE));
         android.os.Bundle heard = new android.os.Bundle();
         heard.putStringArrayList(android.speech.SpeechRecognizer.RESULTS_RECOGNITION,
                 new java.util.ArrayList<>(java.util.Arrays.asList(a.currentQuestion.meaning)));
@@ -281,7 +275,7 @@ public class GamesJobsTest {
         assertNotEquals(first, a.currentQuestion);
 
         Object second = a.currentQuestion;
-        a.skipButton.performClick();
+        AppHost.tap(a.skipButton);
         later(2000);
         assertNotEquals(second, a.currentQuestion);
     }
@@ -289,7 +283,8 @@ public class GamesJobsTest {
     @Test
     public void visualRoundAnswerScores() throws Exception {
         ImageQuizFragment2 f = (ImageQuizFragment2) fragment(play(app, 10));
-        buttonWith(f.optionButtons, f.currentQuestion.text).performClick();
+        untilTrue(() -> f.optionButtons[0].isShown());
+        AppHost.tap(buttonWith(f.optionButtons, f.currentQuestion.text));
         later(2000);
         assertNotEquals("0", f.scoreView.getText().toString());
         assertEquals(1, f.questionIndex);
@@ -298,7 +293,8 @@ public class GamesJobsTest {
     @Test
     public void visualRoundThreeWrongTapsMoveOnWithoutScore() throws Exception {
         ImageQuizFragment2 f = (ImageQuizFragment2) fragment(play(app, 10));
-        for (Button b : f.optionButtons) if (!b.getText().toString().equalsIgnoreCase(f.currentQuestion.text)) b.performClick();
+        untilTrue(() -> f.optionButtons[0].isShown());
+        for (Button b : f.optionButtons) if (!b.getText().toString().equalsIgnoreCase(f.currentQuestion.text)) AppHost.tap(b);
         assertEquals("3", f.wrongAttemptsView.getText().toString());
         later(1500);
         assertEquals(1, f.questionIndex);
@@ -313,14 +309,15 @@ public class GamesJobsTest {
         int loaded = f.totalQuestions;
         assertTrue(loaded < 25);
         for (int i = 0; i < loaded; i++) {
-            buttonWith(f.optionButtons, f.currentQuestion.text).performClick();
+            untilTrue(() -> f.optionButtons[0].isShown());
+            AppHost.tap(buttonWith(f.optionButtons, f.currentQuestion.text));
             later(1500);
         }
         android.app.AlertDialog alert = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(ActionBarHomeActivity.loadLabels().get("msgInsufficientQuestionInGame"),
                 ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
         assertEquals(null, shadowOf(game).getNextStartedActivity());
-        alert.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.tap(alert.getButton(android.app.AlertDialog.BUTTON_POSITIVE));
         AppHost.idle();
         Intent card = shadowOf(game).getNextStartedActivity();
         assertEquals(ImageScoreCardActivity.class.getName(), card.getComponent().getClassName());
@@ -332,10 +329,10 @@ public class GamesJobsTest {
     public void imageMatchPairScores() throws Exception {
         MatchImageGameFragment f = (MatchImageGameFragment) fragment(play(app, 11));
         untilTrue(() -> !f.optionViews[0].getText().toString().equals("A"));
-        f.imageViews[0].performClick();
+        AppHost.tap(f.imageViews[0]);
         String answer = null;
         for (Question2 q : f.questions) if (q.image.equals(f.selectedImageName)) answer = q.targetWord;
-        for (TextView t : f.optionViews) if (t.getText().toString().equals(answer)) t.performClick();
+        for (TextView t : f.optionViews) if (t.getText().toString().equals(answer)) AppHost.tap(t);
         later(2000);
         assertNotEquals("0", f.scoreView.getText().toString());
     }
@@ -343,10 +340,10 @@ public class GamesJobsTest {
     @Test
     public void wordMatchPairScores() throws Exception {
         MatchTextFragment f = (MatchTextFragment) fragment(play(app, 12));
-        f.questionViews[0].performClick();
+        AppHost.tap(f.questionViews[0]);
         String base = f.questionViews[0].getText().toString(), answer = null;
         for (Question2 q : f.questions) if (q.baseWord.equalsIgnoreCase(base)) answer = q.targetWord;
-        for (TextView t : f.optionViews) if (t.getText().toString().equalsIgnoreCase(answer)) t.performClick();
+        for (TextView t : f.optionViews) if (t.getText().toString().equalsIgnoreCase(answer)) AppHost.tap(t);
         later(2000);
         assertNotEquals("0", f.scoreView.getText().toString());
     }
@@ -355,7 +352,8 @@ public class GamesJobsTest {
     public void pictureForWordAnswerScores() throws Exception {
         ImageGameFragment f = (ImageGameFragment) fragment(play(app, 13));
         int right = f.currentOptions.indexOf(f.currentQuestion.image);
-        f.optionViews[right].performClick();
+        untilTrue(() -> f.optionViews[right].isShown());
+        AppHost.tap(f.optionViews[right]);
         later(2000);
         assertNotEquals("0", f.scoreText.getText().toString());
         assertEquals(1, f.questionIndex);

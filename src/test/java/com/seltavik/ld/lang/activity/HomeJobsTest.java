@@ -12,6 +12,7 @@ import android.widget.RadioButton;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 import com.ma.ldlang.scandinavian.R;
+import com.seltavik.ld.lang.AppHost;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +35,7 @@ public class HomeJobsTest {
 
     @Before
     public void openHome() {
-        homeIntent = CoreHost.returningUser();
+        homeIntent = AppHost.returningUser();
         home = CoreHost.home(homeIntent);
     }
 

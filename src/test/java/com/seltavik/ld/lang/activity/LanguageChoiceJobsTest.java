@@ -36,9 +36,6 @@ public class LanguageChoiceJobsTest {
 
     @Before
     public void firstStart() {
-        app.database.UserDatabase.database = null;
-        app.database.WordQueries.database = null;
-        app.util2.AppUtil.currentDownloadUrl = null;
         home = AppHost.launch();
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
     }

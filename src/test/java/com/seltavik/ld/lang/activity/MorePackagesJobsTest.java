@@ -13,6 +13,7 @@ import app.adapter.PackageListAdapter;
 import app.database.UserDatabase;
 import app.model.PackageInfo;
 import com.ma.ldlang.scandinavian.R;
+import com.seltavik.ld.lang.AppHost;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +36,7 @@ public class MorePackagesJobsTest {
 
     @Before
     public void openWithTwoPacks() {
-        UpgradeJobsTest.returningUser();
+        AppHost.returningUser();
         UserDatabase db = UserDatabase.getInstance(RuntimeEnvironment.getApplication());
         db.savePackage(pack("com.example.pack.travel", "Travel Pack", "Words for the road. Airports and hotels."));
         db.savePackage(pack("com.example.pack.food", "Food Pack", "Words for the kitchen. Recipes."));

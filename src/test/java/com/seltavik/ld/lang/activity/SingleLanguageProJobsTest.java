@@ -43,7 +43,7 @@ public class SingleLanguageProJobsTest {
 
     @Before
     public void openFromTargetPicker() {
-        UpgradeJobsTest.returningUser();
+        AppHost.returningUser();
         TargetLanguageSelectionDialogs picker = Robolectric.buildActivity(TargetLanguageSelectionDialogs.class).setup().get();
         AppHost.idle();
         RecyclerView list = picker.findViewById(R.id.Base_list1);

@@ -42,7 +42,7 @@ public class UpgradeJobsTest {
 
     @Before
     public void launch() {
-        home = returningUser();
+        home = AppHost.returningUser();
     }
 
     /** The drawer's "Be Pro" leaves the process-wide upgrade flag set; the next test starts a new process. */
@@ -50,16 +50,6 @@ public class UpgradeJobsTest {
     public void newProcess() {
         ActionBarHomeActivity.isUpdateChecked = false;
         ActionBarHomeActivity.isBannerShown = false;
-    }
-
-    /**
-     * A returning user of the free app: the launcher ran once, the first-run pickers chose English
-     * as native and Swedish as target language, and the launcher ran again; returns the home intent.
-     */
-    static Intent returningUser() {
-        ActionBarHomeActivity.rewardedAdsManager = null;
-        app.database.AudioPlayerManager.instance = null;
-        return AppHost.returningUser();
     }
 
     static SharedPreferences prefs() {

@@ -10,10 +10,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /**
- * Test set-up for the word screens: a returning user. The launcher runs once, the prefs that the
- * first-run language pickers leave (English native, Swedish target) are written, and the launcher
- * runs again, which loads those languages; returns the home intent it builds. Storage and
- * microphone permissions are granted.
+ * Test set-up for the word screens: AppHost.returningUser() (Swedish native, Danish target) who
+ * has allowed storage and microphone; returns the home intent.
  */
 final class WordsHost {
     static final String PREFS = "com.seltavik.ld.lang.portuguese.myPref";
