@@ -53,7 +53,7 @@ public class HomeJobsTest {
         assertEquals(810, exit.requestCode);
 
         AppExitActivity later = Robolectric.buildActivity(AppExitActivity.class, exit.intent).setup().get();
-        later.findViewById(R.id.exitLater).performClick();
+        AppHost.tap(later.findViewById(R.id.exitLater));
         Shadows.shadowOf(home).receiveResult(exit.intent, Shadows.shadowOf(later).getResultCode(), Shadows.shadowOf(later).getResultIntent());
         assertFalse(home.isFinishing());
         assertEquals(View.GONE, HomePhoneActivity.transparentView.getVisibility());
@@ -61,7 +61,7 @@ public class HomeJobsTest {
         home.onBackPressed();
         exit = Shadows.shadowOf(home).getNextStartedActivityForResult();
         AppExitActivity yes = Robolectric.buildActivity(AppExitActivity.class, exit.intent).setup().get();
-        yes.findViewById(R.id.exitYes).performClick();
+        AppHost.tap(yes.findViewById(R.id.exitYes));
         Shadows.shadowOf(home).receiveResult(exit.intent, Shadows.shadowOf(yes).getResultCode(), Shadows.shadowOf(yes).getResultIntent());
         assertTrue(home.isFinishing());
         assertTrue(CoreHost.prefs().getBoolean("isExit", false));
@@ -100,22 +100,23 @@ public class HomeJobsTest {
         // The device turns dark with the app (the test host's configuration does not follow
         // AppCompat's own night mode, which would recreate the screens without end).
         RuntimeEnvironment.setQualifiers("+night");
-        sheet.findViewById(R.id.theme_dark).performClick();
-        CoreHost.settle();
+        AppHost.tap(sheet.findViewById(R.id.theme_dark));
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         assertEquals("DARKMODE", CoreHost.prefs().getString("SYSTEMDEFAULT", null));
+        assertFalse(CoreHost.prefs().getBoolean("is_theme_system_default", true));
 
         home = CoreHost.home(homeIntent);
         onlyHomeFollowsNightMode();
         sheet = themeSheet();
         assertTrue(((RadioButton) sheet.findViewById(R.id.theme_dark)).isChecked());
         RuntimeEnvironment.setQualifiers("+notnight");
-        sheet.findViewById(R.id.theme_light).performClick();
-        CoreHost.settle();
+        AppHost.tap(sheet.findViewById(R.id.theme_light));
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
-        sheet.findViewById(R.id.theme_system_default).performClick();
-        CoreHost.settle();
+        assertEquals("LIGHTMODE", CoreHost.prefs().getString("SYSTEMDEFAULT", null));
+        AppHost.tap(sheet.findViewById(R.id.theme_system_default));
         assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode());
+        assertEquals("SYSTEMDEFAULT", CoreHost.prefs().getString("SYSTEMDEFAULT", null));
+        assertTrue(CoreHost.prefs().getBoolean("is_theme_system_default", false));
     }
 
     /** Job 30: Share sends the store link; after a contribution the review flow runs, at most ten times. */

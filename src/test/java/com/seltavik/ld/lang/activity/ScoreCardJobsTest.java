@@ -20,6 +20,7 @@ import app.scramble.ImageQuizFragment2;
 import app.scramble.MatchTextFragment;
 import app.scramble.ScrambleGameFragment;
 import com.ma.ldlang.scandinavian.R;
+import com.seltavik.ld.lang.AppHost;
 import java.io.File;
 import java.util.ArrayList;
 import org.junit.Before;
@@ -47,7 +48,7 @@ public class ScoreCardJobsTest {
 
     private static <T extends Activity> T open(Class<T> card, Intent intent) {
         T a = Robolectric.buildActivity(card, intent).setup().get();
-        com.seltavik.ld.lang.AppHost.idle();
+        AppHost.idle();
         return a;
     }
 
@@ -57,7 +58,7 @@ public class ScoreCardJobsTest {
 
     /** Taps "high score" and reads the leader board. */
     private static String[] topScores(Activity card) {
-        card.findViewById(R.id.btn_highscore).performClick();
+        AppHost.tap(card.findViewById(R.id.btn_highscore));
         return new String[] {text(card, R.id.tv_firstscore), text(card, R.id.tv_secondscore), text(card, R.id.tv_thirdscore)};
     }
 
@@ -70,7 +71,7 @@ public class ScoreCardJobsTest {
         Activity game = GamesJobsTest.play(app, 4);
         ScrambleGameFragment f = (ScrambleGameFragment) ((ScrambleActivity) game).currentFragment;
         for (int i = 0; i < 5; i++) {
-            f.skipButton.performClick();
+            AppHost.tap(f.skipButton);
             GamesJobsTest.later(1000);
         }
         Intent end = scoreCardOf(game, ScoreCardActivity.class);
@@ -81,7 +82,7 @@ public class ScoreCardJobsTest {
         assertEquals(View.GONE, card.findViewById(R.id.rlhigh_Score).getVisibility());
         assertEquals(0, highScoreRows(end.getIntExtra("selCategory", 0), 4));
 
-        card.retryButton.performClick();
+        AppHost.tap(card.retryButton);
         Intent again = shadowOf(card).getNextStartedActivity();
         assertEquals(ScrambleActivity.class.getName(), again.getComponent().getClassName());
         assertEquals(4, again.getIntExtra("selGame", -1));
@@ -120,7 +121,8 @@ public class ScoreCardJobsTest {
         ImageGame game = (ImageGame) GamesJobsTest.play(app, 10);
         ImageQuizFragment2 f = (ImageQuizFragment2) game.gameFragment;
         for (int q = 0; q < 5; q++) {
-            for (Button b : f.optionButtons) if (b.getText().toString().equalsIgnoreCase(f.currentQuestion.text)) { b.performClick(); break; }
+            GamesJobsTest.untilTrue(() -> f.optionButtons[0].isShown());
+            for (Button b : f.optionButtons) if (b.getText().toString().equalsIgnoreCase(f.currentQuestion.text)) { AppHost.tap(b); break; }
             GamesJobsTest.later(1500);
         }
         Intent end = scoreCardOf(game, ImageScoreCardActivity.class);
@@ -136,7 +138,7 @@ public class ScoreCardJobsTest {
         assertEquals("" + score, topScores(second)[0]);
         assertEquals("10", topScores(second)[1]);
 
-        second.shareButton.performClick();
+        AppHost.tap(second.shareButton);
         Intent chooser = shadowOf(second).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
@@ -153,10 +155,10 @@ public class ScoreCardJobsTest {
         TextMatchGame game = (TextMatchGame) GamesJobsTest.play(app, 12);
         MatchTextFragment f = (MatchTextFragment) game.gameFragment;
         for (TextView base : f.questionViews) {
-            base.performClick();
+            AppHost.tap(base);
             for (Question2 q : f.questions)
                 if (q.baseWord.equalsIgnoreCase(base.getText().toString()))
-                    for (TextView t : f.optionViews) if (t.getText().toString().equalsIgnoreCase(q.targetWord)) t.performClick();
+                    for (TextView t : f.optionViews) if (t.getText().toString().equalsIgnoreCase(q.targetWord)) AppHost.tap(t);
             GamesJobsTest.later(300);
         }
         GamesJobsTest.later(3000);
@@ -170,7 +172,7 @@ public class ScoreCardJobsTest {
     public void soundChampEndOpensAudioScoreCard() throws Exception {
         AudioGameSample1 game = (AudioGameSample1) GamesJobsTest.play(app, 5);
         for (int q = 0; q < 5; q++) {
-            for (Button b : game.answerButtons) if (b.getText().toString().equalsIgnoreCase(game.currentQuestion.word)) { b.performClick(); break; }
+            for (Button b : game.answerButtons) if (b.getText().toString().equalsIgnoreCase(game.currentQuestion.word)) { AppHost.tap(b); break; }
             GamesJobsTest.later(2000);
         }
         Intent end = scoreCardOf(game, AudioQuizScoreCardActivity.class);
