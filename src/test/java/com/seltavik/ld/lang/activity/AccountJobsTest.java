@@ -44,6 +44,15 @@ public class AccountJobsTest {
         return new JSONObject(new String(Files.readAllBytes(doc.toPath()), "UTF-8"));
     }
 
+    /** Opens the drawer of the screen last shown and taps its header (the user's name or "sign in"). */
+    private void tapHeader() {
+        android.view.ViewParent drawer = ActionBarWithNavigationActivity.userNameView.getParent();
+        while (!(drawer instanceof androidx.drawerlayout.widget.DrawerLayout)) drawer = drawer.getParent();
+        ((androidx.drawerlayout.widget.DrawerLayout) drawer).openDrawer(androidx.core.view.GravityCompat.START, false);
+        CoreHost.settle();
+        AppHost.tap(ActionBarWithNavigationActivity.userNameView);
+    }
+
     /** What the system does with work queued for a JobIntentService: hands it to the service. */
     private void runMigration() {
         Robolectric.buildService(MigrateAnonymousUserDataToPrimary.class).create().get()
@@ -54,9 +63,9 @@ public class AccountJobsTest {
     @Test
     public void guestSignInThenLinkKeepsTheUid() throws Exception {
         assertEquals(home.labels2.get("lblSignIn"), ActionBarWithNavigationActivity.userNameView.getText().toString());
-        ActionBarWithNavigationActivity.userNameView.performClick();
+        tapHeader();
         Dialog chooser = ShadowDialog.getLatestDialog();
-        chooser.findViewById(R.id.rl_login_guest).performClick();
+        AppHost.tap(chooser.findViewById(R.id.rl_login_guest));
         CoreHost.settle();
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         assertTrue(CoreHost.prefs().getBoolean("IS_FIREBASE_LOGIN", false));
@@ -68,7 +77,7 @@ public class AccountJobsTest {
         Dialog link = linkDialog("ann@example.org");
         ((EditText) link.findViewById(R.id.edit_name)).setText("Ann Berg");
         ((EditText) link.findViewById(R.id.edit_password)).setText("secret1");
-        link.findViewById(R.id.btn_ok).performClick();
+        AppHost.tap(link.findViewById(R.id.btn_ok));
         CoreHost.settle();
         runMigration();
         assertEquals(uid, FirebaseAuth.getInstance().getCurrentUser().getUid());
@@ -80,8 +89,8 @@ public class AccountJobsTest {
     /** Email sign-in through the sign-in screen (request 990), then sign-out from the drawer clears the local favourites. */
     @Test
     public void emailSignInAndSignOut() throws Exception {
-        ActionBarWithNavigationActivity.userNameView.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.rl_login_mail).performClick();
+        tapHeader();
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.rl_login_mail));
         android.content.Intent signIn = Shadows.shadowOf(home).getNextStartedActivityForResult().intent;
         // The sign-in screen: a new account is made for the email, and the screen answers OK.
         FirebaseAuth.getInstance().signInOrCreate("bo@example.org", "secret1");
@@ -94,7 +103,7 @@ public class AccountJobsTest {
         home.onNavigationItemClick(ActionBarWithNavigationActivity.navMenu.findItem(R.id.logout));
         android.app.AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(home.labels2.get("lblSureToSignOut"), Shadows.shadowOf(confirm).getTitle().toString());
-        confirm.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.tap(confirm.getButton(android.app.AlertDialog.BUTTON_POSITIVE));
         CoreHost.settle();
         Thread.sleep(300);
         CoreHost.settle();
@@ -111,8 +120,8 @@ public class AccountJobsTest {
         // An account for bo@example.org exists already (made on another device).
         FirebaseAuth.getInstance().signInOrCreate("bo@example.org", "secret1");
         FirebaseAuth.getInstance().h();
-        ActionBarWithNavigationActivity.userNameView.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.rl_login_guest).performClick();
+        tapHeader();
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.rl_login_guest));
         CoreHost.settle();
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
 
@@ -120,7 +129,7 @@ public class AccountJobsTest {
         EditText password = link.findViewById(R.id.edit_password);
         ((EditText) link.findViewById(R.id.edit_name)).setText("Ann Berg");
         password.setText("abc");
-        link.findViewById(R.id.btn_ok).performClick();
+        AppHost.tap(link.findViewById(R.id.btn_ok));
         CoreHost.settle();
         assertEquals("Password not strong enough, use at least 6 character.", String.valueOf(password.getError()));
         assertTrue(FirebaseAuth.getInstance().getCurrentUser().P0());
@@ -130,7 +139,7 @@ public class AccountJobsTest {
         // A known email asks no name.
         assertEquals(android.view.View.GONE, link.findViewById(R.id.edit_name).getVisibility());
         password.setText("wrong12");
-        link.findViewById(R.id.btn_ok).performClick();
+        AppHost.tap(link.findViewById(R.id.btn_ok));
         CoreHost.settle();
         assertEquals("Password is incorrect", String.valueOf(password.getError()));
         assertEquals(uid, FirebaseAuth.getInstance().getCurrentUser().getUid());
@@ -138,10 +147,10 @@ public class AccountJobsTest {
 
     /** The guest's header tap: the link dialog, with the email entered and looked up. */
     private Dialog linkDialog(String email) {
-        ActionBarWithNavigationActivity.userNameView.performClick();
+        tapHeader();
         Dialog link = ShadowDialog.getLatestDialog();
         ((EditText) link.findViewById(R.id.edit_email)).setText(email);
-        link.findViewById(R.id.btn_ok).performClick();
+        AppHost.tap(link.findViewById(R.id.btn_ok));
         CoreHost.settle();
         return link;
     }
@@ -152,26 +161,24 @@ public class AccountJobsTest {
         FirebaseAuth.getInstance().signInOrCreate("bo@example.org", "secret1");
         String account = FirebaseAuth.getInstance().getCurrentUser().getUid();
         FirebaseAuth.getInstance().h();
-        ActionBarWithNavigationActivity.userNameView.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.rl_login_guest).performClick();
+        tapHeader();
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.rl_login_guest));
         CoreHost.settle();
         String guest = FirebaseAuth.getInstance().getCurrentUser().getUid();
 
-        // The guest stars "cat" in the Animals list.
-        android.widget.ListView categories = home.findViewById(R.id.lv_categories);
-        categories.performItemClick(categories.getAdapter().getView(0, null, categories), 0, 0);
-        CoreHost.settle();
+        // The guest stars "katt" in the Djur (Animals) list.
+        AppHost.tapRow(home.findViewById(R.id.lv_categories), "Djur");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         WordsActivity words = Robolectric.buildActivity(WordsActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
         CoreHost.settle();
         CoreHost.tall(words.wordsRecycler);
-        words.wordsRecycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_rating).performClick();
+        AppHost.tap(words.wordsRecycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_rating));
         CoreHost.settle();
         assertTrue(favourite(guest, 101).exists());
 
         Dialog link = linkDialog("bo@example.org");
         ((EditText) link.findViewById(R.id.edit_password)).setText("secret1");
-        link.findViewById(R.id.btn_ok).performClick();
+        AppHost.tap(link.findViewById(R.id.btn_ok));
         CoreHost.settle();
         runMigration();
         assertEquals(account, FirebaseAuth.getInstance().getCurrentUser().getUid());

@@ -67,7 +67,7 @@ public class AdsJobsTest {
         UpgradeJobsTest.settle(1);
         assertTrue(holdsAd(exit.adContainer));
         assertEquals(0, exit.adContainer.getLayoutParams().height);
-        exit.findViewById(R.id.exitLater).performClick();
+        AppHost.tap(exit.findViewById(R.id.exitLater));
         assertTrue(exit.isFinishing());
 
         buyRemoveAds();

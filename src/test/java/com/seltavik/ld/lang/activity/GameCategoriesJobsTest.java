@@ -35,7 +35,7 @@ public class GameCategoriesJobsTest {
         level = Robolectric.buildActivity(GameLevelActivity.class,
                 new Intent(app, GameLevelActivity.class).putExtra("selGame", 4)).setup().get();
         AppHost.idle();
-        level.selectCategoryLayout.performClick();
+        AppHost.tap(level.selectCategoryLayout);
         dialog = ShadowDialog.getLatestDialog();
         list = dialog.findViewById(R.id.lv_list);
     }
@@ -61,7 +61,7 @@ public class GameCategoriesJobsTest {
         tap(1);
         tap(3);
         tap(5);
-        dialog.findViewById(R.id.btn_save).performClick();
+        AppHost.tap(dialog.findViewById(R.id.btn_save));
         assertEquals("101010", active());
         assertEquals(level.labels.get("lblPersonalized"), level.chosenCategoryText.getText().toString());
         assertFalse(dialog.isShowing());
@@ -70,16 +70,16 @@ public class GameCategoriesJobsTest {
     @Test
     public void fewerThanThreeIsRefusedAndSelectAllRestoresAll() {
         CheckBox all = dialog.findViewById(R.id.select_all);
-        all.performClick(); // untick all
+        AppHost.tap(all); // untick all
         tap(0);
         tap(1);
-        dialog.findViewById(R.id.btn_save).performClick();
+        AppHost.tap(dialog.findViewById(R.id.btn_save));
         assertEquals(level.labels.get("msgOnSelectAtLeastThreeCategory"), ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
         assertEquals("111111", active());
 
-        all.performClick(); // tick all
-        dialog.findViewById(R.id.btn_save).performClick();
+        AppHost.tap(all); // tick all
+        AppHost.tap(dialog.findViewById(R.id.btn_save));
         assertEquals("111111", active());
         assertEquals(level.labels.get("lblNotificationButtonAll"), level.chosenCategoryText.getText().toString());
     }

@@ -59,7 +59,7 @@ public class GameGatesJobsTest {
     }
 
     private void press(int button) {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        AppHost.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(button));
         AppHost.idle();
     }
 

@@ -156,8 +156,8 @@ public class LanguageChoiceJobsTest {
         // The rows keep the layout's placeholders: no language row is named American or British English.
         assertFalse(((TextView) dialog.findViewById(R.id.tv_lang1)).getText().toString().contains("English"));
         assertFalse(((TextView) dialog.findViewById(R.id.tv_lang2)).getText().toString().contains("English"));
-        dialog.findViewById(R.id.checkbox2).performClick();
-        dialog.findViewById(R.id.continue_btn).performClick();
+        AppHost.tap(dialog.findViewById(R.id.checkbox2));
+        AppHost.tap(dialog.findViewById(R.id.continue_btn));
         AppHost.idle();
         assertFalse(prefs.getBoolean("NO_ENGLISH_LANGUAGE_SELECTED", true));
         assertEquals(1, prefs.getInt("base_language_id", 0));

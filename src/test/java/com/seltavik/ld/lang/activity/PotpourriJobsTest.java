@@ -50,7 +50,7 @@ public class PotpourriJobsTest {
         if (!choose.languages.get(danish).selected) {
             languages.getAdapter().getView(danish, null, languages).performClick();
         }
-        choose.findViewById(R.id.btn_save).performClick();
+        AppHost.tap(choose.findViewById(R.id.btn_save));
         Intent categories = Shadows.shadowOf(choose).getNextStartedActivity();
         assertEquals(PotpurriActivity.class.getName(), categories.getComponent().getClassName());
 

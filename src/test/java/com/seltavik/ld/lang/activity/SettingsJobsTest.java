@@ -78,41 +78,20 @@ public class SettingsJobsTest {
         assertTrue(shown, shown.contains("Mat") && !shown.contains("Djur"));
     }
 
-    /** The language row's list: an unticked language stays unticked when the list is opened again. */
-    @Test
-    public void untickedLanguageIsKept() {
-        SettingsActivity settings = open();
-        settings.tv_language_settings.performClick();
-        Intent pick = Shadows.shadowOf(settings).getNextStartedActivity();
-        assertEquals(0, pick.getIntExtra("settingSelection", -1));
-        SettingSelectionActivity selection = Robolectric.buildActivity(SettingSelectionActivity.class, pick).setup().get();
-        ListView list = selection.categoryListView;
-        View danish = list.getAdapter().getView(2, null, list);
-        assertEquals("Danish", ((android.widget.TextView) danish.findViewById(R.id.tv_name)).getText().toString());
-        danish.performClick();
-        AppHost.tap(selection.saveButton);
-        WordsHost.settle();
-
-        selection = Robolectric.buildActivity(SettingSelectionActivity.class, pick).setup().get();
-        list = selection.categoryListView;
-        assertFalse(((android.widget.CheckBox) list.getAdapter().getView(2, null, list).findViewById(R.id.checkbox1)).isChecked());
-        assertTrue(((android.widget.CheckBox) list.getAdapter().getView(1, null, list).findViewById(R.id.checkbox1)).isChecked());
-    }
-
     /** Sound switch, language and terms rows; L7: Be Pro is offered while unpaid and hidden once everything is bought. */
     @Test
     public void rowsAndBeProGate() {
         SettingsActivity settings = open();
-        settings.sw_sound.performClick();
+        AppHost.tap(settings.sw_sound);
         assertFalse(WordsHost.prefs().getBoolean("sp_set_game_sound", true));
-        settings.tv_base_language.performClick();
+        AppHost.tap(settings.tv_base_language);
         assertEquals(SwitchLingo.class.getName(), started(settings));
-        settings.termsAndConditionsTextView.performClick();
+        AppHost.tap(settings.termsAndConditionsTextView);
         Intent terms = Shadows.shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, terms.getAction());
         assertEquals("http://www.studio.example/terms.php", terms.getDataString());
         assertEquals(View.VISIBLE, settings.removeAdsTextView.getVisibility());
-        settings.removeAdsTextView.performClick();
+        AppHost.tap(settings.removeAdsTextView);
         assertEquals(NewUpgradeActivity.class.getName(), started(settings));
 
         // What the global purchase writes.

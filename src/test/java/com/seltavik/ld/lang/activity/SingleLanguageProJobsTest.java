@@ -54,7 +54,7 @@ public class SingleLanguageProJobsTest {
         for (int i = 0; next == null && i < list.getAdapter().getItemCount(); i++) {
             View row = list.findViewHolderForAdapterPosition(i).itemView;
             if (row.findViewById(R.id.img_watch_vedio).getVisibility() == View.VISIBLE) {
-                row.findViewById(R.id.rl_list_items).performClick();
+                AppHost.tap(row.findViewById(R.id.rl_list_items));
                 next = Shadows.shadowOf(picker).getNextStartedActivity();
             }
         }
@@ -84,7 +84,7 @@ public class SingleLanguageProJobsTest {
         assertEquals("com.seltavik.ld.lang.convert_target_language_"
                 + prefs().getString("target_language_name", "").toLowerCase().replace(' ', '_'), pro.targetPackageName);
 
-        pro.beProLayout.performClick();
+        AppHost.tap(pro.beProLayout);
         settle(1);
         assertFalse(unlocked(prefs()));
         assertNull(Shadows.shadowOf(pro).getNextStartedActivity());
@@ -104,7 +104,7 @@ public class SingleLanguageProJobsTest {
         JobScheduler jobs = (JobScheduler) RuntimeEnvironment.getApplication().getSystemService(Context.JOB_SCHEDULER_SERVICE);
         // No video loads, so a tap on "Watch now" only says so; the language stays locked.
         assertEquals(View.VISIBLE, pro.watchVideoLayout.getVisibility());
-        pro.watchVideoButton.performClick();
+        AppHost.tap(pro.watchVideoButton);
         settle(1);
         assertEquals(ActionBarHomeActivity.labels.get("lblMsgVedioNotLoadedTryAgainLater"), ShadowToast.getTextOfLatestToast());
         assertFalse(unlocked(prefs()));

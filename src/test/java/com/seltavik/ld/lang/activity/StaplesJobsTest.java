@@ -49,7 +49,7 @@ public class StaplesJobsTest {
     /** "+" on the quick lists, two words of the first category picked, saved under the name. */
     private static WordsSelectionActivity createList(String listName) {
         StaplesActivity staples = openStaples();
-        staples.findViewById(R.id.fab_btn).performClick();
+        AppHost.tap(staples.findViewById(R.id.fab_btn));
         Intent pick = Shadows.shadowOf(staples).getNextStartedActivity();
         assertEquals(WordsSelectionActivity.class.getName(), pick.getComponent().getClassName());
 
@@ -57,10 +57,10 @@ public class StaplesJobsTest {
         WordsHost.settle();
         picker.categoriesAdapter.getChildView(0, 0, false, null, picker.categoriesList).performClick();
         picker.categoriesAdapter.getChildView(0, 1, true, null, picker.categoriesList).performClick();
-        picker.findViewById(R.id.btn_save).performClick();
+        AppHost.tap(picker.findViewById(R.id.btn_save));
         Dialog name = ShadowDialog.getLatestDialog();
         ((TextView) name.findViewById(R.id.text_input_cat)).setText(listName);
-        name.findViewById(R.id.submit_btn).performClick();
+        AppHost.tap(name.findViewById(R.id.submit_btn));
         WordsHost.settle();
         return picker;
     }
@@ -76,7 +76,7 @@ public class StaplesJobsTest {
         String shown = AppHost.dump(staples, null);
         assertTrue(shown, shown.contains("My words"));
         RecyclerView list = lists(staples);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_main_layout).performClick();
+        AppHost.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_main_layout));
         WordsHost.settle();
         Intent words = Shadows.shadowOf(staples).getNextStartedActivity();
         assertEquals(WordsActivity.class.getName(), words.getComponent().getClassName());
@@ -98,7 +98,7 @@ public class StaplesJobsTest {
         swipe.onSwiped(list.findViewHolderForAdapterPosition(0), ItemTouchHelper.RIGHT);
         Dialog rename = ShadowDialog.getLatestDialog();
         ((TextView) rename.findViewById(R.id.text_input_cat)).setText("Pets to learn");
-        rename.findViewById(R.id.submit_btn).performClick();
+        AppHost.tap(rename.findViewById(R.id.submit_btn));
         WordsHost.settle();
         assertEquals(Arrays.asList(101, 102), UserDatabase.getInstance(staples).getStapleSetIds("Pets to learn"));
         String shown = AppHost.dump(staples, null);
@@ -106,7 +106,7 @@ public class StaplesJobsTest {
 
         swipe.onSwiped(lists(staples).findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.tap(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
         WordsHost.settle();
         assertTrue(UserDatabase.getInstance(staples).getStapleCategories().isEmpty());
         shown = AppHost.dump(staples, null);
@@ -117,7 +117,7 @@ public class StaplesJobsTest {
     @Test
     public void builtInQuickListOpensItsWords() {
         StaplesActivity staples = openStaples();
-        lists(staples).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_main_layout).performClick();
+        AppHost.tap(lists(staples).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_main_layout));
         WordsHost.settle();
         Intent words = Shadows.shadowOf(staples).getNextStartedActivity();
         assertEquals(words.getStringExtra("categoryName"), 1, words.getIntExtra("isExistingCategory", 0));

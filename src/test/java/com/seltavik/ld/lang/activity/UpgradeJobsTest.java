@@ -100,7 +100,7 @@ public class UpgradeJobsTest {
 
         // Tap "Be Pro" on the Full app card: the store flow runs and ends without a purchase.
         View card = upgrade.inappRecyclerView.findViewHolderForAdapterPosition(0).itemView;
-        card.findViewById(R.id.img_download).performClick();
+        AppHost.tap(card.findViewById(R.id.img_download));
         settle(1);
         assertTrue(upgrade.isGlobalTest);
         assertFalse(paidAnything(prefs()));
@@ -108,7 +108,7 @@ public class UpgradeJobsTest {
         assertFalse(upgrade.isFinishing());
 
         // Restore finds nothing.
-        upgrade.restoreLayout.performClick();
+        AppHost.tap(upgrade.restoreLayout);
         settle(1);
         assertEquals(ActionBarHomeActivity.labels.get("lblAlertRestoreUnpurchased"), ShadowToast.getTextOfLatestToast());
         assertFalse(upgrade.isRestoreInProgress);
@@ -156,7 +156,7 @@ public class UpgradeJobsTest {
     @Test
     public void restoreOfAPurchaseHandedToTheRestoreListenerUnlocksWhatWasBought() throws Exception {
         NewUpgradeActivity upgrade = openUpgrade();
-        upgrade.restoreLayout.performClick();
+        AppHost.tap(upgrade.restoreLayout);
         settle(1);
         // The store held an ad-free purchase of this user (handed in here).
         new app.ui.listeners.RestorePurchasesListener(upgrade).a(new h_2(0, ""),
@@ -168,7 +168,7 @@ public class UpgradeJobsTest {
                 ((android.widget.TextView) dialog.findViewById(R.id.tv_firstPackage)).getText().toString());
         assertFalse(paidAnything(prefs()));
 
-        dialog.findViewById(R.id.restore_btn).performClick();
+        AppHost.tap(dialog.findViewById(R.id.restore_btn));
         settle(1);
         SharedPreferences p = prefs();
         assertTrue(p.getBoolean("isPremium", false));

@@ -99,11 +99,11 @@ public class WordsJobsTest {
     public void lockedRowsStayLockedUntilPaid() {
         Intent words = tapFirstCategory();
         WordsActivity screen = openWords(words);
-        row(screen, 2).findViewById(R.id.btn_audio).performClick();
+        AppHost.tap(row(screen, 2).findViewById(R.id.btn_audio));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(dialog);
         assertNotNull(dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText());
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         WordsHost.settle();
         assertEquals(NewUpgradeActivity.class.getName(),
                 Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
@@ -112,7 +112,7 @@ public class WordsJobsTest {
         WordsHost.prefs().edit().putInt("no_of_ads_view", 5).commit();
         ShadowAlertDialog.reset();
         screen = openWords(words);
-        row(screen, 2).findViewById(R.id.btn_audio).performClick();
+        AppHost.tap(row(screen, 2).findViewById(R.id.btn_audio));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(NewUpgradeActivity.class.getName(),
                 Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
@@ -151,8 +151,8 @@ public class WordsJobsTest {
             new File(voice, name).createNewFile();
         }
         WordsActivity screen = openWords(tapFirstCategory());
-        screen.findViewById(R.id.repeat_time_two).performClick();
-        screen.findViewById(R.id.tbtn_play).performClick();
+        AppHost.tap(screen.findViewById(R.id.repeat_time_two));
+        AppHost.tap(screen.findViewById(R.id.tbtn_play));
         assertTrue(screen.audioController.turboPlayActive);
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         // The row being played is highlighted.
@@ -175,7 +175,7 @@ public class WordsJobsTest {
     @Test
     public void pronunciationPracticeJudgesTheWord() {
         WordsActivity screen = openWords(tapFirstCategory());
-        row(screen, 0).findViewById(R.id.outside_imageview).performClick();
+        AppHost.tap(row(screen, 0).findViewById(R.id.outside_imageview));
         WordsHost.settle();
         SpeechRecognizer recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
         assertEquals("da-DK", Shadows.shadowOf(recognizer).getLastRecognizerIntent()
@@ -183,7 +183,7 @@ public class WordsJobsTest {
         Shadows.shadowOf(recognizer).triggerOnResults(results("Kat"));
         assertEquals(screen.labels32.get("lblAudioGameRightAnswer"), ShadowToast.getTextOfLatestToast());
 
-        row(screen, 0).findViewById(R.id.outside_imageview).performClick();
+        AppHost.tap(row(screen, 0).findViewById(R.id.outside_imageview));
         WordsHost.settle();
         Shadows.shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results("hund"));
         assertEquals(screen.labels32.get("lblTryAgain"), ShadowToast.getTextOfLatestToast());
@@ -201,9 +201,9 @@ public class WordsJobsTest {
         FirebaseAuth.getInstance().e();
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         WordsActivity screen = openWords(tapFirstCategory());
-        row(screen, 0).findViewById(R.id.btn_rating).performClick();
+        AppHost.tap(row(screen, 0).findViewById(R.id.btn_rating));
         WordsHost.tall(screen.wordsRecycler);
-        row(screen, 1).findViewById(R.id.btn_rating).performClick();
+        AppHost.tap(row(screen, 1).findViewById(R.id.btn_rating));
         WordsHost.settle();
         assertTrue(UserDatabase.getInstance(screen).hasKeyTagForPair(101));
         assertTrue(UserDatabase.getInstance(screen).hasKeyTagForPair(102));
@@ -220,7 +220,7 @@ public class WordsJobsTest {
 
         // A second tap takes the word out again, here and in Firestore.
         WordsHost.tall(screen.wordsRecycler);
-        row(screen, 0).findViewById(R.id.btn_rating).performClick();
+        AppHost.tap(row(screen, 0).findViewById(R.id.btn_rating));
         WordsHost.settle();
         assertFalse(UserDatabase.getInstance(screen).hasKeyTagForPair(101));
         assertFalse(doc.exists());
@@ -229,8 +229,8 @@ public class WordsJobsTest {
         WordsHost.tall(edubank.wordsList);
         RecyclerView.ViewHolder dog = edubank.wordsList.findViewHolderForAdapterPosition(0);
         assertEquals("hund", ((TextView) dog.itemView.findViewById(R.id.tv_word)).getText().toString());
-        dog.itemView.findViewById(R.id.btn_rating).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.tap(dog.itemView.findViewById(R.id.btn_rating));
+        AppHost.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         WordsHost.settle();
         assertFalse(UserDatabase.getInstance(screen).hasKeyTagForPair(102));
         assertEquals(1, edubank.wordAdapter.getItemCount());
@@ -240,12 +240,12 @@ public class WordsJobsTest {
     @Test
     public void turboPlayWithoutAudioOffersDownload() {
         WordsActivity screen = openWords(tapFirstCategory());
-        screen.findViewById(R.id.tbtn_play).performClick();
+        AppHost.tap(screen.findViewById(R.id.tbtn_play));
         WordsHost.settle();
         assertFalse(screen.audioController.turboPlayActive);
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(screen.labels32.get("msgAudioMissing"), Shadows.shadowOf(offer).getMessage().toString());
-        offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.tap(offer.getButton(AlertDialog.BUTTON_POSITIVE));
         WordsHost.settle();
         Intent download = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(DownloadPackageService.class.getName(), download.getComponent().getClassName());
@@ -259,12 +259,12 @@ public class WordsJobsTest {
         android.net.ConnectivityManager network = screen.getSystemService(android.net.ConnectivityManager.class);
         android.net.NetworkInfo online = network.getActiveNetworkInfo();
         Shadows.shadowOf(network).setActiveNetworkInfo(null);
-        row(screen, 0).findViewById(R.id.outside_imageview).performClick();
+        AppHost.tap(row(screen, 0).findViewById(R.id.outside_imageview));
         assertEquals(screen.labels32.get("msgInternetErrorAlert"), ShadowToast.getTextOfLatestToast());
         assertNull(Shadows.shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).getLastRecognizerIntent());
 
         Shadows.shadowOf(network).setActiveNetworkInfo(online);
-        row(screen, 0).findViewById(R.id.outside_imageview).performClick();
+        AppHost.tap(row(screen, 0).findViewById(R.id.outside_imageview));
         WordsHost.settle();
         assertTrue(WordsHost.prefs().getBoolean("is_listener_on", false));
         Shadows.shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnError(SpeechRecognizer.ERROR_NETWORK);
@@ -280,7 +280,7 @@ public class WordsJobsTest {
     @Test
     public void signedOutStarIsKeptLocallyThenUploaded() throws Exception {
         WordsActivity screen = openWords(tapFirstCategory());
-        row(screen, 0).findViewById(R.id.btn_rating).performClick();
+        AppHost.tap(row(screen, 0).findViewById(R.id.btn_rating));
         WordsHost.settle();
         assertTrue(UserDatabase.getInstance(screen).getUnsyncedKeyIds().contains(101));
         assertFalse(WordsHost.prefs().getBoolean("first_time_click_edubank", true));
@@ -300,7 +300,7 @@ public class WordsJobsTest {
 
         ShadowAlertDialog.reset();
         WordsHost.tall(screen.wordsRecycler);
-        row(screen, 2).findViewById(R.id.btn_rating).performClick();
+        AppHost.tap(row(screen, 2).findViewById(R.id.btn_rating));
         assertFalse(UserDatabase.getInstance(screen).hasKeyTagForPair(103));
         assertEquals(screen.labels32.get("lblLockedContent"),
                 Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
