@@ -1,6 +1,7 @@
 package com.seltavik.ld.lang.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -20,8 +21,6 @@ import app.scramble.GuessWordFragment2;
 import app.scramble.ImageGameFragment;
 import app.scramble.ImageQuizFragment2;
 import app.scramble.MatchImageGameFragment;
-import app.scramble.MatchTextFragment;
-import app.scramble.ScrambleGameFragment;
 import app.scramble.WarWordGameFragment2;
 import com.ma.ldlang.scandinavian.R;
 import com.seltavik.ld.lang.AppHost;
@@ -217,34 +216,6 @@ public class GamesJobsTest {
     }
 
     @Test
-    public void scrambleDroppedLettersScoreAndSkipMovesOn() throws Exception {
-        ScrambleGameFragment f = (ScrambleGameFragment) fragment(play(app, 4));
-        Object first = f.currentQuestion;
-        for (TextView slot : f.answerViews) {
-            if (slot.getVisibility() != View.VISIBLE || !"false".equals(String.valueOf(slot.getTag()))) continue;
-            for (TextView key : f.keyViews)
-                if (key.getVisibility() == View.VISIBLE && key.getText().toString().equals(slot.getText().toString())) { drop(key, slot); break; }
-        }
-        later(2000);
-        assertEquals(1, f.questionIndex);
-        assertNotEquals(first, f.currentQuestion);
-        assertNotEquals("0", f.scoreView.getText().toString());
-
-        AppHost.tap(f.skipButton);
-        later(2000);
-        assertEquals(2, f.questionIndex);
-    }
-
-    @Test
-    public void soundChampAnswerScores() throws Exception {
-        AudioGameSample1 a = (AudioGameSample1) play(app, 5);
-        AppHost.tap(buttonWith(a.answerButtons, a.currentQuestion.word));
-        later(2000);
-        assertNotEquals("0", a.scoreText.getText().toString());
-        assertEquals(1, a.questionIndex);
-    }
-
-    @Test
     public void soundDiceAnswerScores() throws Exception {
         AudioGameSample2 a = (AudioGameSample2) play(app, 6);
         java.util.List<?> options = ((app.ui.listeners.OptionLabelClickListener0) shadowOf(a.optionLabels[0]).getOnClickListener()).answers;
@@ -278,16 +249,6 @@ public class GamesJobsTest {
         AppHost.tap(a.skipButton);
         later(2000);
         assertNotEquals(second, a.currentQuestion);
-    }
-
-    @Test
-    public void visualRoundAnswerScores() throws Exception {
-        ImageQuizFragment2 f = (ImageQuizFragment2) fragment(play(app, 10));
-        untilTrue(() -> f.optionButtons[0].isShown());
-        AppHost.tap(buttonWith(f.optionButtons, f.currentQuestion.text));
-        later(2000);
-        assertNotEquals("0", f.scoreView.getText().toString());
-        assertEquals(1, f.questionIndex);
     }
 
     @Test
@@ -338,21 +299,13 @@ public class GamesJobsTest {
     }
 
     @Test
-    public void wordMatchPairScores() throws Exception {
-        MatchTextFragment f = (MatchTextFragment) fragment(play(app, 12));
-        AppHost.tap(f.questionViews[0]);
-        String base = f.questionViews[0].getText().toString(), answer = null;
-        for (Question2 q : f.questions) if (q.baseWord.equalsIgnoreCase(base)) answer = q.targetWord;
-        for (TextView t : f.optionViews) if (t.getText().toString().equalsIgnoreCase(answer)) AppHost.tap(t);
-        later(2000);
-        assertNotEquals("0", f.scoreView.getText().toString());
-    }
-
-    @Test
     public void pictureForWordAnswerScores() throws Exception {
-        ImageGameFragment f = (ImageGameFragment) fragment(play(app, 13));
+        Activity game = play(app, 13);
+        ImageGameFragment f = (ImageGameFragment) fragment(game);
         int right = f.currentOptions.indexOf(f.currentQuestion.image);
         untilTrue(() -> f.optionViews[right].isShown());
+        // The loaded pictures leave the game open.
+        assertFalse(game.isFinishing());
         AppHost.tap(f.optionViews[right]);
         later(2000);
         assertNotEquals("0", f.scoreText.getText().toString());

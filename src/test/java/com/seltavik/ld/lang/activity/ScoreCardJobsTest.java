@@ -2,6 +2,7 @@ package com.seltavik.ld.lang.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -164,6 +165,7 @@ public class ScoreCardJobsTest {
         GamesJobsTest.later(3000);
         Intent end = scoreCardOf(game, MatchScoreCardActivity.class);
         MatchScoreCardActivity card = open(MatchScoreCardActivity.class, end);
+        assertNotEquals("0", f.scoreView.getText().toString());
         assertEquals(f.scoreView.getText().toString(), text(card, R.id.tv_score));
         assertEquals(5, end.getIntExtra("totalQuestions", -1));
     }
