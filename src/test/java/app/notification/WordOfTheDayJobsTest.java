@@ -166,11 +166,7 @@ public class WordOfTheDayJobsTest {
         com.seltavik.ld.lang.activity.SettingSelectionActivity selection =
                 Robolectric.buildActivity(com.seltavik.ld.lang.activity.SettingSelectionActivity.class, pick.intent).setup().get();
         android.widget.ListView list = selection.categoryListView;
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            android.view.View row = list.getAdapter().getView(i, null, list);
-            String name = ((android.widget.TextView) row.findViewById(R.id.tv_name)).getText().toString();
-            if (!name.equals("Mat") && !name.equals("Färger")) row.performClick();
-        }
+        for (String name : new String[] {"Djur", "Siffror", "Familj", "Väder"}) AppHost.tapRow(list, name);
         AppHost.tap(selection.saveButton);
         AppHost.idle();
         selection.finish();

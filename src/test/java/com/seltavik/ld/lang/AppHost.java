@@ -79,18 +79,31 @@ public final class AppHost {
         return returningUser("Swedish", "Danska");
     }
 
-    /** Taps the row of a list that shows name (its tv_name, or another text of the row). */
+    /**
+     * Taps the row of a list that shows name (its tv_name, or another text of the row), scrolled
+     * into view as the user scrolls: the row's own click handler where it has one, else the list's
+     * item click.
+     */
     public static void tapRow(android.widget.ListView list, String name) {
+        if (!list.isShown() || !list.isEnabled()) throw new AssertionError("list not shown and enabled");
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            android.view.View row = list.getAdapter().getView(i, null, list);
             StringBuilder texts = new StringBuilder("\n");
-            collect(row, texts);
-            if (texts.indexOf("\n" + name + "\n") >= 0) {
-                if (!list.isShown() || !list.isEnabled()) throw new AssertionError("list not shown and enabled");
-                list.performItemClick(row, i, i);
+            collect(list.getAdapter().getView(i, null, list), texts);
+            if (texts.indexOf("\n" + name + "\n") < 0) continue;
+            android.view.View row = list.getChildAt(i - list.getFirstVisiblePosition());
+            if (row == null && list.getChildCount() > 0) {
+                list.setSelection(i);
                 settle();
-                return;
+                row = list.getChildAt(i - list.getFirstVisiblePosition());
             }
+            if (row == null) row = list.getAdapter().getView(i, null, list);
+            if (row.hasOnClickListeners()) {
+                tap(row);
+            } else {
+                list.performItemClick(row, i, list.getAdapter().getItemId(i));
+                settle();
+            }
+            return;
         }
         throw new AssertionError(name + " not offered");
     }

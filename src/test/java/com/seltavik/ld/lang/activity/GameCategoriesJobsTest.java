@@ -40,8 +40,8 @@ public class GameCategoriesJobsTest {
         list = dialog.findViewById(R.id.lv_list);
     }
 
-    private void tap(int row) {
-        list.getAdapter().getView(row, null, list).performClick();
+    private void tap(String row) {
+        AppHost.tapRow(list, row);
     }
 
     private String active() {
@@ -58,9 +58,9 @@ public class GameCategoriesJobsTest {
         // all six super categories are active in the bundled data, so every row starts ticked
         assertEquals(6, list.getAdapter().getCount());
         assertTrue(((CheckBox) dialog.findViewById(R.id.select_all)).isChecked());
-        tap(1);
-        tap(3);
-        tap(5);
+        tap("Mat");
+        tap("Siffror");
+        tap("Väder");
         AppHost.tap(dialog.findViewById(R.id.btn_save));
         assertEquals("101010", active());
         assertEquals(level.labels.get("lblPersonalized"), level.chosenCategoryText.getText().toString());
@@ -71,8 +71,8 @@ public class GameCategoriesJobsTest {
     public void fewerThanThreeIsRefusedAndSelectAllRestoresAll() {
         CheckBox all = dialog.findViewById(R.id.select_all);
         AppHost.tap(all); // untick all
-        tap(0);
-        tap(1);
+        tap("Djur");
+        tap("Mat");
         AppHost.tap(dialog.findViewById(R.id.btn_save));
         assertEquals(level.labels.get("msgOnSelectAtLeastThreeCategory"), ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());

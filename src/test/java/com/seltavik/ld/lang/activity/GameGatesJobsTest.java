@@ -15,7 +15,6 @@ import android.net.ConnectivityManager;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 import app.database.UserDatabase;
-import app.database.WordQueries;
 import com.ma.ldlang.scandinavian.R;
 import com.seltavik.ld.lang.AppHost;
 import org.junit.Before;
@@ -37,24 +36,18 @@ public class GameGatesJobsTest {
 
     @Before
     public void setUp() {
-        Intent home = AppHost.launch();
+        AppHost.returningUser();
         app = RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(HomePhoneActivity.class, home).setup();
-        AppHost.idle();
-        WordQueries.getInstance(app).loadDefaultLanguage(app, null);
-        WordQueries.getInstance(app).loadTargetLanguage(app, null);
         prefs = app.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
-        // the launcher's row for the chosen target's audio package, not yet installed
-        UserDatabase.getInstance(app).saveAlertAudio(WordQueries.getInstance(app).keyTypeName(prefs.getInt("target_language_id", 0)), app);
         ShadowAlertDialog.reset();
         games = Robolectric.buildActivity(GameActivity.class).setup().get();
         AppHost.idle();
     }
 
-    private void tapGame(int list, int child) {
+    private void tapGame(int list, String game) {
         ExpandableListView view = games.findViewById(list);
         view.expandGroup(0);
-        view.performItemClick(null, child + 1, 0);
+        AppHost.tapRow(view, game);
         AppHost.idle();
     }
 
@@ -65,7 +58,7 @@ public class GameGatesJobsTest {
 
     @Test
     public void imageGameWithoutImagePackageAsksToDownload() {
-        tapGame(R.id.elv_image, 1); // Image Match
+        tapGame(R.id.elv_image, "Image Match");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         TextView message = dialog.findViewById(android.R.id.message);
         assertEquals(ActionBarHomeActivity.loadLabels().get("lblDownloadImagesAlert"),
@@ -82,7 +75,7 @@ public class GameGatesJobsTest {
 
     @Test
     public void imageDownloadAcceptedStartsDownloadAndGameThenNoMorePrompt() {
-        tapGame(R.id.elv_image, 0); // Visual round
+        tapGame(R.id.elv_image, "Visual round");
         press(AlertDialog.BUTTON_POSITIVE);
         Intent service = shadowOf(games).getNextStartedService();
         assertEquals(DownloadPackageService.class.getName(), service.getComponent().getClassName());
@@ -91,7 +84,7 @@ public class GameGatesJobsTest {
         assertTrue(prefs.getBoolean("image_dialog_counter", false));
 
         ShadowAlertDialog.reset();
-        tapGame(R.id.elv_image, 2); // Picture for the word
+        tapGame(R.id.elv_image, "Pick the picture for this word");
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(13, shadowOf(games).getNextStartedActivity().getIntExtra("selGame", -1));
     }
@@ -99,7 +92,7 @@ public class GameGatesJobsTest {
     @Test
     public void imageGameWithImagePackageStartsAtOnce() {
         prefs.edit().putBoolean("complete", true).commit(); // what the image extraction writes
-        tapGame(R.id.elv_image, 1);
+        tapGame(R.id.elv_image, "Image Match");
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(11, shadowOf(games).getNextStartedActivity().getIntExtra("selGame", -1));
     }
@@ -107,7 +100,7 @@ public class GameGatesJobsTest {
     @Test
     @Config(qualifiers = "sw600dp-w800dp-h1280dp")
     public void audioGameNeedsInstalledAudioPackage() {
-        tapGame(R.id.elv_audio, 1);
+        tapGame(R.id.elv_audio, "Sound Champ");
         assertEquals(ActionBarHomeActivity.loadLabels().get("msgStopMultipleDownloading"), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(games).getNextStartedActivity());
         assertTrue(games.isFinishing());
@@ -119,15 +112,15 @@ public class GameGatesJobsTest {
         // what the audio package extraction writes for the target language
         android.content.ContentValues v = new android.content.ContentValues();
         v.put("installed", 1);
-        UserDatabase.database.update("installed_audio_package", v, "lower(name) like ?", new String[] {"swedish"});
+        UserDatabase.database.update("installed_audio_package", v, "lower(name) like ?", new String[] {"danish"});
         // each row opens the game its label names (row 0 is the pronunciation game)
         ExpandableListView list = games.findViewById(R.id.elv_audio);
         int[] expected = {8, 5, 6};
         String[] names = {"lblPronounceGameText", "lblAudioGameSoundChamp", "lblAudioGameSoundDIce"};
         for (int row = 0; row < 3; row++) {
-            tapGame(R.id.elv_audio, row);
             Object label = list.getExpandableListAdapter().getChild(0, row);
             assertEquals(ActionBarHomeActivity.loadLabels().get(names[row]), label.toString());
+            tapGame(R.id.elv_audio, label.toString());
             assertEquals(names[row], expected[row], shadowOf(games).getNextStartedActivity().getIntExtra("selGame", -1));
         }
     }

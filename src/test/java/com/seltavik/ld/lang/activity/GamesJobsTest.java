@@ -113,13 +113,13 @@ public class GamesJobsTest {
     }
 
     /** Unticks the given rows in the level screen's category dialog and saves. */
-    static void untickCategories(Context app, int... rows) {
+    static void untickCategories(Context app, String... rows) {
         GameLevelActivity level = Robolectric.buildActivity(GameLevelActivity.class,
                 new Intent(app, GameLevelActivity.class).putExtra("selGame", 0)).setup().get();
         AppHost.tap(level.selectCategoryLayout);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         android.widget.ListView list = dialog.findViewById(R.id.lv_list);
-        for (int row : rows) list.getAdapter().getView(row, null, list).performClick();
+        for (String row : rows) AppHost.tapRow(list, row);
         AppHost.tap(dialog.findViewById(R.id.btn_save));
     }
 
@@ -149,7 +149,7 @@ public class GamesJobsTest {
         AppHost.idle();
         ExpandableListView text = games.findViewById(R.id.elv_text);
         text.expandGroup(0);
-        text.performItemClick(null, 2, 0); // header, Army of Categories, Scramble
+        AppHost.tapRow(text, "Scramble");
         Intent next = shadowOf(games).getNextStartedActivity();
         assertEquals(GameLevelActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(4, next.getIntExtra("selGame", -1));
@@ -176,7 +176,7 @@ public class GamesJobsTest {
     public void warOfWordsAnswerScores() throws Exception {
         // The bundled data has only six super categories: with all of them in play no category is
         // left to draw the wrong options from, so the player keeps four (job 20's dialog).
-        untickCategories(app, 4, 5);
+        untickCategories(app, "Familj", "Väder");
         WarWordGameFragment2 f = (WarWordGameFragment2) fragment(play(app, 0));
         // a question is solved by the three words that belong to the shown category
         for (int i = 0; i < 3; i++) AppHost.tap(buttonWith(f.optionButtons, f.currentQuestion.answers.get(i).text));

@@ -120,8 +120,7 @@ public class LanguageChoiceJobsTest {
         assertEquals("Djur", ((TextView) animals.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(6, categories.getAdapter().getCount());
         // ...and a tap opens its words, Swedish beside Danish.
-        categories.performItemClick(animals, 0, 0);
-        settle();
+        AppHost.tapRow(categories, "Djur");
         Intent words = Shadows.shadowOf(homeScreen).getNextStartedActivity();
         assertEquals(WordsActivity.class.getName(), words.getComponent().getClassName());
         // The user allows storage when the word list asks.

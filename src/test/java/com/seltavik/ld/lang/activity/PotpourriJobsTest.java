@@ -27,10 +27,6 @@ public class PotpourriJobsTest {
         WordsHost.returningUser();
     }
 
-    private static void tapRow(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-    }
-
     /** The grid of the tapped category as the language choice leads to it; its shown text. */
     private static String gridOfFirstCategory() throws Exception {
         PotpurriLanguageSelection choose = Robolectric.buildActivity(PotpurriLanguageSelection.class).setup().get();
@@ -48,7 +44,7 @@ public class PotpourriJobsTest {
             }
         }
         if (!choose.languages.get(danish).selected) {
-            languages.getAdapter().getView(danish, null, languages).performClick();
+            AppHost.tapRow(languages, "Danska");
         }
         AppHost.tap(choose.findViewById(R.id.btn_save));
         Intent categories = Shadows.shadowOf(choose).getNextStartedActivity();
@@ -56,7 +52,7 @@ public class PotpourriJobsTest {
 
         Activity potpourri = Robolectric.buildActivity(PotpurriActivity.class, categories).setup().get();
         WordsHost.settle();
-        tapRow(potpourri.findViewById(R.id.lv_categories), 0);
+        AppHost.tapRow(potpourri.findViewById(R.id.lv_categories), "Djur");
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent grid = Shadows.shadowOf(potpourri).getNextStartedActivity();
         assertEquals(PotpurriTableActivity.class.getName(), grid.getComponent().getClassName());
@@ -88,7 +84,7 @@ public class PotpourriJobsTest {
             norwegian++;
         }
         String target = WordsHost.prefs().getString("target_language_name", null);
-        languages.getAdapter().getView(norwegian, null, languages).performClick();
+        AppHost.tapRow(languages, "Norska");
         Intent upgrade = Shadows.shadowOf(choose).getNextStartedActivity();
         assertEquals(NewUpgradeSwitchLingoActivity.class.getName(), upgrade.getComponent().getClassName());
         assertEquals(target, WordsHost.prefs().getString("previous_selected_target_language", ""));

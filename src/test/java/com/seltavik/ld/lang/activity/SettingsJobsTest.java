@@ -62,9 +62,7 @@ public class SettingsJobsTest {
         Intent pick = Shadows.shadowOf(settings).getNextStartedActivity();
         assertEquals(1, pick.getIntExtra("settingSelection", -1));
         SettingSelectionActivity selection = Robolectric.buildActivity(SettingSelectionActivity.class, pick).setup().get();
-        ListView list = selection.categoryListView;
-        View animals = list.getAdapter().getView(0, null, list);
-        animals.performClick();
+        AppHost.tapRow(selection.categoryListView, "Djur");
         AppHost.tap(selection.saveButton);
         WordsHost.settle();
         assertEquals(selection.labels.get("msgSettingRestored"),

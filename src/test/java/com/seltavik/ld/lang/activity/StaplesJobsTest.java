@@ -55,8 +55,9 @@ public class StaplesJobsTest {
 
         WordsSelectionActivity picker = Robolectric.buildActivity(WordsSelectionActivity.class, pick).setup().get();
         WordsHost.settle();
-        picker.categoriesAdapter.getChildView(0, 0, false, null, picker.categoriesList).performClick();
-        picker.categoriesAdapter.getChildView(0, 1, true, null, picker.categoriesList).performClick();
+        picker.categoriesList.expandGroup(0);
+        AppHost.tapRow(picker.categoriesList, "katt");
+        AppHost.tapRow(picker.categoriesList, "hund");
         AppHost.tap(picker.findViewById(R.id.btn_save));
         Dialog name = ShadowDialog.getLatestDialog();
         ((TextView) name.findViewById(R.id.text_input_cat)).setText(listName);
