@@ -108,6 +108,36 @@ public final class AppHost {
         throw new AssertionError(name + " not offered");
     }
 
+    /** Opens the screen's navigation drawer, scrolls to its item itemId and taps it, which must be shown. */
+    public static void tapDrawer(android.app.Activity activity, int itemId) {
+        ((androidx.drawerlayout.widget.DrawerLayout) activity.findViewById(com.ma.ldlang.scandinavian.R.id.drawer_layout))
+                .openDrawer(androidx.core.view.GravityCompat.START, false);
+        settle();
+        android.view.View nav = activity.findViewById(com.ma.ldlang.scandinavian.R.id.nav_view);
+        android.view.View menu = nav.findViewById(com.ma.ldlang.scandinavian.R.id.design_navigation_view);
+        android.view.View item;
+        while ((item = drawerItem(nav, itemId)) == null && menu.canScrollVertically(1)) {
+            menu.scrollBy(0, menu.getHeight() / 2);
+            settle();
+        }
+        if (item == null) throw new AssertionError("no drawer item " + activity.getResources().getResourceEntryName(itemId));
+        tap(item);
+    }
+
+    private static android.view.View drawerItem(android.view.View view, int itemId) {
+        if (view instanceof com.google.android.material.internal.NavigationMenuItemView
+                && ((com.google.android.material.internal.NavigationMenuItemView) view).getItemData().getItemId() == itemId) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = drawerItem(((android.view.ViewGroup) view).getChildAt(i), itemId);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** Taps a view as a user can: fails unless it is shown (it and its parents) and enabled. */
     public static void tap(android.view.View view) {
         if (!view.isShown()) throw new AssertionError("not shown: " + view);

@@ -36,7 +36,7 @@ public class AccountJobsTest {
     @Before
     public void openHome() {
         FirebaseAuth.getInstance().h();
-        home = CoreHost.home(AppHost.returningUser());
+        home = WordsHost.home(AppHost.returningUser());
     }
 
     private JSONObject loginInfo(String uid) throws Exception {
@@ -49,7 +49,7 @@ public class AccountJobsTest {
         android.view.ViewParent drawer = ActionBarWithNavigationActivity.userNameView.getParent();
         while (!(drawer instanceof androidx.drawerlayout.widget.DrawerLayout)) drawer = drawer.getParent();
         ((androidx.drawerlayout.widget.DrawerLayout) drawer).openDrawer(androidx.core.view.GravityCompat.START, false);
-        CoreHost.settle();
+        WordsHost.settle();
         AppHost.tap(ActionBarWithNavigationActivity.userNameView);
     }
 
@@ -57,7 +57,7 @@ public class AccountJobsTest {
     private void runMigration() {
         Robolectric.buildService(MigrateAnonymousUserDataToPrimary.class).create().get()
                 .onHandleWork(new android.content.Intent(home, MigrateAnonymousUserDataToPrimary.class));
-        CoreHost.settle();
+        WordsHost.settle();
     }
 
     @Test
@@ -66,10 +66,10 @@ public class AccountJobsTest {
         tapHeader();
         Dialog chooser = ShadowDialog.getLatestDialog();
         AppHost.tap(chooser.findViewById(R.id.rl_login_guest));
-        CoreHost.settle();
+        WordsHost.settle();
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
-        assertTrue(CoreHost.prefs().getBoolean("IS_FIREBASE_LOGIN", false));
-        assertEquals(uid, CoreHost.prefs().getString("FIREBASE_USER_ID", null));
+        assertTrue(WordsHost.prefs().getBoolean("IS_FIREBASE_LOGIN", false));
+        assertEquals(uid, WordsHost.prefs().getString("FIREBASE_USER_ID", null));
         assertEquals(1, loginInfo(uid).getInt("is_anonymous"));
         assertTrue(ActionBarWithNavigationActivity.navMenu.findItem(R.id.logout).isVisible());
 
@@ -78,7 +78,7 @@ public class AccountJobsTest {
         ((EditText) link.findViewById(R.id.edit_name)).setText("Ann Berg");
         ((EditText) link.findViewById(R.id.edit_password)).setText("secret1");
         AppHost.tap(link.findViewById(R.id.btn_ok));
-        CoreHost.settle();
+        WordsHost.settle();
         runMigration();
         assertEquals(uid, FirebaseAuth.getInstance().getCurrentUser().getUid());
         assertEquals(0, loginInfo(uid).getInt("is_anonymous"));
@@ -95,20 +95,20 @@ public class AccountJobsTest {
         // The sign-in screen: a new account is made for the email, and the screen answers OK.
         FirebaseAuth.getInstance().signInOrCreate("bo@example.org", "secret1");
         Shadows.shadowOf(home).receiveResult(signIn, android.app.Activity.RESULT_OK, null);
-        CoreHost.settle();
+        WordsHost.settle();
         assertEquals("bo", ActionBarWithNavigationActivity.userNameView.getText().toString());
-        assertTrue(CoreHost.prefs().getBoolean("IS_FIREBASE_LOGIN", false));
+        assertTrue(WordsHost.prefs().getBoolean("IS_FIREBASE_LOGIN", false));
         UserDatabase.getInstance(home).addKeyTag(0, 101, "pkg_iLP_ldprodlangpkg", 1);
 
-        home.onNavigationItemClick(ActionBarWithNavigationActivity.navMenu.findItem(R.id.logout));
+        AppHost.tapDrawer(home, R.id.logout);
         android.app.AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(home.labels2.get("lblSureToSignOut"), Shadows.shadowOf(confirm).getTitle().toString());
         AppHost.tap(confirm.getButton(android.app.AlertDialog.BUTTON_POSITIVE));
-        CoreHost.settle();
+        WordsHost.settle();
         Thread.sleep(300);
-        CoreHost.settle();
+        WordsHost.settle();
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
-        assertFalse(CoreHost.prefs().getBoolean("IS_FIREBASE_LOGIN", true));
+        assertFalse(WordsHost.prefs().getBoolean("IS_FIREBASE_LOGIN", true));
         assertEquals(home.labels2.get("lblSignIn"), ActionBarWithNavigationActivity.userNameView.getText().toString());
         assertFalse(ActionBarWithNavigationActivity.navMenu.findItem(R.id.logout).isVisible());
         assertEquals(0, UserDatabase.getInstance(home).getFavouriteKeys("pkg_iLP_ldprodlangpkg").size());
@@ -122,7 +122,7 @@ public class AccountJobsTest {
         FirebaseAuth.getInstance().h();
         tapHeader();
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.rl_login_guest));
-        CoreHost.settle();
+        WordsHost.settle();
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
 
         Dialog link = linkDialog("ann@example.org");
@@ -130,7 +130,7 @@ public class AccountJobsTest {
         ((EditText) link.findViewById(R.id.edit_name)).setText("Ann Berg");
         password.setText("abc");
         AppHost.tap(link.findViewById(R.id.btn_ok));
-        CoreHost.settle();
+        WordsHost.settle();
         assertEquals("Password not strong enough, use at least 6 character.", String.valueOf(password.getError()));
         assertTrue(FirebaseAuth.getInstance().getCurrentUser().P0());
 
@@ -140,7 +140,7 @@ public class AccountJobsTest {
         assertEquals(android.view.View.GONE, link.findViewById(R.id.edit_name).getVisibility());
         password.setText("wrong12");
         AppHost.tap(link.findViewById(R.id.btn_ok));
-        CoreHost.settle();
+        WordsHost.settle();
         assertEquals("Password is incorrect", String.valueOf(password.getError()));
         assertEquals(uid, FirebaseAuth.getInstance().getCurrentUser().getUid());
     }
@@ -151,7 +151,7 @@ public class AccountJobsTest {
         Dialog link = ShadowDialog.getLatestDialog();
         ((EditText) link.findViewById(R.id.edit_email)).setText(email);
         AppHost.tap(link.findViewById(R.id.btn_ok));
-        CoreHost.settle();
+        WordsHost.settle();
         return link;
     }
 
@@ -163,23 +163,23 @@ public class AccountJobsTest {
         FirebaseAuth.getInstance().h();
         tapHeader();
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.rl_login_guest));
-        CoreHost.settle();
+        WordsHost.settle();
         String guest = FirebaseAuth.getInstance().getCurrentUser().getUid();
 
         // The guest stars "katt" in the Djur (Animals) list.
         AppHost.tapRow(home.findViewById(R.id.lv_categories), "Djur");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         WordsActivity words = Robolectric.buildActivity(WordsActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
-        CoreHost.settle();
-        CoreHost.tall(words.wordsRecycler);
+        WordsHost.settle();
+        WordsHost.tall(words.wordsRecycler);
         AppHost.tap(words.wordsRecycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_rating));
-        CoreHost.settle();
+        WordsHost.settle();
         assertTrue(favourite(guest, 101).exists());
 
         Dialog link = linkDialog("bo@example.org");
         ((EditText) link.findViewById(R.id.edit_password)).setText("secret1");
         AppHost.tap(link.findViewById(R.id.btn_ok));
-        CoreHost.settle();
+        WordsHost.settle();
         runMigration();
         assertEquals(account, FirebaseAuth.getInstance().getCurrentUser().getUid());
         assertTrue(favourite(account, 101).exists());

@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,7 +43,7 @@ public class ContributeJobsTest {
 
     /** Drawer "contribute" → the form with a category picked, the word and its rendering typed. */
     private ContributeDialog fillForm(String word, String rendering) {
-        home.onNavigationItemClick(new RoboMenuItem(R.id.contribute));
+        AppHost.tapDrawer(home, R.id.contribute);
         ShadowActivity.IntentForResult form = Shadows.shadowOf(home).getNextStartedActivityForResult();
         assertEquals(815, form.requestCode);
         ContributeDialog contribute = Robolectric.buildActivity(ContributeDialog.class, form.intent).setup().get();

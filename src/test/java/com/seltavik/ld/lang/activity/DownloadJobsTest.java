@@ -65,11 +65,11 @@ public class DownloadJobsTest {
 
     /** The word list of Animals, as the home screen's first row opens it. */
     private WordsActivity animals() {
-        HomePhoneActivity home = CoreHost.home(homeIntent);
+        HomePhoneActivity home = WordsHost.home(homeIntent);
         AppHost.tapRow(home.findViewById(R.id.lv_categories), "Djur");
         WordsActivity words = Robolectric.buildActivity(WordsActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
-        CoreHost.settle();
-        CoreHost.tall(words.wordsRecycler);
+        WordsHost.settle();
+        WordsHost.tall(words.wordsRecycler);
         return words;
     }
 
@@ -81,7 +81,7 @@ public class DownloadJobsTest {
     /** The stored download, which the system's DownloadManager is running. */
     private DownloadManager.Request runningDownload() {
         DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-        DownloadManager.Request request = Shadows.shadowOf(manager).getRequest(CoreHost.prefs().getLong("downloadId", 0));
+        DownloadManager.Request request = Shadows.shadowOf(manager).getRequest(WordsHost.prefs().getLong("downloadId", 0));
         assertNotNull(request);
         Shadows.shadowOf(request).setStatus(DownloadManager.STATUS_RUNNING);
         return request;
@@ -96,7 +96,7 @@ public class DownloadJobsTest {
         }
         Shadows.shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         new DownLoadComplteReciever().onReceive(context, new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-        CoreHost.settle();
+        WordsHost.settle();
         return request;
     }
 
@@ -109,7 +109,7 @@ public class DownloadJobsTest {
         } while (!productId.equalsIgnoreCase(start.getStringExtra("productId")));
         assertEquals(DownloadPackageService.class.getName(), start.getComponent().getClassName());
         Robolectric.buildService(DownloadPackageService.class, start).create().startCommand(0, 1);
-        CoreHost.settle();
+        WordsHost.settle();
     }
 
     private static boolean installed(String language) {
@@ -126,13 +126,13 @@ public class DownloadJobsTest {
     /** The home screen fetches the first audio package not yet installed; its unpacking starts the next one. */
     @Test
     public void homeFetchesMissingAudioPackagesOneAfterAnother() throws Exception {
-        HomePhoneActivity home = CoreHost.home(homeIntent);
-        File voice = new File(CoreHost.prefs().getString("extractionPath", ""), "voice");
+        HomePhoneActivity home = WordsHost.home(homeIntent);
+        File voice = new File(WordsHost.prefs().getString("extractionPath", ""), "voice");
         runDownloadService(home, "swedish");
         DownloadManager.Request request = completeDownload();
         assertTrue(Shadows.shadowOf(request).getUri().toString().startsWith(AppUtil.serverBase + "/packages.example/packagedownloads?act=download"));
         assertTrue(new File(voice, "sv_101.mp3").length() > 0);
-        assertFalse(new File(CoreHost.prefs().getString("extractionPath", ""), "swedish.zip").exists());
+        assertFalse(new File(WordsHost.prefs().getString("extractionPath", ""), "swedish.zip").exists());
         assertTrue(installed("swedish"));
         // The extraction went on with the target's package.
         completeDownload();
@@ -144,7 +144,7 @@ public class DownloadJobsTest {
     @Test
     public void missingAudioOfAWordIsDownloaded() throws Exception {
         WordsActivity words = animals();
-        File voice = new File(CoreHost.prefs().getString("extractionPath", ""), "voice");
+        File voice = new File(WordsHost.prefs().getString("extractionPath", ""), "voice");
         tapAudio(words, 0);
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(label(words, "msgAudioMissing"), Shadows.shadowOf(ask).getMessage().toString());
@@ -166,10 +166,10 @@ public class DownloadJobsTest {
     /** Settings' "download images": the image zip is fetched and unpacked where the image games look. */
     @Test
     public void settingsDownloadsTheImages() throws Exception {
-        HomePhoneActivity home = CoreHost.home(homeIntent);
-        home.onNavigationItemClick(ActionBarWithNavigationActivity.navMenu.findItem(R.id.setting));
+        HomePhoneActivity home = WordsHost.home(homeIntent);
+        AppHost.tapDrawer(home, R.id.setting);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
-        CoreHost.settle();
+        WordsHost.settle();
         AppHost.tap(settings.download_image);
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(label(settings, "msgDownloadImage"), Shadows.shadowOf(ask).getMessage().toString());
@@ -179,10 +179,10 @@ public class DownloadJobsTest {
             start = Shadows.shadowOf(settings).getNextStartedService();
         } while (!start.getBooleanExtra("isImage", false));
         Robolectric.buildService(DownloadPackageService.class, start).create().startCommand(0, 1);
-        CoreHost.settle();
+        WordsHost.settle();
         DownloadManager.Request request = completeDownload();
         assertEquals(AppUtil.serverBase + "/storage.example/content_bucket/language_word.zip", Shadows.shadowOf(request).getUri().toString());
-        assertTrue(new File(CoreHost.prefs().getString("extractionPath", ""), "voice/img_cat.png").length() > 0);
-        assertTrue(CoreHost.prefs().getBoolean("complete", false));
+        assertTrue(new File(WordsHost.prefs().getString("extractionPath", ""), "voice/img_cat.png").length() > 0);
+        assertTrue(WordsHost.prefs().getBoolean("complete", false));
     }
 }

@@ -36,11 +36,11 @@ public class HomeJobsTest {
     @Before
     public void openHome() {
         homeIntent = AppHost.returningUser();
-        home = CoreHost.home(homeIntent);
+        home = WordsHost.home(homeIntent);
     }
 
-    private boolean tap(int item) {
-        return home.onNavigationItemClick(ActionBarWithNavigationActivity.navMenu.findItem(item));
+    private void tap(int item) {
+        AppHost.tapDrawer(home, item);
     }
 
     /** Job 31: Back asks on the exit screen; "Later" stays on home, "Yes" closes it. */
@@ -64,7 +64,7 @@ public class HomeJobsTest {
         AppHost.tap(yes.findViewById(R.id.exitYes));
         Shadows.shadowOf(home).receiveResult(exit.intent, Shadows.shadowOf(yes).getResultCode(), Shadows.shadowOf(yes).getResultIntent());
         assertTrue(home.isFinishing());
-        assertTrue(CoreHost.prefs().getBoolean("isExit", false));
+        assertTrue(WordsHost.prefs().getBoolean("isExit", false));
     }
 
     /**
@@ -86,7 +86,7 @@ public class HomeJobsTest {
 
     private View themeSheet() {
         tap(R.id.theme);
-        CoreHost.settle();
+        WordsHost.settle();
         Fragment sheet = home.getSupportFragmentManager().findFragmentByTag("bottom sheet");
         return sheet.getView();
     }
@@ -102,21 +102,21 @@ public class HomeJobsTest {
         RuntimeEnvironment.setQualifiers("+night");
         AppHost.tap(sheet.findViewById(R.id.theme_dark));
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-        assertEquals("DARKMODE", CoreHost.prefs().getString("SYSTEMDEFAULT", null));
-        assertFalse(CoreHost.prefs().getBoolean("is_theme_system_default", true));
+        assertEquals("DARKMODE", WordsHost.prefs().getString("SYSTEMDEFAULT", null));
+        assertFalse(WordsHost.prefs().getBoolean("is_theme_system_default", true));
 
-        home = CoreHost.home(homeIntent);
+        home = WordsHost.home(homeIntent);
         onlyHomeFollowsNightMode();
         sheet = themeSheet();
         assertTrue(((RadioButton) sheet.findViewById(R.id.theme_dark)).isChecked());
         RuntimeEnvironment.setQualifiers("+notnight");
         AppHost.tap(sheet.findViewById(R.id.theme_light));
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
-        assertEquals("LIGHTMODE", CoreHost.prefs().getString("SYSTEMDEFAULT", null));
+        assertEquals("LIGHTMODE", WordsHost.prefs().getString("SYSTEMDEFAULT", null));
         AppHost.tap(sheet.findViewById(R.id.theme_system_default));
         assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode());
-        assertEquals("SYSTEMDEFAULT", CoreHost.prefs().getString("SYSTEMDEFAULT", null));
-        assertTrue(CoreHost.prefs().getBoolean("is_theme_system_default", false));
+        assertEquals("SYSTEMDEFAULT", WordsHost.prefs().getString("SYSTEMDEFAULT", null));
+        assertTrue(WordsHost.prefs().getBoolean("is_theme_system_default", false));
     }
 
     /** Job 30: Share sends the store link; after a contribution the review flow runs, at most ten times. */
@@ -137,13 +137,13 @@ public class HomeJobsTest {
         ShadowActivity.IntentForResult contribute = Shadows.shadowOf(home).getNextStartedActivityForResult();
         assertEquals(815, contribute.requestCode);
         Shadows.shadowOf(home).receiveResult(contribute.intent, Activity.RESULT_OK, new Intent().putExtra("contribute_counter", true));
-        CoreHost.settle();
-        assertEquals(1, CoreHost.prefs().getInt("sp_inapp_review_show_counter", 0));
+        WordsHost.settle();
+        assertEquals(1, WordsHost.prefs().getInt("sp_inapp_review_show_counter", 0));
 
-        CoreHost.prefs().edit().putInt("sp_inapp_review_show_counter", 10).putInt("SP_CONTRIBUTE_APPIRATER_COUNTER", 3).commit();
+        WordsHost.prefs().edit().putInt("sp_inapp_review_show_counter", 10).putInt("SP_CONTRIBUTE_APPIRATER_COUNTER", 3).commit();
         Shadows.shadowOf(home).receiveResult(contribute.intent, Activity.RESULT_OK, new Intent().putExtra("contribute_counter", true));
-        CoreHost.settle();
-        assertEquals(10, CoreHost.prefs().getInt("sp_inapp_review_show_counter", 0));
+        WordsHost.settle();
+        assertEquals(10, WordsHost.prefs().getInt("sp_inapp_review_show_counter", 0));
     }
 
     /** Job 29: with no update available the check starts nothing. */
@@ -160,12 +160,12 @@ public class HomeJobsTest {
     @Test
     public void beProHiddenOnlyWhenAllIsPaid() {
         assertTrue(ActionBarWithNavigationActivity.navMenu.findItem(R.id.bepro).isVisible());
-        CoreHost.prefs().edit().putBoolean("isPremium", true).putBoolean("isBasePurchased", true).commit();
-        home = CoreHost.home(homeIntent);
+        WordsHost.prefs().edit().putBoolean("isPremium", true).putBoolean("isBasePurchased", true).commit();
+        home = WordsHost.home(homeIntent);
         assertTrue(ActionBarWithNavigationActivity.navMenu.findItem(R.id.bepro).isVisible());
         // What the global purchase writes as well.
-        CoreHost.prefs().edit().putBoolean("to_check_inapp_for_global_package", true).putBoolean("to_check_remove_ads_inapp", true).commit();
-        home = CoreHost.home(homeIntent);
+        WordsHost.prefs().edit().putBoolean("to_check_inapp_for_global_package", true).putBoolean("to_check_remove_ads_inapp", true).commit();
+        home = WordsHost.home(homeIntent);
         assertFalse(ActionBarWithNavigationActivity.navMenu.findItem(R.id.bepro).isVisible());
     }
 
@@ -174,18 +174,18 @@ public class HomeJobsTest {
     public void videoTrialEndRestoresTheTarget() {
         // What the rewarded video left: Norwegian as target for two days, Danish kept as the default.
         app.database.WordQueries.getInstance(home).changeTargetLanguage(3, home);
-        CoreHost.prefs().edit().putInt("default_language_id", 4).putInt("vedio_watch_target_language_id", 3)
+        WordsHost.prefs().edit().putInt("default_language_id", 4).putInt("vedio_watch_target_language_id", 3)
                 .putBoolean("job_schedule_change_target_lang", true).commit();
         // The system runs the trial job (1005) at its deadline.
         Robolectric.buildService(com.seltavik.ld.lang.utils.WatchVideoRewardJobService.class).create().get().onStartJob(null);
-        CoreHost.settle();
-        assertTrue(CoreHost.prefs().getBoolean("vedio_watch_tril_for_traget_lang_over", false));
+        WordsHost.settle();
+        assertTrue(WordsHost.prefs().getBoolean("vedio_watch_tril_for_traget_lang_over", false));
 
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         com.seltavik.ld.lang.AppHost.idle();
         assertEquals(home.labels2.get("lblFreeTrialVersionOver"), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertEquals(4, CoreHost.prefs().getInt("target_language_id", 0));
-        assertTrue("Danish".equalsIgnoreCase(CoreHost.prefs().getString("target_language_name", null)));
-        assertFalse(CoreHost.prefs().getBoolean("vedio_watch_tril_for_traget_lang_over", true));
+        assertEquals(4, WordsHost.prefs().getInt("target_language_id", 0));
+        assertTrue("Danish".equalsIgnoreCase(WordsHost.prefs().getString("target_language_name", null)));
+        assertFalse(WordsHost.prefs().getBoolean("vedio_watch_tril_for_traget_lang_over", true));
     }
 }

@@ -127,7 +127,7 @@ public class LanguageChoiceJobsTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         WordsActivity list = Robolectric.buildActivity(WordsActivity.class, words).setup().get();
         settle();
-        CoreHost.tall(list.wordsRecycler);
+        WordsHost.tall(list.wordsRecycler);
         android.view.View cat = list.wordsRecycler.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("katt", ((TextView) cat.findViewById(R.id.tv_word)).getText().toString());
         assertEquals("kat", ((TextView) cat.findViewById(R.id.tv_rendring)).getText().toString());

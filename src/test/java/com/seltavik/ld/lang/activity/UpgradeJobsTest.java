@@ -64,9 +64,7 @@ public class UpgradeJobsTest {
     private NewUpgradeActivity openUpgrade() {
         ActionBarWithNavigationActivity homeScreen = Robolectric.buildActivity(HomePhoneActivity.class, home).setup().get();
         AppHost.idle();
-        NavigationView drawer = homeScreen.findViewById(R.id.nav_view);
-        assertTrue(drawer.getMenu().findItem(R.id.bepro).isVisible());
-        homeScreen.onNavigationItemClick(drawer.getMenu().findItem(R.id.bepro));
+        AppHost.tapDrawer(homeScreen, R.id.bepro);
         Intent next = Shadows.shadowOf(homeScreen).getNextStartedActivity();
         assertEquals(NewUpgradeActivity.class.getName(), next.getComponent().getClassName());
         NewUpgradeActivity upgrade = Robolectric.buildActivity(NewUpgradeActivity.class, next).setup().get();

@@ -10,8 +10,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /**
- * Test set-up for the word screens: AppHost.returningUser() (Swedish native, Danish target) who
- * has allowed storage and microphone; returns the home intent.
+ * Helpers of the job tests: the word screens' returning user (AppHost.returningUser(), Swedish
+ * native, Danish target, who has allowed storage and microphone), the home screen, the prefs.
  */
 final class WordsHost {
     static final String PREFS = "com.seltavik.ld.lang.portuguese.myPref";
@@ -23,6 +23,13 @@ final class WordsHost {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.RECORD_AUDIO);
         return AppHost.returningUser();
+    }
+
+    /** Opens the home screen of the given intent and lets it settle. */
+    static HomePhoneActivity home(Intent intent) {
+        HomePhoneActivity home = Robolectric.buildActivity(HomePhoneActivity.class, intent).setup().get();
+        settle();
+        return home;
     }
 
     /** Drains the main looper and lets the pending layout frames run. */
