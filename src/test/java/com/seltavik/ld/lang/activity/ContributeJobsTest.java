@@ -50,7 +50,11 @@ public class ContributeJobsTest {
         AppHost.tap(contribute.categoryTextView);
         ShadowActivity.IntentForResult picker = Shadows.shadowOf(contribute).getNextStartedActivityForResult();
         assertEquals(SelectionDialog.class.getName(), picker.intent.getComponent().getClassName());
-        Shadows.shadowOf(contribute).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("value", "Animals"));
+        SelectionDialog categories = Robolectric.buildActivity(SelectionDialog.class, picker.intent).setup().get();
+        WordsHost.settle();
+        AppHost.tapRow(categories.listView, "Djur");
+        Shadows.shadowOf(contribute).receiveResult(picker.intent, Shadows.shadowOf(categories).getResultCode(),
+                Shadows.shadowOf(categories).getResultIntent());
         contribute.wordEditText.setText(word);
         contribute.renderingEditText.setText(rendering);
         return contribute;
@@ -88,7 +92,7 @@ public class ContributeJobsTest {
         JSONObject doc = new JSONObject(new String(Files.readAllBytes(docs[0].toPath()), StandardCharsets.UTF_8));
         assertEquals("zebra", doc.getString("_entity_name"));
         assertEquals("sebra", doc.getString("rendering"));
-        assertEquals("Animals", doc.getString("category"));
+        assertEquals("Djur", doc.getString("category"));
         assertTrue("Danish".equalsIgnoreCase(doc.getString("target_language")));
         assertEquals("26", doc.getString("_app_id"));
     }

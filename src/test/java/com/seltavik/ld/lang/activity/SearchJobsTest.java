@@ -32,7 +32,7 @@ public class SearchJobsTest {
     private void openSearch() {
         HomePhoneActivity homeScreen = Robolectric.buildActivity(HomePhoneActivity.class, home).setup().get();
         WordsHost.settle();
-        Shadows.shadowOf(homeScreen).clickMenuItem(R.id.action_search);
+        AppHost.tap(homeScreen.findViewById(R.id.action_search));
         Intent intent = Shadows.shadowOf(homeScreen).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
         search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
