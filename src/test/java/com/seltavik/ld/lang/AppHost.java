@@ -25,6 +25,8 @@ public final class AppHost {
         app.database.UserDatabase.database = null;
         app.database.WordQueries.database = null;
         app.util2.AppUtil.currentDownloadUrl = null;
+        com.seltavik.ld.lang.activity.ActionBarHomeActivity.rewardedAdsManager = null;
+        app.database.AudioPlayerManager.instance = null;
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         Robolectric.buildContentProvider(PicassoProvider.class).create();
         Executor direct = Runnable::run;
@@ -77,18 +79,63 @@ public final class AppHost {
         return returningUser("Swedish", "Danska");
     }
 
-    /** Taps the row of a language list whose name (tv_name) reads name. */
+    /**
+     * Taps the row of a list that shows name (its tv_name, or another text of the row), scrolled
+     * into view as the user scrolls: the row's own click handler where it has one, else the list's
+     * item click.
+     */
     public static void tapRow(android.widget.ListView list, String name) {
+        if (!list.isShown() || !list.isEnabled()) throw new AssertionError("list not shown and enabled");
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            android.view.View row = list.getAdapter().getView(i, null, list);
-            if (((android.widget.TextView) row.findViewById(com.ma.ldlang.scandinavian.R.id.tv_name)).getText().toString().equals(name)) {
-                if (!list.isShown() || !list.isEnabled()) throw new AssertionError("list not shown and enabled");
-                list.performItemClick(row, i, i);
+            StringBuilder texts = new StringBuilder("\n");
+            collect(list.getAdapter().getView(i, null, list), texts);
+            if (texts.indexOf("\n" + name + "\n") < 0) continue;
+            android.view.View row = list.getChildAt(i - list.getFirstVisiblePosition());
+            if (row == null && list.getChildCount() > 0) {
+                list.setSelection(i);
                 settle();
-                return;
+                row = list.getChildAt(i - list.getFirstVisiblePosition());
             }
+            if (row == null) row = list.getAdapter().getView(i, null, list);
+            if (row.hasOnClickListeners()) {
+                tap(row);
+            } else {
+                list.performItemClick(row, i, list.getAdapter().getItemId(i));
+                settle();
+            }
+            return;
         }
         throw new AssertionError(name + " not offered");
+    }
+
+    /** Opens the screen's navigation drawer, scrolls to its item itemId and taps it, which must be shown. */
+    public static void tapDrawer(android.app.Activity activity, int itemId) {
+        ((androidx.drawerlayout.widget.DrawerLayout) activity.findViewById(com.ma.ldlang.scandinavian.R.id.drawer_layout))
+                .openDrawer(androidx.core.view.GravityCompat.START, false);
+        settle();
+        android.view.View nav = activity.findViewById(com.ma.ldlang.scandinavian.R.id.nav_view);
+        android.view.View menu = nav.findViewById(com.ma.ldlang.scandinavian.R.id.design_navigation_view);
+        android.view.View item;
+        while ((item = drawerItem(nav, itemId)) == null && menu.canScrollVertically(1)) {
+            menu.scrollBy(0, menu.getHeight() / 2);
+            settle();
+        }
+        if (item == null) throw new AssertionError("no drawer item " + activity.getResources().getResourceEntryName(itemId));
+        tap(item);
+    }
+
+    private static android.view.View drawerItem(android.view.View view, int itemId) {
+        if (view instanceof com.google.android.material.internal.NavigationMenuItemView
+                && ((com.google.android.material.internal.NavigationMenuItemView) view).getItemData().getItemId() == itemId) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = drawerItem(((android.view.ViewGroup) view).getChildAt(i), itemId);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Taps a view as a user can: fails unless it is shown (it and its parents) and enabled. */

@@ -36,7 +36,7 @@ public class AccountJobsTest {
     @Before
     public void openHome() {
         FirebaseAuth.getInstance().h();
-        home = CoreHost.home(CoreHost.returningUser());
+        home = WordsHost.home(AppHost.returningUser());
     }
 
     private JSONObject loginInfo(String uid) throws Exception {
@@ -44,23 +44,32 @@ public class AccountJobsTest {
         return new JSONObject(new String(Files.readAllBytes(doc.toPath()), "UTF-8"));
     }
 
+    /** Opens the drawer of the screen last shown and taps its header (the user's name or "sign in"). */
+    private void tapHeader() {
+        android.view.ViewParent drawer = ActionBarWithNavigationActivity.userNameView.getParent();
+        while (!(drawer instanceof androidx.drawerlayout.widget.DrawerLayout)) drawer = drawer.getParent();
+        ((androidx.drawerlayout.widget.DrawerLayout) drawer).openDrawer(androidx.core.view.GravityCompat.START, false);
+        WordsHost.settle();
+        AppHost.tap(ActionBarWithNavigationActivity.userNameView);
+    }
+
     /** What the system does with work queued for a JobIntentService: hands it to the service. */
     private void runMigration() {
         Robolectric.buildService(MigrateAnonymousUserDataToPrimary.class).create().get()
                 .onHandleWork(new android.content.Intent(home, MigrateAnonymousUserDataToPrimary.class));
-        CoreHost.settle();
+        WordsHost.settle();
     }
 
     @Test
     public void guestSignInThenLinkKeepsTheUid() throws Exception {
         assertEquals(home.labels2.get("lblSignIn"), ActionBarWithNavigationActivity.userNameView.getText().toString());
-        ActionBarWithNavigationActivity.userNameView.performClick();
+        tapHeader();
         Dialog chooser = ShadowDialog.getLatestDialog();
-        chooser.findViewById(R.id.rl_login_guest).performClick();
-        CoreHost.settle();
+        AppHost.tap(chooser.findViewById(R.id.rl_login_guest));
+        WordsHost.settle();
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
-        assertTrue(CoreHost.prefs().getBoolean("IS_FIREBASE_LOGIN", false));
-        assertEquals(uid, CoreHost.prefs().getString("FIREBASE_USER_ID", null));
+        assertTrue(WordsHost.prefs().getBoolean("IS_FIREBASE_LOGIN", false));
+        assertEquals(uid, WordsHost.prefs().getString("FIREBASE_USER_ID", null));
         assertEquals(1, loginInfo(uid).getInt("is_anonymous"));
         assertTrue(ActionBarWithNavigationActivity.navMenu.findItem(R.id.logout).isVisible());
 
@@ -68,8 +77,8 @@ public class AccountJobsTest {
         Dialog link = linkDialog("ann@example.org");
         ((EditText) link.findViewById(R.id.edit_name)).setText("Ann Berg");
         ((EditText) link.findViewById(R.id.edit_password)).setText("secret1");
-        link.findViewById(R.id.btn_ok).performClick();
-        CoreHost.settle();
+        AppHost.tap(link.findViewById(R.id.btn_ok));
+        WordsHost.settle();
         runMigration();
         assertEquals(uid, FirebaseAuth.getInstance().getCurrentUser().getUid());
         assertEquals(0, loginInfo(uid).getInt("is_anonymous"));
@@ -80,26 +89,26 @@ public class AccountJobsTest {
     /** Email sign-in through the sign-in screen (request 990), then sign-out from the drawer clears the local favourites. */
     @Test
     public void emailSignInAndSignOut() throws Exception {
-        ActionBarWithNavigationActivity.userNameView.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.rl_login_mail).performClick();
+        tapHeader();
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.rl_login_mail));
         android.content.Intent signIn = Shadows.shadowOf(home).getNextStartedActivityForResult().intent;
         // The sign-in screen: a new account is made for the email, and the screen answers OK.
         FirebaseAuth.getInstance().signInOrCreate("bo@example.org", "secret1");
         Shadows.shadowOf(home).receiveResult(signIn, android.app.Activity.RESULT_OK, null);
-        CoreHost.settle();
+        WordsHost.settle();
         assertEquals("bo", ActionBarWithNavigationActivity.userNameView.getText().toString());
-        assertTrue(CoreHost.prefs().getBoolean("IS_FIREBASE_LOGIN", false));
+        assertTrue(WordsHost.prefs().getBoolean("IS_FIREBASE_LOGIN", false));
         UserDatabase.getInstance(home).addKeyTag(0, 101, "pkg_iLP_ldprodlangpkg", 1);
 
-        home.onNavigationItemClick(ActionBarWithNavigationActivity.navMenu.findItem(R.id.logout));
+        AppHost.tapDrawer(home, R.id.logout);
         android.app.AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(home.labels2.get("lblSureToSignOut"), Shadows.shadowOf(confirm).getTitle().toString());
-        confirm.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-        CoreHost.settle();
+        AppHost.tap(confirm.getButton(android.app.AlertDialog.BUTTON_POSITIVE));
+        WordsHost.settle();
         Thread.sleep(300);
-        CoreHost.settle();
+        WordsHost.settle();
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
-        assertFalse(CoreHost.prefs().getBoolean("IS_FIREBASE_LOGIN", true));
+        assertFalse(WordsHost.prefs().getBoolean("IS_FIREBASE_LOGIN", true));
         assertEquals(home.labels2.get("lblSignIn"), ActionBarWithNavigationActivity.userNameView.getText().toString());
         assertFalse(ActionBarWithNavigationActivity.navMenu.findItem(R.id.logout).isVisible());
         assertEquals(0, UserDatabase.getInstance(home).getFavouriteKeys("pkg_iLP_ldprodlangpkg").size());
@@ -111,17 +120,17 @@ public class AccountJobsTest {
         // An account for bo@example.org exists already (made on another device).
         FirebaseAuth.getInstance().signInOrCreate("bo@example.org", "secret1");
         FirebaseAuth.getInstance().h();
-        ActionBarWithNavigationActivity.userNameView.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.rl_login_guest).performClick();
-        CoreHost.settle();
+        tapHeader();
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.rl_login_guest));
+        WordsHost.settle();
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
 
         Dialog link = linkDialog("ann@example.org");
         EditText password = link.findViewById(R.id.edit_password);
         ((EditText) link.findViewById(R.id.edit_name)).setText("Ann Berg");
         password.setText("abc");
-        link.findViewById(R.id.btn_ok).performClick();
-        CoreHost.settle();
+        AppHost.tap(link.findViewById(R.id.btn_ok));
+        WordsHost.settle();
         assertEquals("Password not strong enough, use at least 6 character.", String.valueOf(password.getError()));
         assertTrue(FirebaseAuth.getInstance().getCurrentUser().P0());
 
@@ -130,19 +139,19 @@ public class AccountJobsTest {
         // A known email asks no name.
         assertEquals(android.view.View.GONE, link.findViewById(R.id.edit_name).getVisibility());
         password.setText("wrong12");
-        link.findViewById(R.id.btn_ok).performClick();
-        CoreHost.settle();
+        AppHost.tap(link.findViewById(R.id.btn_ok));
+        WordsHost.settle();
         assertEquals("Password is incorrect", String.valueOf(password.getError()));
         assertEquals(uid, FirebaseAuth.getInstance().getCurrentUser().getUid());
     }
 
     /** The guest's header tap: the link dialog, with the email entered and looked up. */
     private Dialog linkDialog(String email) {
-        ActionBarWithNavigationActivity.userNameView.performClick();
+        tapHeader();
         Dialog link = ShadowDialog.getLatestDialog();
         ((EditText) link.findViewById(R.id.edit_email)).setText(email);
-        link.findViewById(R.id.btn_ok).performClick();
-        CoreHost.settle();
+        AppHost.tap(link.findViewById(R.id.btn_ok));
+        WordsHost.settle();
         return link;
     }
 
@@ -152,27 +161,25 @@ public class AccountJobsTest {
         FirebaseAuth.getInstance().signInOrCreate("bo@example.org", "secret1");
         String account = FirebaseAuth.getInstance().getCurrentUser().getUid();
         FirebaseAuth.getInstance().h();
-        ActionBarWithNavigationActivity.userNameView.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.rl_login_guest).performClick();
-        CoreHost.settle();
+        tapHeader();
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.rl_login_guest));
+        WordsHost.settle();
         String guest = FirebaseAuth.getInstance().getCurrentUser().getUid();
 
-        // The guest stars "cat" in the Animals list.
-        android.widget.ListView categories = home.findViewById(R.id.lv_categories);
-        categories.performItemClick(categories.getAdapter().getView(0, null, categories), 0, 0);
-        CoreHost.settle();
+        // The guest stars "katt" in the Djur (Animals) list.
+        AppHost.tapRow(home.findViewById(R.id.lv_categories), "Djur");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         WordsActivity words = Robolectric.buildActivity(WordsActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
-        CoreHost.settle();
-        CoreHost.tall(words.wordsRecycler);
-        words.wordsRecycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_rating).performClick();
-        CoreHost.settle();
+        WordsHost.settle();
+        WordsHost.tall(words.wordsRecycler);
+        AppHost.tap(words.wordsRecycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_rating));
+        WordsHost.settle();
         assertTrue(favourite(guest, 101).exists());
 
         Dialog link = linkDialog("bo@example.org");
         ((EditText) link.findViewById(R.id.edit_password)).setText("secret1");
-        link.findViewById(R.id.btn_ok).performClick();
-        CoreHost.settle();
+        AppHost.tap(link.findViewById(R.id.btn_ok));
+        WordsHost.settle();
         runMigration();
         assertEquals(account, FirebaseAuth.getInstance().getCurrentUser().getUid());
         assertTrue(favourite(account, 101).exists());
@@ -188,16 +195,16 @@ public class AccountJobsTest {
         starred.put("entity_id", 101); // "cat", starred on another device
         com.google.firebase.firestore.FirebaseFirestore.getInstance().collection("user_contribution").document("language")
                 .collection("user_collection").document(account).collection("favourite_collection").document("language_101").set(starred);
-        home.onNavigationItemClick(((com.google.android.material.navigation.NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.edubank));
-        CoreHost.settle();
+        AppHost.tapDrawer(home, R.id.edubank);
+        WordsHost.settle();
         assertEquals(1, UserDatabase.getInstance(home).getFavouriteKeys("pkg_iLP_ldprodlangpkg").size());
 
         android.widget.ListView categories = home.findViewById(R.id.lv_categories);
         AppHost.tapRow(categories, "Djur");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         WordsActivity words = Robolectric.buildActivity(WordsActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
-        CoreHost.settle();
-        CoreHost.tall(words.wordsRecycler);
+        WordsHost.settle();
+        WordsHost.tall(words.wordsRecycler);
         AppHost.tap(words.wordsRecycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_rating));
         assertEquals(0, UserDatabase.getInstance(home).getFavouriteKeys("pkg_iLP_ldprodlangpkg").size());
     }

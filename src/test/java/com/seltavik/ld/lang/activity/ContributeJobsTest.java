@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,14 +44,18 @@ public class ContributeJobsTest {
 
     /** Drawer "contribute" → the form with a category picked, the word and its rendering typed. */
     private ContributeDialog fillForm(String word, String rendering) {
-        home.onNavigationItemClick(new RoboMenuItem(R.id.contribute));
+        AppHost.tapDrawer(home, R.id.contribute);
         ShadowActivity.IntentForResult form = Shadows.shadowOf(home).getNextStartedActivityForResult();
         assertEquals(815, form.requestCode);
         ContributeDialog contribute = Robolectric.buildActivity(ContributeDialog.class, form.intent).setup().get();
-        contribute.categoryTextView.performClick();
+        AppHost.tap(contribute.categoryTextView);
         ShadowActivity.IntentForResult picker = Shadows.shadowOf(contribute).getNextStartedActivityForResult();
         assertEquals(SelectionDialog.class.getName(), picker.intent.getComponent().getClassName());
-        Shadows.shadowOf(contribute).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("value", "Animals"));
+        SelectionDialog categories = Robolectric.buildActivity(SelectionDialog.class, picker.intent).setup().get();
+        WordsHost.settle();
+        AppHost.tapRow(categories.listView, "Djur");
+        Shadows.shadowOf(contribute).receiveResult(picker.intent, Shadows.shadowOf(categories).getResultCode(),
+                Shadows.shadowOf(categories).getResultIntent());
         contribute.wordEditText.setText(word);
         contribute.renderingEditText.setText(rendering);
         return contribute;
@@ -69,11 +72,11 @@ public class ContributeJobsTest {
     @Test
     public void contributionIsSavedToFirestore() throws Exception {
         ContributeDialog contribute = fillForm("zebra", "sebra");
-        contribute.contributeButton.performClick();
+        AppHost.tap(contribute.contributeButton);
         ShadowActivity.IntentForResult choose = Shadows.shadowOf(contribute).getNextStartedActivityForResult();
         assertEquals(3, choose.requestCode);
         SelectionDialogEmailID chooser = Robolectric.buildActivity(SelectionDialogEmailID.class, choose.intent).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.skip_btn).performClick();
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.skip_btn));
         WordsHost.settle();
         assertTrue(chooser.isFinishing());
         Shadows.shadowOf(contribute).receiveResult(choose.intent, Shadows.shadowOf(chooser).getResultCode(),
@@ -90,8 +93,8 @@ public class ContributeJobsTest {
         JSONObject doc = new JSONObject(new String(Files.readAllBytes(docs[0].toPath()), StandardCharsets.UTF_8));
         assertEquals("zebra", doc.getString("_entity_name"));
         assertEquals("sebra", doc.getString("rendering"));
-        assertEquals("Animals", doc.getString("category"));
-        assertTrue("Swedish".equalsIgnoreCase(doc.getString("target_language")));
+        assertEquals("Djur", doc.getString("category"));
+        assertTrue("Danish".equalsIgnoreCase(doc.getString("target_language")));
         assertEquals("26", doc.getString("_app_id"));
     }
 
@@ -101,11 +104,11 @@ public class ContributeJobsTest {
         FirebaseAuth.getInstance().e();
         WordsHost.settle();
         ContributeDialog contribute = fillForm("zebra", "sebra");
-        contribute.recordToggleButton.performClick();
+        AppHost.tap(contribute.recordToggleButton);
         assertEquals(1, contribute.recordingState);
-        contribute.recordToggleButton.performClick();
+        AppHost.tap(contribute.recordToggleButton);
         assertEquals(0, contribute.recordingState);
-        contribute.contributeButton.performClick();
+        AppHost.tap(contribute.contributeButton);
         WordsHost.settle();
         runSaveJob(contribute);
 
@@ -139,7 +142,7 @@ public class ContributeJobsTest {
         ContributeDialog contribute = fillForm("zebra", "sebra");
         ConnectivityManager connectivity = (ConnectivityManager) contribute.getSystemService(Context.CONNECTIVITY_SERVICE);
         Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
-        contribute.contributeButton.performClick();
+        AppHost.tap(contribute.contributeButton);
         runSaveJob(contribute);
         assertTrue(contribute.isFinishing());
         try (Cursor c = UserDatabase.database.rawQuery("select post_details, category, table_name from firebase_contribution", null)) {

@@ -23,6 +23,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import com.seltavik.ld.lang.AppHost;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -51,7 +52,7 @@ public class DownloadJobsTest {
     public void setUp() throws Exception {
         packageServer = server.PackageServer.start(Paths.get("data/server"), 0);
         AppUtil.serverBase = "http://127.0.0.1:" + packageServer.getAddress().getPort();
-        homeIntent = CoreHost.returningUser();
+        homeIntent = AppHost.returningUser();
         context = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
     }
@@ -64,26 +65,23 @@ public class DownloadJobsTest {
 
     /** The word list of Animals, as the home screen's first row opens it. */
     private WordsActivity animals() {
-        HomePhoneActivity home = CoreHost.home(homeIntent);
-        ListView list = home.findViewById(R.id.lv_categories);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        CoreHost.settle();
+        HomePhoneActivity home = WordsHost.home(homeIntent);
+        AppHost.tapRow(home.findViewById(R.id.lv_categories), "Djur");
         WordsActivity words = Robolectric.buildActivity(WordsActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
-        CoreHost.settle();
-        CoreHost.tall(words.wordsRecycler);
+        WordsHost.settle();
+        WordsHost.tall(words.wordsRecycler);
         return words;
     }
 
     private static void tapAudio(WordsActivity words, int position) {
         RecyclerView.ViewHolder row = words.wordsRecycler.findViewHolderForAdapterPosition(position);
-        row.itemView.findViewById(R.id.btn_audio).performClick();
-        CoreHost.settle();
+        AppHost.tap(row.itemView.findViewById(R.id.btn_audio));
     }
 
     /** The stored download, which the system's DownloadManager is running. */
     private DownloadManager.Request runningDownload() {
         DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-        DownloadManager.Request request = Shadows.shadowOf(manager).getRequest(CoreHost.prefs().getLong("downloadId", 0));
+        DownloadManager.Request request = Shadows.shadowOf(manager).getRequest(WordsHost.prefs().getLong("downloadId", 0));
         assertNotNull(request);
         Shadows.shadowOf(request).setStatus(DownloadManager.STATUS_RUNNING);
         return request;
@@ -98,7 +96,7 @@ public class DownloadJobsTest {
         }
         Shadows.shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         new DownLoadComplteReciever().onReceive(context, new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-        CoreHost.settle();
+        WordsHost.settle();
         return request;
     }
 
@@ -111,7 +109,7 @@ public class DownloadJobsTest {
         } while (!productId.equalsIgnoreCase(start.getStringExtra("productId")));
         assertEquals(DownloadPackageService.class.getName(), start.getComponent().getClassName());
         Robolectric.buildService(DownloadPackageService.class, start).create().startCommand(0, 1);
-        CoreHost.settle();
+        WordsHost.settle();
     }
 
     private static boolean installed(String language) {
@@ -128,31 +126,30 @@ public class DownloadJobsTest {
     /** The home screen fetches the first audio package not yet installed; its unpacking starts the next one. */
     @Test
     public void homeFetchesMissingAudioPackagesOneAfterAnother() throws Exception {
-        HomePhoneActivity home = CoreHost.home(homeIntent);
-        File voice = new File(CoreHost.prefs().getString("extractionPath", ""), "voice");
-        runDownloadService(home, "english");
+        HomePhoneActivity home = WordsHost.home(homeIntent);
+        File voice = new File(WordsHost.prefs().getString("extractionPath", ""), "voice");
+        runDownloadService(home, "swedish");
         DownloadManager.Request request = completeDownload();
         assertTrue(Shadows.shadowOf(request).getUri().toString().startsWith(AppUtil.serverBase + "/packages.example/packagedownloads?act=download"));
-        assertTrue(new File(voice, "en_101.mp3").length() > 0);
-        assertFalse(new File(CoreHost.prefs().getString("extractionPath", ""), "english.zip").exists());
-        assertTrue(installed("english"));
+        assertTrue(new File(voice, "sv_101.mp3").length() > 0);
+        assertFalse(new File(WordsHost.prefs().getString("extractionPath", ""), "swedish.zip").exists());
+        assertTrue(installed("swedish"));
         // The extraction went on with the target's package.
         completeDownload();
-        assertTrue(new File(voice, "sv_101.mp3").length() > 0);
-        assertTrue(installed("swedish"));
+        assertTrue(new File(voice, "da_101.mp3").length() > 0);
+        assertTrue(installed("danish"));
     }
 
     /** A word whose audio is missing offers the download of its language's package. */
     @Test
     public void missingAudioOfAWordIsDownloaded() throws Exception {
         WordsActivity words = animals();
-        File voice = new File(CoreHost.prefs().getString("extractionPath", ""), "voice");
+        File voice = new File(WordsHost.prefs().getString("extractionPath", ""), "voice");
         tapAudio(words, 0);
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(label(words, "msgAudioMissing"), Shadows.shadowOf(ask).getMessage().toString());
-        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        CoreHost.settle();
-        runDownloadService(words, "swedish");
+        AppHost.tap(ask.getButton(AlertDialog.BUTTON_POSITIVE));
+        runDownloadService(words, "danish");
 
         // Only one download at a time: another word's tap meanwhile is refused with a message.
         runningDownload();
@@ -162,31 +159,30 @@ public class DownloadJobsTest {
         assertEquals(label(words, "msgStopMultipleDownloading"), ShadowToast.getTextOfLatestToast());
 
         completeDownload();
-        assertTrue(new File(voice, "sv_101.mp3").length() > 0);
-        assertTrue(installed("swedish"));
+        assertTrue(new File(voice, "da_101.mp3").length() > 0);
+        assertTrue(installed("danish"));
     }
 
     /** Settings' "download images": the image zip is fetched and unpacked where the image games look. */
     @Test
     public void settingsDownloadsTheImages() throws Exception {
-        HomePhoneActivity home = CoreHost.home(homeIntent);
-        home.onNavigationItemClick(ActionBarWithNavigationActivity.navMenu.findItem(R.id.setting));
+        HomePhoneActivity home = WordsHost.home(homeIntent);
+        AppHost.tapDrawer(home, R.id.setting);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
-        CoreHost.settle();
-        settings.download_image.performClick();
+        WordsHost.settle();
+        AppHost.tap(settings.download_image);
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(label(settings, "msgDownloadImage"), Shadows.shadowOf(ask).getMessage().toString());
-        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        CoreHost.settle();
+        AppHost.tap(ask.getButton(AlertDialog.BUTTON_POSITIVE));
         Intent start;
         do {
             start = Shadows.shadowOf(settings).getNextStartedService();
         } while (!start.getBooleanExtra("isImage", false));
         Robolectric.buildService(DownloadPackageService.class, start).create().startCommand(0, 1);
-        CoreHost.settle();
+        WordsHost.settle();
         DownloadManager.Request request = completeDownload();
         assertEquals(AppUtil.serverBase + "/storage.example/content_bucket/language_word.zip", Shadows.shadowOf(request).getUri().toString());
-        assertTrue(new File(CoreHost.prefs().getString("extractionPath", ""), "voice/img_cat.png").length() > 0);
-        assertTrue(CoreHost.prefs().getBoolean("complete", false));
+        assertTrue(new File(WordsHost.prefs().getString("extractionPath", ""), "voice/img_cat.png").length() > 0);
+        assertTrue(WordsHost.prefs().getBoolean("complete", false));
     }
 }

@@ -35,13 +35,13 @@ public class GameCategoriesJobsTest {
         level = Robolectric.buildActivity(GameLevelActivity.class,
                 new Intent(app, GameLevelActivity.class).putExtra("selGame", 4)).setup().get();
         AppHost.idle();
-        level.selectCategoryLayout.performClick();
+        AppHost.tap(level.selectCategoryLayout);
         dialog = ShadowDialog.getLatestDialog();
         list = dialog.findViewById(R.id.lv_list);
     }
 
-    private void tap(int row) {
-        list.getAdapter().getView(row, null, list).performClick();
+    private void tap(String row) {
+        AppHost.tapRow(list, row);
     }
 
     private String active() {
@@ -58,10 +58,10 @@ public class GameCategoriesJobsTest {
         // all seven super categories are active in the bundled data, so every row starts ticked
         assertEquals(7, list.getAdapter().getCount());
         assertTrue(((CheckBox) dialog.findViewById(R.id.select_all)).isChecked());
-        tap(1);
-        tap(3);
-        tap(5);
-        dialog.findViewById(R.id.btn_save).performClick();
+        tap("Mat");
+        tap("Siffror");
+        tap("Väder");
+        AppHost.tap(dialog.findViewById(R.id.btn_save));
         assertEquals("1010101", active());
         assertEquals(level.labels.get("lblPersonalized"), level.chosenCategoryText.getText().toString());
         assertFalse(dialog.isShowing());
@@ -78,16 +78,16 @@ public class GameCategoriesJobsTest {
     @Test
     public void fewerThanThreeIsRefusedAndSelectAllRestoresAll() {
         CheckBox all = dialog.findViewById(R.id.select_all);
-        all.performClick(); // untick all
-        tap(0);
-        tap(1);
-        dialog.findViewById(R.id.btn_save).performClick();
+        AppHost.tap(all); // untick all
+        tap("Djur");
+        tap("Mat");
+        AppHost.tap(dialog.findViewById(R.id.btn_save));
         assertEquals(level.labels.get("msgOnSelectAtLeastThreeCategory"), ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
         assertEquals("1111111", active());
 
-        all.performClick(); // tick all
-        dialog.findViewById(R.id.btn_save).performClick();
+        AppHost.tap(all); // tick all
+        AppHost.tap(dialog.findViewById(R.id.btn_save));
         assertEquals("1111111", active());
         assertEquals(level.labels.get("lblNotificationButtonAll"), level.chosenCategoryText.getText().toString());
     }

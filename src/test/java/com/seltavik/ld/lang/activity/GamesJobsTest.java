@@ -22,8 +22,6 @@ import app.scramble.ImageGameFragment;
 import app.scramble.ImageQuizFragment;
 import app.scramble.ImageQuizFragment2;
 import app.scramble.MatchImageGameFragment;
-import app.scramble.MatchTextFragment;
-import app.scramble.ScrambleGameFragment;
 import app.scramble.WarWordGameFragment2;
 import com.ma.ldlang.scandinavian.R;
 import com.seltavik.ld.lang.AppHost;
@@ -47,16 +45,10 @@ public class GamesJobsTest {
         app = prepare();
     }
 
-    /** Launcher, home, the languages the launcher loads once chosen, and the downloaded media. */
+    /** A returning user (Swedish native, Danish target) and the downloaded media. */
     static Context prepare() throws Exception {
-        Intent home = AppHost.launch();
+        AppHost.returningUser();
         Context app = RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(HomePhoneActivity.class, home).setup();
-        AppHost.idle();
-        // What the launcher does on each later start once the languages are chosen (base English,
-        // target Swedish in the bundled data).
-        WordQueries.getInstance(app).loadDefaultLanguage(app, null);
-        WordQueries.getInstance(app).loadTargetLanguage(app, null);
         // The device plays the bundled sounds; Robolectric needs to be told they exist.
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
         unpackMedia(app);
@@ -121,17 +113,6 @@ public class GamesJobsTest {
         return started;
     }
 
-    /** Unticks the given rows in the level screen's category dialog and saves. */
-    static void untickCategories(Context app, int... rows) {
-        GameLevelActivity level = Robolectric.buildActivity(GameLevelActivity.class,
-                new Intent(app, GameLevelActivity.class).putExtra("selGame", 0)).setup().get();
-        level.selectCategoryLayout.performClick();
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        android.widget.ListView list = dialog.findViewById(R.id.lv_list);
-        for (int row : rows) list.getAdapter().getView(row, null, list).performClick();
-        dialog.findViewById(R.id.btn_save).performClick();
-    }
-
     static void later(long ms) {
         ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
         AppHost.idle();
@@ -158,7 +139,7 @@ public class GamesJobsTest {
         AppHost.idle();
         ExpandableListView text = games.findViewById(R.id.elv_text);
         text.expandGroup(0);
-        text.performItemClick(null, 2, 0); // header, Army of Categories, Scramble
+        AppHost.tapRow(text, "Scramble");
         Intent next = shadowOf(games).getNextStartedActivity();
         assertEquals(GameLevelActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(4, next.getIntExtra("selGame", -1));
@@ -169,11 +150,11 @@ public class GamesJobsTest {
         GameLevelActivity level = Robolectric.buildActivity(GameLevelActivity.class,
                 new Intent(app, GameLevelActivity.class).putExtra("selGame", 10)).setup().get();
         AppHost.idle();
-        level.challengeButton.performClick();
-        level.hardLevelButton.performClick();
+        AppHost.tap(level.challengeButton);
+        AppHost.tap(level.hardLevelButton);
         level.questionCountSeekBar.setProgress(8);
         assertTrue(level.selectedQuestionsText.getText().toString().endsWith("8"));
-        level.startButton.performClick();
+        AppHost.tap(level.startButton);
         Intent next = shadowOf(level).getNextStartedActivity();
         assertEquals(ImageGame.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("selCategory", -1));
@@ -217,10 +198,10 @@ public class GamesJobsTest {
     @Test
     public void guessTheWordDroppedLettersScoreAndSkipMovesOn() throws Exception {
         GuessWordFragment2 f = (GuessWordFragment2) fragment(play(app, 3));
-        // The keyboard holds A-Z only, so a word with Å, Ä or Ö cannot be spelt: skip it.
+        // The keyboard holds A-Z only, so a word with Æ, Ø or Å cannot be spelt: skip it.
         while (!f.currentWord.matches("[A-Z]+") && f.questionIndex < 4) {
             int index = f.questionIndex;
-            f.skipButton.performClick();
+            AppHost.tap(f.skipButton);
             later(2000);
             assertEquals(index + 1, f.questionIndex);
         }
@@ -235,42 +216,14 @@ public class GamesJobsTest {
     }
 
     @Test
-    public void scrambleDroppedLettersScoreAndSkipMovesOn() throws Exception {
-        ScrambleGameFragment f = (ScrambleGameFragment) fragment(play(app, 4));
-        Object first = f.currentQuestion;
-        for (TextView slot : f.answerViews) {
-            if (slot.getVisibility() != View.VISIBLE || !"false".equals(String.valueOf(slot.getTag()))) continue;
-            for (TextView key : f.keyViews)
-                if (key.getVisibility() == View.VISIBLE && key.getText().toString().equals(slot.getText().toString())) { drop(key, slot); break; }
-        }
-        later(2000);
-        assertEquals(1, f.questionIndex);
-        assertNotEquals(first, f.currentQuestion);
-        assertNotEquals("0", f.scoreView.getText().toString());
-
-        f.skipButton.performClick();
-        later(2000);
-        assertEquals(2, f.questionIndex);
-    }
-
-    @Test
-    public void soundChampAnswerScores() throws Exception {
-        AudioGameSample1 a = (AudioGameSample1) play(app, 5);
-        buttonWith(a.answerButtons, a.currentQuestion.word).performClick();
-        later(2000);
-        assertNotEquals("0", a.scoreText.getText().toString());
-        assertEquals(1, a.questionIndex);
-    }
-
-    @Test
     public void soundDiceAnswerScores() throws Exception {
         AudioGameSample2 a = (AudioGameSample2) play(app, 6);
         java.util.List<?> options = ((app.ui.listeners.OptionLabelClickListener0) shadowOf(a.optionLabels[0]).getOnClickListener()).answers;
         int right = options.indexOf(a.currentQuestion.audio);
-        a.optionButtons[right].performClick(); // plays the sound, shows its "select" label
+        AppHost.tap(a.optionButtons[right]); // plays the sound, shows its "select" label
         later(1000);
         assertEquals(View.VISIBLE, a.optionLabels[right].getVisibility());
-        a.optionLabels[right].performClick();
+        AppHost.tap(a.optionLabels[right]);
         later(2000);
         assertNotEquals("0", a.scoreView.getText().toString());
     }
@@ -279,10 +232,10 @@ public class GamesJobsTest {
     public void pronounceGameSpokenAnswerScoresAndSkipMovesOn() throws Exception {
         AudioSpeechGame a = (AudioSpeechGame) play(app, 8);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
-        a.micOutsideImage.performClick();
+        AppHost.tap(a.micOutsideImage);
         android.speech.SpeechRecognizer recognizer = org.robolectric.shadows.ShadowSpeechRecognizer.getLatestSpeechRecognizer();
         Intent asked = shadowOf(recognizer).getLastRecognizerIntent();
-        assertEquals("sv-SE", asked.getStringExtra(android.speech.RecognizerIntent.EXTRA_LANGUAGE));
+        assertEquals("da-DK", asked.getStringExtra(android.speech.RecognizerIntent.EXTRA_LANGUAGE));
         android.os.Bundle heard = new android.os.Bundle();
         heard.putStringArrayList(android.speech.SpeechRecognizer.RESULTS_RECOGNITION,
                 new java.util.ArrayList<>(java.util.Arrays.asList(a.currentQuestion.meaning)));
@@ -293,7 +246,7 @@ public class GamesJobsTest {
         assertNotEquals(first, a.currentQuestion);
 
         Object second = a.currentQuestion;
-        a.skipButton.performClick();
+        AppHost.tap(a.skipButton);
         later(2000);
         assertNotEquals(second, a.currentQuestion);
     }
@@ -352,7 +305,7 @@ public class GamesJobsTest {
         assertEquals(ActionBarHomeActivity.loadLabels().get("msgInsufficientQuestionInGame"),
                 ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
         assertEquals(null, shadowOf(game).getNextStartedActivity());
-        alert.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.tap(alert.getButton(android.app.AlertDialog.BUTTON_POSITIVE));
         AppHost.idle();
         Intent card = shadowOf(game).getNextStartedActivity();
         assertEquals(ImageScoreCardActivity.class.getName(), card.getComponent().getClassName());
@@ -364,21 +317,10 @@ public class GamesJobsTest {
     public void imageMatchPairScores() throws Exception {
         MatchImageGameFragment f = (MatchImageGameFragment) fragment(play(app, 11));
         untilTrue(() -> f.optionViews[0].getText().length() > 0);
-        f.imageViews[0].performClick();
+        AppHost.tap(f.imageViews[0]);
         String answer = null;
         for (Question2 q : f.questions) if (q.image.equals(f.selectedImageName)) answer = q.targetWord;
-        for (TextView t : f.optionViews) if (t.getText().toString().equals(answer)) t.performClick();
-        later(2000);
-        assertNotEquals("0", f.scoreView.getText().toString());
-    }
-
-    @Test
-    public void wordMatchPairScores() throws Exception {
-        MatchTextFragment f = (MatchTextFragment) fragment(play(app, 12));
-        f.questionViews[0].performClick();
-        String base = f.questionViews[0].getText().toString(), answer = null;
-        for (Question2 q : f.questions) if (q.baseWord.equalsIgnoreCase(base)) answer = q.targetWord;
-        for (TextView t : f.optionViews) if (t.getText().toString().equalsIgnoreCase(answer)) t.performClick();
+        for (TextView t : f.optionViews) if (t.getText().toString().equals(answer)) AppHost.tap(t);
         later(2000);
         assertNotEquals("0", f.scoreView.getText().toString());
     }

@@ -12,6 +12,7 @@ import android.widget.RadioButton;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 import com.ma.ldlang.scandinavian.R;
+import com.seltavik.ld.lang.AppHost;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,12 +35,12 @@ public class HomeJobsTest {
 
     @Before
     public void openHome() {
-        homeIntent = CoreHost.returningUser();
-        home = CoreHost.home(homeIntent);
+        homeIntent = AppHost.returningUser();
+        home = WordsHost.home(homeIntent);
     }
 
-    private boolean tap(int item) {
-        return home.onNavigationItemClick(ActionBarWithNavigationActivity.navMenu.findItem(item));
+    private void tap(int item) {
+        AppHost.tapDrawer(home, item);
     }
 
     /** Job 31: Back asks on the exit screen; "Later" stays on home, "Yes" closes it. */
@@ -52,7 +53,7 @@ public class HomeJobsTest {
         assertEquals(810, exit.requestCode);
 
         AppExitActivity later = Robolectric.buildActivity(AppExitActivity.class, exit.intent).setup().get();
-        later.findViewById(R.id.exitLater).performClick();
+        AppHost.tap(later.findViewById(R.id.exitLater));
         Shadows.shadowOf(home).receiveResult(exit.intent, Shadows.shadowOf(later).getResultCode(), Shadows.shadowOf(later).getResultIntent());
         assertFalse(home.isFinishing());
         assertEquals(View.GONE, HomePhoneActivity.transparentView.getVisibility());
@@ -60,10 +61,10 @@ public class HomeJobsTest {
         home.onBackPressed();
         exit = Shadows.shadowOf(home).getNextStartedActivityForResult();
         AppExitActivity yes = Robolectric.buildActivity(AppExitActivity.class, exit.intent).setup().get();
-        yes.findViewById(R.id.exitYes).performClick();
+        AppHost.tap(yes.findViewById(R.id.exitYes));
         Shadows.shadowOf(home).receiveResult(exit.intent, Shadows.shadowOf(yes).getResultCode(), Shadows.shadowOf(yes).getResultIntent());
         assertTrue(home.isFinishing());
-        assertTrue(CoreHost.prefs().getBoolean("isExit", false));
+        assertTrue(WordsHost.prefs().getBoolean("isExit", false));
     }
 
     /**
@@ -85,7 +86,7 @@ public class HomeJobsTest {
 
     private View themeSheet() {
         tap(R.id.theme);
-        CoreHost.settle();
+        WordsHost.settle();
         Fragment sheet = home.getSupportFragmentManager().findFragmentByTag("bottom sheet");
         return sheet.getView();
     }
@@ -99,22 +100,23 @@ public class HomeJobsTest {
         // The device turns dark with the app (the test host's configuration does not follow
         // AppCompat's own night mode, which would recreate the screens without end).
         RuntimeEnvironment.setQualifiers("+night");
-        sheet.findViewById(R.id.theme_dark).performClick();
-        CoreHost.settle();
+        AppHost.tap(sheet.findViewById(R.id.theme_dark));
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-        assertEquals("DARKMODE", CoreHost.prefs().getString("SYSTEMDEFAULT", null));
+        assertEquals("DARKMODE", WordsHost.prefs().getString("SYSTEMDEFAULT", null));
+        assertFalse(WordsHost.prefs().getBoolean("is_theme_system_default", true));
 
-        home = CoreHost.home(homeIntent);
+        home = WordsHost.home(homeIntent);
         onlyHomeFollowsNightMode();
         sheet = themeSheet();
         assertTrue(((RadioButton) sheet.findViewById(R.id.theme_dark)).isChecked());
         RuntimeEnvironment.setQualifiers("+notnight");
-        sheet.findViewById(R.id.theme_light).performClick();
-        CoreHost.settle();
+        AppHost.tap(sheet.findViewById(R.id.theme_light));
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
-        sheet.findViewById(R.id.theme_system_default).performClick();
-        CoreHost.settle();
+        assertEquals("LIGHTMODE", WordsHost.prefs().getString("SYSTEMDEFAULT", null));
+        AppHost.tap(sheet.findViewById(R.id.theme_system_default));
         assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode());
+        assertEquals("SYSTEMDEFAULT", WordsHost.prefs().getString("SYSTEMDEFAULT", null));
+        assertTrue(WordsHost.prefs().getBoolean("is_theme_system_default", false));
     }
 
     /** Job 30: Share sends the store link; after a contribution the review flow runs, at most ten times. */
@@ -135,13 +137,13 @@ public class HomeJobsTest {
         ShadowActivity.IntentForResult contribute = Shadows.shadowOf(home).getNextStartedActivityForResult();
         assertEquals(815, contribute.requestCode);
         Shadows.shadowOf(home).receiveResult(contribute.intent, Activity.RESULT_OK, new Intent().putExtra("contribute_counter", true));
-        CoreHost.settle();
-        assertEquals(1, CoreHost.prefs().getInt("sp_inapp_review_show_counter", 0));
+        WordsHost.settle();
+        assertEquals(1, WordsHost.prefs().getInt("sp_inapp_review_show_counter", 0));
 
-        CoreHost.prefs().edit().putInt("sp_inapp_review_show_counter", 10).putInt("SP_CONTRIBUTE_APPIRATER_COUNTER", 3).commit();
+        WordsHost.prefs().edit().putInt("sp_inapp_review_show_counter", 10).putInt("SP_CONTRIBUTE_APPIRATER_COUNTER", 3).commit();
         Shadows.shadowOf(home).receiveResult(contribute.intent, Activity.RESULT_OK, new Intent().putExtra("contribute_counter", true));
-        CoreHost.settle();
-        assertEquals(10, CoreHost.prefs().getInt("sp_inapp_review_show_counter", 0));
+        WordsHost.settle();
+        assertEquals(10, WordsHost.prefs().getInt("sp_inapp_review_show_counter", 0));
     }
 
     /** Job 29: with no update available the check starts nothing. */
@@ -158,32 +160,32 @@ public class HomeJobsTest {
     @Test
     public void beProHiddenOnlyWhenAllIsPaid() {
         assertTrue(ActionBarWithNavigationActivity.navMenu.findItem(R.id.bepro).isVisible());
-        CoreHost.prefs().edit().putBoolean("isPremium", true).putBoolean("isBasePurchased", true).commit();
-        home = CoreHost.home(homeIntent);
+        WordsHost.prefs().edit().putBoolean("isPremium", true).putBoolean("isBasePurchased", true).commit();
+        home = WordsHost.home(homeIntent);
         assertTrue(ActionBarWithNavigationActivity.navMenu.findItem(R.id.bepro).isVisible());
         // What the global purchase writes as well.
-        CoreHost.prefs().edit().putBoolean("to_check_inapp_for_global_package", true).putBoolean("to_check_remove_ads_inapp", true).commit();
-        home = CoreHost.home(homeIntent);
+        WordsHost.prefs().edit().putBoolean("to_check_inapp_for_global_package", true).putBoolean("to_check_remove_ads_inapp", true).commit();
+        home = WordsHost.home(homeIntent);
         assertFalse(ActionBarWithNavigationActivity.navMenu.findItem(R.id.bepro).isVisible());
     }
 
     /** L8: when the two-day video trial of a target language ends, the next start goes back to the chosen target. */
     @Test
     public void videoTrialEndRestoresTheTarget() {
-        // What the rewarded video left: Danish as target for two days, Swedish kept as the default.
-        app.database.WordQueries.getInstance(home).changeTargetLanguage(4, home);
-        CoreHost.prefs().edit().putInt("default_language_id", 2).putInt("vedio_watch_target_language_id", 4)
+        // What the rewarded video left: Norwegian as target for two days, Danish kept as the default.
+        app.database.WordQueries.getInstance(home).changeTargetLanguage(3, home);
+        WordsHost.prefs().edit().putInt("default_language_id", 4).putInt("vedio_watch_target_language_id", 3)
                 .putBoolean("job_schedule_change_target_lang", true).commit();
         // The system runs the trial job (1005) at its deadline.
         Robolectric.buildService(com.seltavik.ld.lang.utils.WatchVideoRewardJobService.class).create().get().onStartJob(null);
-        CoreHost.settle();
-        assertTrue(CoreHost.prefs().getBoolean("vedio_watch_tril_for_traget_lang_over", false));
+        WordsHost.settle();
+        assertTrue(WordsHost.prefs().getBoolean("vedio_watch_tril_for_traget_lang_over", false));
 
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         com.seltavik.ld.lang.AppHost.idle();
         assertEquals(home.labels2.get("lblFreeTrialVersionOver"), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertEquals(2, CoreHost.prefs().getInt("target_language_id", 0));
-        assertTrue("Swedish".equalsIgnoreCase(CoreHost.prefs().getString("target_language_name", null)));
-        assertFalse(CoreHost.prefs().getBoolean("vedio_watch_tril_for_traget_lang_over", true));
+        assertEquals(4, WordsHost.prefs().getInt("target_language_id", 0));
+        assertTrue("Danish".equalsIgnoreCase(WordsHost.prefs().getString("target_language_name", null)));
+        assertFalse(WordsHost.prefs().getBoolean("vedio_watch_tril_for_traget_lang_over", true));
     }
 }

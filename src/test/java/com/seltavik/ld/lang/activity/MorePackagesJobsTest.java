@@ -6,10 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -39,7 +36,7 @@ public class MorePackagesJobsTest {
 
     @Before
     public void openWithTwoPacks() throws Exception {
-        Intent home = UpgradeJobsTest.returningUser();
+        Intent home = AppHost.returningUser();
         UserDatabase db = UserDatabase.getInstance(RuntimeEnvironment.getApplication());
         db.savePackage(pack("com.example.pack.travel", "Travel Pack", "Words for the road. Airports and hotels."));
         db.savePackage(pack("com.example.pack.food", "Food Pack", "Words for the kitchen. Recipes."));
@@ -49,22 +46,13 @@ public class MorePackagesJobsTest {
     }
 
     /**
-     * The home screen's drawer opened with the toolbar's navigation button and its entry item
-     * tapped; returns the screen that the entry starts.
+     * The home screen's drawer opened and its entry item tapped; returns the screen that the entry
+     * starts.
      */
     public static Activity fromDrawer(Intent homeIntent, int item) throws Exception {
         HomePhoneActivity home = Robolectric.buildActivity(HomePhoneActivity.class, homeIntent).setup().get();
         AppHost.settle();
-        for (int i = 0; i < home.toolbar.getChildCount(); i++) {
-            if (home.toolbar.getChildAt(i) instanceof ImageButton) AppHost.tap(home.toolbar.getChildAt(i));
-        }
-        // The drawer slides in as frames are drawn.
-        View root = home.getWindow().getDecorView();
-        for (int i = 0; i < 3; i++) {
-            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
-            AppHost.settle();
-        }
-        AppHost.tap(home.findViewById(R.id.nav_view).findViewById(item));
+        AppHost.tapDrawer(home, item);
         Intent next = Shadows.shadowOf(home).getNextStartedActivity();
         assertNotNull("the entry starts a screen", next);
         return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();

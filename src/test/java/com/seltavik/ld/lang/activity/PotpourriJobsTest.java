@@ -27,36 +27,32 @@ public class PotpourriJobsTest {
         WordsHost.returningUser();
     }
 
-    private static void tapRow(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-    }
-
     /** The grid of the tapped category as the language choice leads to it; its shown text. */
     private static String gridOfFirstCategory() throws Exception {
         PotpurriLanguageSelection choose = Robolectric.buildActivity(PotpurriLanguageSelection.class).setup().get();
         WordsHost.settle();
         ListView languages = choose.findViewById(R.id.lv_list);
-        int swedish = -1;
+        int danish = -1;
         for (int i = 0; i < choose.languages.size(); i++) {
             Category2 language = choose.languages.get(i);
-            if (language.englishName.equalsIgnoreCase("swedish")) {
-                swedish = i;
+            if (language.englishName.equalsIgnoreCase("danish")) {
+                danish = i;
                 assertFalse(language.locked);
             } else {
                 // L3: unpaid, only the target language is open.
                 assertTrue(language.englishName, language.locked);
             }
         }
-        if (!choose.languages.get(swedish).selected) {
-            languages.getAdapter().getView(swedish, null, languages).performClick();
+        if (!choose.languages.get(danish).selected) {
+            AppHost.tapRow(languages, "Danska");
         }
-        choose.findViewById(R.id.btn_save).performClick();
+        AppHost.tap(choose.findViewById(R.id.btn_save));
         Intent categories = Shadows.shadowOf(choose).getNextStartedActivity();
         assertEquals(PotpurriActivity.class.getName(), categories.getComponent().getClassName());
 
         Activity potpourri = Robolectric.buildActivity(PotpurriActivity.class, categories).setup().get();
         WordsHost.settle();
-        tapRow(potpourri.findViewById(R.id.lv_categories), 0);
+        AppHost.tapRow(potpourri.findViewById(R.id.lv_categories), "Djur");
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent grid = Shadows.shadowOf(potpourri).getNextStartedActivity();
         assertEquals(PotpurriTableActivity.class.getName(), grid.getComponent().getClassName());
@@ -80,7 +76,7 @@ public class PotpourriJobsTest {
     @Test
     public void chosenLanguagesShowCategoryGrid() throws Exception {
         String shown = gridOfFirstCategory();
-        assertTrue(shown, shown.contains("cat") && shown.contains("katt"));
+        assertTrue(shown, shown.contains("\nkat\n") && shown.contains("\nkatt\n"));
         assertFalse(shown, shown.contains("kanin"));
 
         WordsHost.prefs().edit().putBoolean("isPremium", true).commit();
@@ -94,12 +90,12 @@ public class PotpourriJobsTest {
         PotpurriLanguageSelection choose = Robolectric.buildActivity(PotpurriLanguageSelection.class).setup().get();
         WordsHost.settle();
         ListView languages = choose.findViewById(R.id.lv_list);
-        int danish = 0;
-        while (!choose.languages.get(danish).englishName.equalsIgnoreCase("danish")) {
-            danish++;
+        int norwegian = 0;
+        while (!choose.languages.get(norwegian).englishName.equalsIgnoreCase("norwegian")) {
+            norwegian++;
         }
         String target = WordsHost.prefs().getString("target_language_name", null);
-        languages.getAdapter().getView(danish, null, languages).performClick();
+        AppHost.tapRow(languages, "Norska");
         Intent upgrade = Shadows.shadowOf(choose).getNextStartedActivity();
         assertEquals(NewUpgradeSwitchLingoActivity.class.getName(), upgrade.getComponent().getClassName());
         assertEquals(target, WordsHost.prefs().getString("previous_selected_target_language", ""));

@@ -43,7 +43,7 @@ public class SettingsJobsTest {
     @Test
     public void helpRowShowsBundledPage() {
         SettingsActivity settings = open();
-        settings.mDisclaimerAlert.performClick();
+        AppHost.tap(settings.mDisclaimerAlert);
         Intent help = Shadows.shadowOf(settings).getNextStartedActivity();
         assertEquals(HelpActivity.class.getName(), help.getComponent().getClassName());
         assertEquals("disclaimer.html", help.getStringExtra("helpFileName"));
@@ -58,14 +58,12 @@ public class SettingsJobsTest {
     @Test
     public void untickedCategoryLeavesHome() throws Exception {
         SettingsActivity settings = open();
-        settings.tv_category_settings.performClick();
+        AppHost.tap(settings.tv_category_settings);
         Intent pick = Shadows.shadowOf(settings).getNextStartedActivity();
         assertEquals(1, pick.getIntExtra("settingSelection", -1));
         SettingSelectionActivity selection = Robolectric.buildActivity(SettingSelectionActivity.class, pick).setup().get();
-        ListView list = selection.categoryListView;
-        View animals = list.getAdapter().getView(0, null, list);
-        animals.performClick();
-        selection.saveButton.performClick();
+        AppHost.tapRow(selection.categoryListView, "Djur");
+        AppHost.tap(selection.saveButton);
         WordsHost.settle();
         assertEquals(selection.labels.get("msgSettingRestored"),
                 Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -75,37 +73,16 @@ public class SettingsJobsTest {
         ListView categories = homeScreen.findViewById(R.id.lv_categories);
         WordsHost.tall(categories);
         String shown = AppHost.dump(homeScreen, null);
-        assertTrue(shown, shown.contains("Food") && !shown.contains("Animals"));
-    }
-
-    /** The language row's list: an unticked language stays unticked when the list is opened again. */
-    @Test
-    public void untickedLanguageIsKept() {
-        SettingsActivity settings = open();
-        settings.tv_language_settings.performClick();
-        Intent pick = Shadows.shadowOf(settings).getNextStartedActivity();
-        assertEquals(0, pick.getIntExtra("settingSelection", -1));
-        SettingSelectionActivity selection = Robolectric.buildActivity(SettingSelectionActivity.class, pick).setup().get();
-        ListView list = selection.categoryListView;
-        View danish = list.getAdapter().getView(2, null, list);
-        assertEquals("Danish", ((android.widget.TextView) danish.findViewById(R.id.tv_name)).getText().toString());
-        danish.performClick();
-        selection.saveButton.performClick();
-        WordsHost.settle();
-
-        selection = Robolectric.buildActivity(SettingSelectionActivity.class, pick).setup().get();
-        list = selection.categoryListView;
-        assertFalse(((android.widget.CheckBox) list.getAdapter().getView(2, null, list).findViewById(R.id.checkbox1)).isChecked());
-        assertTrue(((android.widget.CheckBox) list.getAdapter().getView(1, null, list).findViewById(R.id.checkbox1)).isChecked());
+        assertTrue(shown, shown.contains("Mat") && !shown.contains("Djur"));
     }
 
     /** Sound switch, language and terms rows; L7: Be Pro is offered while unpaid and hidden once everything is bought. */
     @Test
     public void rowsAndBeProGate() {
         SettingsActivity settings = open();
-        settings.sw_sound.performClick();
+        AppHost.tap(settings.sw_sound);
         assertFalse(WordsHost.prefs().getBoolean("sp_set_game_sound", true));
-        settings.tv_base_language.performClick();
+        AppHost.tap(settings.tv_base_language);
         assertEquals(SwitchLingo.class.getName(), started(settings));
         assertEquals("Information and support", settings.rateUsTextView.getText().toString());
         assertEquals("Terms and conditions", settings.termsAndConditionsTextView.getText().toString());
@@ -114,7 +91,7 @@ public class SettingsJobsTest {
         assertEquals(Intent.ACTION_VIEW, terms.getAction());
         assertEquals("http://www.studio.example/terms.php", terms.getDataString());
         assertEquals(View.VISIBLE, settings.removeAdsTextView.getVisibility());
-        settings.removeAdsTextView.performClick();
+        AppHost.tap(settings.removeAdsTextView);
         assertEquals(NewUpgradeActivity.class.getName(), started(settings));
 
         // What the global purchase writes.

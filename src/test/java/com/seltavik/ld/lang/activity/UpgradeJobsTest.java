@@ -42,7 +42,7 @@ public class UpgradeJobsTest {
 
     @Before
     public void launch() {
-        home = returningUser();
+        home = AppHost.returningUser();
     }
 
     /** The drawer's "Be Pro" leaves the process-wide upgrade flag set; the next test starts a new process. */
@@ -50,16 +50,6 @@ public class UpgradeJobsTest {
     public void newProcess() {
         ActionBarHomeActivity.isUpdateChecked = false;
         ActionBarHomeActivity.isBannerShown = false;
-    }
-
-    /**
-     * A returning user of the free app: the launcher ran once, the first-run pickers chose English
-     * as native and Swedish as target language, and the launcher ran again; returns the home intent.
-     */
-    static Intent returningUser() {
-        ActionBarHomeActivity.rewardedAdsManager = null;
-        app.database.AudioPlayerManager.instance = null;
-        return AppHost.returningUser();
     }
 
     static SharedPreferences prefs() {
@@ -74,9 +64,7 @@ public class UpgradeJobsTest {
     private NewUpgradeActivity openUpgrade() {
         ActionBarWithNavigationActivity homeScreen = Robolectric.buildActivity(HomePhoneActivity.class, home).setup().get();
         AppHost.idle();
-        NavigationView drawer = homeScreen.findViewById(R.id.nav_view);
-        assertTrue(drawer.getMenu().findItem(R.id.bepro).isVisible());
-        homeScreen.onNavigationItemClick(drawer.getMenu().findItem(R.id.bepro));
+        AppHost.tapDrawer(homeScreen, R.id.bepro);
         Intent next = Shadows.shadowOf(homeScreen).getNextStartedActivity();
         assertEquals(NewUpgradeActivity.class.getName(), next.getComponent().getClassName());
         NewUpgradeActivity upgrade = Robolectric.buildActivity(NewUpgradeActivity.class, next).setup().get();
@@ -110,7 +98,7 @@ public class UpgradeJobsTest {
 
         // Tap "Be Pro" on the Full app card: the store flow runs and ends without a purchase.
         View card = upgrade.inappRecyclerView.findViewHolderForAdapterPosition(0).itemView;
-        card.findViewById(R.id.img_download).performClick();
+        AppHost.tap(card.findViewById(R.id.img_download));
         settle(1);
         assertTrue(upgrade.isGlobalTest);
         assertFalse(paidAnything(prefs()));
@@ -118,7 +106,7 @@ public class UpgradeJobsTest {
         assertFalse(upgrade.isFinishing());
 
         // Restore finds nothing.
-        upgrade.restoreLayout.performClick();
+        AppHost.tap(upgrade.restoreLayout);
         settle(1);
         assertEquals(ActionBarHomeActivity.labels.get("lblAlertRestoreUnpurchased"), ShadowToast.getTextOfLatestToast());
         assertFalse(upgrade.isRestoreInProgress);
@@ -166,7 +154,7 @@ public class UpgradeJobsTest {
     @Test
     public void restoreOfAPurchaseHandedToTheRestoreListenerUnlocksWhatWasBought() throws Exception {
         NewUpgradeActivity upgrade = openUpgrade();
-        upgrade.restoreLayout.performClick();
+        AppHost.tap(upgrade.restoreLayout);
         settle(1);
         // The store held an ad-free purchase of this user (handed in here).
         new app.ui.listeners.RestorePurchasesListener(upgrade).a(new h_2(0, ""),
@@ -178,7 +166,7 @@ public class UpgradeJobsTest {
                 ((android.widget.TextView) dialog.findViewById(R.id.tv_firstPackage)).getText().toString());
         assertFalse(paidAnything(prefs()));
 
-        dialog.findViewById(R.id.restore_btn).performClick();
+        AppHost.tap(dialog.findViewById(R.id.restore_btn));
         settle(1);
         SharedPreferences p = prefs();
         assertTrue(p.getBoolean("isPremium", false));

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Jobs 7, 9, 10, 12 on the word list of a category (Animals: cat and dog free, rabbit… locked),
+ * Jobs 7, 9, 10, 12 on the word list of a category (Djur: katt and hund free, kanin… locked),
  * with licence checks L1, L11 and L13.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,13 +52,11 @@ public class WordsJobsTest {
         home = WordsHost.returningUser();
     }
 
-    /** The home screen's category list; a tap on row 0 (Animals) and the intent it starts. */
+    /** The home screen's category list; a tap on Djur (Animals) and the intent it starts. */
     private Intent tapFirstCategory() {
         Activity homeScreen = Robolectric.buildActivity(HomePhoneActivity.class, home).setup().get();
         WordsHost.settle();
-        ListView list = homeScreen.findViewById(R.id.lv_categories);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        WordsHost.settle();
+        AppHost.tapRow(homeScreen.findViewById(R.id.lv_categories), "Djur");
         return Shadows.shadowOf(homeScreen).getNextStartedActivity();
     }
 
@@ -84,15 +82,15 @@ public class WordsJobsTest {
     public void categoryTapOpensWordList() throws Exception {
         Intent words = tapFirstCategory();
         assertEquals(WordsActivity.class.getName(), words.getComponent().getClassName());
-        assertEquals("Animals", words.getStringExtra("categoryName"));
+        assertEquals("Djur", words.getStringExtra("categoryName"));
         WordsActivity screen = openWords(words);
         String shown = AppHost.dump(screen, null);
-        assertTrue(shown, shown.contains("Animals"));
+        assertTrue(shown, shown.contains("Djur"));
         assertEquals(10, screen.wordsAdapter.getItemCount());
-        assertEquals("cat", ((TextView) row(screen, 0).findViewById(R.id.tv_word)).getText().toString());
-        assertEquals("katt", translation(screen, 0));
-        assertEquals("kaht", ((TextView) row(screen, 0).findViewById(R.id.tv_phonetic)).getText().toString());
-        assertEquals("rabbit", ((TextView) row(screen, 2).findViewById(R.id.tv_word)).getText().toString());
+        assertEquals("katt", ((TextView) row(screen, 0).findViewById(R.id.tv_word)).getText().toString());
+        assertEquals("kat", translation(screen, 0));
+        assertEquals("kat", ((TextView) row(screen, 0).findViewById(R.id.tv_phonetic)).getText().toString());
+        assertEquals("kanin", ((TextView) row(screen, 2).findViewById(R.id.tv_word)).getText().toString());
         assertEquals("...", translation(screen, 2));
     }
 
@@ -115,11 +113,11 @@ public class WordsJobsTest {
     public void lockedRowsStayLockedUntilPaid() {
         Intent words = tapFirstCategory();
         WordsActivity screen = openWords(words);
-        row(screen, 2).findViewById(R.id.btn_audio).performClick();
+        AppHost.tap(row(screen, 2).findViewById(R.id.btn_audio));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(dialog);
         assertNotNull(dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText());
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         WordsHost.settle();
         assertEquals(NewUpgradeActivity.class.getName(),
                 Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
@@ -128,7 +126,7 @@ public class WordsJobsTest {
         WordsHost.prefs().edit().putInt("no_of_ads_view", 5).commit();
         ShadowAlertDialog.reset();
         screen = openWords(words);
-        row(screen, 2).findViewById(R.id.btn_audio).performClick();
+        AppHost.tap(row(screen, 2).findViewById(R.id.btn_audio));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(NewUpgradeActivity.class.getName(),
                 Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
@@ -163,12 +161,12 @@ public class WordsJobsTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         File voice = new File(WordsHost.prefs().getString("extractionPath", ""), "voice");
         voice.mkdirs();
-        for (String name : new String[] {"en_101.mp3", "sv_101.mp3", "en_102.mp3", "sv_102.mp3"}) {
+        for (String name : new String[] {"sv_101.mp3", "da_101.mp3", "sv_102.mp3", "da_102.mp3"}) {
             new File(voice, name).createNewFile();
         }
         WordsActivity screen = openWords(tapFirstCategory());
-        screen.findViewById(R.id.repeat_time_two).performClick();
-        screen.findViewById(R.id.tbtn_play).performClick();
+        AppHost.tap(screen.findViewById(R.id.repeat_time_two));
+        AppHost.tap(screen.findViewById(R.id.tbtn_play));
         assertTrue(screen.audioController.turboPlayActive);
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         // The row being played is highlighted.
@@ -180,7 +178,7 @@ public class WordsJobsTest {
         for (ShadowMediaPlayer p : players) {
             played.add(p.getDataSource());
         }
-        for (String name : new String[] {"en_101.mp3", "sv_101.mp3", "sv_101.mp3", "en_102.mp3", "sv_102.mp3", "sv_102.mp3"}) {
+        for (String name : new String[] {"sv_101.mp3", "da_101.mp3", "da_101.mp3", "sv_102.mp3", "da_102.mp3", "da_102.mp3"}) {
             expected.add(DataSource.toDataSource(screen, android.net.Uri.fromFile(new File(voice, name))));
         }
         assertEquals(expected, played);
@@ -191,15 +189,15 @@ public class WordsJobsTest {
     @Test
     public void pronunciationPracticeJudgesTheWord() {
         WordsActivity screen = openWords(tapFirstCategory());
-        row(screen, 0).findViewById(R.id.outside_imageview).performClick();
+        AppHost.tap(row(screen, 0).findViewById(R.id.outside_imageview));
         WordsHost.settle();
         SpeechRecognizer recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
-        assertEquals("sv-SE", Shadows.shadowOf(recognizer).getLastRecognizerIntent()
+        assertEquals("da-DK", Shadows.shadowOf(recognizer).getLastRecognizerIntent()
                 .getStringExtra(android.speech.RecognizerIntent.EXTRA_LANGUAGE));
-        Shadows.shadowOf(recognizer).triggerOnResults(results("Katt"));
+        Shadows.shadowOf(recognizer).triggerOnResults(results("Kat"));
         assertEquals(screen.labels32.get("lblAudioGameRightAnswer"), ShadowToast.getTextOfLatestToast());
 
-        row(screen, 0).findViewById(R.id.outside_imageview).performClick();
+        AppHost.tap(row(screen, 0).findViewById(R.id.outside_imageview));
         WordsHost.settle();
         Shadows.shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results("hund"));
         assertEquals(screen.labels32.get("lblTryAgain"), ShadowToast.getTextOfLatestToast());
@@ -217,36 +215,36 @@ public class WordsJobsTest {
         FirebaseAuth.getInstance().e();
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         WordsActivity screen = openWords(tapFirstCategory());
-        row(screen, 0).findViewById(R.id.btn_rating).performClick();
+        AppHost.tap(row(screen, 0).findViewById(R.id.btn_rating));
         WordsHost.tall(screen.wordsRecycler);
-        row(screen, 1).findViewById(R.id.btn_rating).performClick();
+        AppHost.tap(row(screen, 1).findViewById(R.id.btn_rating));
         WordsHost.settle();
         assertTrue(UserDatabase.getInstance(screen).hasKeyTagForPair(101));
         assertTrue(UserDatabase.getInstance(screen).hasKeyTagForPair(102));
         File doc = new File(screen.getFilesDir(),
                 "firestore/user_contribution/language/user_collection/" + uid + "/favourite_collection/language_101.json");
         assertTrue(doc.getPath(), doc.exists());
-        assertTrue(new String(java.nio.file.Files.readAllBytes(doc.toPath())).contains("cat"));
+        assertTrue(new String(java.nio.file.Files.readAllBytes(doc.toPath())).contains("katt"));
 
         FavouriteActivity edubank = Robolectric.buildActivity(FavouriteActivity.class).setup().get();
         WordsHost.settle();
         WordsHost.tall(edubank.wordsList);
         String shown = AppHost.dump(edubank, null);
-        assertTrue(shown, shown.contains("cat") && shown.contains("dog") && shown.contains("katt"));
+        assertTrue(shown, shown.contains("katt") && shown.contains("hund") && shown.contains("kat\n"));
 
         // A second tap takes the word out again, here and in Firestore.
         WordsHost.tall(screen.wordsRecycler);
-        row(screen, 0).findViewById(R.id.btn_rating).performClick();
+        AppHost.tap(row(screen, 0).findViewById(R.id.btn_rating));
         WordsHost.settle();
         assertFalse(UserDatabase.getInstance(screen).hasKeyTagForPair(101));
         assertFalse(doc.exists());
 
         // In Edubank the star removes the word after a confirmation.
         WordsHost.tall(edubank.wordsList);
-        RecyclerView.ViewHolder dog = edubank.wordsList.findViewHolderForAdapterPosition(1);
-        assertEquals("dog", ((TextView) dog.itemView.findViewById(R.id.tv_word)).getText().toString());
-        dog.itemView.findViewById(R.id.btn_rating).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        RecyclerView.ViewHolder dog = edubank.wordsList.findViewHolderForAdapterPosition(0);
+        assertEquals("hund", ((TextView) dog.itemView.findViewById(R.id.tv_word)).getText().toString());
+        AppHost.tap(dog.itemView.findViewById(R.id.btn_rating));
+        AppHost.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         WordsHost.settle();
         assertFalse(UserDatabase.getInstance(screen).hasKeyTagForPair(102));
         assertEquals(1, edubank.wordAdapter.getItemCount());
@@ -256,16 +254,16 @@ public class WordsJobsTest {
     @Test
     public void turboPlayWithoutAudioOffersDownload() {
         WordsActivity screen = openWords(tapFirstCategory());
-        screen.findViewById(R.id.tbtn_play).performClick();
+        AppHost.tap(screen.findViewById(R.id.tbtn_play));
         WordsHost.settle();
         assertFalse(screen.audioController.turboPlayActive);
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(screen.labels32.get("msgAudioMissing"), Shadows.shadowOf(offer).getMessage().toString());
-        offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.tap(offer.getButton(AlertDialog.BUTTON_POSITIVE));
         WordsHost.settle();
         Intent download = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(DownloadPackageService.class.getName(), download.getComponent().getClassName());
-        assertTrue(download.getStringExtra("productId").equalsIgnoreCase("english"));
+        assertTrue(download.getStringExtra("productId"), download.getStringExtra("productId").equalsIgnoreCase("swedish"));
     }
 
     /** Job 10: offline the mic does not listen; a network error ends listening with the Voice Match hint. */
@@ -275,12 +273,12 @@ public class WordsJobsTest {
         android.net.ConnectivityManager network = screen.getSystemService(android.net.ConnectivityManager.class);
         android.net.NetworkInfo online = network.getActiveNetworkInfo();
         Shadows.shadowOf(network).setActiveNetworkInfo(null);
-        row(screen, 0).findViewById(R.id.outside_imageview).performClick();
+        AppHost.tap(row(screen, 0).findViewById(R.id.outside_imageview));
         assertEquals(screen.labels32.get("msgInternetErrorAlert"), ShadowToast.getTextOfLatestToast());
         assertNull(Shadows.shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).getLastRecognizerIntent());
 
         Shadows.shadowOf(network).setActiveNetworkInfo(online);
-        row(screen, 0).findViewById(R.id.outside_imageview).performClick();
+        AppHost.tap(row(screen, 0).findViewById(R.id.outside_imageview));
         WordsHost.settle();
         assertTrue(WordsHost.prefs().getBoolean("is_listener_on", false));
         Shadows.shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnError(SpeechRecognizer.ERROR_NETWORK);
@@ -296,7 +294,7 @@ public class WordsJobsTest {
     @Test
     public void signedOutStarIsKeptLocallyThenUploaded() throws Exception {
         WordsActivity screen = openWords(tapFirstCategory());
-        row(screen, 0).findViewById(R.id.btn_rating).performClick();
+        AppHost.tap(row(screen, 0).findViewById(R.id.btn_rating));
         WordsHost.settle();
         assertTrue(UserDatabase.getInstance(screen).getUnsyncedKeyIds().contains(101));
         assertFalse(WordsHost.prefs().getBoolean("first_time_click_edubank", true));
@@ -311,12 +309,12 @@ public class WordsJobsTest {
         File doc = new File(screen.getFilesDir(),
                 "firestore/user_contribution/language/user_collection/" + uid + "/favourite_collection/language_101.json");
         assertTrue(doc.getPath(), doc.exists());
-        assertTrue(new String(java.nio.file.Files.readAllBytes(doc.toPath())).contains("cat"));
+        assertTrue(new String(java.nio.file.Files.readAllBytes(doc.toPath())).contains("katt"));
         assertTrue(UserDatabase.getInstance(screen).getUnsyncedKeyIds().isEmpty());
 
         ShadowAlertDialog.reset();
         WordsHost.tall(screen.wordsRecycler);
-        row(screen, 2).findViewById(R.id.btn_rating).performClick();
+        AppHost.tap(row(screen, 2).findViewById(R.id.btn_rating));
         assertFalse(UserDatabase.getInstance(screen).hasKeyTagForPair(103));
         assertEquals(screen.labels32.get("lblLockedContent"),
                 Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
