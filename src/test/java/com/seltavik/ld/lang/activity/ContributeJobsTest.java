@@ -125,7 +125,7 @@ public class ContributeJobsTest {
     /** With no category picked, the form is refused with the required-field warning. */
     @Test
     public void contributionWithoutCategoryIsRefused() {
-        home.onNavigationItemClick(new RoboMenuItem(R.id.contribute));
+        AppHost.tapDrawer(home, R.id.contribute);
         ContributeDialog contribute = Robolectric.buildActivity(ContributeDialog.class,
                 Shadows.shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
         contribute.wordEditText.setText("zebra");
