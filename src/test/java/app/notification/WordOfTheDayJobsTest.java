@@ -166,7 +166,7 @@ public class WordOfTheDayJobsTest {
         com.seltavik.ld.lang.activity.SettingSelectionActivity selection =
                 Robolectric.buildActivity(com.seltavik.ld.lang.activity.SettingSelectionActivity.class, pick.intent).setup().get();
         android.widget.ListView list = selection.categoryListView;
-        for (String name : new String[] {"Djur", "Siffror", "Familj", "Väder"}) AppHost.tapRow(list, name);
+        for (String name : new String[] {"Djur", "Siffror", "Familj", "Väder", "Kropp"}) AppHost.tapRow(list, name);
         AppHost.tap(selection.saveButton);
         AppHost.idle();
         selection.finish();

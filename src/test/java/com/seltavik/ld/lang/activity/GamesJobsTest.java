@@ -257,17 +257,9 @@ public class GamesJobsTest {
         untilTrue(() -> pauseState.getAsInt() == 1 && answers[0].isShown());
     }
 
+    /** The visual round's challenge answered past its second question (ScoreCardJobsTest plays the practice). */
     @Test
-    public void visualRoundAnsweredPastTheSecondQuestion() throws Exception {
-        ImageQuizFragment2 f = (ImageQuizFragment2) fragment(play(app, 10));
-        for (int i = 0; i < 3; i++) {
-            untilAnswersShown(() -> f.pauseState, f.optionButtons);
-            AppHost.tap(buttonWith(f.optionButtons, f.currentQuestion.text));
-            later(1000);
-        }
-        assertEquals(3, f.questionIndex);
-        assertNotEquals("0", f.scoreView.getText().toString());
-
+    public void visualRoundChallengeAnsweredPastTheSecondQuestion() throws Exception {
         ImageQuizFragment c = (ImageQuizFragment) fragment(play(app, 10, level -> AppHost.tap(level.challengeButton)));
         for (int i = 0; i < 3; i++) {
             untilAnswersShown(() -> c.pauseState, c.optionButtons);

@@ -137,8 +137,10 @@ public class ScoreCardJobsTest {
         // a lower score afterwards goes second
         Intent lower = new Intent(end).putExtra("score", 10);
         ImageScoreCardActivity second = open(ImageScoreCardActivity.class, lower);
-        assertEquals("" + score, topScores(second)[0]);
-        assertEquals("10", topScores(second)[1]);
+        String[] top = topScores(second);
+        assertEquals("" + score, top[0]);
+        assertEquals("10", top[1]);
+        AppHost.tap(second.findViewById(R.id.btn_back)); // back to the score, where Share is
 
         AppHost.tap(second.shareButton);
         Intent chooser = shadowOf(second).getNextStartedActivity();

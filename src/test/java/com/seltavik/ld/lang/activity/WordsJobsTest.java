@@ -165,6 +165,7 @@ public class WordsJobsTest {
             new File(voice, name).createNewFile();
         }
         WordsActivity screen = openWords(tapFirstCategory());
+        AppHost.tap(screen.findViewById(R.id.rl_turbo_repeat)); // opens the repeat choices
         AppHost.tap(screen.findViewById(R.id.repeat_time_two));
         AppHost.tap(screen.findViewById(R.id.tbtn_play));
         assertTrue(screen.audioController.turboPlayActive);
