@@ -1189,6 +1189,8 @@ public class SplashActivity extends Activity {
                         }
                         laterChosenLanguageEditor.commit();
 
+                    } else {
+                        WordQueries.getInstance(appContext).loadDefaultLanguage(SplashActivity.this, null);
                     }
 
                     if (prefs.getBoolean("calling_for_target_language", false)) {

@@ -94,6 +94,8 @@ public class LanguageChoiceJobsTest {
 
     @Test
     public void targetPickRestartsIntoTheChosenPair() throws Exception {
+        // The user leaves the native picker unanswered and starts the app again.
+        home = AppHost.launch();
         TargetSelectionDialog target = pickTarget(pickNative("Swedish"), "Danska");
         // The base button names the native language as the picker offered it.
         assertEquals("Swedish", target.baseButton.getText().toString());
