@@ -20,6 +20,8 @@ public class PackageCatalog {
         add("Swedish");
         add("Norwegian");
         add("Danish");
+        add("American English");
+        add("British English");
     }
 
     public static void add(String languageName) {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -33,11 +34,18 @@ import org.robolectric.shadows.ShadowToast;
 public class LanguageChoiceJobsTest {
     private SharedPreferences prefs;
     private Intent home;
+    private com.sun.net.httpserver.HttpServer packageServer;
 
     @Before
     public void firstStart() {
         home = AppHost.launch();
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
+    }
+
+    @org.junit.After
+    public void stopServer() {
+        if (packageServer != null) packageServer.stop(0);
+        app.util2.AppUtil.serverBase = null;
     }
 
     private static void settle() {
@@ -140,10 +148,13 @@ public class LanguageChoiceJobsTest {
 
     /**
      * Job 4: after an upgrade with English as a language the launcher asks for American or British
-     * English; the choice becomes the native language, with its labels, and the launcher goes home.
+     * English; the choice becomes the native language, with its labels, and the launcher goes home,
+     * whose update dialog fetches the variant's audio package from the stand-in server.
      */
     @Test
-    public void upgradeAsksForTheEnglishVariant() {
+    public void upgradeAsksForTheEnglishVariant() throws Exception {
+        packageServer = server.PackageServer.start(java.nio.file.Paths.get("data/server"), 0);
+        app.util2.AppUtil.serverBase = "http://127.0.0.1:" + packageServer.getAddress().getPort();
         prefs.edit().putBoolean("to_check_language_selected", true).putBoolean("calling for base language", true)
                 .putInt("base_language_id", 1).putString("base_language_name", "english")
                 .putBoolean("calling_for_target_language", true).putInt("target_language_id", 2)
@@ -161,6 +172,28 @@ public class LanguageChoiceJobsTest {
         assertFalse(prefs.getBoolean("NO_ENGLISH_LANGUAGE_SELECTED", true));
         assertEquals(6, prefs.getInt("base_language_id", 0));
         assertEquals("british english", app.util2.AppUtil.currentDownloadUrl);
-        assertEquals(HomePhoneActivity.class.getName(), Shadows.shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
+        assertEquals(HomePhoneActivity.class.getName(), next.getComponent().getClassName());
+        HomePhoneActivity homeScreen = Robolectric.buildActivity(HomePhoneActivity.class, next).setup().get();
+        settle();
+        // The home screen offers the audio of Swedish and the new native; the user keeps the native's.
+        android.app.Dialog update = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        AppHost.tapRow(update.findViewById(R.id.list_update_audio_lang), "Swedish");
+        AppHost.tap(update.findViewById(R.id.btn_ok));
+        Intent start = Shadows.shadowOf(homeScreen).getNextStartedService();
+        assertEquals("British English", start.getStringExtra("productId"));
+        Robolectric.buildService(DownloadPackageService.class, start).create().startCommand(0, 1);
+        settle();
+        // The system's DownloadManager fetches the package from the stand-in server and reports it done.
+        DownloadManager.Request request = Shadows.shadowOf((DownloadManager) homeScreen.getSystemService(Context.DOWNLOAD_SERVICE))
+                .getRequest(prefs.getLong("downloadId", 0));
+        try (java.io.InputStream in = new java.net.URL(Shadows.shadowOf(request).getUri().toString()).openStream()) {
+            java.nio.file.Files.copy(in, java.nio.file.Paths.get(Shadows.shadowOf(request).getDestination().getPath()));
+        }
+        Shadows.shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        new DownLoadComplteReciever().onReceive(homeScreen, new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        settle();
+        // A word's Listen finds the native's audio (the English names that the variants share).
+        assertTrue(new java.io.File(prefs.getString("extractionPath", ""), "voice/en_101.mp3").length() > 0);
     }
 }
