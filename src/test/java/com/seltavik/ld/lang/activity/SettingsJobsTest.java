@@ -29,8 +29,9 @@ public class SettingsJobsTest {
         home = WordsHost.returningUser();
     }
 
-    private static SettingsActivity open() {
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    /** The home screen's drawer item Settings: the screen it starts. */
+    private SettingsActivity open() throws Exception {
+        SettingsActivity settings = WordsHost.fromDrawer(home, R.id.setting, SettingsActivity.class).setup().get();
         WordsHost.settle();
         return settings;
     }
@@ -41,7 +42,7 @@ public class SettingsJobsTest {
 
     /** The disclaimer row opens the help screen, which shows the bundled page from the app's storage. */
     @Test
-    public void helpRowShowsBundledPage() {
+    public void helpRowShowsBundledPage() throws Exception {
         SettingsActivity settings = open();
         AppHost.tap(settings.mDisclaimerAlert);
         Intent help = Shadows.shadowOf(settings).getNextStartedActivity();
@@ -78,7 +79,7 @@ public class SettingsJobsTest {
 
     /** Sound switch, language and terms rows; L7: Be Pro is offered while unpaid and hidden once everything is bought. */
     @Test
-    public void rowsAndBeProGate() {
+    public void rowsAndBeProGate() throws Exception {
         SettingsActivity settings = open();
         AppHost.tap(settings.sw_sound);
         assertFalse(WordsHost.prefs().getBoolean("sp_set_game_sound", true));

@@ -28,14 +28,16 @@ import org.robolectric.shadows.ShadowDialog;
 /** Job 16: quick lists — create from picked words, list, open, rename, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class StaplesJobsTest {
+    private Intent home;
 
     @Before
     public void launch() {
-        WordsHost.returningUser();
+        home = WordsHost.returningUser();
     }
 
-    private static StaplesActivity openStaples() {
-        StaplesActivity staples = Robolectric.buildActivity(StaplesActivity.class).setup().get();
+    /** The home screen's drawer item Quick list: the screen it starts. */
+    private StaplesActivity openStaples() throws Exception {
+        StaplesActivity staples = WordsHost.fromDrawer(home, R.id.quick_list, StaplesActivity.class).setup().get();
         WordsHost.settle();
         return staples;
     }
@@ -47,7 +49,7 @@ public class StaplesJobsTest {
     }
 
     /** "+" on the quick lists, two words of the first category picked, saved under the name. */
-    private static WordsSelectionActivity createList(String listName) {
+    private WordsSelectionActivity createList(String listName) throws Exception {
         StaplesActivity staples = openStaples();
         AppHost.tap(staples.findViewById(R.id.fab_btn));
         Intent pick = Shadows.shadowOf(staples).getNextStartedActivity();
@@ -116,7 +118,7 @@ public class StaplesJobsTest {
 
     /** A built-in quick list (a user category of the word pack) opens its words, without the "+" to edit it. */
     @Test
-    public void builtInQuickListOpensItsWords() {
+    public void builtInQuickListOpensItsWords() throws Exception {
         StaplesActivity staples = openStaples();
         AppHost.tap(lists(staples).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_main_layout));
         WordsHost.settle();

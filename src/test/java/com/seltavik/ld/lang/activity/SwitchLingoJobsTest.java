@@ -16,7 +16,6 @@ import com.seltavik.ld.lang.AppHost;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -27,15 +26,16 @@ import org.robolectric.shadows.ShadowAlertDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchLingoJobsTest {
+    private Intent home;
 
     @Before
     public void launch() {
-        WordsHost.returningUser();
+        home = WordsHost.returningUser();
     }
 
-    private static SwitchLingo open() {
-        SwitchLingo screen = Robolectric.buildActivity(SwitchLingo.class,
-                new Intent().addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)).setup().get();
+    /** The home screen's drawer item SwitchLingo: the screen it starts. */
+    private SwitchLingo open() throws Exception {
+        SwitchLingo screen = WordsHost.fromDrawer(home, R.id.switch_lingo, SwitchLingo.class).setup().get();
         WordsHost.settle();
         return screen;
     }
@@ -65,7 +65,7 @@ public class SwitchLingoJobsTest {
 
     /** L4: an unbought target leads to the upgrade screen; once bought, Submit switches to it. */
     @Test
-    public void targetSwitchNeedsPurchase() {
+    public void targetSwitchNeedsPurchase() throws Exception {
         SwitchLingo screen = open();
         pick(screen, screen.targetButton, "Norwegian");
         assertEquals(NewUpgradeSwitchLingoActivity.class.getName(), started(screen));
@@ -87,7 +87,7 @@ public class SwitchLingoJobsTest {
 
     /** Skip after a (paid) pick drops it: the target stays Danish in the prefs and in the word database. */
     @Test
-    public void skipDropsThePick() {
+    public void skipDropsThePick() throws Exception {
         WordsHost.prefs().edit().putBoolean("isTargetPurchased", true).commit();
         org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("to_check_record_of_target_languages", Context.MODE_PRIVATE).edit().putString("NORWEGIAN", "NORWEGIAN").commit();
         SwitchLingo screen = open();
@@ -101,12 +101,12 @@ public class SwitchLingoJobsTest {
 
     /** Leaving the screen with a pick pending parks it (target back to Danish); coming back restores it for Submit. */
     @Test
-    public void pendingPickSurvivesLeaving() {
+    public void pendingPickSurvivesLeaving() throws Exception {
         WordsHost.prefs().edit().putBoolean("isTargetPurchased", true).commit();
         org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("to_check_record_of_target_languages", Context.MODE_PRIVATE)
                 .edit().putString("NORWEGIAN", "NORWEGIAN").commit();
         org.robolectric.android.controller.ActivityController<SwitchLingo> controller =
-                Robolectric.buildActivity(SwitchLingo.class, new Intent()).setup();
+                WordsHost.fromDrawer(home, R.id.switch_lingo, SwitchLingo.class).setup();
         SwitchLingo screen = controller.get();
         pick(screen, screen.targetButton, "Norwegian");
         controller.pause().stop();
@@ -130,7 +130,7 @@ public class SwitchLingoJobsTest {
 
     /** L5: a new native language asks for a video while unpaid; after the base purchase it is switched on Submit. */
     @Test
-    public void baseSwitchNeedsPurchase() {
+    public void baseSwitchNeedsPurchase() throws Exception {
         SwitchLingo screen = open();
         pick(screen, screen.baseButton, "Norska");
         AlertDialog unlock = ShadowAlertDialog.getLatestAlertDialog();
@@ -153,7 +153,7 @@ public class SwitchLingoJobsTest {
 
     /** Both at once (both bought): Submit switches native and target, relabels in the new native language, and fetches the target's audio. */
     @Test
-    public void baseAndTargetTogether() {
+    public void baseAndTargetTogether() throws Exception {
         WordsHost.prefs().edit().putBoolean("isBasePurchased", true).putBoolean("isTargetPurchased", true).commit();
         org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("to_check_record_of_target_languages", Context.MODE_PRIVATE)
                 .edit().putString("SWEDISH", "SWEDISH").commit();

@@ -8,6 +8,7 @@ import com.seltavik.ld.lang.AppHost;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Helpers of the job tests: the word screens' returning user (AppHost.returningUser(), Swedish
@@ -30,6 +31,27 @@ final class WordsHost {
         HomePhoneActivity home = Robolectric.buildActivity(HomePhoneActivity.class, intent).setup().get();
         settle();
         return home;
+    }
+
+    /**
+     * The home screen that the intent names (phone or tablet), its drawer item tapped; the screen
+     * the item starts, built from the app's intent (not yet created).
+     */
+    static <T extends Activity> ActivityController<T> fromDrawer(Intent homeIntent, int item, Class<T> screen) throws Exception {
+        Activity home = Robolectric.buildActivity(Class.forName(homeIntent.getComponent().getClassName())
+                .asSubclass(Activity.class), homeIntent).setup().get();
+        settle();
+        AppHost.tapDrawer(home, item);
+        return started(home, screen);
+    }
+
+    /** The screen that the activity started last, which must be of class screen (not yet created). */
+    static <T extends Activity> ActivityController<T> started(Activity activity, Class<T> screen) {
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        if (next == null || !next.getComponent().getClassName().equals(screen.getName())) {
+            throw new AssertionError(screen.getSimpleName() + " not started: " + next);
+        }
+        return Robolectric.buildActivity(screen, next);
     }
 
     /** Drains the main looper and lets the pending layout frames run. */
