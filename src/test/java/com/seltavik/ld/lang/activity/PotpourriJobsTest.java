@@ -21,16 +21,22 @@ import org.robolectric.Shadows;
 /** Job 17 and L3: potpourri languages → categories → grid of words across languages. */
 @RunWith(RobolectricTestRunner.class)
 public class PotpourriJobsTest {
+    private Intent home;
 
     @Before
     public void launch() {
-        WordsHost.returningUser();
+        home = WordsHost.returningUser();
     }
 
-    /** The grid of the tapped category as the language choice leads to it; its shown text. */
-    private static String gridOfFirstCategory() throws Exception {
-        PotpurriLanguageSelection choose = Robolectric.buildActivity(PotpurriLanguageSelection.class).setup().get();
+    /** The home screen's drawer item Potpourri: the screen it starts. */
+    private <T extends Activity> T fromDrawer(Class<T> screen) throws Exception {
+        T opened = WordsHost.fromDrawer(home, R.id.potpourri, screen).setup().get();
         WordsHost.settle();
+        return opened;
+    }
+
+    /** The language choice's locks (L3), Danish kept and saved; the categories screen it opens. */
+    private static Activity chooseDanish(PotpurriLanguageSelection choose) {
         ListView languages = choose.findViewById(R.id.lv_list);
         int danish = -1;
         for (int i = 0; i < choose.languages.size(); i++) {
@@ -47,11 +53,13 @@ public class PotpourriJobsTest {
             AppHost.tapRow(languages, "Danska");
         }
         AppHost.tap(choose.findViewById(R.id.btn_save));
-        Intent categories = Shadows.shadowOf(choose).getNextStartedActivity();
-        assertEquals(PotpurriActivity.class.getName(), categories.getComponent().getClassName());
-
-        Activity potpourri = Robolectric.buildActivity(PotpurriActivity.class, categories).setup().get();
+        Activity potpourri = WordsHost.started(choose, PotpurriActivity.class).setup().get();
         WordsHost.settle();
+        return potpourri;
+    }
+
+    /** The grid of the category tapped on the categories screen; its shown text. */
+    private static String grid(Activity potpourri) throws Exception {
         AppHost.tapRow(potpourri.findViewById(R.id.lv_categories), "Djur");
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent grid = Shadows.shadowOf(potpourri).getNextStartedActivity();
@@ -75,20 +83,20 @@ public class PotpourriJobsTest {
     /** Job 17 + L3: unpaid, the grid holds the free words only; what a purchase writes opens all. */
     @Test
     public void chosenLanguagesShowCategoryGrid() throws Exception {
-        String shown = gridOfFirstCategory();
+        String shown = grid(chooseDanish(fromDrawer(PotpurriLanguageSelection.class)));
         assertTrue(shown, shown.contains("\nkat\n") && shown.contains("\nkatt\n"));
         assertFalse(shown, shown.contains("kanin"));
 
         WordsHost.prefs().edit().putBoolean("isPremium", true).commit();
-        shown = gridOfFirstCategory();
+        // The languages are saved now, so the drawer opens the categories at once.
+        shown = grid(fromDrawer(PotpurriActivity.class));
         assertTrue(shown, shown.contains("kanin"));
     }
 
     /** L3: unpaid, a tap on a locked language opens the upgrade screen and keeps the old target to return to. */
     @Test
-    public void lockedLanguageLeadsToUpgrade() {
-        PotpurriLanguageSelection choose = Robolectric.buildActivity(PotpurriLanguageSelection.class).setup().get();
-        WordsHost.settle();
+    public void lockedLanguageLeadsToUpgrade() throws Exception {
+        PotpurriLanguageSelection choose = fromDrawer(PotpurriLanguageSelection.class);
         ListView languages = choose.findViewById(R.id.lv_list);
         int norwegian = 0;
         while (!choose.languages.get(norwegian).englishName.equalsIgnoreCase("norwegian")) {

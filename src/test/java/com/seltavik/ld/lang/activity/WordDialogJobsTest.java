@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Job 8: the word detail opened from a search hit (katt → kat): listen and share. */
+/** Job 8: the word detail opened from a search hit (katt → kat), searched from the home screen's toolbar: listen and share. */
 @RunWith(RobolectricTestRunner.class)
 public class WordDialogJobsTest {
     private Intent detail;
@@ -32,8 +32,11 @@ public class WordDialogJobsTest {
 
     @Before
     public void searchCat() {
-        WordsHost.returningUser();
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        HomePhoneActivity home = WordsHost.home(WordsHost.returningUser());
+        // The home screen starts the native language's audio download itself; only the dialog's is looked at here.
+        Shadows.shadowOf(home).clearStartedServices();
+        AppHost.tap(home.findViewById(com.ma.ldlang.scandinavian.R.id.action_search));
+        SearchActivity search = WordsHost.started(home, SearchActivity.class).setup().get();
         Shadows.shadowOf(search).setCurrentFocus(search.searchEditText);
         search.searchEditText.setText("katt");
         AppHost.tapRow(search.searchListView, "katt [Swedish - Djur]");
