@@ -21,6 +21,7 @@ import com.seltavik.ld.lang.AppHost;
 import com.seltavik.ld.lang.utils.WatchVideoRewardJobService;
 import e.a.a.a.h_2;
 import java.util.Collections;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,9 +33,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 24 and 6 on the single-language upgrade screen, reached by picking a locked target language:
- * buying that language and unlocking it for two days by a rewarded video. The billing and ad
- * stand-ins answer unpaid and no reward; a purchase or a reward is handed in only by the test.
+ * Jobs 24 and 6 on the single-language upgrade screen, reached from the upgrade screen's language
+ * card by picking a locked target language: buying that language and unlocking it for two days
+ * by a rewarded video. The billing and ad stand-ins answer unpaid and no reward; a purchase or a
+ * reward is handed in only by the test.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
@@ -42,9 +44,15 @@ public class SingleLanguageProJobsTest {
     private SingleLanguageBePro pro;
 
     @Before
-    public void openFromTargetPicker() {
-        AppHost.returningUser();
-        TargetLanguageSelectionDialogs picker = Robolectric.buildActivity(TargetLanguageSelectionDialogs.class).setup().get();
+    public void openFromTargetPicker() throws Exception {
+        // The drawer's Be Pro, then Be Pro on the upgrade screen's language card: the target picker.
+        NewUpgradeActivity upgrade = WordsHost.fromDrawer(AppHost.returningUser(), R.id.bepro, NewUpgradeActivity.class).setup().get();
+        settle(4);
+        WordsHost.tall(upgrade.inappRecyclerView);
+        int card = 0;
+        while (!upgrade.skuDetailsList.get(card).packageName.startsWith("com.seltavik.ld.lang.convert_target_language_")) card++;
+        AppHost.tap(upgrade.inappRecyclerView.findViewHolderForAdapterPosition(card).itemView.findViewById(R.id.img_download));
+        TargetLanguageSelectionDialogs picker = WordsHost.started(upgrade, TargetLanguageSelectionDialogs.class).setup().get();
         AppHost.idle();
         RecyclerView list = picker.findViewById(R.id.Base_list1);
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
@@ -62,6 +70,12 @@ public class SingleLanguageProJobsTest {
         assertEquals(SingleLanguageBePro.class.getName(), next.getComponent().getClassName());
         pro = Robolectric.buildActivity(SingleLanguageBePro.class, next).setup().get();
         settle(2);
+    }
+
+    /** The drawer's "Be Pro" leaves the process-wide upgrade flag set; the next test starts a new process. */
+    @After
+    public void newProcess() {
+        ActionBarHomeActivity.isUpdateChecked = false;
     }
 
     private static SharedPreferences prefs() {
