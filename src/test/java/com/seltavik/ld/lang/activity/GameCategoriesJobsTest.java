@@ -5,10 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.widget.CheckBox;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import app.database.WordQueries;
 import com.ma.ldlang.scandinavian.R;
@@ -21,19 +21,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 20: the category dialog of GameLevelActivity writes category.game_cat_activies. */
+/** Job 20: the category dialog of GameLevelActivity (Scramble's, from the game list) writes category.game_cat_activies. */
 @RunWith(RobolectricTestRunner.class)
 public class GameCategoriesJobsTest {
-    private Context app;
+    private Intent scramble;
     private GameLevelActivity level;
     private Dialog dialog;
     private ListView list;
 
     @Before
     public void setUp() throws Exception {
-        app = GamesJobsTest.prepare();
-        level = Robolectric.buildActivity(GameLevelActivity.class,
-                new Intent(app, GameLevelActivity.class).putExtra("selGame", 4)).setup().get();
+        // The level screen of Scramble, tapped in the game list that the home screen's drawer opens.
+        GameActivity games = WordsHost.fromDrawer(AppHost.returningUser(), R.id.game, GameActivity.class).setup().get();
+        AppHost.idle();
+        ExpandableListView text = games.findViewById(R.id.elv_text);
+        text.expandGroup(0);
+        AppHost.tapRow(text, "Scramble");
+        org.robolectric.android.controller.ActivityController<GameLevelActivity> opened = WordsHost.started(games, GameLevelActivity.class);
+        scramble = opened.getIntent();
+        level = opened.setup().get();
         AppHost.idle();
         AppHost.tap(level.selectCategoryLayout);
         dialog = ShadowDialog.getLatestDialog();
@@ -67,8 +73,7 @@ public class GameCategoriesJobsTest {
         assertFalse(dialog.isShowing());
 
         // With the personalised pick, the level screen still shows Start, and it starts the game.
-        GameLevelActivity again = Robolectric.buildActivity(GameLevelActivity.class,
-                new Intent(app, GameLevelActivity.class).putExtra("selGame", 4)).setup().get();
+        GameLevelActivity again = Robolectric.buildActivity(GameLevelActivity.class, scramble).setup().get();
         AppHost.idle();
         AppHost.tap(again.startButton);
         assertEquals(ScrambleActivity.class.getName(),

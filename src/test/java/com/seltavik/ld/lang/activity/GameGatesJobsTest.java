@@ -20,7 +20,6 @@ import com.seltavik.ld.lang.AppHost;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -35,12 +34,14 @@ public class GameGatesJobsTest {
     private Activity games;
 
     @Before
-    public void setUp() {
-        AppHost.returningUser();
+    public void setUp() throws Exception {
+        Intent home = AppHost.returningUser();
         app = RuntimeEnvironment.getApplication();
         prefs = app.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
         ShadowAlertDialog.reset();
-        games = Robolectric.buildActivity(GameActivity.class).setup().get();
+        // The game list, from the home screen's drawer.
+        games = WordsHost.fromDrawer(home, R.id.game, GameActivity.class).setup().get();
+        shadowOf(games).clearStartedServices(); // the home screen's own audio download is not looked at here
         AppHost.idle();
     }
 
