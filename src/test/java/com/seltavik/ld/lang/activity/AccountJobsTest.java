@@ -92,9 +92,14 @@ public class AccountJobsTest {
         tapHeader();
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.rl_login_mail));
         android.content.Intent signIn = Shadows.shadowOf(home).getNextStartedActivityForResult().intent;
-        // The sign-in screen: a new account is made for the email, and the screen answers OK.
-        FirebaseAuth.getInstance().signInOrCreate("bo@example.org", "secret1");
-        Shadows.shadowOf(home).receiveResult(signIn, android.app.Activity.RESULT_OK, null);
+        // The sign-in screen it opens: the email and password typed in, Sign in makes the new account and answers.
+        com.firebase.ui.auth.KickoffActivity form = WordsHost.started(signIn, com.firebase.ui.auth.KickoffActivity.class).setup().get();
+        form.emailEdit.setText("bo@example.org");
+        form.passwordEdit.setText("secret1");
+        android.view.ViewGroup fields = (android.view.ViewGroup) form.emailEdit.getParent();
+        AppHost.tap(fields.getChildAt(fields.getChildCount() - 1)); // Sign in, below the fields
+        assertTrue(form.isFinishing());
+        Shadows.shadowOf(home).receiveResult(signIn, Shadows.shadowOf(form).getResultCode(), Shadows.shadowOf(form).getResultIntent());
         WordsHost.settle();
         assertEquals("bo", ActionBarWithNavigationActivity.userNameView.getText().toString());
         assertTrue(WordsHost.prefs().getBoolean("IS_FIREBASE_LOGIN", false));

@@ -47,7 +47,11 @@ final class WordsHost {
 
     /** The screen that the activity started last, which must be of class screen (not yet created). */
     static <T extends Activity> ActivityController<T> started(Activity activity, Class<T> screen) {
-        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        return started(Shadows.shadowOf(activity).getNextStartedActivity(), screen);
+    }
+
+    /** The screen that the app's intent starts, which must be of class screen (not yet created). */
+    static <T extends Activity> ActivityController<T> started(Intent next, Class<T> screen) {
         if (next == null || !next.getComponent().getClassName().equals(screen.getName())) {
             throw new AssertionError(screen.getSimpleName() + " not started: " + next);
         }
