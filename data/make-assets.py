@@ -32,7 +32,8 @@ ZIP_TIME = (1980, 1, 1, 0, 0, 0)
 # colours; every other image gets a hue of its own.
 COLOURS = {'img_red.png': 'ff0000', 'img_blue.png': '0000ff', 'img_green.png': '008000',
            'img_yellow.png': 'ffff00', 'img_black.png': '000000', 'img_white.png': 'ffffff',
-           'img_orange.png': 'ffa500'}
+           'img_orange.png': 'ffa500', 'img_lavender.png': 'e6e6fa', 'img_magenta.png': 'ff00ff',
+           'img_emerald.png': '50c878'}
 
 
 def image_list(db_path):

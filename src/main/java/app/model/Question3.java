@@ -19,7 +19,7 @@ public class Question3 {
         this.meaning = baseText;
         this.targetWord = targetWord;
         this.word = targetWord;
-        this.translation = targetWord;
+        this.translation = baseText;
         this.text = text;
     }
 }

@@ -521,6 +521,7 @@ public class ImageChallengeFragment extends Fragment {
             loadingDialog.dismiss();
             gameState = 1;
             enableOptions();
+            AppUtil.enableViews(rootLayout);
         }
 
         @Override
@@ -537,6 +538,7 @@ public class ImageChallengeFragment extends Fragment {
             loadingDialog.dismiss();
             gameState = 1;
             enableOptions();
+            AppUtil.enableViews(rootLayout);
         }
 
         @Override

@@ -32,6 +32,7 @@ public class LocalImageCallback implements e_2 {
         this.onLoaded = () -> {
             fragment.progressDialog.dismiss();
             fragment.optionsActive = 1;
+            AppUtil.enableViews(fragment.optionsLayout);
         };
         this.onFailed = () -> {
             ImageGameFragment.showInternetErrorDialog(fragment);

@@ -162,26 +162,28 @@ public class GamesJobsTest {
         assertEquals(8, next.getIntExtra("totalQuestions", -1));
     }
 
-    /** Army of Categories with the default categories (all of them), at Beginner, played to its score card. */
+    /** Army of Categories with the default categories (all of them), at Beginner and at Expert, played to its score card. */
     @Test
     public void armyOfCategoriesPlaysToItsScoreCard() throws Exception {
-        Activity game = play(app, 0);
-        WarWordGameFragment2 f = (WarWordGameFragment2) fragment(game);
-        int total = f.totalQuestions;
-        for (int q = 0; q < total; q++) {
-            // a question is solved by the three words that belong to the shown categories; Beginner's have 4 to 6 letters
-            for (int i = 0; i < 3; i++) {
-                String answer = f.currentQuestion.answers.get(i).text;
-                assertTrue(answer, answer.length() >= 4 && answer.length() <= 6);
-                AppHost.tap(buttonWith(f.optionButtons, answer));
+        for (boolean expert : new boolean[] {false, true}) {
+            Activity game = play(app, 0, level -> { if (expert) AppHost.tap(level.hardLevelButton); });
+            WarWordGameFragment2 f = (WarWordGameFragment2) fragment(game);
+            int total = f.totalQuestions;
+            for (int q = 0; q < total; q++) {
+                // a question is solved by the three words that belong to the shown categories; Beginner's have 4 to 6 letters, Expert's 7 or more
+                for (int i = 0; i < 3; i++) {
+                    String answer = f.currentQuestion.answers.get(i).text;
+                    assertTrue(answer, expert ? answer.length() >= 7 : answer.length() >= 4 && answer.length() <= 6);
+                    AppHost.tap(buttonWith(f.optionButtons, answer));
+                }
+                later(2000);
             }
-            later(2000);
+            Intent card = shadowOf(game).getNextStartedActivity();
+            assertEquals(ScoreCardActivity.class.getName(), card.getComponent().getClassName());
+            assertTrue(card.getFloatExtra("score", 0) > 0);
+            // every question asked was loaded and played
+            assertEquals(card.getIntExtra("totalQuestions", -1), card.getStringArrayListExtra("details").size());
         }
-        Intent card = shadowOf(game).getNextStartedActivity();
-        assertEquals(ScoreCardActivity.class.getName(), card.getComponent().getClassName());
-        assertTrue(card.getFloatExtra("score", 0) > 0);
-        // every question asked was loaded and played
-        assertEquals(card.getIntExtra("totalQuestions", -1), card.getStringArrayListExtra("details").size());
     }
 
     /** Drops the letter tile onto the slot, as the user's drag does. */
@@ -284,7 +286,15 @@ public class GamesJobsTest {
 
     @Test
     public void moreQuestionsThanPicturesWarnsBeforeTheScoreCard() throws Exception {
-        Activity game = play(app, 10, level -> { level.hardLevelButton.performClick(); level.questionCountSeekBar.setProgress(25); });
+        Activity game = play(app, 10, level -> {
+            // Expert has more than 25 words in all categories: leave out Food, Colours and Numbers
+            AppHost.tap(level.selectCategoryLayout);
+            android.app.Dialog categories = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            for (String row : new String[] {"Mat", "Färger", "Siffror"}) AppHost.tapRow(categories.findViewById(R.id.lv_list), row);
+            AppHost.tap(categories.findViewById(R.id.btn_save));
+            level.hardLevelButton.performClick();
+            level.questionCountSeekBar.setProgress(25);
+        });
         ImageQuizFragment2 f = (ImageQuizFragment2) fragment(game);
         int loaded = f.totalQuestions;
         assertTrue(loaded < 25);
@@ -317,28 +327,33 @@ public class GamesJobsTest {
         assertNotEquals("0", f.scoreView.getText().toString());
     }
 
-    /** Pick the picture, practice and challenge: answered once its pictures are in, the screen stays open. */
+    /** Pick the picture, practice and challenge: each question's pictures, once in, take the answer, past the second question. */
     @Test
-    public void pickThePictureAnsweredAfterItsPicturesLoad() throws Exception {
+    public void pickThePictureAnsweredPastTheSecondQuestion() throws Exception {
         Activity game = play(app, 13);
         ImageGameFragment f = (ImageGameFragment) fragment(game);
-        android.widget.ImageView right = f.optionViews[f.currentOptions.indexOf(f.currentQuestion.image)];
-        later(2000);
-        untilTrue(() -> f.optionsActive == 1 && right.isShown());
-        AppHost.tap(right);
-        later(2000);
+        for (int q = 0; q < 2; q++) {
+            android.widget.ImageView right = f.optionViews[f.currentOptions.indexOf(f.currentQuestion.image)];
+            later(2000);
+            untilTrue(() -> f.optionsActive == 1 && right.isShown() && right.isEnabled());
+            AppHost.tap(right);
+            later(2000);
+        }
         assertFalse(game.isFinishing());
         assertNotEquals("0", f.scoreText.getText().toString());
-        assertEquals(1, f.questionIndex);
+        assertEquals(2, f.questionIndex);
 
         Activity challenge = play(app, 13, level -> AppHost.tap(level.challengeButton));
         View first = challenge.findViewById(R.id.btn_option0);
-        later(2000);
-        untilTrue(first::isShown);
-        AppHost.tap(first);
-        later(2000);
+        for (int q = 0; q < 2; q++) {
+            later(2000);
+            untilTrue(() -> first.isShown() && first.isEnabled());
+            // the pictures in turn until the question ends: at the right one or the third wrong one
+            for (int id : new int[] {R.id.btn_option0, R.id.btn_option1, R.id.btn_option3, R.id.btn_option4})
+                if (challenge.findViewById(id).isEnabled()) AppHost.tap(challenge.findViewById(id));
+            later(2000);
+        }
         assertFalse(challenge.isFinishing());
-        TextView wrong = challenge.findViewById(R.id.tv_wrong_attempts), score = challenge.findViewById(R.id.tv_score);
-        assertTrue(!"0".equals(wrong.getText().toString()) || !"0".equals(score.getText().toString()));
+        assertTrue(((TextView) challenge.findViewById(R.id.tv_question)).getText().toString().startsWith("3. "));
     }
 }

@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 import app.database.UserDatabase;
+import app.database.WordQueries;
 import app.model.Question2;
 import app.scramble.ImageQuizFragment2;
 import app.scramble.MatchTextFragment;
@@ -71,6 +72,11 @@ public class ScoreCardJobsTest {
     public void scrambleSkippedToTheEndShowsZeroScoreAndNoLeaderBoard() throws Exception {
         Activity game = GamesJobsTest.play(app, 4);
         ScrambleGameFragment f = (ScrambleGameFragment) ((ScrambleActivity) game).currentFragment;
+        // the prompt names the word in the native language (Swedish); the tiles spell the Danish one
+        android.database.Cursor c = WordQueries.database.rawQuery("select Swedish from masterword where Danish like ?", new String[] {"meaning=" + f.currentWord + "|%"});
+        assertTrue(c.moveToFirst());
+        assertTrue(f.questionView.getText().toString(), f.questionView.getText().toString().contains("'" + c.getString(0).split("[=|]")[1] + "'"));
+        c.close();
         for (int i = 0; i < 5; i++) {
             AppHost.tap(f.skipButton);
             GamesJobsTest.later(1000);

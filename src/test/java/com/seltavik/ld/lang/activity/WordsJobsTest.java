@@ -86,7 +86,7 @@ public class WordsJobsTest {
         WordsActivity screen = openWords(words);
         String shown = AppHost.dump(screen, null);
         assertTrue(shown, shown.contains("Djur"));
-        assertEquals(10, screen.wordsAdapter.getItemCount());
+        assertEquals(13, screen.wordsAdapter.getItemCount());
         assertEquals("katt", ((TextView) row(screen, 0).findViewById(R.id.tv_word)).getText().toString());
         assertEquals("kat", translation(screen, 0));
         assertEquals("kat", ((TextView) row(screen, 0).findViewById(R.id.tv_phonetic)).getText().toString());
