@@ -34,9 +34,10 @@ CREATE TABLE old_id_map (old_id INTEGER, set_id INTEGER);
 -- The bundled pack, installed (product_id = bundleId of its metadata.xml, which the launcher's import
 -- then finds). version stays NULL: its import clears latest_version, and getInstalledPackage treats a
 -- row whose version differs from latest_version as one to download again.
+-- icon_image is opened as a file: the icon in the pack that the launcher unpacks into the files folder.
 INSERT INTO all_package (product_id, type, name, description, icon_image, db_name, latest_version, installed,
     version, is_package, zip_name) VALUES ('com.ma.ldlang.scandinavian', 'p', 'Scandinavian words',
-    'Swedish, Norwegian and Danish words with pictures and sounds.', 'pkg_iLP_ldprodlangpkg/image/cat_animals.png',
+    'Swedish, Norwegian and Danish words with pictures and sounds.', '/data/data/com.ma.ldlang.scandinavian/files/pkg_iLP_ldprodlangpkg/image/cat_animals.png',
     'pkg_iLP_ldprodlangpkg', '1.0', 1, NULL, 1, 'pkg_iLP_ldprodlangpkg.zip');
 
 -- Labels (English).
@@ -161,7 +162,7 @@ INSERT INTO string_values (key, value) VALUES ('lblLockedContent', 'Locked conte
 INSERT INTO string_values (key, value) VALUES ('lblMorePackages', 'More packages');
 INSERT INTO string_values (key, value) VALUES ('lblMsgADsFreePurhase', 'Enjoy the app without ads.');
 INSERT INTO string_values (key, value) VALUES ('lblMsgEduBankClickFirstTime', 'Sign in to keep your Edubank words on all your devices.');
-INSERT INTO string_values (key, value) VALUES ('lblMsgSignOut', 'You are signed out.');
+INSERT INTO string_values (key, value) VALUES ('lblMsgSignOut', 'Sign out of your account on this device?');
 INSERT INTO string_values (key, value) VALUES ('lblMsgVedioNotLoadedTryAgainLater', 'The video could not be loaded. Please try again later.');
 INSERT INTO string_values (key, value) VALUES ('lblNext', 'Next');
 INSERT INTO string_values (key, value) VALUES ('lblNoAlert', 'No');
