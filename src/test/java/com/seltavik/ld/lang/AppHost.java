@@ -138,10 +138,22 @@ public final class AppHost {
         return null;
     }
 
-    /** Taps a view as a user can: fails unless it is shown (it and its parents) and enabled. */
+    /**
+     * Taps a view as a user can: fails unless it is shown (it and its parents) and enabled, and, laid
+     * out and scrolled to as the user scrolls, has room for its content inside its window.
+     */
     public static void tap(android.view.View view) {
         if (!view.isShown()) throw new AssertionError("not shown: " + view);
         if (!view.isEnabled()) throw new AssertionError("not enabled: " + view);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(org.robolectric.shadows.ShadowChoreographer.getFrameDelay());
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (!view.getGlobalVisibleRect(shown) || !shown.intersect(at[0] + view.getPaddingLeft(), at[1] + view.getPaddingTop(),
+                at[0] + view.getWidth() - view.getPaddingRight(), at[1] + view.getHeight() - view.getPaddingBottom()) || shown.isEmpty()) {
+            throw new AssertionError("no room inside its window: " + view);
+        }
         view.performClick();
         settle();
     }

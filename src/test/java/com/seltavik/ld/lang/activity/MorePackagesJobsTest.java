@@ -78,8 +78,10 @@ public class MorePackagesJobsTest {
             PackageListAdapter adapter = (PackageListAdapter) list.getAdapter();
             for (int p = 0; p < adapter.getItemCount(); p++) {
                 if (!adapter.packages.get(p).productId.equals(productId)) continue;
-                list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-                list.layout(0, 0, 720, 3000);
+                pager.setCurrentItem(pager.getChildAt(i).getLeft() / pager.getWidth(), false); // its page, as the user swipes
+                AppHost.settle();
+                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, list.getWidth(), 3000);
                 return list.findViewHolderForAdapterPosition(p).itemView;
             }
         }

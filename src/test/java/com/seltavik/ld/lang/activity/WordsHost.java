@@ -39,10 +39,10 @@ final class WordsHost {
 
     /** Lays the list out tall enough for all its rows (the test screen shows only one). */
     static void tall(android.view.View list) {
-        int width = android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY);
+        int width = android.view.View.MeasureSpec.makeMeasureSpec(list.getWidth(), android.view.View.MeasureSpec.EXACTLY);
         int height = android.view.View.MeasureSpec.makeMeasureSpec(6000, android.view.View.MeasureSpec.EXACTLY);
         list.measure(width, height);
-        list.layout(0, 0, 720, 6000);
+        list.layout(0, 0, list.getWidth(), 6000);
     }
 
     static SharedPreferences prefs() {
