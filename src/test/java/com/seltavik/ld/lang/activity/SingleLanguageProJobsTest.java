@@ -55,8 +55,8 @@ public class SingleLanguageProJobsTest {
         TargetLanguageSelectionDialogs picker = WordsHost.started(upgrade, TargetLanguageSelectionDialogs.class).setup().get();
         AppHost.idle();
         RecyclerView list = picker.findViewById(R.id.Base_list1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 6000);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, list.getWidth(), 6000);
         // The first locked language: its row shows the "watch a video" icon.
         Intent next = null;
         for (int i = 0; next == null && i < list.getAdapter().getItemCount(); i++) {

@@ -70,8 +70,8 @@ public class UpgradeJobsTest {
         NewUpgradeActivity upgrade = Robolectric.buildActivity(NewUpgradeActivity.class, next).setup().get();
         settle(4);
         RecyclerView list = upgrade.inappRecyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 6000);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, list.getWidth(), 6000);
         return upgrade;
     }
 
