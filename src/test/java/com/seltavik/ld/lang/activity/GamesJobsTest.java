@@ -349,8 +349,13 @@ public class GamesJobsTest {
             later(2000);
             untilTrue(() -> first.isShown() && first.isEnabled());
             // the pictures in turn until the question ends: at the right one or the third wrong one
-            for (int id : new int[] {R.id.btn_option0, R.id.btn_option1, R.id.btn_option3, R.id.btn_option4})
-                if (challenge.findViewById(id).isEnabled()) AppHost.tap(challenge.findViewById(id));
+            // (a picture that loads late may show the options again in the second before the next question)
+            TextView question = challenge.findViewById(R.id.tv_question);
+            String asked = question.getText().toString();
+            for (int id : new int[] {R.id.btn_option0, R.id.btn_option1, R.id.btn_option3, R.id.btn_option4}) {
+                View option = challenge.findViewById(id);
+                if (asked.equals(question.getText().toString()) && option.isShown() && option.isEnabled()) AppHost.tap(option);
+            }
             later(2000);
         }
         assertFalse(challenge.isFinishing());
