@@ -15,7 +15,7 @@ import app.subscription.model.PurchaseDetail;
 import app.ui.binding.AbstractPurchaseItemBinding;
 import com.ma.ldlang.scandinavian.R;
 import com.seltavik.ld.lang.AppHost;
-import com.seltavik.ld.lang.activity.MorePackagesJobsTest;
+import com.seltavik.ld.lang.activity.WordsHost;
 import com.seltavik.ld.lang.subscirption.billing.BillingClientLifecycle;
 import com.seltavik.ld.lang.subscirption.ui.SubscriptionActivity;
 import java.time.Duration;
@@ -52,7 +52,7 @@ public class SubscriptionJobsTest {
 
     /** The screen, from the drawer's weekly plan entry, after the store answered and its status check ran. */
     private SubscriptionActivity open() throws Exception {
-        SubscriptionActivity screen = (SubscriptionActivity) MorePackagesJobsTest.fromDrawer(home, R.id.weekly_plan);
+        SubscriptionActivity screen = WordsHost.fromDrawer(home, R.id.weekly_plan, SubscriptionActivity.class).setup().get();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         return screen;
     }
@@ -130,7 +130,7 @@ public class SubscriptionJobsTest {
         // The store reports this user's weekly subscription (handed in here, as the store's query
         // would), but the stored one ran out a week ago and does not renew: locked.
         storeSubscription(false);
-        SubscriptionActivity screen = (SubscriptionActivity) MorePackagesJobsTest.fromDrawer(home, R.id.weekly_plan);
+        SubscriptionActivity screen = WordsHost.fromDrawer(home, R.id.weekly_plan, SubscriptionActivity.class).setup().get();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         BillingClientLifecycle.INSTANCE.updatePurchaseLiveData(Collections.singletonList(new e.a.a.a.i_2(
                 "{\"productIds\":[\"com.seltavik.ld.lang.one_week_sub\"],\"purchaseState\":1,\"purchaseToken\":\"token-1\"}")), "subs");

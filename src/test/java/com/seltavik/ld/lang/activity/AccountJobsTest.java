@@ -49,7 +49,7 @@ public class AccountJobsTest {
         android.view.ViewParent drawer = ActionBarWithNavigationActivity.userNameView.getParent();
         while (!(drawer instanceof androidx.drawerlayout.widget.DrawerLayout)) drawer = drawer.getParent();
         ((androidx.drawerlayout.widget.DrawerLayout) drawer).openDrawer(androidx.core.view.GravityCompat.START, false);
-        WordsHost.settle();
+        AppHost.settle();
         AppHost.tap(ActionBarWithNavigationActivity.userNameView);
     }
 
@@ -57,7 +57,7 @@ public class AccountJobsTest {
     private void runMigration() {
         Robolectric.buildService(MigrateAnonymousUserDataToPrimary.class).create().get()
                 .onHandleWork(new android.content.Intent(home, MigrateAnonymousUserDataToPrimary.class));
-        WordsHost.settle();
+        AppHost.settle();
     }
 
     @Test
@@ -66,7 +66,7 @@ public class AccountJobsTest {
         tapHeader();
         Dialog chooser = ShadowDialog.getLatestDialog();
         AppHost.tap(chooser.findViewById(R.id.rl_login_guest));
-        WordsHost.settle();
+        AppHost.settle();
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         assertTrue(WordsHost.prefs().getBoolean("IS_FIREBASE_LOGIN", false));
         assertEquals(uid, WordsHost.prefs().getString("FIREBASE_USER_ID", null));
@@ -78,7 +78,7 @@ public class AccountJobsTest {
         ((EditText) link.findViewById(R.id.edit_name)).setText("Ann Berg");
         ((EditText) link.findViewById(R.id.edit_password)).setText("secret1");
         AppHost.tap(link.findViewById(R.id.btn_ok));
-        WordsHost.settle();
+        AppHost.settle();
         runMigration();
         assertEquals(uid, FirebaseAuth.getInstance().getCurrentUser().getUid());
         assertEquals(0, loginInfo(uid).getInt("is_anonymous"));
@@ -100,7 +100,7 @@ public class AccountJobsTest {
         AppHost.tap(fields.getChildAt(fields.getChildCount() - 1)); // Sign in, below the fields
         assertTrue(form.isFinishing());
         Shadows.shadowOf(home).receiveResult(signIn, Shadows.shadowOf(form).getResultCode(), Shadows.shadowOf(form).getResultIntent());
-        WordsHost.settle();
+        AppHost.settle();
         assertEquals("bo", ActionBarWithNavigationActivity.userNameView.getText().toString());
         assertTrue(WordsHost.prefs().getBoolean("IS_FIREBASE_LOGIN", false));
         UserDatabase.getInstance(home).addKeyTag(0, 101, "pkg_iLP_ldprodlangpkg", 1);
@@ -109,9 +109,9 @@ public class AccountJobsTest {
         android.app.AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(home.labels2.get("lblSureToSignOut"), Shadows.shadowOf(confirm).getTitle().toString());
         AppHost.tap(confirm.getButton(android.app.AlertDialog.BUTTON_POSITIVE));
-        WordsHost.settle();
+        AppHost.settle();
         Thread.sleep(300);
-        WordsHost.settle();
+        AppHost.settle();
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertFalse(WordsHost.prefs().getBoolean("IS_FIREBASE_LOGIN", true));
         assertEquals(home.labels2.get("lblSignIn"), ActionBarWithNavigationActivity.userNameView.getText().toString());
@@ -127,7 +127,7 @@ public class AccountJobsTest {
         FirebaseAuth.getInstance().h();
         tapHeader();
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.rl_login_guest));
-        WordsHost.settle();
+        AppHost.settle();
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
 
         Dialog link = linkDialog("ann@example.org");
@@ -135,7 +135,7 @@ public class AccountJobsTest {
         ((EditText) link.findViewById(R.id.edit_name)).setText("Ann Berg");
         password.setText("abc");
         AppHost.tap(link.findViewById(R.id.btn_ok));
-        WordsHost.settle();
+        AppHost.settle();
         assertEquals("Password not strong enough, use at least 6 character.", String.valueOf(password.getError()));
         assertTrue(FirebaseAuth.getInstance().getCurrentUser().P0());
 
@@ -145,7 +145,7 @@ public class AccountJobsTest {
         assertEquals(android.view.View.GONE, link.findViewById(R.id.edit_name).getVisibility());
         password.setText("wrong12");
         AppHost.tap(link.findViewById(R.id.btn_ok));
-        WordsHost.settle();
+        AppHost.settle();
         assertEquals("Password is incorrect", String.valueOf(password.getError()));
         assertEquals(uid, FirebaseAuth.getInstance().getCurrentUser().getUid());
     }
@@ -156,7 +156,7 @@ public class AccountJobsTest {
         Dialog link = ShadowDialog.getLatestDialog();
         ((EditText) link.findViewById(R.id.edit_email)).setText(email);
         AppHost.tap(link.findViewById(R.id.btn_ok));
-        WordsHost.settle();
+        AppHost.settle();
         return link;
     }
 
@@ -168,23 +168,23 @@ public class AccountJobsTest {
         FirebaseAuth.getInstance().h();
         tapHeader();
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.rl_login_guest));
-        WordsHost.settle();
+        AppHost.settle();
         String guest = FirebaseAuth.getInstance().getCurrentUser().getUid();
 
         // The guest stars "katt" in the Djur (Animals) list.
         AppHost.tapRow(home.findViewById(R.id.lv_categories), "Djur");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         WordsActivity words = Robolectric.buildActivity(WordsActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
-        WordsHost.settle();
+        AppHost.settle();
         WordsHost.tall(words.wordsRecycler);
         AppHost.tap(words.wordsRecycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_rating));
-        WordsHost.settle();
+        AppHost.settle();
         assertTrue(favourite(guest, 101).exists());
 
         Dialog link = linkDialog("bo@example.org");
         ((EditText) link.findViewById(R.id.edit_password)).setText("secret1");
         AppHost.tap(link.findViewById(R.id.btn_ok));
-        WordsHost.settle();
+        AppHost.settle();
         runMigration();
         assertEquals(account, FirebaseAuth.getInstance().getCurrentUser().getUid());
         assertTrue(favourite(account, 101).exists());
@@ -201,14 +201,14 @@ public class AccountJobsTest {
         com.google.firebase.firestore.FirebaseFirestore.getInstance().collection("user_contribution").document("language")
                 .collection("user_collection").document(account).collection("favourite_collection").document("language_101").set(starred);
         AppHost.tapDrawer(home, R.id.edubank);
-        WordsHost.settle();
+        AppHost.settle();
         assertEquals(1, UserDatabase.getInstance(home).getFavouriteKeys("pkg_iLP_ldprodlangpkg").size());
 
         android.widget.ListView categories = home.findViewById(R.id.lv_categories);
         AppHost.tapRow(categories, "Djur");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         WordsActivity words = Robolectric.buildActivity(WordsActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
-        WordsHost.settle();
+        AppHost.settle();
         WordsHost.tall(words.wordsRecycler);
         AppHost.tap(words.wordsRecycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_rating));
         assertEquals(0, UserDatabase.getInstance(home).getFavouriteKeys("pkg_iLP_ldprodlangpkg").size());

@@ -39,7 +39,7 @@ public class ContributeJobsTest {
         Intent intent = WordsHost.returningUser();
         FirebaseAuth.getInstance().h();
         home = Robolectric.buildActivity(HomePhoneActivity.class, intent).setup().get();
-        WordsHost.settle();
+        AppHost.settle();
     }
 
     /** Drawer "contribute" → the form with a category picked, the word and its rendering typed. */
@@ -52,7 +52,7 @@ public class ContributeJobsTest {
         ShadowActivity.IntentForResult picker = Shadows.shadowOf(contribute).getNextStartedActivityForResult();
         assertEquals(SelectionDialog.class.getName(), picker.intent.getComponent().getClassName());
         SelectionDialog categories = Robolectric.buildActivity(SelectionDialog.class, picker.intent).setup().get();
-        WordsHost.settle();
+        AppHost.settle();
         AppHost.tapRow(categories.listView, "Djur");
         Shadows.shadowOf(contribute).receiveResult(picker.intent, Shadows.shadowOf(categories).getResultCode(),
                 Shadows.shadowOf(categories).getResultIntent());
@@ -65,7 +65,7 @@ public class ContributeJobsTest {
     private static void runSaveJob(Context context) {
         SaveContributionToFirebaseService service = Robolectric.buildService(SaveContributionToFirebaseService.class).create().get();
         service.onHandleWork(new Intent(context, SaveContributionToFirebaseService.class));
-        WordsHost.settle();
+        AppHost.settle();
     }
 
     /** A guest contributes: "continue" signs in anonymously, and the word lands in the user's contributions. */
@@ -77,7 +77,7 @@ public class ContributeJobsTest {
         assertEquals(3, choose.requestCode);
         SelectionDialogEmailID chooser = Robolectric.buildActivity(SelectionDialogEmailID.class, choose.intent).setup().get();
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.skip_btn));
-        WordsHost.settle();
+        AppHost.settle();
         assertTrue(chooser.isFinishing());
         Shadows.shadowOf(contribute).receiveResult(choose.intent, Shadows.shadowOf(chooser).getResultCode(),
                 Shadows.shadowOf(chooser).getResultIntent());
@@ -102,14 +102,14 @@ public class ContributeJobsTest {
     @Test
     public void recordedAudioIsUploaded() throws Exception {
         FirebaseAuth.getInstance().e();
-        WordsHost.settle();
+        AppHost.settle();
         ContributeDialog contribute = fillForm("zebra", "sebra");
         AppHost.tap(contribute.recordToggleButton);
         assertEquals(1, contribute.recordingState);
         AppHost.tap(contribute.recordToggleButton);
         assertEquals(0, contribute.recordingState);
         AppHost.tap(contribute.contributeButton);
-        WordsHost.settle();
+        AppHost.settle();
         runSaveJob(contribute);
 
         String audio = contribute.contributionData.audioUrl;
@@ -138,7 +138,7 @@ public class ContributeJobsTest {
     @Test
     public void offlineContributionIsKeptPending() {
         FirebaseAuth.getInstance().e();
-        WordsHost.settle();
+        AppHost.settle();
         ContributeDialog contribute = fillForm("zebra", "sebra");
         ConnectivityManager connectivity = (ConnectivityManager) contribute.getSystemService(Context.CONNECTIVITY_SERVICE);
         Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);

@@ -68,7 +68,7 @@ public class DownloadJobsTest {
         HomePhoneActivity home = WordsHost.home(homeIntent);
         AppHost.tapRow(home.findViewById(R.id.lv_categories), "Djur");
         WordsActivity words = Robolectric.buildActivity(WordsActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
-        WordsHost.settle();
+        AppHost.settle();
         WordsHost.tall(words.wordsRecycler);
         return words;
     }
@@ -96,7 +96,7 @@ public class DownloadJobsTest {
         }
         Shadows.shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         new DownLoadComplteReciever().onReceive(context, new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-        WordsHost.settle();
+        AppHost.settle();
         return request;
     }
 
@@ -109,7 +109,7 @@ public class DownloadJobsTest {
         } while (!productId.equalsIgnoreCase(start.getStringExtra("productId")));
         assertEquals(DownloadPackageService.class.getName(), start.getComponent().getClassName());
         Robolectric.buildService(DownloadPackageService.class, start).create().startCommand(0, 1);
-        WordsHost.settle();
+        AppHost.settle();
     }
 
     private static boolean installed(String language) {
@@ -169,7 +169,7 @@ public class DownloadJobsTest {
         HomePhoneActivity home = WordsHost.home(homeIntent);
         AppHost.tapDrawer(home, R.id.setting);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
-        WordsHost.settle();
+        AppHost.settle();
         AppHost.tap(settings.download_image);
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(label(settings, "msgDownloadImage"), Shadows.shadowOf(ask).getMessage().toString());
@@ -179,7 +179,7 @@ public class DownloadJobsTest {
             start = Shadows.shadowOf(settings).getNextStartedService();
         } while (!start.getBooleanExtra("isImage", false));
         Robolectric.buildService(DownloadPackageService.class, start).create().startCommand(0, 1);
-        WordsHost.settle();
+        AppHost.settle();
         DownloadManager.Request request = completeDownload();
         assertEquals(AppUtil.serverBase + "/storage.example/content_bucket/language_word.zip", Shadows.shadowOf(request).getUri().toString());
         assertTrue(new File(WordsHost.prefs().getString("extractionPath", ""), "voice/img_cat.png").length() > 0);

@@ -38,12 +38,12 @@ public class EditWordJobsTest {
         Intent home = WordsHost.returningUser();
         FirebaseAuth.getInstance().e();
         HomePhoneActivity homeScreen = Robolectric.buildActivity(HomePhoneActivity.class, home).setup().get();
-        WordsHost.settle();
+        AppHost.settle();
         ListView categories = homeScreen.findViewById(R.id.lv_categories);
         AppHost.tapRow(categories, "Djur");
         WordsActivity words = Robolectric.buildActivity(WordsActivity.class,
                 Shadows.shadowOf(homeScreen).getNextStartedActivity()).setup().get();
-        WordsHost.settle();
+        AppHost.settle();
         WordsHost.tall(words.wordsRecycler);
         RecyclerView.ViewHolder row = words.wordsRecycler.findViewHolderForAdapterPosition(0);
         AppHost.tap(row.itemView.findViewById(R.id.btn_edit));
@@ -62,7 +62,7 @@ public class EditWordJobsTest {
         AppHost.tap(edit.submitButton);
         SaveContributionToFirebaseService service = Robolectric.buildService(SaveContributionToFirebaseService.class).create().get();
         service.onHandleWork(new Intent(edit, SaveContributionToFirebaseService.class));
-        WordsHost.settle();
+        AppHost.settle();
         assertTrue(edit.isFinishing());
 
         File dir = new File(edit.getFilesDir(), "firestore/user_contribution/android/Language/Scandinavian_26/users/"

@@ -86,7 +86,7 @@ public class HomeJobsTest {
 
     private View themeSheet() {
         tap(R.id.theme);
-        WordsHost.settle();
+        AppHost.settle();
         Fragment sheet = home.getSupportFragmentManager().findFragmentByTag("bottom sheet");
         return sheet.getView();
     }
@@ -137,12 +137,12 @@ public class HomeJobsTest {
         ShadowActivity.IntentForResult contribute = Shadows.shadowOf(home).getNextStartedActivityForResult();
         assertEquals(815, contribute.requestCode);
         Shadows.shadowOf(home).receiveResult(contribute.intent, Activity.RESULT_OK, new Intent().putExtra("contribute_counter", true));
-        WordsHost.settle();
+        AppHost.settle();
         assertEquals(1, WordsHost.prefs().getInt("sp_inapp_review_show_counter", 0));
 
         WordsHost.prefs().edit().putInt("sp_inapp_review_show_counter", 10).putInt("SP_CONTRIBUTE_APPIRATER_COUNTER", 3).commit();
         Shadows.shadowOf(home).receiveResult(contribute.intent, Activity.RESULT_OK, new Intent().putExtra("contribute_counter", true));
-        WordsHost.settle();
+        AppHost.settle();
         assertEquals(10, WordsHost.prefs().getInt("sp_inapp_review_show_counter", 0));
     }
 
@@ -178,7 +178,7 @@ public class HomeJobsTest {
                 .putBoolean("job_schedule_change_target_lang", true).commit();
         // The system runs the trial job (1005) at its deadline.
         Robolectric.buildService(com.seltavik.ld.lang.utils.WatchVideoRewardJobService.class).create().get().onStartJob(null);
-        WordsHost.settle();
+        AppHost.settle();
         assertTrue(WordsHost.prefs().getBoolean("vedio_watch_tril_for_traget_lang_over", false));
 
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

@@ -3,7 +3,6 @@ package com.seltavik.ld.lang.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -41,21 +40,8 @@ public class MorePackagesJobsTest {
         db.savePackage(pack("com.example.pack.travel", "Travel Pack", "Words for the road. Airports and hotels."));
         db.savePackage(pack("com.example.pack.food", "Food Pack", "Words for the kitchen. Recipes."));
         db.updateProductInstalled("com.example.pack.food", "1.0", true);
-        screen = (MorePackagesActivity) fromDrawer(home, R.id.more_packages);
+        screen = WordsHost.fromDrawer(home, R.id.more_packages, MorePackagesActivity.class).setup().get();
         UpgradeJobsTest.settle(1);
-    }
-
-    /**
-     * The home screen's drawer opened and its entry item tapped; returns the screen that the entry
-     * starts.
-     */
-    public static Activity fromDrawer(Intent homeIntent, int item) throws Exception {
-        HomePhoneActivity home = Robolectric.buildActivity(HomePhoneActivity.class, homeIntent).setup().get();
-        AppHost.settle();
-        AppHost.tapDrawer(home, item);
-        Intent next = Shadows.shadowOf(home).getNextStartedActivity();
-        assertNotNull("the entry starts a screen", next);
-        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
     }
 
     @After

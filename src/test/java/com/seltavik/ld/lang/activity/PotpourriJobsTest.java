@@ -31,7 +31,7 @@ public class PotpourriJobsTest {
     /** The home screen's drawer item Potpourri: the screen it starts. */
     private <T extends Activity> T fromDrawer(Class<T> screen) throws Exception {
         T opened = WordsHost.fromDrawer(home, R.id.potpourri, screen).setup().get();
-        WordsHost.settle();
+        AppHost.settle();
         return opened;
     }
 
@@ -54,7 +54,7 @@ public class PotpourriJobsTest {
         }
         AppHost.tap(choose.findViewById(R.id.btn_save));
         Activity potpourri = WordsHost.started(choose, PotpurriActivity.class).setup().get();
-        WordsHost.settle();
+        AppHost.settle();
         return potpourri;
     }
 

@@ -32,12 +32,12 @@ public class SearchJobsTest {
 
     private void openSearch() {
         HomePhoneActivity homeScreen = Robolectric.buildActivity(HomePhoneActivity.class, home).setup().get();
-        WordsHost.settle();
+        AppHost.settle();
         AppHost.tap(homeScreen.findViewById(R.id.action_search));
         Intent intent = Shadows.shadowOf(homeScreen).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
         search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
-        WordsHost.settle();
+        AppHost.settle();
     }
 
     /** Types the query and taps the first hit; returns the screen that the tap starts. */

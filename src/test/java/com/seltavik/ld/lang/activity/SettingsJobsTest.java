@@ -32,7 +32,7 @@ public class SettingsJobsTest {
     /** The home screen's drawer item Settings: the screen it starts. */
     private SettingsActivity open() throws Exception {
         SettingsActivity settings = WordsHost.fromDrawer(home, R.id.setting, SettingsActivity.class).setup().get();
-        WordsHost.settle();
+        AppHost.settle();
         return settings;
     }
 
@@ -65,12 +65,12 @@ public class SettingsJobsTest {
         SettingSelectionActivity selection = Robolectric.buildActivity(SettingSelectionActivity.class, pick).setup().get();
         AppHost.tapRow(selection.categoryListView, "Djur");
         AppHost.tap(selection.saveButton);
-        WordsHost.settle();
+        AppHost.settle();
         assertEquals(selection.labels.get("msgSettingRestored"),
                 Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         HomePhoneActivity homeScreen = Robolectric.buildActivity(HomePhoneActivity.class, home).setup().get();
-        WordsHost.settle();
+        AppHost.settle();
         ListView categories = homeScreen.findViewById(R.id.lv_categories);
         WordsHost.tall(categories);
         String shown = AppHost.dump(homeScreen, null);

@@ -38,7 +38,7 @@ public class StaplesJobsTest {
     /** The home screen's drawer item Quick list: the screen it starts. */
     private StaplesActivity openStaples() throws Exception {
         StaplesActivity staples = WordsHost.fromDrawer(home, R.id.quick_list, StaplesActivity.class).setup().get();
-        WordsHost.settle();
+        AppHost.settle();
         return staples;
     }
 
@@ -56,7 +56,7 @@ public class StaplesJobsTest {
         assertEquals(WordsSelectionActivity.class.getName(), pick.getComponent().getClassName());
 
         WordsSelectionActivity picker = Robolectric.buildActivity(WordsSelectionActivity.class, pick).setup().get();
-        WordsHost.settle();
+        AppHost.settle();
         picker.categoriesList.expandGroup(0);
         AppHost.tapRow(picker.categoriesList, "katt");
         AppHost.tapRow(picker.categoriesList, "hund");
@@ -64,7 +64,7 @@ public class StaplesJobsTest {
         Dialog name = ShadowDialog.getLatestDialog();
         ((TextView) name.findViewById(R.id.text_input_cat)).setText(listName);
         AppHost.tap(name.findViewById(R.id.submit_btn));
-        WordsHost.settle();
+        AppHost.settle();
         return picker;
     }
 
@@ -80,12 +80,12 @@ public class StaplesJobsTest {
         assertTrue(shown, shown.contains("My words"));
         RecyclerView list = lists(staples);
         AppHost.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_main_layout));
-        WordsHost.settle();
+        AppHost.settle();
         Intent words = Shadows.shadowOf(staples).getNextStartedActivity();
         assertEquals(WordsActivity.class.getName(), words.getComponent().getClassName());
         assertEquals("My words", words.getStringExtra("categoryName"));
         WordsActivity screen = Robolectric.buildActivity(WordsActivity.class, words).setup().get();
-        WordsHost.settle();
+        AppHost.settle();
         assertEquals(2, screen.wordItems.size());
     }
 
@@ -102,7 +102,7 @@ public class StaplesJobsTest {
         Dialog rename = ShadowDialog.getLatestDialog();
         ((TextView) rename.findViewById(R.id.text_input_cat)).setText("Pets to learn");
         AppHost.tap(rename.findViewById(R.id.submit_btn));
-        WordsHost.settle();
+        AppHost.settle();
         assertEquals(Arrays.asList(101, 102), UserDatabase.getInstance(staples).getStapleSetIds("Pets to learn"));
         String shown = AppHost.dump(staples, null);
         assertTrue(shown, shown.contains("Pets to learn") && !shown.contains("My words"));
@@ -110,7 +110,7 @@ public class StaplesJobsTest {
         swipe.onSwiped(lists(staples).findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         AppHost.tap(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
-        WordsHost.settle();
+        AppHost.settle();
         assertTrue(UserDatabase.getInstance(staples).getStapleCategories().isEmpty());
         shown = AppHost.dump(staples, null);
         assertFalse(shown, shown.contains("Pets to learn"));
@@ -121,11 +121,11 @@ public class StaplesJobsTest {
     public void builtInQuickListOpensItsWords() throws Exception {
         StaplesActivity staples = openStaples();
         AppHost.tap(lists(staples).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_main_layout));
-        WordsHost.settle();
+        AppHost.settle();
         Intent words = Shadows.shadowOf(staples).getNextStartedActivity();
         assertEquals(words.getStringExtra("categoryName"), 1, words.getIntExtra("isExistingCategory", 0));
         WordsActivity screen = Robolectric.buildActivity(WordsActivity.class, words).setup().get();
-        WordsHost.settle();
+        AppHost.settle();
         assertEquals("Husdjur", words.getStringExtra("categoryName"));
         assertEquals(5, screen.wordItems.size());
         assertEquals("katt", screen.wordItems.get(0).baseWord);

@@ -36,7 +36,7 @@ public class SwitchLingoJobsTest {
     /** The home screen's drawer item SwitchLingo: the screen it starts. */
     private SwitchLingo open() throws Exception {
         SwitchLingo screen = WordsHost.fromDrawer(home, R.id.switch_lingo, SwitchLingo.class).setup().get();
-        WordsHost.settle();
+        AppHost.settle();
         return screen;
     }
 

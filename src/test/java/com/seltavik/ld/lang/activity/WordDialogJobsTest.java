@@ -46,7 +46,7 @@ public class WordDialogJobsTest {
 
     private WordDialog open() {
         WordDialog dialog = Robolectric.buildActivity(WordDialog.class, detail).setup().get();
-        WordsHost.settle();
+        AppHost.settle();
         return dialog;
     }
 

@@ -14,7 +14,7 @@ import org.robolectric.android.controller.ActivityController;
  * Helpers of the job tests: the word screens' returning user (AppHost.returningUser(), Swedish
  * native, Danish target, who has allowed storage and microphone), the home screen, the prefs.
  */
-final class WordsHost {
+public final class WordsHost {
     static final String PREFS = "com.seltavik.ld.lang.portuguese.myPref";
 
     private WordsHost() {}
@@ -29,7 +29,7 @@ final class WordsHost {
     /** Opens the home screen of the given intent and lets it settle. */
     static HomePhoneActivity home(Intent intent) {
         HomePhoneActivity home = Robolectric.buildActivity(HomePhoneActivity.class, intent).setup().get();
-        settle();
+        AppHost.settle();
         return home;
     }
 
@@ -37,10 +37,10 @@ final class WordsHost {
      * The home screen that the intent names (phone or tablet), its drawer item tapped; the screen
      * the item starts, built from the app's intent (not yet created).
      */
-    static <T extends Activity> ActivityController<T> fromDrawer(Intent homeIntent, int item, Class<T> screen) throws Exception {
+    public static <T extends Activity> ActivityController<T> fromDrawer(Intent homeIntent, int item, Class<T> screen) throws Exception {
         Activity home = Robolectric.buildActivity(Class.forName(homeIntent.getComponent().getClassName())
                 .asSubclass(Activity.class), homeIntent).setup().get();
-        settle();
+        AppHost.settle();
         AppHost.tapDrawer(home, item);
         return started(home, screen);
     }
@@ -56,11 +56,6 @@ final class WordsHost {
             throw new AssertionError(screen.getSimpleName() + " not started: " + next);
         }
         return Robolectric.buildActivity(screen, next);
-    }
-
-    /** Drains the main looper and lets the pending layout frames run. */
-    static void settle() {
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
     }
 
     /** Lays the list out tall enough for all its rows (the test screen shows only one). */

@@ -55,14 +55,14 @@ public class WordsJobsTest {
     /** The home screen's category list; a tap on Djur (Animals) and the intent it starts. */
     private Intent tapFirstCategory() {
         Activity homeScreen = Robolectric.buildActivity(HomePhoneActivity.class, home).setup().get();
-        WordsHost.settle();
+        AppHost.settle();
         AppHost.tapRow(homeScreen.findViewById(R.id.lv_categories), "Djur");
         return Shadows.shadowOf(homeScreen).getNextStartedActivity();
     }
 
     private WordsActivity openWords(Intent intent) {
         WordsActivity screen = Robolectric.buildActivity(WordsActivity.class, intent).setup().get();
-        WordsHost.settle();
+        AppHost.settle();
         WordsHost.tall(screen.wordsRecycler);
         return screen;
     }
@@ -118,7 +118,7 @@ public class WordsJobsTest {
         assertNotNull(dialog);
         assertNotNull(dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText());
         AppHost.tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
-        WordsHost.settle();
+        AppHost.settle();
         assertEquals(NewUpgradeActivity.class.getName(),
                 Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
@@ -143,7 +143,7 @@ public class WordsJobsTest {
         Intent words = tapFirstCategory();
         WordsActivity screen = openWords(words);
         screen.onRewardEarned(true);
-        WordsHost.settle();
+        AppHost.settle();
         WordsHost.tall(screen.wordsRecycler);
         assertEquals("kanin", translation(screen, 2));
         assertEquals(1, WordsHost.prefs().getInt("no_of_ads_view", 0));
@@ -191,7 +191,7 @@ public class WordsJobsTest {
     public void pronunciationPracticeJudgesTheWord() {
         WordsActivity screen = openWords(tapFirstCategory());
         AppHost.tap(row(screen, 0).findViewById(R.id.outside_imageview));
-        WordsHost.settle();
+        AppHost.settle();
         SpeechRecognizer recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
         assertEquals("da-DK", Shadows.shadowOf(recognizer).getLastRecognizerIntent()
                 .getStringExtra(android.speech.RecognizerIntent.EXTRA_LANGUAGE));
@@ -199,7 +199,7 @@ public class WordsJobsTest {
         assertEquals(screen.labels32.get("lblAudioGameRightAnswer"), ShadowToast.getTextOfLatestToast());
 
         AppHost.tap(row(screen, 0).findViewById(R.id.outside_imageview));
-        WordsHost.settle();
+        AppHost.settle();
         Shadows.shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results("hund"));
         assertEquals(screen.labels32.get("lblTryAgain"), ShadowToast.getTextOfLatestToast());
     }
@@ -219,7 +219,7 @@ public class WordsJobsTest {
         AppHost.tap(row(screen, 0).findViewById(R.id.btn_rating));
         WordsHost.tall(screen.wordsRecycler);
         AppHost.tap(row(screen, 1).findViewById(R.id.btn_rating));
-        WordsHost.settle();
+        AppHost.settle();
         assertTrue(UserDatabase.getInstance(screen).hasKeyTagForPair(101));
         assertTrue(UserDatabase.getInstance(screen).hasKeyTagForPair(102));
         File doc = new File(screen.getFilesDir(),
@@ -228,7 +228,7 @@ public class WordsJobsTest {
         assertTrue(new String(java.nio.file.Files.readAllBytes(doc.toPath())).contains("katt"));
 
         FavouriteActivity edubank = Robolectric.buildActivity(FavouriteActivity.class).setup().get();
-        WordsHost.settle();
+        AppHost.settle();
         WordsHost.tall(edubank.wordsList);
         String shown = AppHost.dump(edubank, null);
         assertTrue(shown, shown.contains("katt") && shown.contains("hund") && shown.contains("kat\n"));
@@ -236,7 +236,7 @@ public class WordsJobsTest {
         // A second tap takes the word out again, here and in Firestore.
         WordsHost.tall(screen.wordsRecycler);
         AppHost.tap(row(screen, 0).findViewById(R.id.btn_rating));
-        WordsHost.settle();
+        AppHost.settle();
         assertFalse(UserDatabase.getInstance(screen).hasKeyTagForPair(101));
         assertFalse(doc.exists());
 
@@ -246,7 +246,7 @@ public class WordsJobsTest {
         assertEquals("hund", ((TextView) dog.itemView.findViewById(R.id.tv_word)).getText().toString());
         AppHost.tap(dog.itemView.findViewById(R.id.btn_rating));
         AppHost.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
-        WordsHost.settle();
+        AppHost.settle();
         assertFalse(UserDatabase.getInstance(screen).hasKeyTagForPair(102));
         assertEquals(1, edubank.wordAdapter.getItemCount());
     }
@@ -256,12 +256,12 @@ public class WordsJobsTest {
     public void turboPlayWithoutAudioOffersDownload() {
         WordsActivity screen = openWords(tapFirstCategory());
         AppHost.tap(screen.findViewById(R.id.tbtn_play));
-        WordsHost.settle();
+        AppHost.settle();
         assertFalse(screen.audioController.turboPlayActive);
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(screen.labels32.get("msgAudioMissing"), Shadows.shadowOf(offer).getMessage().toString());
         AppHost.tap(offer.getButton(AlertDialog.BUTTON_POSITIVE));
-        WordsHost.settle();
+        AppHost.settle();
         Intent download = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(DownloadPackageService.class.getName(), download.getComponent().getClassName());
         assertTrue(download.getStringExtra("productId"), download.getStringExtra("productId").equalsIgnoreCase("swedish"));
@@ -280,7 +280,7 @@ public class WordsJobsTest {
 
         Shadows.shadowOf(network).setActiveNetworkInfo(online);
         AppHost.tap(row(screen, 0).findViewById(R.id.outside_imageview));
-        WordsHost.settle();
+        AppHost.settle();
         assertTrue(WordsHost.prefs().getBoolean("is_listener_on", false));
         Shadows.shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnError(SpeechRecognizer.ERROR_NETWORK);
         assertFalse(WordsHost.prefs().getBoolean("is_listener_on", true));
@@ -296,7 +296,7 @@ public class WordsJobsTest {
     public void signedOutStarIsKeptLocallyThenUploaded() throws Exception {
         WordsActivity screen = openWords(tapFirstCategory());
         AppHost.tap(row(screen, 0).findViewById(R.id.btn_rating));
-        WordsHost.settle();
+        AppHost.settle();
         assertTrue(UserDatabase.getInstance(screen).getUnsyncedKeyIds().contains(101));
         assertFalse(WordsHost.prefs().getBoolean("first_time_click_edubank", true));
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
@@ -306,7 +306,7 @@ public class WordsJobsTest {
         FirebaseAuth.getInstance().e();
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         Robolectric.buildActivity(FavouriteActivity.class).setup();
-        WordsHost.settle();
+        AppHost.settle();
         File doc = new File(screen.getFilesDir(),
                 "firestore/user_contribution/language/user_collection/" + uid + "/favourite_collection/language_101.json");
         assertTrue(doc.getPath(), doc.exists());
