@@ -115,11 +115,16 @@ public class WordOfTheDayJobsTest {
         assertEquals(GetBootEventBroadcastReceiver.class.getName(), receivers.get(0).activityInfo.name);
         new GetBootEventBroadcastReceiver().onReceive(context, boot);
         AppHost.idle();
+        assertQueuedAt(7, 0);
+    }
+
+    /** The one queued word-of-the-day work, due at the next hour:minute. */
+    private void assertQueuedAt(int hour, int minute) throws Exception {
         List<WorkSpec> queued = pending();
         assertEquals(1, queued.size());
         Calendar at = Calendar.getInstance();
-        at.set(Calendar.HOUR_OF_DAY, 7);
-        at.set(Calendar.MINUTE, 0);
+        at.set(Calendar.HOUR_OF_DAY, hour);
+        at.set(Calendar.MINUTE, minute);
         at.set(Calendar.SECOND, 0);
         if (at.getTimeInMillis() < System.currentTimeMillis()) at.add(Calendar.DAY_OF_MONTH, 1);
         assertEquals(at.getTimeInMillis() - System.currentTimeMillis(), queued.get(0).initialDelay, 60_000L);
@@ -146,14 +151,7 @@ public class WordOfTheDayJobsTest {
         assertEquals(20, prefs().getInt("wod_set_time_in_hours", 0));
         assertEquals(30, prefs().getInt("wod_set_time_in_min", 0));
         assertEquals("08:30 " + settings.mLabelsMap.get("lblSettingPM"), settings.selected_time.getText().toString());
-        List<WorkSpec> queued = pending();
-        assertEquals(1, queued.size());
-        Calendar at = Calendar.getInstance();
-        at.set(Calendar.HOUR_OF_DAY, 20);
-        at.set(Calendar.MINUTE, 30);
-        at.set(Calendar.SECOND, 0);
-        if (at.getTimeInMillis() < System.currentTimeMillis()) at.add(Calendar.DAY_OF_MONTH, 1);
-        assertEquals(at.getTimeInMillis() - System.currentTimeMillis(), queued.get(0).initialDelay, 60_000L);
+        assertQueuedAt(20, 30);
     }
 
     /** Job 22: categories picked for the word of the day are the only ones its words come from. */
