@@ -43,9 +43,11 @@ public class Category2 {
         this.key = displayName;
     }
 
+    /** The third value is is_active where UserDatabase reads it and cat_order where SettingSelectionActivity copies the order. */
     public Category2(int id, String name, int isActive) {
         this(id, name);
         setActive(isActive);
+        this.order = isActive;
     }
 
     public Category2(int id, String name, String englishName, int isActive) {

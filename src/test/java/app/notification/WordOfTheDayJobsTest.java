@@ -163,6 +163,15 @@ public class WordOfTheDayJobsTest {
         assertEquals(825, pick.requestCode);
         com.seltavik.ld.lang.activity.SettingSelectionActivity selection =
                 Robolectric.buildActivity(com.seltavik.ld.lang.activity.SettingSelectionActivity.class, pick.intent).setup().get();
+        // the first visit copies the category table's order into user_category, which orders this list
+        try (android.database.Cursor c = app.database.UserDatabase.database.rawQuery("select id_cat, cat_order from user_category", null)) {
+            while (c.moveToNext()) {
+                try (android.database.Cursor o = app.database.WordQueries.database.rawQuery("select cat_order from category where cat_id = ?", new String[] {"" + c.getInt(0)})) {
+                    assertTrue(o.moveToFirst());
+                    assertEquals(o.getInt(0), c.getInt(1));
+                }
+            }
+        }
         android.widget.ListView list = selection.categoryListView;
         for (String name : new String[] {"Djur", "Siffror", "Familj", "Väder", "Kropp"}) AppHost.tapRow(list, name);
         AppHost.tap(selection.saveButton);

@@ -162,10 +162,15 @@ public class GamesJobsTest {
         assertEquals(8, next.getIntExtra("totalQuestions", -1));
     }
 
-    /** Army of Categories with the default categories (all of them), at Beginner and at Expert, played to its score card. */
+    /**
+     * Army of Categories with the default categories (all of them), at Beginner and at Expert, then
+     * at Beginner after a switch to the Norwegian target, played to its score card.
+     */
     @Test
     public void armyOfCategoriesPlaysToItsScoreCard() throws Exception {
-        for (boolean expert : new boolean[] {false, true}) {
+        for (int run = 0; run < 3; run++) {
+            boolean expert = run == 1;
+            if (run == 2) switchTarget("Norwegian");
             Activity game = play(app, 0, level -> { if (expert) AppHost.tap(level.hardLevelButton); });
             WarWordGameFragment2 f = (WarWordGameFragment2) fragment(game);
             int total = f.totalQuestions;
@@ -184,6 +189,18 @@ public class GamesJobsTest {
             // every question asked was loaded and played
             assertEquals(card.getIntExtra("totalQuestions", -1), card.getStringArrayListExtra("details").size());
         }
+    }
+
+    /** The drawer's Switch language, its target picked and submitted once bought (what the purchase writes), and the launcher it restarts. */
+    private void switchTarget(String name) throws Exception {
+        WordsHost.prefs().edit().putBoolean("isTargetPurchased", true).commit();
+        app.getSharedPreferences("to_check_record_of_target_languages", Context.MODE_PRIVATE).edit().putString(name.toUpperCase(), name.toUpperCase()).commit();
+        SwitchLingo screen = WordsHost.fromDrawer(AppHost.launch(), R.id.switch_lingo, SwitchLingo.class).setup().get();
+        AppHost.settle();
+        SwitchLingoJobsTest.pick(screen, screen.targetButton, name);
+        AppHost.tap(screen.submitButton);
+        WordsHost.started(screen, SplashActivity.class).setup();
+        AppHost.idle();
     }
 
     /** Drops the letter tile onto the slot, as the user's drag does. */

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * Jobs 29-32 on the home screen (update check, rate/review/share, exit, theme) and licence checks
@@ -41,6 +42,13 @@ public class HomeJobsTest {
 
     private void tap(int item) {
         AppHost.tapDrawer(home, item);
+    }
+
+    /** Job 34: a drawer item's tap sends its event through the app's tracker to analytics (the stand-in logs each event). */
+    @Test
+    public void drawerTapIsTracked() {
+        tap(R.id.game);
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(log -> log.msg.startsWith("event Footer_Game_button_clicked ")));
     }
 
     /** Job 31: Back asks on the exit screen; "Later" stays on home, "Yes" closes it. */

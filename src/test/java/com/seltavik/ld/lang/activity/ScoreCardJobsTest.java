@@ -75,6 +75,7 @@ public class ScoreCardJobsTest {
         // the prompt names the word in the native language (Swedish); the tiles spell the Danish one
         android.database.Cursor c = WordQueries.database.rawQuery("select Swedish from masterword where Danish like ?", new String[] {"meaning=" + f.currentWord + "|%"});
         assertTrue(c.moveToFirst());
+        assertTrue(f.questionView.isShown());
         assertTrue(f.questionView.getText().toString(), f.questionView.getText().toString().contains("'" + c.getString(0).split("[=|]")[1] + "'"));
         c.close();
         for (int i = 0; i < 5; i++) {

@@ -41,7 +41,7 @@ public class SwitchLingoJobsTest {
     }
 
     /** Opens a language picker (base or target button) and taps the language of that name. */
-    private static void pick(SwitchLingo screen, TextView button, String name) {
+    static void pick(SwitchLingo screen, TextView button, String name) {
         AppHost.tap(button);
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         RecyclerView list = picker.findViewById(R.id.Base_list1);
