@@ -193,8 +193,7 @@ public class GamesJobsTest {
 
     /** The drawer's Switch language, its target picked and submitted once bought (what the purchase writes), and the launcher it restarts. */
     private void switchTarget(String name) throws Exception {
-        WordsHost.prefs().edit().putBoolean("isTargetPurchased", true).commit();
-        app.getSharedPreferences("to_check_record_of_target_languages", Context.MODE_PRIVATE).edit().putString(name.toUpperCase(), name.toUpperCase()).commit();
+        SwitchLingoJobsTest.buyTarget(name.toUpperCase());
         SwitchLingo screen = WordsHost.fromDrawer(AppHost.launch(), R.id.switch_lingo, SwitchLingo.class).setup().get();
         AppHost.settle();
         SwitchLingoJobsTest.pick(screen, screen.targetButton, name);

@@ -58,6 +58,13 @@ public class SwitchLingoJobsTest {
         throw new AssertionError(name + " not offered: " + names);
     }
 
+    /** What the purchase of a target language writes; name as the purchase records it (NORWEGIAN). */
+    static void buyTarget(String name) {
+        WordsHost.prefs().edit().putBoolean("isTargetPurchased", true).commit();
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("to_check_record_of_target_languages", Context.MODE_PRIVATE)
+                .edit().putString(name, name).commit();
+    }
+
     private static String started(SwitchLingo screen) {
         Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
@@ -72,9 +79,7 @@ public class SwitchLingoJobsTest {
         assertTrue(screen.isFinishing());
 
         // What the purchase of the Norwegian target writes.
-        WordsHost.prefs().edit().putBoolean("isTargetPurchased", true).commit();
-        screen.getSharedPreferences("to_check_record_of_target_languages", Context.MODE_PRIVATE).edit()
-                .putString("NORWEGIAN", "NORWEGIAN").commit();
+        buyTarget("NORWEGIAN");
         screen = open();
         pick(screen, screen.targetButton, "Norwegian");
         assertNull(started(screen));
@@ -88,8 +93,7 @@ public class SwitchLingoJobsTest {
     /** Skip after a (paid) pick drops it: the target stays Danish in the prefs and in the word database. */
     @Test
     public void skipDropsThePick() throws Exception {
-        WordsHost.prefs().edit().putBoolean("isTargetPurchased", true).commit();
-        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("to_check_record_of_target_languages", Context.MODE_PRIVATE).edit().putString("NORWEGIAN", "NORWEGIAN").commit();
+        buyTarget("NORWEGIAN");
         SwitchLingo screen = open();
         pick(screen, screen.targetButton, "Norwegian");
         assertEquals(3, WordsHost.prefs().getInt("target_language_id", 0));
@@ -102,9 +106,7 @@ public class SwitchLingoJobsTest {
     /** Leaving the screen with a pick pending parks it (target back to Danish); coming back restores it for Submit. */
     @Test
     public void pendingPickSurvivesLeaving() throws Exception {
-        WordsHost.prefs().edit().putBoolean("isTargetPurchased", true).commit();
-        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("to_check_record_of_target_languages", Context.MODE_PRIVATE)
-                .edit().putString("NORWEGIAN", "NORWEGIAN").commit();
+        buyTarget("NORWEGIAN");
         org.robolectric.android.controller.ActivityController<SwitchLingo> controller =
                 WordsHost.fromDrawer(home, R.id.switch_lingo, SwitchLingo.class).setup();
         SwitchLingo screen = controller.get();
@@ -154,9 +156,8 @@ public class SwitchLingoJobsTest {
     /** Both at once (both bought): Submit switches native and target, relabels in the new native language, and fetches the target's audio. */
     @Test
     public void baseAndTargetTogether() throws Exception {
-        WordsHost.prefs().edit().putBoolean("isBasePurchased", true).putBoolean("isTargetPurchased", true).commit();
-        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("to_check_record_of_target_languages", Context.MODE_PRIVATE)
-                .edit().putString("SWEDISH", "SWEDISH").commit();
+        WordsHost.prefs().edit().putBoolean("isBasePurchased", true).commit();
+        buyTarget("SWEDISH");
         SwitchLingo screen = open();
         pick(screen, screen.baseButton, "Norska");
         pick(screen, screen.targetButton, "Swedish");
