@@ -124,15 +124,15 @@ public class AudioScoreAdapter extends BaseAdapter {
 						}
 					} catch (IllegalArgumentException e) {
 						isPlaying = false;
-						view.setBackground(a.b(context, R.drawable.game_answer_disable_audio));
+						view.setBackground(a.b(context, R.drawable.game_answr_audio));
 						e.printStackTrace();
 					} catch (SecurityException e) {
 						isPlaying = false;
-						view.setBackground(a.b(context, R.drawable.game_answer_disable_audio));
+						view.setBackground(a.b(context, R.drawable.game_answr_audio));
 						e.printStackTrace();
 					} catch (IllegalStateException e) {
 						isPlaying = false;
-						view.setBackground(a.b(context, R.drawable.game_answer_disable_audio));
+						view.setBackground(a.b(context, R.drawable.game_answr_audio));
 						e.printStackTrace();
 					} catch (Exception e) {
 						// Only this catch shows the msgAudioNotFound message. The narrower catches
@@ -140,7 +140,7 @@ public class AudioScoreAdapter extends BaseAdapter {
 						e.printStackTrace();
 						AppUtil.showShortToast(context, messages.get("msgAudioNotFound"));
 						isPlaying = false;
-						view.setBackground(a.b(context, R.drawable.game_answer_disable_audio));
+						view.setBackground(a.b(context, R.drawable.game_answr_audio));
 					}
 				}
 			}
