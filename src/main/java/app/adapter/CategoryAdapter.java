@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,6 +53,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // nothing is selected.
         if (i == selectedPosition || (defaultSelect && i == 0 && selectedPosition == -1))
             holder.arrowIcon.setImageDrawable(d.b.l.a.a.b(context, R.drawable.arrow_green));
+        else
+            holder.arrowIcon.setImageDrawable(holder.defaultArrow);
         // A new listener is built on each bind and carries this position. StapleClickListener
         // casts listener to StaplesPhoneFragment.LaunchHelper.
         holder.mainLayout.setOnClickListener(new StapleClickListener(this, i));
@@ -73,6 +76,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public class CategoryHolder extends RecyclerView.ViewHolder {
         public ImageView arrowIcon;
+        private Drawable defaultArrow;
         public RelativeLayout mainLayout;
         public TextView nameText;
 
@@ -81,6 +85,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             this.mainLayout = row.findViewById(R.id.rl_main_layout);
             this.nameText = row.findViewById(R.id.tv_game_name);
             this.arrowIcon = row.findViewById(R.id.iv_arrow);
+            this.defaultArrow = this.arrowIcon.getDrawable();
 
         }
 
