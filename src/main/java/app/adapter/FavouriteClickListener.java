@@ -83,9 +83,11 @@ public class FavouriteClickListener implements View.OnClickListener{
                 ActionBarWithNavigationActivity.userNameView.performClick();
             }
 
-            // Both calls are the same except for the last argument, which is 1 when f is set and 0
-            // otherwise.
-            if (FirebaseAuth.getInstance().f != null)
+            // The two addKeyTag calls are the same except for the last argument, which is 1 when f
+            // is set and 0 otherwise.
+            if (screen.words.get(position).isFavourite)
+                UserDatabase.getInstance(screen.context).deleteKeyTag(item.id);
+            else if (FirebaseAuth.getInstance().f != null)
                 UserDatabase.getInstance(screen.context).addKeyTag(screen.categoryId, item.id, screen.myPref.getString("dbName", "pkg_iLP_ldprodlangpkg"), 1);
             else
                 UserDatabase.getInstance(screen.context).addKeyTag(screen.categoryId, item.id, screen.myPref.getString("dbName", "pkg_iLP_ldprodlangpkg"), 0);
