@@ -78,9 +78,14 @@ public class PackageListAdapter extends RecyclerView.Adapter {
             currencySymbol = "$";
         } else {
             // Currency.getInstance throws IllegalArgumentException when the default locale has no
-            // supported country.
-            currency = Currency.getInstance(Locale.getDefault());
-            currencySymbol = currency.getSymbol();
+            // supported country. Then dollars with multiplier 1 are used.
+            try {
+                currency = Currency.getInstance(Locale.getDefault());
+                currencySymbol = currency.getSymbol();
+            } catch (IllegalArgumentException e) {
+                price = 1;
+                currencySymbol = "$";
+            }
         }
         DecimalFormat df = new DecimalFormat("###.##");
         // Shown price is multiplier × 0.99, with at most two decimals and no trailing zeros. For
@@ -125,8 +130,12 @@ public class PackageListAdapter extends RecyclerView.Adapter {
         String description = selectedPackage.description;
         if (description.length() > 0) {
             // Keeps text up to and including the first period, e.g. "Learn words. More." gives
-            // "Learn words.". With no period indexOf is -1, so the result is empty.
-            packageViewHolder.description.setText(description.substring(0, description.indexOf(".") + 1));
+            // "Learn words.". With no period the whole description is kept.
+            int periodIndex = description.indexOf(".");
+            packageViewHolder.description.setText(periodIndex >= 0
+                    ? description.substring(0, periodIndex + 1) : description);
+        } else {
+            packageViewHolder.description.setText("");
         }
 
         // Installed packages show Open in place of the price and Buy.
@@ -136,6 +145,9 @@ public class PackageListAdapter extends RecyclerView.Adapter {
             packageViewHolder.openPackage.setVisibility(View.VISIBLE);
         } else {
             packageViewHolder.price.setText(priceText);
+            packageViewHolder.price.setVisibility(View.VISIBLE);
+            packageViewHolder.buy.setVisibility(View.VISIBLE);
+            packageViewHolder.openPackage.setVisibility(View.GONE);
         }
         packageViewHolder.buy.setOnClickListener(new View.OnClickListener() {
             @Override
