@@ -98,6 +98,7 @@ public class PackagePagerAdapter extends PagerAdapter {
 				list.add(info);
 				cursor.moveToNext();
 			}
+			cursor.close();
 			// The field holds the list of whichever page was created last; the list adapter gets
 			// its own reference.
 			packages = list;
@@ -113,6 +114,7 @@ public class PackagePagerAdapter extends PagerAdapter {
 				list.add(info);
 				cursor.moveToNext();
 			}
+			cursor.close();
 			packages = list;
 		}
 		 
