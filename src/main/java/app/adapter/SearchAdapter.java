@@ -35,15 +35,15 @@ public class SearchAdapter extends BaseAdapter {
         TextView baseView = (TextView) convertView.findViewById(R.id.tv_game_name);
         System.out.println("text search : - " + this.items.get(position).name);
         String[] texts = null;
-        String base_text = null;
+        String base_text = this.items.get(position).name;
         String plural_text = null;
-        // Names are expected as "base[plural" with text after the bracket. A name without "["
-        // leaves base_text null, and the replaceAll below then throws.
+        // Names are expected as "base[plural". A name without "[" is shown whole, with no
+        // bracket added.
         if (this.items.get(position).name.contains("[")) {
             texts = this.items.get(position).name.split("\\[");
             if (texts[0] != null) {
                 base_text = texts[0];
-                plural_text = texts[1];
+                plural_text = texts.length > 1 ? texts[1] : "";
             }
         }
         boolean flag = this.isPremium;
@@ -64,7 +64,7 @@ public class SearchAdapter extends BaseAdapter {
 
         // The bracket removed by split is added back, so "hus[e" shows as the highlighted "hus" +
         // "[e".
-        String plural_text4 = plural_text3 + "[" + plural_text;
+        String plural_text4 = plural_text == null ? plural_text3 : plural_text3 + "[" + plural_text;
         if (this.items.get(position).sample == 0) {
             baseView.setText(Html.fromHtml(plural_text4));
             baseView.setTextColor(this.context.getResources().getColor(R.color.shadow_start));
