@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.seltavik.ld.lang.activity.ActionBarHomeActivity;
 import com.seltavik.ld.lang.activity.NewUpgradeSwitchLingoActivity;
@@ -194,7 +195,8 @@ public class StapleAdapter extends BaseAdapter {
         if (languageId == currentBaseId) {
 
             String alertMsg = labels.get("lblSelectDiffLangMsg");
-            throw null;
+            Toast.makeText(context, alertMsg, Toast.LENGTH_SHORT).show();
+            return;
 
         } else {
             languages.get(position).selected = true;
