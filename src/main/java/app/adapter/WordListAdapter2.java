@@ -284,7 +284,7 @@ public class WordListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                 }
 
-                if (categoryName.equalsIgnoreCase("numbers"))
+                if ("numbers".equalsIgnoreCase(categoryName))
                 {
                     holder1.speechRecogLayout.setVisibility(View.GONE);
                 }
