@@ -17,6 +17,7 @@ import app.model.Category2;
 import app.util.TextUtils2;
 
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 /**
  * Shows each Category2 name with the search pattern highlighted, plus a checkbox that toggles the
@@ -38,8 +39,8 @@ public class WordListAdapter3 extends BaseAdapter {
         // Both patterns wrap the search text in a capture group so the replacement can reuse it as
         // $1. For "ab", pattern1 is "(ab)" and pattern2 is "( ab)"; pattern2 only matches after a
         // space, and that space is kept inside the bold tag.
-        this.pattern1 = TextUtils2.concatThreeStrings("(", pattern, ")");
-        this.pattern2 = TextUtils2.concatThreeStrings("( ", pattern, ")");
+        this.pattern1 = TextUtils2.concatThreeStrings("(", Pattern.quote(pattern), ")");
+        this.pattern2 = TextUtils2.concatThreeStrings("( ", Pattern.quote(pattern), ")");
         this.selectionListener = selectionListener;
     }
 
@@ -72,7 +73,7 @@ public class WordListAdapter3 extends BaseAdapter {
         final CheckBox selectedItem = (CheckBox) sub.findViewById(R.id.checkbox1);
         selectedItem.setButtonDrawable(R.drawable.trans);
 
-        String splitFromText = null;
+        String splitFromText = words.get(position).name;
         String splitToText = null;
         // The name splits at "[". For "hus [house]" this gives "hus " and "house]". The "[" is put
         // back when the text is joined again.
@@ -88,7 +89,7 @@ public class WordListAdapter3 extends BaseAdapter {
         // The green pass runs only when the start-of-text pass inserted no font tag, so a row
         // never shows both colours.
         String toSend = newString.contains("<font") ? newString : newString.replaceAll(TextUtils2.newBuilderWith("(?i)").append(pattern2).toString(), "<b><font color='green'>$1</font></b>");
-        toSend = TextUtils2.concatThreeStrings(toSend, "[", splitToText);
+        toSend = splitToText == null ? toSend : TextUtils2.concatThreeStrings(toSend, "[", splitToText);
         nameView.setText(Html.fromHtml(toSend));
 
         if (words.get(position).selected) {
