@@ -148,6 +148,7 @@ public class ExtractionTask extends AsyncTask<Void, Integer, Void> {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			extractionFailed = true;
 			editor = prefs.edit();
 			editor.putBoolean("isExtracting", false);
 			editor.commit();
@@ -236,7 +237,7 @@ public class ExtractionTask extends AsyncTask<Void, Integer, Void> {
 				// else is read from the package.
 				AppUtil.importPackageInfo(extractionPath +itemDbName + "/metadata.xml", context, 
 						itemId,prefs.getBoolean("isUpdateOrOriginal", false)); 
-				if(prefs.getBoolean("isUpdateOrOriginal", false) == false)
+				if(prefs.getBoolean("isUpdateOrOriginal", false) == false && !extractionFailed)
 				{
 					if (HomeActivity.activityListener != null)
 					{
@@ -292,11 +293,11 @@ public class ExtractionTask extends AsyncTask<Void, Integer, Void> {
 							// update at the end is not started yet.
 							isDownloadingNotCompleted = 1;
 						}
-					}else{
+					}else if(!AppUtil.isOnline(context)){
 						msgs = labels.get("msgInternetErrorAlert");
 						AppUtil.showShortToast(context, msgs);
 					}
-				}else {
+				}else if (prefs.getBoolean("isUpdateOrOriginal", false)) {
 					if(AppUtil.isOnline(context)) {
 						PackageInfo installed = UserDatabase.getInstance(context).getInstalledPackage();
 						if (installed != null) {
@@ -442,8 +443,9 @@ public class ExtractionTask extends AsyncTask<Void, Integer, Void> {
 								// The next pending update is the first row with isUpdated = 1, and
 								// column 2 is taken as its name. With no such row the read throws,
 								// language becomes "", and the update chain ends.
+								Cursor cursor = null;
 								try {
-									Cursor cursor = UserDatabase.database.rawQuery(
+									cursor = UserDatabase.database.rawQuery(
 											"select * from installed_audio_package where isUpdated = 1 limit 1", null);
 									cursor.moveToFirst();
 									System.out.println("curs lang LIMIT : " + cursor.getString(2));
@@ -451,6 +453,10 @@ public class ExtractionTask extends AsyncTask<Void, Integer, Void> {
 								} catch (Exception e) {
 									e.printStackTrace();
 									language = "";
+								} finally {
+									if (cursor != null) {
+										cursor.close();
+									}
 								}
 								languageName = language;
 								if (language != null && !language.equalsIgnoreCase("")) {
@@ -500,7 +506,7 @@ public class ExtractionTask extends AsyncTask<Void, Integer, Void> {
 					}else {
 						PackageInfo installed = UserDatabase.getInstance(context).getInstalledPackage();
 						if(installed != null){
-							if (installed.type == "package") {
+							if ("package".equals(installed.type)) {
 								isDownloadingNotCompleted = 1;
 							} else {
 								if(failCount < max_retry_count) {
@@ -592,6 +598,11 @@ public class ExtractionTask extends AsyncTask<Void, Integer, Void> {
 						e.printStackTrace();
 					}
 					// skip entries that would be written outside the target directory
+					ze = zin.getNextEntry();
+					continue;
+				}
+				if (ze.isDirectory()) {
+					destFile.mkdirs();
 					ze = zin.getNextEntry();
 					continue;
 				}
