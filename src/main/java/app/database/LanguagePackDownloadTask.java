@@ -146,17 +146,6 @@ public class LanguagePackDownloadTask extends AsyncTask<Void, Void, Void> {
 
 
         if (response) {
-            // update version If Version Downloaded
-            if (lanCache.versions.get(langName.toLowerCase()) != null) {
-                lanCache.updateVersion(langName.toLowerCase(), dbVersionReceived);
-            } else {
-                String cacheKey = langName.toLowerCase();
-                if (lanCache.versions.get(cacheKey) == null) {
-                    lanCache.languageNames.add(cacheKey);
-                    lanCache.versions.put(cacheKey, dbVersionReceived);
-                }
-            }
-            lanCache.save(context);
 
             System.out.println("new url2:-"+langName+" - "+dbVersionReceived);
             System.out.println("GetAudioPkgTask langname :- " + langName+" - "+dbVersionReceived);
@@ -207,6 +196,19 @@ public class LanguagePackDownloadTask extends AsyncTask<Void, Void, Void> {
                     System.out.println(" localLangName :" + localLangName);
                     AppUtil.startNamedDownload(context,
                             finalUrl, langName, packageName  ,false,forceDownload,localLangName);
+                    if (finalUrl != null) {
+                        // update version If Version Downloaded
+                        if (lanCache.versions.get(langName.toLowerCase()) != null) {
+                            lanCache.updateVersion(langName.toLowerCase(), dbVersionReceived);
+                        } else {
+                            String cacheKey = langName.toLowerCase();
+                            if (lanCache.versions.get(cacheKey) == null) {
+                                lanCache.languageNames.add(cacheKey);
+                                lanCache.versions.put(cacheKey, dbVersionReceived);
+                            }
+                        }
+                        lanCache.save(context);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                     System.out.println("exception :- "+e);
