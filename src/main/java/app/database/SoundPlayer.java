@@ -45,6 +45,7 @@ public class SoundPlayer {
 
             }
         });
+        mp.start();
     }
 
     public void play(int soundId) {
