@@ -436,6 +436,7 @@ public class TurboPlayActivity extends ActionBarHomeActivity{
      */
     public final void stopTurboPlay() {
         turboPlayActive = false;
+        turboRun++;
         wordListAdapter.isPendingLoad = false;
 
         // Children are only the rows on screen, so the index is shifted: word 12 with first
@@ -446,6 +447,7 @@ public class TurboPlayActivity extends ActionBarHomeActivity{
 
         // Remove the touch blocker
         list.removeOnItemTouchListener(scrollListener);
+        list.removeOnScrollListener(highlightListener);
 
         AppUtil.enableViewsExcept(turboPlayLayout,tbtnPlay);
         list.setEnabled(true);
@@ -554,6 +556,8 @@ public class TurboPlayActivity extends ActionBarHomeActivity{
 
     public int repeatIndex = 0;
     public boolean turboPlayActive = false; // flag to track turbo play state
+    private int turboRun = 0;
+    private RecyclerView.OnScrollListener highlightListener;
     public int wordIndex = 0;
     /**
      * Static, so the count is shared by every instance and holds the last end-of-list tally.
@@ -604,7 +608,8 @@ public class TurboPlayActivity extends ActionBarHomeActivity{
                             list.getChildAt(wordIndex - getFirstVisiblePosition()).setBackgroundResource(R.color.highlight_words);
                         }
 
-                        list.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                        list.removeOnScrollListener(highlightListener);
+                        highlightListener = new RecyclerView.OnScrollListener() {
                             @Override
                             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                                 if (repeatAll || wordIndex != 0) {
@@ -617,7 +622,8 @@ public class TurboPlayActivity extends ActionBarHomeActivity{
                             @Override
                             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                             }
-                        });
+                        };
+                        list.addOnScrollListener(highlightListener);
                         Uri uri = Uri.fromFile(file);
                         if (audio != null) {
                             audio.release();
@@ -626,6 +632,10 @@ public class TurboPlayActivity extends ActionBarHomeActivity{
                         // The first play uses default speed; playbackSpeed applies only to the
                         // repeats.
                         audio = MediaPlayer.create(activity, uri); // create new MediaPlayer
+                        if (audio == null) {
+                            stopTurboPlay();
+                            return;
+                        }
                         System.out.println("mediaplayer : " + audio);
                         audio.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                             @Override
@@ -636,6 +646,7 @@ public class TurboPlayActivity extends ActionBarHomeActivity{
                             }
                         });
 
+                        final int startedRun = turboRun;
                         audio.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             @Override
                             public void onCompletion(MediaPlayer mediaPlayer) {
@@ -645,7 +656,9 @@ public class TurboPlayActivity extends ActionBarHomeActivity{
                                 // move to the next word.
                                 new Handler().postDelayed(new Runnable() {
                                     public void run() {
-                                        playCurrentWordAudio();
+                                        if (startedRun == turboRun) {
+                                            playCurrentWordAudio();
+                                        }
                                     }
                                 }, repeatSeconds * 1000);
 
@@ -692,12 +705,12 @@ public class TurboPlayActivity extends ActionBarHomeActivity{
                                 btnRepeat.setImageDrawable(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable.btn_repeat_off_white));
                             }else if(pref.getString("SYSTEMDEFAULT", "SYSTEMDEFAULT").equalsIgnoreCase("LIGHTMODE")){
                                 System.out.println("Theme : light theme");
-                                btnRepeat.setImageDrawable(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable.btn_repeat_off_white));
+                                btnRepeat.setImageDrawable(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable.btn_repeat_off));
                             }else{
                                 System.out.println("Theme : system default");
                                 if((activity.getResources().getConfiguration().uiMode&Configuration.UI_MODE_NIGHT_MASK) ==  Configuration.UI_MODE_NIGHT_YES){
                                     System.out.println("Theme : system default : dark theme");
-                                    btnRepeat.setImageDrawable(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable.btn_repeat_off));
+                                    btnRepeat.setImageDrawable(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable.btn_repeat_off_white));
                                 } else if((activity.getResources().getConfiguration().uiMode&Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_NO){
                                     System.out.println("Theme : system default : light theme");
                                     btnRepeat.setImageDrawable(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable.btn_repeat_off));
