@@ -141,7 +141,7 @@ public class UserDatabase {
 
     public PackageInfo getInstalledPackage() {
         PackageInfo p;
-        Cursor cursor;
+        Cursor cursor = null;
         try {
             // IS NOT compares NULL as an ordinary value, so a row with a NULL version and a set
             // latest_version still matches, while a row where both are NULL does not. Rows written
@@ -160,6 +160,10 @@ public class UserDatabase {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return p;
     }
@@ -287,9 +291,11 @@ public class UserDatabase {
         ContentValues v = new ContentValues();
         String sql = "select * from all_package where product_id like ?";
         Cursor c = database.rawQuery(sql, new String[]{String.valueOf(i.productId)});
+        int existing = c.getCount();
+        c.close();
         // An existing row gets only its latest_version changed. Its installed state and version
         // stay as they are, so getInstalledPackage can then find it when the versions differ.
-        if (c.getCount() > 0) {
+        if (existing > 0) {
             v.put("latest_version", i.latestVersion);
             try {
                 database.update("all_package",
@@ -467,12 +473,12 @@ public class UserDatabase {
     }
 
     public void updateAudioStatus() {
-        // Only isUpdated is set, and every other column takes its default.
+        // Only isUpdated is changed, on every row.
         ContentValues v = new ContentValues();
         v.put("isUpdated", 0);
         try {
-            database.insert("installed_audio_package",
-                    null, v);
+            database.update("installed_audio_package",
+                    v, null, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -646,6 +652,7 @@ public class UserDatabase {
                 e.printStackTrace();
             }
         }
+        c.close();
         HashMap<String, String> stringValues = new HashMap<>();
         int count = 0;
         for (int i = 0; i < stringValueMaps.size(); i++) {
@@ -677,6 +684,7 @@ public class UserDatabase {
                 e.printStackTrace();
             }
         }
+        c.close();
         // Entries from every map are inserted in turn. Nothing here removes a key that shows up in
         // more than one map.
         Iterator<HashMap<String, String>> iterator = stringValueMaps.iterator();
@@ -765,7 +773,7 @@ public class UserDatabase {
 
     public String getNotInstalledAudioName() {
         String name = "";
-        Cursor cursor;
+        Cursor cursor = null;
         try {
             cursor = database.rawQuery("select * from installed_audio_package where installed=0 limit 1", null);
             cursor.moveToFirst();
@@ -775,6 +783,10 @@ public class UserDatabase {
             return name;
         } catch (Exception e) {
             return name;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -790,7 +802,9 @@ public class UserDatabase {
         //check exsistince if exsits then delete else add to key tag
         String checkWordQuery = "SELECT * FROM key_tag where user_cat_id=" + user_category_id + " AND " + "pair_key_id" + " in (" + key_tag + ")";
         Cursor c1 = database.rawQuery(checkWordQuery, null);
-        if (!(c1.getCount() > 0)) {
+        int existing = c1.getCount();
+        c1.close();
+        if (!(existing > 0)) {
             ContentValues c = new ContentValues();
             c.put("user_cat_id", user_category_id);
             c.put("pair_key_id", key_tag);
@@ -799,7 +813,11 @@ public class UserDatabase {
             database.insert("key_tag",
                     null, c);
         } else {
-            deleteKeyTag(key_tag);
+            try {
+                database.delete("key_tag", "user_cat_id = ? AND pair_key_id = ?", new String[]{"" + user_category_id, "" + key_tag});
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -931,6 +949,7 @@ public class UserDatabase {
             System.out.println("cur lang :" + audioinstalled.getString(2));
             audioinstalled.moveToNext();
         }
+        audioinstalled.close();
     }
 
     public void deleteStapleCategory(int catId) {
@@ -976,11 +995,12 @@ public class UserDatabase {
             System.out.println("name language in table audio :  " + lang + " " + audio.getString(2));
             audio.moveToNext();
         }
+        audio.close();
         for (int i = 0; i < upgradedAudioNames.size(); i++) {
             System.out.println("list item name" + upgradedAudioNames.get(i));
             // Spaces are removed on both sides before comparing, so "New Lang" matches a stored
             // "newlang" or "New  Lang".
-            String where = " lower(replace(name, ' ', '')) = '" + upgradedAudioNames.get(i).toLowerCase().replaceAll(" ", "") + "'";
+            String where = " lower(replace(name, ' ', '')) = '" + upgradedAudioNames.get(i).toLowerCase().replaceAll(" ", "").replaceAll("'", "''") + "'";
             System.out.println("lang : " + upgradedAudioNames.get(i).toLowerCase().replaceAll(" ", "") + "'");
             c = new ContentValues();
             c.put("isUpdated", 1);
@@ -1180,9 +1200,9 @@ public class UserDatabase {
             // The name is capitalized and compared with =, so it must match the stored name
             // exactly in that form. Returns null when there is no alert row.
             Cursor cursor = database.rawQuery(sql, new String[]{AppUtil.capitalize(audioName)});
-            cursor.moveToFirst();
-
-            date = cursor.getString(0);
+            if (cursor.moveToFirst()) {
+                date = cursor.getString(0);
+            }
             System.out.println("date:- " + date);
             cursor.close();
         } catch (Exception e) {
