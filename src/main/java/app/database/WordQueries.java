@@ -197,9 +197,9 @@ public class WordQueries {
                         "  AND english NOT LIKE 'meaning=%-%|phonetic%'" +
                         " AND english NOT LIKE 'meaning=%!%|phonetic%'" +
                         " AND english NOT LIKE 'meaning=%.%|phonetic%'" +
-                        " AND ([english] like 'meaning=____|phonetic%')" +
+                        " AND (([english] like 'meaning=____|phonetic%')" +
                         "  OR ([english] like 'meaning=_____|phonetic%' )" +
-                        " OR ([english] like 'meaning=______|phonetic%' )" +
+                        " OR ([english] like 'meaning=______|phonetic%' ))" +
                         " AND english NOT LIKE 'meaning=null|phonetic%'" +
                         "  AND ([" + target + "] Not like 'meaning=null|phonetic%' )" +
                         "AND super_category IN (" + supCatId + ")" +
@@ -2069,6 +2069,7 @@ public class WordQueries {
 						}
 						incorrectWordsCursor.moveToNext();
 					}
+					incorrectWordsCursor.close();
 					System.out.println("categories incorrect query :- " + incorrectWords.size());
 					mainCategoryList = gameCategoryList;
 				}else{
@@ -2103,6 +2104,7 @@ public class WordQueries {
 						}
 							incorrectWordsCursor.moveToNext();
 					}
+						incorrectWordsCursor.close();
 						System.out.println("categories incorrect size :- " +incorrectWords.size());
 				} else {
 					mainCategoryList = gameCategoryList;
@@ -3348,8 +3350,8 @@ public class WordQueries {
                     query = "select english , ["+targetLanguage+"]"
                             +" from masterword where english NOT LIKE 'meaning=%?%|phonetic%' "
                             +" AND english NOT LIKE 'meaning=%-%|phonetic%'" +" AND english NOT LIKE 'meaning=%!%|phonetic%'" +
-                            " AND english NOT LIKE 'meaning=%.%|phonetic%'"+" AND ([english] like 'meaning=____|phonetic%')  "
-                            +"OR ([english] like 'meaning=_____|phonetic%' ) OR ([english] like 'meaning=______|phonetic%' )"
+                            " AND english NOT LIKE 'meaning=%.%|phonetic%'"+" AND (([english] like 'meaning=____|phonetic%')  "
+                            +"OR ([english] like 'meaning=_____|phonetic%' ) OR ([english] like 'meaning=______|phonetic%' ))"
                             +" AND english NOT LIKE 'meaning=null|phonetic%'  AND ([" +targetLanguage+"]"
                             +" Not like 'meaning=null|phonetic%' )AND super_category IN ("+levelCategories+") ORDER BY RANDOM() ";
                 } else {
@@ -3551,16 +3553,21 @@ public class WordQueries {
 
             // Level 0 also needs words from at least 3 distinct categories. Fewer than 3 reports a
             // small pool even when the row count reaches the minimum.
-            if(categoryCountEasy.size() < 3)
+            if(categoryCountEasy.size() < 3) {
+                cursor.close();
                 return true;
+            }
             else
             {
-                if(cursor.getCount() < minWordCount)
+                if(cursor.getCount() < minWordCount) {
+                    cursor.close();
                     return true;
+                }
             }
         }else
         {
             if (cursor.getCount() < minWordCount) {
+                cursor.close();
                 return true;
             }
         }
@@ -3707,12 +3714,15 @@ public class WordQueries {
             // The hard level needs rows from at least three distinct non-null super categories as
             // well as the row minimum below.
             if (categoryCount < 3) {
+                cursor.close();
                 return true;
             }
             if (cursor.getCount() < required) {
+                cursor.close();
                 return true;
             }
         } else if (cursor.getCount() < required) {
+            cursor.close();
             return true;
         }
         cursor.close();
@@ -3897,10 +3907,9 @@ public class WordQueries {
         // keyId is placed into the where clause as given, so it must be a bare key value.
         String where = " key_id = " + keyId;
         try {
-            // The column name is wrapped in backticks. Single quotes in the value are doubled and
-            // outer whitespace trimmed before storing. A null value throws inside the try, so
-            // nothing is updated.
-            values.put("`" + column + "`", value.replaceAll("'", "''").trim());
+            // The column name is wrapped in backticks. Outer whitespace in the value is trimmed
+            // before storing. A null value throws inside the try, so nothing is updated.
+            values.put("`" + column + "`", value.trim());
             database.update(tableName, values, where, null);
         } catch (Exception e) {
             e.printStackTrace();
@@ -4214,6 +4223,8 @@ public class WordQueries {
 			if(cursor!=null && cursor.getCount() == 0){
 					empty = true;
 			}
+			if(cursor!=null)
+				cursor.close();
 
 		}catch (Exception e) {
 			e.printStackTrace();
@@ -4279,6 +4290,7 @@ public class WordQueries {
 				superCategoryOrCategory = cursor.getString(0);
 				cursor.moveToNext();
 			}
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} 
