@@ -36,6 +36,7 @@ public class WodNotificationScheduler {
 
         // Only the first call ever sees true, because false is written back at once; every later
         // call takes the fixed-interval branch.
+        firstRun=false;
         if(preferences.getBoolean("wod_call_for_first_time",true))
         {
             firstRun=true;
