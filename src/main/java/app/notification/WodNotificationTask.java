@@ -128,8 +128,9 @@ public class WodNotificationTask extends AsyncTask<Void, Void, Void> {
         query = query + " ORDER BY RANDOM () LIMIT 1";
         System.out.println("WODCategoryName:- " + query);
         WordItem2 word = null;
+        Cursor cursor = null;
         try {
-            Cursor cursor = WordQueries.database.rawQuery(query, queryArgs);
+            cursor = WordQueries.database.rawQuery(query, queryArgs);
             cursor.moveToFirst();
             String targetWord = null;
             String baseWord = null;
@@ -151,9 +152,12 @@ public class WodNotificationTask extends AsyncTask<Void, Void, Void> {
                 System.out.println("word data :-  " + cursor.getInt(0) + " , " + baseWord + ", " + targetWord);
                 cursor.moveToNext();
             }
-            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         wordOfTheDay = word;
         if(targetLang != null){
@@ -257,8 +261,10 @@ public class WodNotificationTask extends AsyncTask<Void, Void, Void> {
         try {
             Cursor cursor = UserDatabase.database.rawQuery(query, null);
             if (cursor != null && cursor.getCount() > 0) {
-                cursor.close();
                 tableCreated = true;
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
