@@ -116,9 +116,9 @@ public class CategoryListFragment extends Fragment {
             this.categoryAdapter = new LanguageAdapter(this.categories, getActivity(), this.isParent, this.isTablet);
             this.categoryList.setAdapter(this.categoryAdapter);
         }
-        // Tablet parent mode reports the first category right away. This needs categories to have
-        // been loaded above and to be non-empty.
-        if ((this.isTablet) && (this.isParent)) {
+        // Tablet parent mode reports the first category right away. This only happens when
+        // categories were loaded above and are non-empty.
+        if ((this.isTablet) && (this.isParent) && (this.categories != null) && (!this.categories.isEmpty())) {
             this.callback.onCategorySelected(this.categories.get(0).id, this.categories.get(0).name);
         }
         this.categoryList.setOnItemClickListener((AdapterView.OnItemClickListener) new AdapterView.OnItemClickListener() {
