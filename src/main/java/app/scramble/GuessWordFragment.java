@@ -580,7 +580,7 @@ public class GuessWordFragment extends Fragment{
                 // Tiles are laid out in rows of ten.
                 if (i < 10) {
                     this.answerRow1.addView(this.answerViews[i]);
-                } else if (i > 10 || i < 20) {
+                } else if (i < 20) {
                     this.answerRow2.addView(this.answerViews[i]);
                 } else{
                     if(i > 20 || i < 30){
