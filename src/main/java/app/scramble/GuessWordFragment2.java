@@ -563,9 +563,9 @@ public class GuessWordFragment2 extends Fragment{
 					if(i<10) {
 						answerLayout.addView(letterViews[i]);
 					}else{
-						// Tiles 0 to 9 fill the first row. With this condition as written, every
-						// tile from index 10 on is added to answerLayout1.
-						if(i<=10 && i>=20) {
+						// Tiles 0 to 9 fill the first row, tiles 10 to 19 go to answerLayout1,
+						// and every tile from index 20 on is added to answerLayout2.
+						if(i>=20) {
 							if(i<=20 && i>=30) {
 								continue;
 							}
