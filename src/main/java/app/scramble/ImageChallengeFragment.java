@@ -379,6 +379,9 @@ public class ImageChallengeFragment extends Fragment {
             // The first tick comes after 500 ms and then every second on the timer thread. Ticks
             // are skipped while paused, and the work is posted to the UI thread so the views can
             // be touched.
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
             timer.scheduleAtFixedRate(new TimerTask() {
 
@@ -527,7 +530,7 @@ public class ImageChallengeFragment extends Fragment {
         @Override
         public void onError(Exception e) {
             showInternetError();
-            loadingDialog.cancel();
+            loadingDialog.dismiss();
         }
     }
 
@@ -544,7 +547,7 @@ public class ImageChallengeFragment extends Fragment {
         @Override
         public void onError(Exception e) {
             showInternetError();
-            loadingDialog.cancel();
+            loadingDialog.dismiss();
         }
 
     }
