@@ -554,6 +554,7 @@ public class ImageGameFragment extends Fragment {
             disableOptions();
             correctCount = 0;
             wrongAnswerTotal = 0;
+            skipAllowed = true;
             optionClickCount = 0;
 
             for (int i = 0; i < optionViews.length; i++) {
