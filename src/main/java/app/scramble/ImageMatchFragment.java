@@ -375,6 +375,10 @@ public class ImageMatchFragment extends Fragment {
             super.onPostExecute(response);
 
             loadingDialog.dismiss();
+            if (questions == null) {
+                activity.finish();
+                return;
+            }
             checkDataReady(ImageMatchFragment.this);
 
         }
@@ -494,6 +498,7 @@ public class ImageMatchFragment extends Fragment {
     public final void loadImages() {
         // The counter resets so that a retry counts loaded images from zero.
         loadedCount = 0;
+        imageLoaded = false;
 
         loop: for (int i = 0; i < imgRes.length; i++) {
             // Connectivity is checked again for each image. Going offline mid-loop shows the error
@@ -688,6 +693,9 @@ public class ImageMatchFragment extends Fragment {
 		@Override
 		public void onClick(final View v) {
 
+			if (selectedImageName == null) {
+				return;
+			}
 			String answer = null, clickedAnswer = null;
 			for (int i = 0; i < questions.size(); i++) {
 				Question2 question = questions.get(i);
