@@ -534,6 +534,13 @@ public class ImageQuizFragment extends Fragment {
             countdownTimer.cancel();
         }
 
+        if (loadTask != null) {
+            loadTask.cancel(true);
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+
         // Recycling frees the pixel memory, and nulling the field prevents a second recycle.
         if (bitmap != null) {
             bitmap.recycle();
@@ -579,6 +586,7 @@ public class ImageQuizFragment extends Fragment {
             for (int i = 0; i < optionButtons.length; ++i) {
                 optionButtons[i].setBackgroundResource(R.drawable.answer_button_blue);
                 optionButtons[i].setTextColor(getResources().getColor(R.color.white));
+                optionButtons[i].setEnabled(true);
             }
             // get the question data
             currentQuestion = questions.get(questionIndex);
@@ -633,6 +641,7 @@ public class ImageQuizFragment extends Fragment {
                 @Override
                 public void run() {
                     showOptions();
+                    pauseState = 1;
                 }
             }, 2000);
         } else if (hostActivity != null) {
