@@ -789,6 +789,9 @@ public class ImageQuizFragment2 extends Fragment {
 
         @Override
         public void run() {
+            if (!ImageQuizFragment2.isAdded()) {
+                return;
+            }
             advanceQuestion(ImageQuizFragment2);
         }
     }
