@@ -455,6 +455,10 @@ public class MatchImageGameFragment extends Fragment{
 			// Images load only after the question list has been fetched.
 			loadingDialog.dismiss();
 
+			if(questions==null){
+				hostActivity.finish();
+				return;
+			}
 			startLoadingOrShowError(MatchImageGameFragment.this);
 		}
 	}
@@ -559,6 +563,9 @@ public class MatchImageGameFragment extends Fragment{
 
 	public static void showQuestions(MatchImageGameFragment fragment)
 	{
+		if(fragment.getView()==null){
+			return;
+		}
 		
 		// The images were placed from the first five entries, so shuffling now separates option
 		// order from image order. Options read six entries and images five, so the list needs at
@@ -640,6 +647,10 @@ public class MatchImageGameFragment extends Fragment{
 			String answer=null;
 			String clickedAnswer=null;
 			int clickedIndex=0;
+
+			if(!imageSelected){
+				return;
+			}
 
 			for (int i = 0; i < questions.size(); i++) {
 				Question2 question=questions.get(i);
