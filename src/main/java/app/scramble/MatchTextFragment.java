@@ -655,7 +655,7 @@ public class MatchTextFragment extends Fragment {
                     {
                         paused=false;
                         connecting=true;
-                        setOptionsEnabled(true);
+                        setOptionsEnabled(optionSelected);
                         AppUtil.enableViews(matchLayout);
                     }
                 }
@@ -751,7 +751,7 @@ public class MatchTextFragment extends Fragment {
             resumeButton.setVisibility(View.INVISIBLE);
             
             paused = false;
-            setOptionsEnabled(true);
+            setOptionsEnabled(optionSelected);
             AppUtil.enableViews(matchLayout);
 		}
 		super.onResume();
