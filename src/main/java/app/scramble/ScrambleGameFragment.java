@@ -447,7 +447,7 @@ public class ScrambleGameFragment extends Fragment {
         if (questionIndex >= questionCount) {
             if(activity !=null) {
                 AppUtil.disableViews(parentLayout);
-                timer.cancel();
+                if (timer != null) timer.cancel();
                 Intent scoreCardIntent = new Intent(activity,ScoreCardActivity.class);
                 scoreCardIntent.putExtra("totalQuestions", requestedQuestions);
                 scoreCardIntent.putExtra("level", level);
