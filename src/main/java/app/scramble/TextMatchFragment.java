@@ -612,6 +612,9 @@ public class TextMatchFragment extends Fragment {
 
 		@Override
 		public void onClick(final View v) {
+			if (baseWord == null) {
+				return;
+			}
 			int[] location = new int[2];
 			String answer = null;
 			// Finds the expected translation for the selected base word. If none is found, answer
