@@ -11,6 +11,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
+import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -440,7 +441,7 @@ public class WarWordGameFragment extends Fragment
         if (this.gameType == 0) {
             s_catDesc = "'" + AppUtil.capitalizeFirst(this.currentQuestion.clues.get(0).text) + "', '" + AppUtil.capitalizeFirst(this.currentQuestion.clues.get(1).text) + "' " + this.labels.get("lblAnd") + " '" + AppUtil.capitalizeFirst(this.currentQuestion.clues.get(2).text) + "'";
             this.cateDescription = s_catDesc;
-            String question = this.labels.get("lblArmyOfCategoriesQuestion") + " - " + Html.fromHtml("<b>" + s_catDesc);
+            CharSequence question = TextUtils.concat(this.labels.get("lblArmyOfCategoriesQuestion") + " - ", Html.fromHtml("<b>" + s_catDesc + "</b>"));
             String scoreCardAns = this.labels.get("lblArmyOfCategoriesScoreCardAns");
             // The prefix changes only when the label contains the placeholder. Otherwise the
             // previous prefix, or "" at first, is kept.
