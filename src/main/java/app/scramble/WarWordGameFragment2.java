@@ -409,8 +409,8 @@ public class WarWordGameFragment2 extends Fragment {
     public void onPause() {
         super.onPause();
 
-        // The timer is cancelled outright here. A new timer is created only by the next
-        // showQuestion.
+        // The timer is cancelled outright here. A new timer is created by the next showQuestion
+        // or on a later resume.
         if (timer != null) {
             timer.cancel();
         }
@@ -438,6 +438,9 @@ public class WarWordGameFragment2 extends Fragment {
             pausedText.setVisibility(View.VISIBLE);
             resumeButton.setVisibility(View.VISIBLE);
             AppUtil.disableViews(parentLayout);
+            if (timer != null && questionIndex < totalQuestions) {
+                startTimer();
+            }
 
         }
         super.onResume();
@@ -452,6 +455,43 @@ public class WarWordGameFragment2 extends Fragment {
         // except the first.
         AppUtil.enableViews(parentLayout);
 
+    }
+
+    private void startTimer() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timer();
+
+        timer.scheduleAtFixedRate(new TimerTask() {
+            @Override
+            public void run() {
+                if (!paused) {
+                    if (activity != null) {
+                        // Timer ticks run on a background thread, so the view update is posted
+                        // to the UI thread.
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    // If the index has already reached the total when a tick
+                                    // runs, the tick advances it and shows the score card.
+                                    if (questionIndex < totalQuestions) {
+                                        timeText.setText("" + elapsedSeconds);
+                                        elapsedSeconds++;
+                                    } else {
+                                        questionIndex++;
+                                        showQuestion();
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        });
+                    }
+                }
+            }
+        }, 500, 1000);
     }
 
     public class OptionClickListener implements View.OnClickListener {
@@ -720,8 +760,8 @@ public class WarWordGameFragment2 extends Fragment {
                 categoriesText = sb.toString();
 
                 questionText
-                        .setText(labels.get("lblArmyOfCategoriesQuestion")
-                                + " - " + Html.fromHtml("<b>" + categoriesText));
+                        .setText(android.text.TextUtils.concat(labels.get("lblArmyOfCategoriesQuestion")
+                                + " - ", Html.fromHtml("<b>" + categoriesText)));
                 String ansHeading = labels.get("lblArmyOfCategoriesScoreCardAns");
                 // answerPrefix changes only when the heading contains the translation marker.
                 // Otherwise it keeps its last value, which is "" before the first change.
@@ -845,37 +885,7 @@ public class WarWordGameFragment2 extends Fragment {
             // Each question starts at 1 second. The first tick comes after 500 ms and then one per
             // second. Ticks while paused do nothing, so pause time is not counted.
             elapsedSeconds = 1;
-            timer = new Timer();
-
-            timer.scheduleAtFixedRate(new TimerTask() {
-                @Override
-                public void run() {
-                    if (!paused) {
-                        if (activity != null) {
-                            // Timer ticks run on a background thread, so the view update is posted
-                            // to the UI thread.
-                            activity.runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    try {
-                                        // If the index has already reached the total when a tick
-                                        // runs, the tick advances it and shows the score card.
-                                        if (questionIndex < totalQuestions) {
-                                            timeText.setText("" + elapsedSeconds);
-                                            elapsedSeconds++;
-                                        } else {
-                                            questionIndex++;
-                                            showQuestion();
-                                        }
-                                    } catch (Exception e) {
-                                        e.printStackTrace();
-                                    }
-                                }
-                            });
-                        }
-                    }
-                }
-            }, 500, 1000);
+            startTimer();
 
         } else {
 
