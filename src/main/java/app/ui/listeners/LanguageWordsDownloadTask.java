@@ -2,6 +2,7 @@ package app.ui.listeners;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.util.Log;
 
 import app.util2.AppUtil;
 import app.database.UserDatabase;
@@ -36,10 +37,11 @@ public class LanguageWordsDownloadTask extends AsyncTask<Void, String, Void> {
     protected Void doInBackground(Void... voids) {
         if (AppUtil.isOnline(context)) {
             try {
-                // Any exception from the download is swallowed, and the caller gets no signal.
+                // Any exception from the download is logged.
                 // doInBackground always returns null.
                 AppUtil.startPackageDownload(context, zipUrl, zipName, true);
             } catch (Exception e) {
+                Log.e("LanguageWordsDownloadTask", "Language words download failed", e);
             }
         } else {
             AppUtil.showShortToast(context, labels.get("msgInternetErrorAlert"));
