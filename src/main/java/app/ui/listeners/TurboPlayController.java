@@ -304,6 +304,11 @@ public class TurboPlayController {
                     }
 
                     player = MediaPlayer.create(context, uri);
+                    if (player == null) {
+                        ((PotpurriTableActivity) tableListener).highlightSelectionCell(false, rowIndex, currentItem.keyName.equalsIgnoreCase("null"));
+                        resetPlayback(true);
+                        return;
+                    }
                     player.setOnErrorListener(this::onTurboError);
                     // After the header clip, wait repeatCount seconds, clear the header highlight
                     // and move to column 1, which playItem passes to playRepeat.
@@ -420,6 +425,11 @@ public class TurboPlayController {
                     player = null;
                 }
                 player = MediaPlayer.create(context, uri);
+                if (player == null) {
+                    ((PotpurriTableActivity) tableListener).highlightWordCell(false, rowIndex, colIndex, false);
+                    resetPlayback(true);
+                    return;
+                }
 
                 // PlaybackParams exists only from API 23, so speed is applied there and older
                 // devices play at normal speed.
@@ -495,6 +505,10 @@ public class TurboPlayController {
     public final void resetPlayback(boolean flag) {
 
         turboActive = false;
+        if (player != null) {
+            player.release();
+            player = null;
+        }
         tableActivity.isTurboPlaying = tableActivity.isAudioPlaying = false;
         AppUtil.enableViewsExcept(buttonRow, playToggle);
         if (themeAware) {
