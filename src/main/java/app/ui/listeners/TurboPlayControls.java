@@ -74,7 +74,7 @@ public class TurboPlayControls {
         if(maxRepeats != 1) {
             if(maxRepeats == 2) {
                 this.repeatOption2.setBackgroundResource(R.drawable.bg_times_repeat);
-                this.repeatOption2.setTextColor(R.color.bg_action_bar);
+                this.repeatOption2.setTextColor(activity.getResources().getColor(R.color.bg_action_bar));
                 // whiteTheme only chooses spinner_white over spinner. The text is white in both
                 // themes.
                 if(whiteTheme){
@@ -101,7 +101,7 @@ public class TurboPlayControls {
                 return;
             } else if(maxRepeats == 3) {
                 this.repeatOption3.setBackgroundResource(R.drawable.bg_times_repeat);
-                this.repeatOption3.setTextColor(R.color.bg_action_bar);
+                this.repeatOption3.setTextColor(activity.getResources().getColor(R.color.bg_action_bar));
                 if(whiteTheme){
                     TextUtils2.setTextViewBackgroundRes(activity, R.drawable.spinner_white, repeatOption1);
                     TextUtils2.setTextViewBackgroundRes(activity, R.drawable.spinner_white, repeatOption2);
@@ -123,7 +123,7 @@ public class TurboPlayControls {
                 return;
             } else if(maxRepeats == 4){
                 this.repeatOption4.setBackgroundResource(R.drawable.bg_times_repeat);
-                this.repeatOption4.setTextColor(R.color.bg_action_bar);
+                this.repeatOption4.setTextColor(activity.getResources().getColor(R.color.bg_action_bar));
                 if(whiteTheme){
                     TextUtils2.setTextViewBackgroundRes(activity, R.drawable.spinner_white, repeatOption1);
                     TextUtils2.setTextViewBackgroundRes(activity, R.drawable.spinner_white, repeatOption2);
@@ -145,7 +145,7 @@ public class TurboPlayControls {
                 return;
             } else if(maxRepeats == 5){
                 this.repeatOption5.setBackgroundResource(R.drawable.bg_times_repeat);
-                this.repeatOption5.setTextColor(R.color.bg_action_bar);
+                this.repeatOption5.setTextColor(activity.getResources().getColor(R.color.bg_action_bar));
                 if(whiteTheme){
                     TextUtils2.setTextViewBackgroundRes(activity, R.drawable.spinner_white, repeatOption1);
                     TextUtils2.setTextViewBackgroundRes(activity, R.drawable.spinner_white, repeatOption2);
@@ -165,13 +165,13 @@ public class TurboPlayControls {
                 return;
             }  else {
                 this.repeatOption1.setBackgroundResource(R.drawable.bg_times_repeat);
-                this.repeatOption1.setTextColor(R.color.bg_action_bar);
+                this.repeatOption1.setTextColor(activity.getResources().getColor(R.color.bg_action_bar));
 
             }
 
         } else {
             this.repeatOption1.setBackgroundResource(R.drawable.bg_times_repeat);
-            this.repeatOption1.setTextColor(R.color.bg_action_bar);
+            this.repeatOption1.setTextColor(activity.getResources().getColor(R.color.bg_action_bar));
         }
 
         // Reached only when option 1 is chosen, because every other branch has already returned.
