@@ -81,7 +81,7 @@ public class TurboPlayControls2 {
             // instead of leaving the state unchanged.
             default:
                 option1.setBackgroundResource(R.drawable.bg_times_repeat);
-                option1.setTextColor(R.color.bg_action_bar);
+                option1.setTextColor(activity.getResources().getColor(R.color.bg_action_bar));
                 if (darkMode) {
                     TextUtils2.setTextViewBackgroundRes(activity, R.drawable.spinner_white,
                             option2);
@@ -111,7 +111,7 @@ public class TurboPlayControls2 {
                 break;
             case 2:
                 option2.setBackgroundResource(R.drawable.bg_times_repeat);
-                option2.setTextColor(R.color.bg_action_bar);
+                option2.setTextColor(activity.getResources().getColor(R.color.bg_action_bar));
                 if (darkMode) {
                     TextUtils2.setTextViewBackgroundRes(activity, R.drawable.spinner_white,
                             option1);
@@ -138,7 +138,7 @@ public class TurboPlayControls2 {
                 break;
             case 3:
                 option3.setBackgroundResource(R.drawable.bg_times_repeat);
-                option3.setTextColor(R.color.bg_action_bar);
+                option3.setTextColor(activity.getResources().getColor(R.color.bg_action_bar));
                 if (darkMode) {
 
                     TextUtils2.setTextViewBackgroundRes(activity, R.drawable.spinner_white,
@@ -166,7 +166,7 @@ public class TurboPlayControls2 {
                 break;
             case 4:
                 option4.setBackgroundResource(R.drawable.bg_times_repeat);
-                option4.setTextColor(R.color.bg_action_bar);
+                option4.setTextColor(activity.getResources().getColor(R.color.bg_action_bar));
                 if (darkMode) {
                     TextUtils2.setTextViewBackgroundRes(activity, R.drawable.spinner_white,
                             option1);
@@ -193,7 +193,7 @@ public class TurboPlayControls2 {
                 break;
             case 5:
                 option5.setBackgroundResource(R.drawable.bg_times_repeat);
-                option5.setTextColor(R.color.bg_action_bar);
+                option5.setTextColor(activity.getResources().getColor(R.color.bg_action_bar));
                 if (darkMode) {
                     TextUtils2.setTextViewBackgroundRes(activity, R.drawable.spinner_white,
                             option1);
