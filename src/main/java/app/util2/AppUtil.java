@@ -136,12 +136,13 @@ public class AppUtil {
         String TAG_VERSION = "version";
         String TAG_TYPE = "type";
 
+        FileInputStream inputStream = null;
         try {
 
             XmlPullParserFactory pullParserFactory = XmlPullParserFactory.newInstance();
             XmlPullParser parser = pullParserFactory.newPullParser();
 
-            FileInputStream inputStream = new FileInputStream(path);
+            inputStream = new FileInputStream(path);
 
             // With namespace processing off, getName() returns the tag exactly as written,
             // including any prefix, so "name" only matches an unprefixed tag.
@@ -194,6 +195,14 @@ public class AppUtil {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
@@ -245,8 +254,13 @@ public class AppUtil {
                 try {
                     // A failed query is logged and treated as "not deleted", which makes the
                     // dialog fall back to the missing-audio message.
-                    if (UserDatabase.database.rawQuery(query, null).getCount() > 0) {
-                        isAudioDeletedForSelectedLanguage = true;
+                    Cursor cursor = UserDatabase.database.rawQuery(query, null);
+                    try {
+                        if (cursor.getCount() > 0) {
+                            isAudioDeletedForSelectedLanguage = true;
+                        }
+                    } finally {
+                        cursor.close();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
