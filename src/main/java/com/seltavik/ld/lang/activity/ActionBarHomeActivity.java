@@ -425,7 +425,7 @@ public class ActionBarHomeActivity extends k_2 {
         // One character after the highlight is skipped, e.g. "ab - rest" with "ab" styles 0..2 and
         // then 3..9.
         spn.setSpan(new StyledTypefaceSpan("",newTextFont),
-                newColorTextEndIndex + 1, stringEndIndex,
+                Math.min(newColorTextEndIndex + 1, stringEndIndex), stringEndIndex,
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
         textViewId.setText(spn);
@@ -562,7 +562,7 @@ public class ActionBarHomeActivity extends k_2 {
                 if (bannerContainer != null) {
                     ViewGroup.LayoutParams params = bannerContainer.getLayoutParams();
                     params.height = 0;
-
+                    bannerContainer.setLayoutParams(params);
                 }
             }
         } catch (Exception e) {
