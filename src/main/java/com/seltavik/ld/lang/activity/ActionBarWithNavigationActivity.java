@@ -825,7 +825,7 @@ public class ActionBarWithNavigationActivity extends ActionBarPopupActivity {
                             appIntent.setData(Uri.parse(featuredApps.get(2).getAppUrl()));
                             startActivity(appIntent);
                             AnalyticsTracker tracker = AnalyticsTracker.getInstance(this);
-                            tracker.logContentSelect("cross_app", "Featured clicked", featuredApps.get(1).getAppText());
+                            tracker.logContentSelect("cross_app", "Featured clicked", featuredApps.get(2).getAppText());
                         }
                     } catch (Exception exception) {
                         exception.printStackTrace();
@@ -843,7 +843,7 @@ public class ActionBarWithNavigationActivity extends ActionBarPopupActivity {
                             appIntent.setData(Uri.parse(featuredApps.get(3).getAppUrl()));
                             startActivity(appIntent);
                             AnalyticsTracker tracker = AnalyticsTracker.getInstance(this);
-                            tracker.logContentSelect("cross_app", "Featured clicked", featuredApps.get(1).getAppText());
+                            tracker.logContentSelect("cross_app", "Featured clicked", featuredApps.get(3).getAppText());
                         }
                     } catch (Exception exception) {
                         exception.printStackTrace();
@@ -861,7 +861,7 @@ public class ActionBarWithNavigationActivity extends ActionBarPopupActivity {
                             appIntent.setData(Uri.parse(featuredApps.get(4).getAppUrl()));
                             startActivity(appIntent);
                             AnalyticsTracker tracker = AnalyticsTracker.getInstance(this);
-                            tracker.logContentSelect("cross_app", "Featured clicked", featuredApps.get(1).getAppText());
+                            tracker.logContentSelect("cross_app", "Featured clicked", featuredApps.get(4).getAppText());
                         }
                     } catch (Exception exception) {
                         exception.printStackTrace();
@@ -1099,7 +1099,7 @@ public class ActionBarWithNavigationActivity extends ActionBarPopupActivity {
                     } else if (AppUtil.isValidEmail(emailEdit.getText())) {
                         // The name is required only while its field is visible.
                         if (nameEdit.getVisibility() == 0 && TextUtils.isEmpty(nameEdit.getText())) {
-                            nameEdit.setError("you can\\'t leave this empty.");
+                            nameEdit.setError("you can't leave this empty.");
                             return;
                         }
                         Editable passwordStr = passwordEdit.getText();
@@ -1229,7 +1229,7 @@ public class ActionBarWithNavigationActivity extends ActionBarPopupActivity {
                                         throw ex;
                                     } catch (Exception ex1) {
                                         ex1.printStackTrace();
-                                        passwordEdit.setError("Password is incorrect");
+                                        passwordEdit.setError(ex1.getLocalizedMessage());
                                     }
                                 }
                             });
