@@ -835,6 +835,10 @@ public class AudioGameSample1 extends ActionBarHomeActivity {
         if (questionTimer != null) {
             questionTimer.cancel();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
 
     }
 
