@@ -512,6 +512,7 @@ public class AudioGameSample2 extends ActionBarHomeActivity {
             this.transparentOverlay.setVisibility(0);
             this.pausedView.setVisibility(0);
             this.resumeButton.setVisibility(0);
+            this.paused = true;
             AppUtil.disableViews(this.parentLayout);
         }
         super.onResume();
