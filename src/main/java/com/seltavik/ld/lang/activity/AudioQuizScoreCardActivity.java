@@ -179,9 +179,9 @@ public class AudioQuizScoreCardActivity extends ActionBarHomeActivity {
                 e.printStackTrace();
             }
             Uri uri;
-            // From Android O the file goes out through FileProvider, so the authority string must
+            // From Android N the file goes out through FileProvider, so the authority string must
             // match the provider declared for the app. Older versions pass a plain file URI.
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(this, getString(R.string.authority_fileprovider), screenshotFile);
             } else {
                 uri = Uri.fromFile(screenshotFile);
@@ -523,6 +523,15 @@ public class AudioQuizScoreCardActivity extends ActionBarHomeActivity {
         retryPressed = false;
         deleteScreenshots();
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (highScoreSound != null) {
+            highScoreSound.release();
+            highScoreSound = null;
+        }
+        super.onDestroy();
     }
 
     /**
