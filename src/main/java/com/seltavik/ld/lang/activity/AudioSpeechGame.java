@@ -412,7 +412,7 @@ public class AudioSpeechGame extends ActionBarHomeActivity implements
 				}
 				currentQuestionText = currentQuestionText.replace("#",new StringBuilder("'").append(AppUtil.toTitleCase(langCode)).append("'").toString());
 			}
-			if (paused) {
+			if (paused && resumeButton.getVisibility() != View.VISIBLE) {
 				paused = false;
 			}
 			String questionDisplay = (answeredCount + 1) + ". "
@@ -595,8 +595,8 @@ public class AudioSpeechGame extends ActionBarHomeActivity implements
 		}
 		System.out.println("category list size after :- "+categories.size());
 		// Builds a quoted, comma-separated list of upper-cased names for the word query. Single
-		// quotes are doubled, so men's becomes 'MEN''S'. "numbers" is always left out, and the
-		// comma goes after every index except the last.
+		// quotes are doubled, so men's becomes 'MEN''S'. "numbers" is always left out, and a
+		// trailing comma is dropped after the loop.
 		categoryFilter = new StringBuffer();
 		// append category names
 		for (int i = 0; i < categories.size(); i++) {
@@ -607,6 +607,9 @@ public class AudioSpeechGame extends ActionBarHomeActivity implements
 					categoryFilter.append("'" + categories.get(i).toUpperCase(Locale.ENGLISH).replace("'", "''") + "'");
 				}
 			}
+		}
+		if (categoryFilter.length() > 0 && categoryFilter.charAt(categoryFilter.length() - 1) == ',') {
+			categoryFilter.setLength(categoryFilter.length() - 1);
 		}
 		System.out.println("selected categories: = "+categoryFilter);
 		// Both start from the same extra. Only questionCount may later shrink to the number of
@@ -825,6 +828,7 @@ public class AudioSpeechGame extends ActionBarHomeActivity implements
 	@Override
 	public void onError(int errorCode) {
 		String errorMessage = "Didn't understand, please try again.";
+		boolean keepPaused = false;
 
 		// switch statement to fill errorMessage
 		switch (errorCode) {
@@ -858,6 +862,7 @@ public class AudioSpeechGame extends ActionBarHomeActivity implements
 					micActive = false;
 					micImage.clearAnimation();
 					paused=true;
+					keepPaused = true;
 					new AlertDialog.Builder(AudioSpeechGame.this)
 							.setMessage(voiceMatchMsg+"\n"+"Google > Search,Assistant & Voice > Voice > Voice Match")
 							.setPositiveButton(labels5.get("lblOkAlert"), new SettingsOpenListener(AudioSpeechGame.this))
@@ -914,9 +919,11 @@ public class AudioSpeechGame extends ActionBarHomeActivity implements
 				break;
 
 		}
-		// Every error path ends with paused and listening cleared, including the network branch
-		// that set paused above.
-		paused = false;
+		// Every error path ends with paused and listening cleared, except that the network branch
+		// keeps paused set while its dialog is shown.
+		if (!keepPaused) {
+			paused = false;
+		}
 		listening = false;
 		System.out.println("error msg" + errorMessage);
 		System.out.println("SpeechRecognizer is errorMessage");
