@@ -149,9 +149,18 @@ public class ContributeDialog extends ActionBarHomeActivity {
         rootEditText.setText("");
         similarWordsEditText.setText("");
         usageEditText.setText("");
+        if (recordingState == 1) {
+            try {
+                stopRecording();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         if (audioFile != null) {
             audioFile.delete();
             audioFile = null;
+            recordToggleButton.setChecked(false);
+            playToggleButton.setChecked(false);
             playToggleButton.setEnabled(true);
             recordToggleButton.setEnabled(true);
             playToggleButton.setBackground(AppCompatResources.getDrawable(this, R.drawable.btn_play));
@@ -160,7 +169,10 @@ public class ContributeDialog extends ActionBarHomeActivity {
             recordToggleButton.setText(labels6.get("lbleditWord/ContributeRecord"));
 
         }
-        if (mediaPlayer != null) mediaPlayer = null;
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     /**
@@ -669,7 +681,7 @@ public class ContributeDialog extends ActionBarHomeActivity {
                 // grants permission.
                 if (Build.VERSION.SDK_INT >= 23) {
                     int hasWriteContactsPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
-                    if(preferences.getBoolean("first_time_audio_permission_granted",false)) {
+                    if(preferences.getBoolean("first_time_audio_permission_granted",false) && hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
                         recordToggleButton.setBackground(AppCompatResources.getDrawable(this, R.drawable.btn_stop));
                         recordToggleButton.setChecked(true);
                     }else if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
@@ -947,13 +959,17 @@ public class ContributeDialog extends ActionBarHomeActivity {
     }
 
     /**
-     * MediaRecorder.stop() throws if it is called before any valid audio has been captured. Then
-     * release() is skipped and recordingState stays 1, so every caller wraps this call in a try.
+     * MediaRecorder.stop() throws if it is called before any valid audio has been captured. The
+     * recorder is still released and recordingState reset, and the exception is passed on, so
+     * every caller wraps this call in a try.
      */
     public final void stopRecording() throws Exception {
-        this.mediaRecorder.stop();
-        this.mediaRecorder.release();
-        this.recordingState = 0;
+        try {
+            this.mediaRecorder.stop();
+        } finally {
+            this.mediaRecorder.release();
+            this.recordingState = 0;
+        }
 
         System.out.println("recorder  stop.");
     }
@@ -973,6 +989,13 @@ public class ContributeDialog extends ActionBarHomeActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (recordingState == 1) {
+            try {
+                stopRecording();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         try {
             if (mediaPlayer != null) {
                 mediaPlayer.release();
