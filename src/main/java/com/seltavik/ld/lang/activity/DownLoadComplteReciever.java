@@ -70,6 +70,7 @@ public class DownLoadComplteReciever extends BroadcastReceiver {
 				}
 
 			}
+			c.close();
 
 		}
 
