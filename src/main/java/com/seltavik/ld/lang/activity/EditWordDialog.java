@@ -262,8 +262,8 @@ public class EditWordDialog extends ActionBarHomeActivity {
                             EditWordDialog.this,
                             Manifest.permission.RECORD_AUDIO);
                     // Once a grant has been stored under first_time_audio_permission_granted, this
-                    // branch is taken and permissionCheck is not consulted.
-                    if (prefs.getBoolean("first_time_audio_permission_granted", false)) {
+                    // branch is taken while the permission is still held.
+                    if (prefs.getBoolean("first_time_audio_permission_granted", false) && permissionCheck == PackageManager.PERMISSION_GRANTED) {
                         recordToggle.setBackground(AppCompatResources.getDrawable(EditWordDialog.this, R.drawable.btn_stop));
                         recordToggle.setChecked(true);
                     } else if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
@@ -289,6 +289,18 @@ public class EditWordDialog extends ActionBarHomeActivity {
                     startRecording();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (recorder != null) {
+                        recorder.release();
+                        recorder = null;
+                    }
+                    if (audioFile != null) {
+                        audioFile.delete();
+                        audioFile = null;
+                    }
+                    isRecording = false;
+                    recordToggle.setChecked(false);
+                    recordToggle.setBackgroundResource(R.drawable.btn_record);
+                    playToggle.setEnabled(true);
                 }
             } else {
                 playToggle.setEnabled(true);
@@ -321,6 +333,7 @@ public class EditWordDialog extends ActionBarHomeActivity {
                 recordToggle.setText(labels.get("lbleditWord/ContributeRecord"));
             }
             if (mediaPlayer != null) {
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
         });
@@ -785,9 +798,22 @@ public class EditWordDialog extends ActionBarHomeActivity {
 
     @Override
     public void onBackPressed() {
-        // setChecked does not fire the click listeners, so this resets only the toggles' state and
-        // look.
+        // setChecked does not fire the click listeners, so the recorder and player are stopped and
+        // released here along with resetting the toggles' state and look.
         if (recordToggle.isChecked() || playToggle.isChecked()) {
+            if (recordingState == 1) {
+                try {
+                    stopRecording();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
+            recordToggle.setEnabled(true);
+            playToggle.setEnabled(true);
             recordToggle.setChecked(false);
             playToggle.setChecked(false);
             playToggle.setBackgroundResource(R.drawable.btn_play);
