@@ -726,10 +726,9 @@ public class FavouriteActivity extends ActionBarWithNavigationActivity implement
             int permissionCheck = ContextCompat.checkSelfPermission(this,
                     Manifest.permission.RECORD_AUDIO);
             boolean firstTimeHasAudioPermission = prefs5.getBoolean("first_time_audio_permission_granted", false);
-            // The permission is requested only until one grant has been recorded. After that the
-            // stored flag sends every tap straight to startVoiceInput, even if the permission was
-            // later withdrawn.
-            if (!firstTimeHasAudioPermission && permissionCheck != PackageManager.PERMISSION_GRANTED) {
+            // The permission is requested whenever it is not currently granted, so a permission
+            // withdrawn in the system settings is asked for again.
+            if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.RECORD_AUDIO},
                         503);
