@@ -858,6 +858,9 @@ public class GameLevelActivity extends ActionBarHomeActivity implements Category
 			// onCreate and the dialog.
 			for (int i = 0; i < categories.size(); i++) {
 				if (categories.get(i).key.equalsIgnoreCase("numbers")) {
+					if (categories.get(i).selected) {
+						mSelCategories--;
+					}
 					categories.remove(i);
 				}
 			}
