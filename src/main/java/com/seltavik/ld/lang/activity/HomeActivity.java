@@ -114,7 +114,7 @@ public class HomeActivity extends ActionBarWithNavigationActivity implements
 					System.out.println(new StringBuilder("lang name audio :")
 							.append(l_name.replaceAll(" ", ""))
 							.append(" - ")
-							.append(AppUtil.currentDownloadUrl.replaceAll(" ", ""))
+							.append(String.valueOf(AppUtil.currentDownloadUrl).replaceAll(" ", ""))
 							.append(" - ")
 							.append(sharedPrefs.getString("target_language_name", "").replaceAll(" ", ""))
 							.toString());
@@ -149,10 +149,11 @@ public class HomeActivity extends ActionBarWithNavigationActivity implements
 		if (AppUtil.isOnline(HomeActivity.this)) {
 			UserDatabase.getInstance(this);
 			ArrayList<PendingContribution> contributionList = new ArrayList<>();
+			Cursor cursor = null;
 			try {
 				// All pending contributions are read. An SQLException leaves the list holding only
 				// the rows read so far, and an empty list queues nothing.
-				Cursor cursor = UserDatabase.database.rawQuery(
+				cursor = UserDatabase.database.rawQuery(
 						"select c_id, entity_id, category, post_details, timestamp, table_name, audioPath from firebase_contribution",
 						null);
 				cursor.moveToFirst();
@@ -164,6 +165,10 @@ public class HomeActivity extends ActionBarWithNavigationActivity implements
 				}
 			} catch (SQLException e) {
 				e.printStackTrace();
+			} finally {
+				if (cursor != null) {
+					cursor.close();
+				}
 			}
 			if (contributionList.size() > 0) {
 				System.out
@@ -511,6 +516,7 @@ public class HomeActivity extends ActionBarWithNavigationActivity implements
 					cursor.moveToFirst();
 					Category category1 = new Category(cursor.getInt(0),
 							AppUtil.capitalize(cursor.getString(1)));
+					cursor.close();
 					System.out.println("lang name : " + category1.categoryName);
 					// Every language starts selected. Entries deselected in the adapter are
 					// dropped from the download list in onUpdateClicked.
