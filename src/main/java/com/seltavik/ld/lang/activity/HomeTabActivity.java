@@ -154,6 +154,7 @@ public class HomeTabActivity extends HomeActivity implements ItemSelectionListen
      */
     public final void showLanguageList(Boolean isParent, int selLangId, String language, String selLangCode) {
         languageFragment = new CategoryListFragment();
+        args = new Bundle(args);
         args.putBoolean("isParent", isParent);
         args.putInt("selLangId", selLangId);
         args.putString("language", language);
@@ -234,6 +235,11 @@ public class HomeTabActivity extends HomeActivity implements ItemSelectionListen
 
         @Override
         public Void doInBackground(Void... params) {
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Void arg0) {
             // Mode 0 shows the parent language list on the left and category 1's words on the
             // right; any other mode restores the home fragment.
             if (mode == 0) {
@@ -242,15 +248,15 @@ public class HomeTabActivity extends HomeActivity implements ItemSelectionListen
             } else {
                 HomeTabActivity.this.showHomeFragment();
             }
-            return null;
-        }
-
-        @Override
-        public void onPostExecute(Void arg0) {
             progressDialog.dismiss();
             // Re-enables the title row disabled by the button handler.
             AppUtil.enableViews(titleLayout);
 
+        }
+
+        @Override
+        public void onCancelled() {
+            AppUtil.enableViews(titleLayout);
         }
     }
 
@@ -275,6 +281,20 @@ public class HomeTabActivity extends HomeActivity implements ItemSelectionListen
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (loadTask != null) {
+            loadTask.cancel(true);
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        if (transparentView != null && transparentView.getContext() == this) {
+            transparentView = null;
+        }
+        super.onDestroy();
     }
 
 
