@@ -125,7 +125,7 @@ public class ImageScoreCardActivity extends ActionBarHomeActivity {
 		averageTime.setMovementMethod(new ScrollingMovementMethod());
 
 		wrongAttempts = (TextView) findViewById(R.id.tv_wrong_attempts);
-		scoreText.setMovementMethod(new ScrollingMovementMethod());
+		wrongAttempts.setMovementMethod(new ScrollingMovementMethod());
 
 		retryButton = (ImageView) findViewById(R.id.btn_retry);
 		retryButton.setVerticalScrollBarEnabled(true);
@@ -692,9 +692,9 @@ public class ImageScoreCardActivity extends ActionBarHomeActivity {
 		}
 
 		Uri uri;
-		// From API 26 the file is exposed through the FileProvider, whose authority string must
+		// From API 24 the file is exposed through the FileProvider, whose authority string must
 		// match the provider declared for the app.
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			uri = FileProvider.getUriForFile(this,
 					getString(R.string.authority_fileprovider), screenshotFile);
 		} else {
@@ -730,6 +730,15 @@ public class ImageScoreCardActivity extends ActionBarHomeActivity {
 		// removed.
 		deleteOldScreenshots();
 		super.onResume();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (highScoreSound != null) {
+			highScoreSound.release();
+			highScoreSound = null;
+		}
+		super.onDestroy();
 	}
 
 	/**
