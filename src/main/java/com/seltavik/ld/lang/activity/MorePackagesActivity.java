@@ -159,6 +159,9 @@ public class MorePackagesActivity extends ActionBarHomeActivity implements d.b.k
 
 	@Override
 	public void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
 		super.onDestroy();
 	}
 }
