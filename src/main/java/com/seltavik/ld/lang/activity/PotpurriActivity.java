@@ -331,6 +331,9 @@ public class PotpurriActivity extends ActionBarWithNavigationActivity {
 
     @Override
     public void onDestroy() {
+        if (activeInstance == this) {
+            activeInstance = null;
+        }
         super.onDestroy();
     }
 
