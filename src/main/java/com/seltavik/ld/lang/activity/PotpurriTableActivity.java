@@ -287,7 +287,6 @@ public class PotpurriTableActivity extends
                 System.out.println("onPause : turboplay is not play");
 
             }
-            addWordsHeader();
             // The turbo player is released and cleared so nothing keeps playing while the screen
             // is paused.
             MediaPlayer turboMediaPlayer = turboPlayer.player;
@@ -1316,7 +1315,6 @@ public class PotpurriTableActivity extends
         if(resumeTurboPlay)
         {
             resumeTurboPlay = false;
-            addWordsHeader();
         }
         super.onResume();
     }
