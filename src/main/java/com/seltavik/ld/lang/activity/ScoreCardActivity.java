@@ -113,9 +113,9 @@ public class ScoreCardActivity extends ActionBarHomeActivity {
 				ne.printStackTrace();
 			}
 			Uri bmpUri = null;
-			// From Android O onward a content URI is built through FileProvider, and the authority
+			// From Android N onward a content URI is built through FileProvider, and the authority
 			// string must match a declared provider. Older versions share a plain file URI.
-			if (android.os.Build.VERSION.SDK_INT>=Build.VERSION_CODES.O)
+			if (android.os.Build.VERSION.SDK_INT>=Build.VERSION_CODES.N)
 				bmpUri= FileProvider.getUriForFile(ScoreCardActivity.this,getString(R.string.authority_fileprovider),screenShot);
 			else
 				bmpUri=Uri.fromFile(screenShot);
@@ -129,7 +129,7 @@ public class ScoreCardActivity extends ActionBarHomeActivity {
 			// by the score and the store link.
 			shareIntent.putExtra(Intent.EXTRA_TEXT, labels21.get("msgFBPostScore").replaceAll("@"," ")+" "+this.score+ " https://play.google.com/store/apps/details?id=com.ma.ldlang.scandinavian");
 			shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-			shareIntent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+			shareIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 			shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
 			startActivity(Intent.createChooser(shareIntent, labels21.get("lblSharingTitle")));
 		} else {
@@ -488,6 +488,15 @@ public class ScoreCardActivity extends ActionBarHomeActivity {
 		}
 		//click listener
 		shareButton.setOnClickListener(this::shareScore);
+	}
+
+	@Override
+	public void onDestroy() {
+		if (highScoreSound != null) {
+			highScoreSound.release();
+			highScoreSound = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
