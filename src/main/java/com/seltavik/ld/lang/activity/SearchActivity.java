@@ -248,6 +248,8 @@ public class SearchActivity extends ActionBarHomeActivity implements Recognition
         String errorMessage;
         switch (errorCode) {
             case SpeechRecognizer.ERROR_AUDIO:
+                isListening = false;
+                audioInsideImage.clearAnimation();
                 errorMessage = labels.get("msgError");
                 // Most errors show their toast after one second on the main looper. errorMessage
                 // itself is only logged.
@@ -258,10 +260,11 @@ public class SearchActivity extends ActionBarHomeActivity implements Recognition
                     }
                 }, 1000);
                 // For audio, client, timeout, no-match and server errors, isListening and the
-                // blink animation are left as they are. The next mic tap then takes the stop
-                // branch of toggleVoiceInput.
+                // blink animation are reset, so the next mic tap starts a new session.
                 break;
             case SpeechRecognizer.ERROR_CLIENT:
+                isListening = false;
+                audioInsideImage.clearAnimation();
                 errorMessage = labels.get("msgError");
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -325,6 +328,8 @@ public class SearchActivity extends ActionBarHomeActivity implements Recognition
                 errorMessage = labels.get("msgInternetErrorAlert");
                 break;
             case SpeechRecognizer.ERROR_NETWORK_TIMEOUT:
+                isListening = false;
+                audioInsideImage.clearAnimation();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -336,6 +341,8 @@ public class SearchActivity extends ActionBarHomeActivity implements Recognition
 
                 break;
             case SpeechRecognizer.ERROR_NO_MATCH:
+                isListening = false;
+                audioInsideImage.clearAnimation();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -356,6 +363,8 @@ public class SearchActivity extends ActionBarHomeActivity implements Recognition
                 }
                 break;
             case SpeechRecognizer.ERROR_SERVER:
+                isListening = false;
+                audioInsideImage.clearAnimation();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
