@@ -289,6 +289,10 @@ public class SelectionDialogEmailID extends ActionBarHomeActivity{
 
         if (requestCode == SIGN_IN_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
+                r signedIn = FirebaseAuth.getInstance().f;
+                if (signedIn != null) {
+                    selectedEmail = ((c0) signedIn).d_5.h;
+                }
                 returnResult();
             } else {
                 // On cancel or failure the login flag is cleared, a placeholder email is appended,
@@ -296,6 +300,10 @@ public class SelectionDialogEmailID extends ActionBarHomeActivity{
                 prefsEditor.putBoolean("IS_FIREBASE_LOGIN", false).apply();
                 System.out.println("Sign in failed, requestCode = [" + requestCode + "], resultCode = [" + resultCode + "], data = [" + data + "]");
                 emails.add("abcd");
+                if (dialog != null) {
+                    dialog.setOnDismissListener(null);
+                    dialog.dismiss();
+                }
                 showEmailDialog();
             }
         }
