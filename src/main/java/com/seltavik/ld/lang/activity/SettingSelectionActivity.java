@@ -85,7 +85,7 @@ public class SettingSelectionActivity extends ActionBarHomeActivity implements C
         // are set up. The return keeps the rest of onCreate from running.
         if (AppUtil.splashState == 0) {
             AppUtil.startSplashIfIdle(this);
-            finish();
+            super.finish();
             return;
         }
 
