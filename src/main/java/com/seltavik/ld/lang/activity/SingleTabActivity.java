@@ -204,7 +204,7 @@ public class SingleTabActivity extends HomeActivity {
                     } else {
                         if (FirebaseAuth.getInstance().getCurrentUser() != null && !prefs.getBoolean("first_time_installed", false)) {
                             checkImageVersion();
-                            prefsEditor.putBoolean("first_time_installed", false);
+                            prefsEditor.putBoolean("first_time_installed", true);
                             prefsEditor.apply();
                         } else {
                             // A pending package change restarts the 30-day clock from today
