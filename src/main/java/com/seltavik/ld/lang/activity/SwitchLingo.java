@@ -1157,10 +1157,10 @@ public class SwitchLingo extends ActionBarHomeActivity implements AdLoadingContr
                         if(labels.size()>0)
                             System.out.println("in print size of arrayList "+labels.size());
                         else{
-                            prefsEditor = prefs.edit();
-                            prefsEditor.putBoolean("to_check_first_base_language_translation", false);
-                            prefsEditor.putBoolean("changeDefaultLanguageCalled", false);
-                            prefsEditor.commit();
+                            SharedPreferences.Editor loaderEditor = prefs.edit();
+                            loaderEditor.putBoolean("to_check_first_base_language_translation", false);
+                            loaderEditor.putBoolean("changeDefaultLanguageCalled", false);
+                            loaderEditor.commit();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
