@@ -78,7 +78,7 @@ public class TextMatchGame extends ActionBarHomeActivity {
         // Analytics errors are printed and ignored, so super.onStart still runs.
         try {
             AnalyticsTracker.getInstance(TextMatchGame.this);
-            AnalyticsTracker.getInstance(TextMatchGame.this).logScreen("Image game game/challenge");
+            AnalyticsTracker.getInstance(TextMatchGame.this).logScreen("Word match game/challenge");
         } catch (Exception e) {
             e.printStackTrace();
         }
