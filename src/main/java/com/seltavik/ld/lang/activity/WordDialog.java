@@ -494,6 +494,9 @@ public class WordDialog extends ActionBarHomeActivity {
 							cursor.close();
 						} else {
 							catId = 0;
+							if (cursor != null) {
+								cursor.close();
+							}
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
