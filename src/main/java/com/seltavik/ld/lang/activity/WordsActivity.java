@@ -184,7 +184,7 @@ public class WordsActivity extends ActionBarWithNavigationActivity implements Ad
         // A one-column grid lays the words out as a vertical list.
         LinearLayoutManager layoutManager = new GridLayoutManager(ActionBarHomeActivity.activity, 1);
         wordsRecycler.setLayoutManager(layoutManager);
-        if(Build.VERSION.SDK_INT >= 25){
+        if(Build.VERSION.SDK_INT >= 25 && wordsRecycler.getItemDecorationCount() == 0){
             d.w.e.l_2 itemDivider = new d.w.e.l_2(wordsRecycler.getContext(), layoutManager.getOrientation());
             itemDivider.i(getDrawable(R.drawable.divider_horizontal));
             wordsRecycler.addItemDecoration(itemDivider);
@@ -427,6 +427,9 @@ public class WordsActivity extends ActionBarWithNavigationActivity implements Ad
                                     + checkedWords.get(k).targetWord.trim());
                             if (stapleWords.get(j).targetWord.trim().equalsIgnoreCase(checkedWords.get(k).targetWord.trim())) {
                                 System.out.println("dublicate :- " + stapleWords.get(j).targetWord + " is duplicated");
+                                if (removeIndexes.contains(k)) {
+                                    continue;
+                                }
                                 if (stapleWords.get(j).isSample == 1) {
                                     removeIndexes.add(Integer.valueOf(k));
                                     System.out.println("duplicate :- removing index is k =" + k);
@@ -568,6 +571,11 @@ public class WordsActivity extends ActionBarWithNavigationActivity implements Ad
             String baseAudio = null;
             while (!wordsCursor.isAfterLast()) {
                 WordItem2 word = new WordItem2();
+                targetWord = null;
+                targetPhonetic = null;
+                targetAudio = null;
+                baseWord = null;
+                baseAudio = null;
                 if (wordsCursor.getString(2).contains("|")) {
                     String[] parts = wordsCursor.getString(2).split("\\|");
                     if (parts[0] != null) {
@@ -599,7 +607,7 @@ public class WordsActivity extends ActionBarWithNavigationActivity implements Ad
                 word.baseAudio = baseAudio;
                 word.newWordStatus = wordsCursor.getInt(5);
                 // skip words without a target or base translation
-                if (!targetWord.equalsIgnoreCase("null") && !baseWord.equalsIgnoreCase("null")) {
+                if (targetWord != null && baseWord != null && !targetWord.equalsIgnoreCase("null") && !baseWord.equalsIgnoreCase("null")) {
                     categoryWords.add(word);
                 }
                 wordsCursor.moveToNext();
@@ -1201,6 +1209,7 @@ public class WordsActivity extends ActionBarWithNavigationActivity implements Ad
                 stapleCategoryId = cursor.getInt(0);
                 cursor.moveToNext();
             }
+            cursor.close();
             System.out.println("duplicate cat id and name :- " + stapleCategoryId + " , " + lowerCategoryName);
             userDatabase.deleteStapleCategory(stapleCategoryId);
             StaplesPhoneFragment.refreshNeeded = true;
@@ -1286,9 +1295,8 @@ public class WordsActivity extends ActionBarWithNavigationActivity implements Ad
                 }
                 break;
             case SpeechRecognizer.ERROR_SERVER:
-                // A server error restarts listening with the same intent instead of ending the
-                // session.
-                speechRecognizer.startListening(recognizerIntent);
+                // A server error ends the listening session.
+                cancelListener();
                 errorMessage = "error from server";
                 break;
             case SpeechRecognizer.ERROR_SPEECH_TIMEOUT:
@@ -1302,8 +1310,8 @@ public class WordsActivity extends ActionBarWithNavigationActivity implements Ad
                 }
                 break;
             default:
-                // Unlisted error codes also restart listening with the same intent.
-                speechRecognizer.startListening(recognizerIntent);
+                // Unlisted error codes also end the listening session.
+                cancelListener();
                 errorMessage = "Didn't understand, please try again.";
                 break;
         }
