@@ -373,6 +373,9 @@ public class WordsSelectionActivity extends ActionBarHomeActivity implements Rec
 
         searchedWords.get(position).selected = isChecked;
         wordsChanged = true;
+        if (isChecked) {
+            selectedCount = 1;
+        }
 
         if (categoryWords != null && categoryWords.size() > 0) {
             for (Map.Entry<String, List<Category2>> categoryItems : categoryWords.entrySet()) {
@@ -449,6 +452,9 @@ public class WordsSelectionActivity extends ActionBarHomeActivity implements Rec
     public void updateExpandableWordCheck(boolean isChecked, int wordId) {
 
         expandableChanged = true;
+        if (isChecked) {
+            selectedCount = 1;
+        }
 
         if (expandableWordStates != null && expandableWordStates.size() > 0) {
             if (expandableWordStates.containsKey(wordId)) {
@@ -576,8 +582,8 @@ public class WordsSelectionActivity extends ActionBarHomeActivity implements Rec
                 // The row must contain whitespace directly before the query text, optionally after
                 // word characters. " app" inside "red apple" matches, but a text that starts with
                 // the query and has no space before it does not. The query is placed into the
-                // pattern as is, so its characters are read as regex syntax.
-                String regexCheck = "\\w*\\s" + searchWord + "\\w*\\s*";
+                // pattern quoted, so its characters are matched literally.
+                String regexCheck = "\\w*\\s" + Pattern.quote(searchWord) + "\\w*\\s*";
                 Pattern p = Pattern.compile(regexCheck, Pattern.CASE_INSENSITIVE);
                 Matcher m = p.matcher(itemList.get(i).word);
                 boolean match = m.find();
@@ -680,7 +686,7 @@ public class WordsSelectionActivity extends ActionBarHomeActivity implements Rec
     public void onBackPressed() {
 
         // selectedCount starts at 1 and becomes 0 only after a save found nothing to store, which
-        // keeps the user on this page.
+        // keeps the user on this page until a word is checked again.
         System.out.println("wordSelectCount : " + selectedCount);
 
         // An active search is cleared first, so back from search results returns to the category
@@ -1167,6 +1173,11 @@ public class WordsSelectionActivity extends ActionBarHomeActivity implements Rec
         }
     }
 
+    private static String firstSegmentValue(String column) {
+        String segment = column.split("\\|", -1)[0];
+        return segment.contains("=") ? segment.split("=", -1)[1] : segment;
+    }
+
     public class LoadCategoriesTask extends AsyncTask<Void, Void, Void> {
         /** The screen this task loads for; ExclusiveGroupExpandListener reaches its list through it. */
         public final WordsSelectionActivity activity = WordsSelectionActivity.this;
@@ -1195,8 +1206,10 @@ public class WordsSelectionActivity extends ActionBarHomeActivity implements Rec
             String categoryQuery = "select b.cat_id , b.[" + sharedPreferences.getString("base_language_name", "")
                     + "], b.image , count(a.set_id) cnt, a.[super_category], sum(a.is_sample) free_cnt from masterword as a, category as b  where (a.[super_category]) = (b.english) collate nocase   and b.[is_active]=1  and b.type='super category' group by b.english order by b.cat_order";
             System.out.println("categorylist query :- " + categoryQuery);
+            Cursor cursor = null;
+            Cursor wordCursor = null;
             try {
-                Cursor cursor = WordQueries.database.rawQuery(categoryQuery, null);
+                cursor = WordQueries.database.rawQuery(categoryQuery, null);
                 cursor.moveToFirst();
                 String baseWord = null;
                 String secondWord = null;
@@ -1208,7 +1221,7 @@ public class WordsSelectionActivity extends ActionBarHomeActivity implements Rec
                     if (wordCount != 0) {
                         String engCatQuery = "select english from category where type = 'super category' and [" + baseColumn + "] = ?";
                         System.out.println("query 2 :- " + engCatQuery);
-                        Cursor engCatCursor = WordQueries.database.rawQuery(engCatQuery, new String[]{cursor.getString(1)});
+                        Cursor engCatCursor = wordCursor = WordQueries.database.rawQuery(engCatQuery, new String[]{cursor.getString(1)});
                         engCatCursor.moveToFirst();
                         // If several categories share this base-language name, the last english
                         // value read is used.
@@ -1229,26 +1242,16 @@ public class WordsSelectionActivity extends ActionBarHomeActivity implements Rec
                         if (selectedCategory != null && !selectedCategory.equalsIgnoreCase("")) {
                             if (UserDatabase.getInstance(WordsSelectionActivity.this).hasStapleWord(selectedCategory)) {
                                 ArrayList<Integer> savedIds = UserDatabase.getInstance(WordsSelectionActivity.this).getStapleSetIds(selectedCategory);
-                                Cursor savedCursor = WordQueries.database.rawQuery(setQuery, setQueryArgs);
+                                Cursor savedCursor = wordCursor = WordQueries.database.rawQuery(setQuery, setQueryArgs);
                                 savedCursor.moveToFirst();
                                 while (!savedCursor.isAfterLast()) {
                                     int setId = savedCursor.getInt(0);
                                     // A column holding "|" is split into segments, and the text
                                     // after the first "=" in the first segment is kept. For
-                                    // "x=dog|y=cat" the word is "dog". Without "|" the variable is
-                                    // left unchanged.
-                                    if (savedCursor.getString(1).contains("|")) {
-                                        String[] parts = savedCursor.getString(1).split("\\|");
-                                        if (parts[0] != null) {
-                                            baseWord = parts[0].split("=")[1];
-                                        }
-                                    }
-                                    if (savedCursor.getString(2).contains("|")) {
-                                        String[] parts = savedCursor.getString(2).split("\\|");
-                                        if (parts[0] != null) {
-                                            secondWord = parts[0].split("=")[1];
-                                        }
-                                    }
+                                    // "x=dog|y=cat" the word is "dog". Without "|" the whole
+                                    // column is the segment, and one without "=" is kept as is.
+                                    baseWord = firstSegmentValue(savedCursor.getString(1));
+                                    secondWord = firstSegmentValue(savedCursor.getString(2));
                                     if (!savedIds.contains(setId)) {
                                         // Rows whose parsed base or target text is the literal
                                         // string "null" are skipped. Rows already saved in the
@@ -1268,22 +1271,12 @@ public class WordsSelectionActivity extends ActionBarHomeActivity implements Rec
                                 }
                                 savedCursor.close();
                             } else {
-                                setCursor = WordQueries.database.rawQuery(setQuery, setQueryArgs);
+                                setCursor = wordCursor = WordQueries.database.rawQuery(setQuery, setQueryArgs);
                                 setCursor.moveToFirst();
                                 while (!setCursor.isAfterLast()) {
                                     int setId = setCursor.getInt(0);
-                                    if (setCursor.getString(1).contains("|")) {
-                                        String[] parts = setCursor.getString(1).split("\\|");
-                                        if (parts[0] != null) {
-                                            baseWord = parts[0].split("=")[1];
-                                        }
-                                    }
-                                    if (setCursor.getString(2).contains("|")) {
-                                        String[] parts = setCursor.getString(2).split("\\|");
-                                        if (parts[0] != null) {
-                                            secondWord = parts[0].split("=")[1];
-                                        }
-                                    }
+                                    baseWord = firstSegmentValue(setCursor.getString(1));
+                                    secondWord = firstSegmentValue(setCursor.getString(2));
                                     if (!baseWord.equalsIgnoreCase("null") && !secondWord.equalsIgnoreCase("null")) {
                                         Category2 word = new Category2(setId, baseWord);
                                         word.selected = Boolean.FALSE;
@@ -1294,22 +1287,12 @@ public class WordsSelectionActivity extends ActionBarHomeActivity implements Rec
                                 setCursor.close();
                             }
                         } else {
-                            setCursor = WordQueries.database.rawQuery(setQuery, setQueryArgs);
+                            setCursor = wordCursor = WordQueries.database.rawQuery(setQuery, setQueryArgs);
                             setCursor.moveToFirst();
                             while (!setCursor.isAfterLast()) {
                                 int setId = setCursor.getInt(0);
-                                if (setCursor.getString(1).contains("|")) {
-                                    String[] parts = setCursor.getString(1).split("\\|");
-                                    if (parts[0] != null) {
-                                        baseWord = parts[0].split("=")[1];
-                                    }
-                                }
-                                if (setCursor.getString(2).contains("|")) {
-                                    String[] parts = setCursor.getString(2).split("\\|");
-                                    if (parts[0] != null) {
-                                        secondWord = parts[0].split("=")[1];
-                                    }
-                                }
+                                baseWord = firstSegmentValue(setCursor.getString(1));
+                                secondWord = firstSegmentValue(setCursor.getString(2));
                                 if (!baseWord.equalsIgnoreCase("null") && !secondWord.equalsIgnoreCase("null")) {
                                     Category2 word = new Category2(setId, baseWord);
                                     word.selected = Boolean.FALSE;
@@ -1328,6 +1311,13 @@ public class WordsSelectionActivity extends ActionBarHomeActivity implements Rec
                 cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (wordCursor != null) {
+                    wordCursor.close();
+                }
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
             // These fields are written on the background thread and first read by onPostExecute on
             // the main thread. If an exception stops the loop, the map keeps the categories loaded
