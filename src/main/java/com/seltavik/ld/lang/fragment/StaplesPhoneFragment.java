@@ -300,8 +300,9 @@ public class StaplesPhoneFragment extends Fragment {
 
             WordQueries.getInstance(hostActivity);
             ArrayList<WordItem> all = new ArrayList<WordItem>();
+            Cursor cursor = null;
             try {
-                Cursor cursor = WordQueries.database.rawQuery("select set_id, english from masterword", null);
+                cursor = WordQueries.database.rawQuery("select set_id, english from masterword", null);
                 cursor.moveToFirst();
                 String wordName = null;
                 // An entry without '|' keeps the word name from the previous row; before the first
@@ -326,6 +327,10 @@ public class StaplesPhoneFragment extends Fragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
             // The inserts run on the background thread, one insert per collected row.
             for (int i = 0; i < all.size(); i++) {
