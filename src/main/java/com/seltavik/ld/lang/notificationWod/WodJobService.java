@@ -37,12 +37,18 @@ public class WodJobService extends JobService {
             JobScheduler jobScheduler = (JobScheduler) getSystemService(JOB_SCHEDULER_SERVICE);
 
             try {
-                // The list holds every pending job of the app, and only the first entry is
+                // The list holds every pending job of the app, and only the entry of this job is
                 // cancelled before rescheduling.
                 List<JobInfo> pendingJobs = jobScheduler.getAllPendingJobs();
                 WodNotificationScheduler scheduler = null;
-                if (pendingJobs.size() > 0) {
-                    int jobId = pendingJobs.get(0).getId();
+                int jobId = params.getJobId();
+                boolean wodJobPending = false;
+                for (JobInfo job : pendingJobs) {
+                    if (job.getId() == jobId) {
+                        wodJobPending = true;
+                    }
+                }
+                if (wodJobPending) {
                     jobScheduler.cancel(jobId);
                     System.out.println("notification jobid cancel" + jobId);
                     scheduler = new WodNotificationScheduler(getApplicationContext());
