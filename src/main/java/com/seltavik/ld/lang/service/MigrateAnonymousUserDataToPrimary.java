@@ -95,9 +95,9 @@ public class MigrateAnonymousUserDataToPrimary extends JobIntentService {
                 newUserFavourites.get()
                         .addOnCompleteListener(TaskExecutors.MAIN_THREAD, new UserDataUpdater(database, oldUserId, isDerivedFromDefLangPrimaryCollection, primaryUserFavourites, newUserFavourites, newUserId, callback));
             } catch (Exception e) {
-                // An error while building the query is only printed; the callback gets neither
-                // success nor failure.
+                // An error while building the query is printed and reported as a failure.
                 e.printStackTrace();
+                callback.onFailure(e);
             }
         }
     }
