@@ -95,8 +95,7 @@ public class SaveContributionToFirebaseService extends JobIntentService {
             callback.onSaveStarted();
             FirebaseFirestore remoteConfig = GlobalApplication.remoteConfig;
 
-            // If both lookups return null, appending it writes the text "null" as the user segment
-            // of the path.
+            // If both lookups return null, an online save is reported as failed and nothing is written.
             String uid = AppUtil.getUserId();
             if (uid == null) {
                 // prefs2 is a static field of the activity and must already be set when this runs.
@@ -214,6 +213,10 @@ public class SaveContributionToFirebaseService extends JobIntentService {
             // that fails goes to FailureListener and is not stored locally.
             boolean status = AppUtil.checkNetwork(context, Boolean.FALSE, "");
             if (status) {
+                if (uid == null) {
+                    callback.onSaveFailed();
+                    return;
+                }
                 Task<Void> task = documentRef.set(data);
                 // Listeners bound to an Activity are removed when it stops, so the callback may
                 // not be called if the user leaves first.
