@@ -111,14 +111,15 @@ public class SavePendingContributionToFirebase extends f_2 {
 
                 // set user id -
                 String userId = null;
-                // Falls back to the saved FIREBASE_USER_ID. Either source may be null, and the
-                // value is joined as is into the audio url and the document path.
+                // Falls back to the saved FIREBASE_USER_ID. When neither source has an id nothing
+                // is written; otherwise the value is joined as is into the audio url and the document path.
                 userId = AppUtil.getUserId();
                 if (userId == null) {
                     System.out.println("add user id from sharepreference. savePendingContributionToFireStoreOffline " + ActionBarWithNavigationActivity.prefs2.getString("FIREBASE_USER_ID", null));
                     userId = ActionBarWithNavigationActivity.prefs2.getString("FIREBASE_USER_ID", null);
                 } else
                     System.out.println("add use id :- " + userId);
+                if (userId == null) return;
 
                 List<String> userDefinedNameImageList = new ArrayList<>();
                 List<String> userDefinedNameAudioList = new ArrayList<>();
@@ -133,11 +134,11 @@ public class SavePendingContributionToFirebase extends f_2 {
                     Map<String, String> dataMap = new LinkedHashMap<>();
 
                     // key holds entries split by '|', each written as "name#value". Only a key
-                    // containing '|' is parsed; any other key leaves dataMap empty. Example:
+                    // containing '|' or '#' is parsed; any other key leaves dataMap empty. Example:
                     // "Word#Apple|Audio_url#u1_5_7" gives word=Apple and audio_url=u1_5_7.
                     if (dataObject.contains("|") || dataObject.contains("#")) {
 
-                        if (dataObject.contains("|")) {
+                        if (dataObject.contains("|") || dataObject.contains("#")) {
 
                             String[] objectList = dataObject.split("\\|");
 
