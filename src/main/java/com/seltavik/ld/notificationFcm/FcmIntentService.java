@@ -64,7 +64,7 @@ public class FcmIntentService extends FirebaseMessagingService {
         if (remoteMessage.O0().containsKey("newentity")) {
 
             String navigateEntityId = remoteMessage.O0().get("newentity");// gcm entity id
-            String message = remoteMessage.P0().a; // gcm message
+            String message = remoteMessage.P0() != null ? remoteMessage.P0().a : ""; // gcm message
 
             Intent intent = new Intent(this, SplashActivity.class);
             intent.putExtra("fromGcm", true);
@@ -72,7 +72,7 @@ public class FcmIntentService extends FirebaseMessagingService {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // Request code 0 with FLAG_ONE_SHOT means the tap intent can be sent only once.
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
-                    PendingIntent.FLAG_ONE_SHOT);
+                    PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationChannel notificationChannel=null;
 
@@ -123,12 +123,15 @@ public class FcmIntentService extends FirebaseMessagingService {
             } catch (JSONException e1) {
                 e1.printStackTrace();
             }
-            // message and imageUrl are reset for each message. packageName, entityId, dataQuery
-            // and readyTopic are not, so a key missing from this payload keeps what an earlier
-            // message on this instance stored.
+            // message, imageUrl, packageName, entityId, dataQuery and readyTopic are reset for
+            // each message, so a key missing from this payload leaves its field at the default.
             if(gcmMessageDataObj!=null) {
                 this.message = "";
                 imageUrl = "";
+                packageName = "";
+                entityId = 0;
+                dataQuery = "";
+                readyTopic = "";
                 // A fixed id of 26 makes each gcmdata notification replace the previous one
                 // instead of stacking.
                 notificationId=26;
@@ -212,14 +215,21 @@ public class FcmIntentService extends FirebaseMessagingService {
             // "null".
             if(imageUrl!=null && !imageUrl.equalsIgnoreCase("") && !imageUrl.equalsIgnoreCase("null")){
                 URL webUrl = new URL(imageUrl);
-                // If the download throws IOException, the picture style keeps no bitmap. The
-                // branch below checks only imageUrl, so it still applies the picture style without
-                // an image.
-                imageBitmap = BitmapFactory.decodeStream((InputStream) FirebasePerfUrlConnection.getContent(webUrl));
+                // If the download throws IOException, imageUrl is cleared so the branch below
+                // falls back to the text style.
+                InputStream imageStream = (InputStream) FirebasePerfUrlConnection.getContent(webUrl);
+                try {
+                    imageBitmap = BitmapFactory.decodeStream(imageStream);
+                } finally {
+                    if (imageStream != null) {
+                        imageStream.close();
+                    }
+                }
                 pictureStyle.d = imageBitmap;
             }
         } catch (IOException e) {
             e.printStackTrace();
+            imageUrl = "";
         }
 
         notificationManager = (NotificationManager) getApplicationContext().getSystemService(NOTIFICATION_SERVICE);
