@@ -81,6 +81,7 @@ public class FcmUpdateDbIntentService extends f_2 {
                         URL urlImageURL = new URL(imageName);
                         InputStream urlimageStream = (InputStream) FirebasePerfUrlConnection.getContent(urlImageURL);
                         Bitmap bitmap = BitmapFactory.decodeStream(urlimageStream);
+                        urlimageStream.close();
                         bigTextStyle.d = bitmap;
                     }
                 } catch (IOException e) {
@@ -197,8 +198,12 @@ public class FcmUpdateDbIntentService extends f_2 {
 
                 for (int j = 0; j < dataEntityKeyValueArr.length; j++) {
 
-                    String dataKeyName = dataEntityKeyValueArr[j].split("#\\$#")[0];
-                    String dataKeyValue = dataEntityKeyValueArr[j].split("#\\$#")[1];
+                    String[] dataKeyValuePair = dataEntityKeyValueArr[j].split("#\\$#", -1);
+                    if (dataKeyValuePair.length < 2) {
+                        continue;
+                    }
+                    String dataKeyName = dataKeyValuePair[0];
+                    String dataKeyValue = dataKeyValuePair[1];
 
                     if ("entity_id".equalsIgnoreCase(dataKeyName)) {
 
@@ -317,7 +322,9 @@ public class FcmUpdateDbIntentService extends f_2 {
 
                         try {
 
-                            UserDatabase.getInstance(this).deleteKeyTag(Integer.parseInt(entityId.trim()));
+                            for (String id : entityId.trim().split(",")) {
+                                UserDatabase.getInstance(this).deleteKeyTag(Integer.parseInt(id.trim()));
+                            }
 
                         } catch (Exception e) {
                             e.printStackTrace();
