@@ -81,7 +81,7 @@ public class WordListAdapter3 extends BaseAdapter {
             String tempSplit[] = words.get(position).name.split("\\[");
             if (tempSplit[0] != null) {
                 splitFromText = tempSplit[0];
-                splitToText = tempSplit[1];
+                splitToText = tempSplit.length > 1 ? tempSplit[1] : "";
             }
         }
         // Highlight a match at the start of the text, otherwise a match that follows a space
