@@ -206,21 +206,21 @@ public class WordScoreAdapter extends BaseAdapter {
 						}
 					} catch (IllegalArgumentException e) { 
 						playing = false; 
-						view.setBackground(a.b(mContext,R.drawable.game_answer_disable_audio));
+						view.setBackground(a.b(mContext,R.drawable.game_answr_audio));
 						e.printStackTrace();
 					} catch (SecurityException e) { 
 						playing = false; 
-						view.setBackground(a.b(mContext,R.drawable.game_answer_disable_audio));
+						view.setBackground(a.b(mContext,R.drawable.game_answr_audio));
 						e.printStackTrace();
 					} catch (IllegalStateException e) { 
 						playing = false; 
-						view.setBackground(a.b(mContext,R.drawable.game_answer_disable_audio));
+						view.setBackground(a.b(mContext,R.drawable.game_answr_audio));
 						e.printStackTrace();
 					} catch (Exception e) {
 						e.printStackTrace();
 						AppUtil.showShortToast(mContext,mSetStrings.get("msgAudioNotFound"));
 						playing = false;
-						view.setBackground(a.b(mContext,R.drawable.game_answer_disable_audio));
+						view.setBackground(a.b(mContext,R.drawable.game_answr_audio));
 					} 
 				}
 			}
