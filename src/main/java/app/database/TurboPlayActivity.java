@@ -763,6 +763,10 @@ public class TurboPlayActivity extends ActionBarHomeActivity{
                         audio = null;
                     }
                     audio = MediaPlayer.create(activity, uri); // create new MediaPlayer
+                    if (audio == null) {
+                        stopTurboPlay();
+                        return;
+                    }
                     // setPlaybackParams exists only from API 23.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         PlaybackParams pp = null;
