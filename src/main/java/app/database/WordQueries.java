@@ -4255,6 +4255,8 @@ public class WordQueries {
 				cursor.close();
 				return true;
 			}
+			if (cursor != null)
+				cursor.close();
 			return false;
 		} catch (Exception e) {
 			e.printStackTrace();
