@@ -1079,6 +1079,7 @@ public class SplashActivity extends Activity {
                             keyTypeCursor.close();
                             oldTableExists = true;
                         } else {
+                            if (keyTypeCursor != null) keyTypeCursor.close();
                             oldTableExists = false;
                         }
                         System.out.println("Splash update oldTableExists:- "+oldTableExists);
