@@ -176,7 +176,7 @@ public class CategoryListFragment extends Fragment {
                 this.categories = WordQueries.getInstance(getActivity()).getCategoryList(getActivity());
                 this.categoryAdapter = new LanguageAdapter(this.categories, getActivity(), this.isParent, this.isTablet);
                 this.categoryList.setAdapter(this.categoryAdapter);
-                if ((this.isTablet) && (this.isParent)) {
+                if ((this.isTablet) && (this.isParent) && (!this.categories.isEmpty())) {
                     this.callback.onCategorySelected(this.categories.get(0).id, this.categories.get(0).name);
                 }
                 this.prefsEditor = this.prefs.edit();
