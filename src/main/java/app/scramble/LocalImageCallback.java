@@ -36,7 +36,7 @@ public class LocalImageCallback implements e_2 {
         };
         this.onFailed = () -> {
             ImageGameFragment.showInternetErrorDialog(fragment);
-            fragment.progressDialog.cancel();
+            fragment.progressDialog.dismiss();
         };
     }
 
