@@ -401,6 +401,9 @@ public class ImageGameFragment extends Fragment {
                                 new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (!isAdded()) {
+                                            return;
+                                        }
                                         loadNextQuestion();
 
                                     }
@@ -442,6 +445,9 @@ public class ImageGameFragment extends Fragment {
                                 new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (!isAdded()) {
+                                            return;
+                                        }
                                         loadNextQuestion();
                                     }
                                 },
@@ -634,6 +640,9 @@ public class ImageGameFragment extends Fragment {
             // The first tick comes after 500 ms and later ticks every 1000 ms. Each tick runs on
             // the UI thread and is skipped while timerPaused is true.
             elapsedSeconds = 1;
+            if (countdownTimer != null) {
+                countdownTimer.cancel();
+            }
             countdownTimer = new Timer();
 
             countdownTimer.scheduleAtFixedRate(
@@ -731,6 +740,8 @@ public class ImageGameFragment extends Fragment {
         if (countdownTimer != null) {
             countdownTimer.cancel();
         }
+        if (questionLoader != null) questionLoader.cancel(true);
+        if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
     }
 
     @Override
