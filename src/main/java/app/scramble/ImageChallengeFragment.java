@@ -278,8 +278,8 @@ public class ImageChallengeFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (skipAllowed) {
-                    // Nothing in this class sets skipAllowed back to true, so skip works once per
-                    // game.
+                    // showQuestion sets skipAllowed back to true, so skip works once per
+                    // question.
                     skipAllowed = false;
                     disableOptions();
 
@@ -312,6 +312,7 @@ public class ImageChallengeFragment extends Fragment {
             // three-wrong limit apply per question.
             wrongAnswerCount = 0;
             clickCount = 0;
+            skipAllowed = true;
 
             for (int i = 0; i < optionViews.length; i++) {// set background of option buttons to normal
                 optionViews[i].setBackgroundResource(R.drawable.custom_border);
@@ -454,6 +455,8 @@ public class ImageChallengeFragment extends Fragment {
         if (timer != null) {
             timer.cancel();
         }
+        if (loadTask != null) loadTask.cancel(true);
+        if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
     }
 
     @Override
@@ -775,6 +778,9 @@ public class ImageChallengeFragment extends Fragment {
 
                             @Override
                             public void run() {
+                                if (!isAdded()) {
+                                    return;
+                                }
                                 showQuestion();
                             }
                         }, 1000);
@@ -808,6 +814,9 @@ public class ImageChallengeFragment extends Fragment {
 
                             @Override
                             public void run() {
+                                if (!isAdded()) {
+                                    return;
+                                }
                                 showQuestion();
                             }
                         }, 1000);
