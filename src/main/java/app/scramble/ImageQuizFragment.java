@@ -316,8 +316,8 @@ public class ImageQuizFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (skipAllowed) {
-                    // skipAllowed is never set back to true in this class, so skip works once per
-                    // game.
+                    // showQuestion sets skipAllowed back to true, so skip works once per
+                    // question.
                     skipAllowed = false;
                     hideOptions();
                     if(selectedGame == 10) {
@@ -443,6 +443,9 @@ public class ImageQuizFragment extends Fragment {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (!isAdded()) {
+                                return;
+                            }
                             reloadQuestion();
                         }
                     }, 1000);
@@ -472,6 +475,9 @@ public class ImageQuizFragment extends Fragment {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (!isAdded()) {
+                                return;
+                            }
                             reloadQuestion();
                         }
                     }, 1000);
@@ -582,6 +588,7 @@ public class ImageQuizFragment extends Fragment {
             // The per-question counters reset here, before the options get new listeners.
             totalWrongAttempts = 0;
             clickCount = 0;
+            skipAllowed = true;
             // reset the option buttons
             for (int i = 0; i < optionButtons.length; ++i) {
                 optionButtons[i].setBackgroundResource(R.drawable.answer_button_blue);
