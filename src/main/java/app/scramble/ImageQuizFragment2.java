@@ -234,6 +234,7 @@ public class ImageQuizFragment2 extends Fragment {
             correctCount = 0;
             consecutiveWrong = 0;
             clickCount = 0;
+            skipAllowed = true;
             for (int i = 0; i < optionButtons.length; i++) {
                 optionButtons[i].setBackgroundResource(R.drawable.answer_button_blue);
                 optionButtons[i].setTextColor(getResources().getColor(R.color.white));
@@ -266,8 +267,11 @@ public class ImageQuizFragment2 extends Fragment {
             // elapsedSeconds is 4, and that is what gets added to totalTime.
             elapsedSeconds = 1;
 
-            // A new Timer per question, because each answer, skip and onPause cancels the old one
-            // and a cancelled Timer cannot be scheduled again.
+            // A new Timer per question, because each answer and skip cancels the old one and a
+            // cancelled Timer cannot be scheduled again.
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer(); // Create a timer to change the question dynamically
             hideQuestionViews();
             // The resume button re-enables play only when pauseState is 1.
@@ -754,11 +758,17 @@ public class ImageQuizFragment2 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+        timerPaused = true;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
         if (timer != null) {
-            // Ticks stop for the rest of this question, since only showQuestion creates a new
-            // Timer.
             timer.cancel();
         }
+        if (loadTask != null) loadTask.cancel(true);
+        if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
     }
 
     @Override
@@ -810,6 +820,9 @@ public class ImageQuizFragment2 extends Fragment {
 
         @Override
         public void run() {
+            if (!ImageQuizFragment2.isAdded()) {
+                return;
+            }
             advanceQuestion(ImageQuizFragment2);
         }
     }
