@@ -134,6 +134,8 @@ public class ImageMatchFragment extends Fragment {
         if (timer != null){
             timer.cancel();
         }
+        if (loadingTask != null) loadingTask.cancel(true);
+        if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
 
     }
     @Override
@@ -596,6 +598,9 @@ public class ImageMatchFragment extends Fragment {
 
 
     public static void startGame(ImageMatchFragment fragment) {
+        if (fragment.getView() == null) {
+            return;
+        }
 
         System.out.println(" timer start count ");
         // Only the option texts change order. The images were placed and their names stored in
