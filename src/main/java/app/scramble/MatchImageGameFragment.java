@@ -380,6 +380,8 @@ public class MatchImageGameFragment extends Fragment{
 	   if (timer != null) {
 		      timer.cancel();
 	   }
+		if (loadTask != null) loadTask.cancel(true);
+		if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
 	 }
 
 	@Override
