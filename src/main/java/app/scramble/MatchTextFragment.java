@@ -348,6 +348,10 @@ public class MatchTextFragment extends Fragment {
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
             loadingDialog.dismiss();
+            if (questions == null) {
+                activity.finish();
+                return;
+            }
             // Five words go to the question views but six answers go to the options, so one option
             // answers none of the shown words. This needs at least six loaded questions.
             for (int i = 0; i < questionViews.length; i++ ) {
@@ -706,6 +710,12 @@ public class MatchTextFragment extends Fragment {
         if (timer != null) {
 			timer.cancel();
 		}
+        if (loadTask != null) {
+            loadTask.cancel(true);
+        }
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
     }
    
     /**
