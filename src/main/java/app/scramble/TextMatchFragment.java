@@ -330,6 +330,12 @@ public class TextMatchFragment extends Fragment {
 		if (timer != null) {
 			timer.cancel();
 		}
+		if (wordLoader != null) {
+			wordLoader.cancel(true);
+		}
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 	}
 
 	@Override
@@ -447,6 +453,10 @@ public class TextMatchFragment extends Fragment {
 
 			super.onPostExecute(result);
 			progressDialog.dismiss();
+			if (wordPairs == null) {
+				activity.finish();
+				return;
+			}
 
 			/*
 			 * Loading answer views.
