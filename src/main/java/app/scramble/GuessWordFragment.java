@@ -462,6 +462,9 @@ public class GuessWordFragment extends Fragment{
                             Handler handler = new Handler();
                             handler.postDelayed(new Runnable() {
                                 public void run() {
+                                    if (!isAdded()) {
+                                        return;
+                                    }
                                     showQuestion();
                                 }
                             }, ((long) TRANSITION_DURATION));
@@ -730,6 +733,12 @@ public class GuessWordFragment extends Fragment{
         // countdownTimer is created only once loading finishes, so it can still be null here.
         if (this.countdownTimer != null) {
             this.countdownTimer.cancel();
+        }
+        if (this.loadTask != null) {
+            this.loadTask.cancel(true);
+        }
+        if (this.loadingDialog != null && this.loadingDialog.isShowing()) {
+            this.loadingDialog.dismiss();
         }
     }
 
