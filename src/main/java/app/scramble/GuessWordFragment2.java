@@ -425,6 +425,12 @@ public class GuessWordFragment2 extends Fragment{
 		if (timer != null) {
 			timer.cancel();
 		}
+		if (loadTask != null) {
+			loadTask.cancel(true);
+		}
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.dismiss();
+		}
 	}
 
 	
@@ -741,6 +747,9 @@ public class GuessWordFragment2 extends Fragment{
 					handler.postDelayed(new Runnable() {		
 						@Override
 						public void run() {
+							if (!isAdded()) {
+								return;
+							}
 
 							advanceQuestion(GuessWordFragment2.this);
 
