@@ -473,6 +473,9 @@ public class ScrambleFragment extends Fragment {
                                 handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (!isAdded()) {
+                                            return;
+                                        }
                                         ScrambleFragment.advanceQuestion(ScrambleFragment.this);
                                     }
                                 }, 1000);
@@ -541,6 +544,10 @@ public class ScrambleFragment extends Fragment {
         // stops ticks from touching views that are gone.
         if (timer != null)
             timer.cancel();
+        if (loadTask != null)
+            loadTask.cancel(true);
+        if (loadingDialog != null && loadingDialog.isShowing())
+            loadingDialog.dismiss();
 
     }
 
