@@ -392,6 +392,8 @@ public class ScrambleGameFragment extends Fragment {
         super.onDestroy();
         // timer is null until the first question has been shown, so it is checked first.
         if (timer != null) timer.cancel();
+        if (loadTask != null) loadTask.cancel(true);
+        if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
     }
 
 
@@ -721,6 +723,9 @@ public class ScrambleGameFragment extends Fragment {
                                     // second.
                                     new Handler().postDelayed(new Runnable() {
                                         public void run() {
+                                            if (!isAdded()) {
+                                                return;
+                                            }
                                             ScrambleGameFragment.proceedToNextQuestion(ScrambleGameFragment.this);
                                         }
                                     }, 1000);
