@@ -644,6 +644,9 @@ public class WarWordGameFragment extends Fragment
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (!isAdded()) {
+                                return;
+                            }
                             WarWordGameFragment.refreshQuestion(WarWordGameFragment.this);
                         }
                     }, 1000);
@@ -692,6 +695,12 @@ public class WarWordGameFragment extends Fragment
         // loading never finished.
         if (countdownTimer != null) {
             countdownTimer.cancel();
+        }
+        if (loadTask != null) {
+            loadTask.cancel(true);
+        }
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
     }
 
