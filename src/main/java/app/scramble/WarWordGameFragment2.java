@@ -427,6 +427,17 @@ public class WarWordGameFragment2 extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (loadTask != null) {
+            loadTask.cancel(true);
+        }
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    @Override
     public void onResume() {
         // The first resume comes right after creation and shows no pause overlay
         if (skipResume) {
@@ -572,6 +583,9 @@ public class WarWordGameFragment2 extends Fragment {
 
                     handler.postDelayed(new Runnable() {
                         public void run() {
+                            if (!isAdded()) {
+                                return;
+                            }
                             showQuestion();
                         }
                     }, 1000);
