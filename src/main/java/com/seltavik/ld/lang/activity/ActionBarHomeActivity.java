@@ -486,7 +486,7 @@ public class ActionBarHomeActivity extends k_2 {
         SpannableStringBuilder spn = null;
         spn = new SpannableStringBuilder(normalText);
         spn.setSpan(new StyledTypefaceSpan("", customFont),
-                newColorTextStartIndex, stringEndIndex,
+                Math.min(newColorTextStartIndex, stringEndIndex), stringEndIndex,
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
         textViewId.setText(spn);
