@@ -195,7 +195,7 @@ public class AudioQuizScoreCardActivity extends ActionBarHomeActivity {
             // appears as "7.0".
             i.putExtra(Intent.EXTRA_TEXT, (strings.get("msgFBPostScore")).replaceAll("@", " ") + " " + score + " https://play.google.com/store/apps/details?id=com.ma.ldlang.scandinavian");
             i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            i.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            i.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             i.putExtra(Intent.EXTRA_STREAM, uri);
             startActivity(Intent.createChooser(i, strings.get("lblSharingTitle")));
         } else AppUtil.showAlert(strings.get("msgInternetErrorAlert"), this);
@@ -238,7 +238,7 @@ public class AudioQuizScoreCardActivity extends ActionBarHomeActivity {
         averageTimeValue.setMovementMethod(new ScrollingMovementMethod());
 
         wrongAttemptsValue = (TextView) findViewById(R.id.tv_wrong_attempts);
-        scoreLabel.setMovementMethod(new ScrollingMovementMethod());
+        wrongAttemptsValue.setMovementMethod(new ScrollingMovementMethod());
 
         retryButton = (ImageView) findViewById(R.id.btn_retry);
         retryButton.setVerticalScrollBarEnabled(true);
