@@ -134,9 +134,9 @@ public class MatchScoreCardActivity extends ActionBarHomeActivity {
 		Uri uri;
 		
 		
-		// From API 26 a content URI comes from the FileProvider authority string. Older versions
+		// From API 24 a content URI comes from the FileProvider authority string. Older versions
 		// get a plain file URI.
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
 			uri = FileProvider.getUriForFile(this, getString(R.string.authority_fileprovider), screenshotFile);
 		else
 			uri=  Uri.fromFile(screenshotFile);
@@ -149,7 +149,7 @@ public class MatchScoreCardActivity extends ActionBarHomeActivity {
 		intent.putExtra(Intent.EXTRA_TEXT,
 				labels15.get("msgFBPostScore").replaceAll("@", " ")+" "+score+" https://play.google.com/store/apps/details?id=com.ma.ldlang.scandinavian");
 		intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-		intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+		intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 		intent.putExtra(Intent.EXTRA_STREAM, uri);
 
 		startActivity(Intent.createChooser(intent, labels15.get("lblSharingTitle")));
@@ -202,7 +202,7 @@ public class MatchScoreCardActivity extends ActionBarHomeActivity {
 		averageTimeView.setMovementMethod(new ScrollingMovementMethod());
 		wrongAttemptsView = (TextView) findViewById(R.id.tv_wrong_attempts);
 		totalAttemptView = (TextView) findViewById(R.id.tv_total_attempt);
-		scoreTextView.setMovementMethod(new ScrollingMovementMethod());
+		wrongAttemptsView.setMovementMethod(new ScrollingMovementMethod());
 		retryLayout = (LinearLayout) findViewById(R.id.ll_retry);
 		retryImage = (ImageView) findViewById(R.id.im_retry);
 		retryView = (TextView) findViewById(R.id.tv_retry);
