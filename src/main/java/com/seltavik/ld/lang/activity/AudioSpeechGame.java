@@ -896,7 +896,6 @@ public class AudioSpeechGame extends ActionBarHomeActivity implements
 				break;
 			case SpeechRecognizer.ERROR_SERVER:
 				System.out.println("SpeechRecognizer is ERROR_SERVER");
-				new Handler().postDelayed(new AudioSpeechStarter(AudioSpeechGame.this), 1000);
 				// no break: continues with the speech timeout handling
 
 			case SpeechRecognizer.ERROR_SPEECH_TIMEOUT:
@@ -911,10 +910,13 @@ public class AudioSpeechGame extends ActionBarHomeActivity implements
 				}
 				break;
 
-			// Any other error code starts listening again with the intent built in
-			// toggleListening.
+			// Any other error code ends the listening session.
 			default:
-				speechRecognizer.startListening(recognizerIntent);
+				if (micActive) {
+					micActive = false;
+					micImage.clearAnimation();
+					speechRecognizer.cancel();
+				}
 
 				break;
 
