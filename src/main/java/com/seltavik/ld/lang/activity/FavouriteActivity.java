@@ -885,7 +885,7 @@ public class FavouriteActivity extends ActionBarWithNavigationActivity implement
                 break;
             case SpeechRecognizer.ERROR_SERVER:
                 errorMessage = "error from server";
-                speechRecognizer.startListening(recognizerIntent);
+                cancelListener();
                 break;
             case SpeechRecognizer.ERROR_SPEECH_TIMEOUT:
                 errorMessage = labels8.get("lblNoVoiceInPut");
@@ -897,7 +897,7 @@ public class FavouriteActivity extends ActionBarWithNavigationActivity implement
                 break;
             default:
                 errorMessage = "Didn't understand, please try again.";
-                speechRecognizer.startListening(recognizerIntent);
+                cancelListener();
                 break;
         }
         // errorMessage is only logged and is never shown to the user.
