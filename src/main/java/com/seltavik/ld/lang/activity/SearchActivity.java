@@ -383,9 +383,12 @@ public class SearchActivity extends ActionBarHomeActivity implements Recognition
                 break;
             default:
                 errorMessage = "Didn't understand, please try again.";
-                // Unlisted codes restart listening with the intent from the last toggleVoiceInput
-                // call.
-                speechRecognizer.startListening(recognizerIntent);
+                // Unlisted codes end the listening session.
+                if (isListening) {
+                    isListening = false;
+                    audioInsideImage.clearAnimation();
+                    speechRecognizer.cancel();
+                }
                 break;
         }
         System.out.println("error msg" + errorMessage);
@@ -641,7 +644,7 @@ public class SearchActivity extends ActionBarHomeActivity implements Recognition
                     if (allWords.get(i).wordName.contains("[")) {
                         String[] arr = allWords.get(i).wordName.split("\\[");
                         subString = arr[0];
-                        String afterSubString = arr[1];
+                        String afterSubString = arr.length > 1 ? arr[1] : "";
 
                         // A leading space in the name yields an empty first token. indexOf of a
                         // non-empty query in "" is -1, so that token never sets the flag.
