@@ -546,7 +546,7 @@ public class WordsSelectionActivity extends ActionBarHomeActivity implements Rec
                     if(matchedRows.get(i).word.contains("[")){
                         String[] words = matchedRows.get(i).word.split("\\[");
                         subString = words[0];
-                        String bracketsText = words[1];
+                        String bracketsText = words.length > 1 ? words[1] : "";
                         String[] subStringWords = words[0].split("\\s+");
                         for (int j = 0; j < subStringWords.length; j++) {
                             if (subStringWords[j].toLowerCase().indexOf(searchWord.toLowerCase()) == 0) {
@@ -879,9 +879,9 @@ public class WordsSelectionActivity extends ActionBarHomeActivity implements Rec
     public void onError(int errorCode) {
         String errorMsg = null;
         switch (errorCode) {
-            // Network timeout, audio, server, client, no-match and permission errors schedule a
-            // retry runnable after 1000 ms. Network, speech-timeout and busy errors end the
-            // session instead.
+            // Network timeout, audio, client, no-match and permission errors schedule a retry
+            // runnable after 1000 ms. Network, server, speech-timeout, busy and unlisted errors end
+            // the session instead.
             case SpeechRecognizer.ERROR_NETWORK_TIMEOUT:
                 (new Handler()).postDelayed(new WordsSpeechStarter2(WordsSelectionActivity.this), 1000);
                 errorMsg = "Network timeout";
@@ -899,7 +899,11 @@ public class WordsSelectionActivity extends ActionBarHomeActivity implements Rec
                 (new Handler()).postDelayed(new WordsSpeechStarter2(WordsSelectionActivity.this), 1000);
                 break;
             case SpeechRecognizer.ERROR_SERVER:
-                (new Handler()).postDelayed(new WordsSpeechStarter2(WordsSelectionActivity.this), 1000);
+                if (isListening) {
+                    isListening = false;
+                    insideAudioImage.clearAnimation();
+                    speechRecognizer.cancel();
+                }
                 errorMsg = "error from server";
                 break;
             case SpeechRecognizer.ERROR_CLIENT:
@@ -931,8 +935,12 @@ public class WordsSelectionActivity extends ActionBarHomeActivity implements Rec
                 errorMsg = "Insufficient permissions";
                 break;
             default:
-                // Unlisted error codes restart listening at once with the last recognizerIntent.
-                speechRecognizer.startListening(recognizerIntent);
+                // Unlisted error codes end the listening session.
+                if (isListening) {
+                    isListening = false;
+                    insideAudioImage.clearAnimation();
+                    speechRecognizer.cancel();
+                }
                 errorMsg = "Didn't understand, please try again.";
                 break;
         }
