@@ -706,6 +706,18 @@ public class ContributeDialog extends ActionBarHomeActivity {
                     startRecording();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (mediaRecorder != null) {
+                        mediaRecorder.release();
+                        mediaRecorder = null;
+                    }
+                    if (audioFile != null) {
+                        audioFile.delete();
+                        audioFile = null;
+                    }
+                    isRecording = false;
+                    recordToggleButton.setChecked(false);
+                    recordToggleButton.setBackground(AppCompatResources.getDrawable(this, R.drawable.btn_record));
+                    playToggleButton.setEnabled(true);
                 }
 
             } else {
@@ -1029,6 +1041,18 @@ public class ContributeDialog extends ActionBarHomeActivity {
                     startRecording();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (mediaRecorder != null) {
+                        mediaRecorder.release();
+                        mediaRecorder = null;
+                    }
+                    if (audioFile != null) {
+                        audioFile.delete();
+                        audioFile = null;
+                    }
+                    isRecording = false;
+                    recordToggleButton.setChecked(false);
+                    recordToggleButton.setBackground(AppCompatResources.getDrawable(this, R.drawable.btn_record));
+                    playToggleButton.setEnabled(true);
                 }
                 // Written only after a grant. The record toggle checks this flag before it checks
                 // the live permission.
