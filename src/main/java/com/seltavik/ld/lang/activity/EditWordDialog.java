@@ -322,9 +322,18 @@ public class EditWordDialog extends ActionBarHomeActivity {
 
             // The recorded file is deleted from storage, and the toggles go back to their idle
             // look and labels.
+            if (recordingState == 1) {
+                try {
+                    stopRecording();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
             if (audioFile != null) {
                 audioFile.delete();
                 audioFile = null;
+                recordToggle.setChecked(false);
+                playToggle.setChecked(false);
                 playToggle.setEnabled(true);
                 recordToggle.setEnabled(true);
                 recordToggle.setBackgroundResource(R.drawable.btn_record);
@@ -573,14 +582,17 @@ public class EditWordDialog extends ActionBarHomeActivity {
     }
 
     /**
-     * MediaRecorder.stop() throws when nothing was recorded or recording never started.
-     * recordingState is cleared only after stop and release both succeed, and every caller catches
-     * the exception.
+     * MediaRecorder.stop() throws when nothing was recorded or recording never started. The
+     * recorder is still released and recordingState cleared, and every caller catches the
+     * exception.
      */
     public final void stopRecording() throws Exception {
-        recorder.stop();
-        recorder.release();
-        recordingState = 0;
+        try {
+            recorder.stop();
+        } finally {
+            recorder.release();
+            recordingState = 0;
+        }
     }
 
     @Override
@@ -613,6 +625,18 @@ public class EditWordDialog extends ActionBarHomeActivity {
                     startRecording();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (recorder != null) {
+                        recorder.release();
+                        recorder = null;
+                    }
+                    if (audioFile != null) {
+                        audioFile.delete();
+                        audioFile = null;
+                    }
+                    isRecording = false;
+                    recordToggle.setChecked(false);
+                    recordToggle.setBackgroundResource(R.drawable.btn_record);
+                    playToggle.setEnabled(true);
                 }
                 // The flag is stored after startRecording, so a failed start still marks the
                 // permission as granted.
