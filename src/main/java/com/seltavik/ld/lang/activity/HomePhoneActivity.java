@@ -521,6 +521,14 @@ public class HomePhoneActivity extends HomeActivity implements ItemSelectionList
     }
 
     @Override
+    public void onDestroy() {
+        if (transparentView != null && transparentView.getContext() == this) {
+            transparentView = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onCategorySelected(int categoryId, String title) {
         // Opens SecondActivity with "source" set to "word" plus the category id and name.
         Bundle b = new Bundle();
