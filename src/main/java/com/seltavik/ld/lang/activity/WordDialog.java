@@ -373,6 +373,11 @@ public class WordDialog extends ActionBarHomeActivity {
 							}
 
 							mediaPlayer = MediaPlayer.create(WordDialog.this, myUri);
+							if (mediaPlayer == null) {
+								audioPlaying = false;
+								v.setBackground(d.b.l.a.a.b(WordDialog.this, R.drawable.ic_audio_disable));
+								return;
+							}
 							mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 								@Override
 								public void onCompletion(MediaPlayer arg0) {
