@@ -357,8 +357,8 @@ public class WordsActivity extends ActionBarWithNavigationActivity implements Ad
                 System.out.println("targetLang :-  " + targetLanguage + " baseLang :- " + baseLanguage
                         + " categoryNmae :-  " + categoryName);
                 ArrayList<Integer> setIds = UserDatabase.getInstance(this).getStapleSetIds(categoryName);
-                // These are declared outside the loop, so a row whose column lacks "|" keeps the
-                // values parsed from the previous row.
+                // These are declared outside the loop and reset for each row, so a row whose
+                // column lacks "|" is skipped instead of keeping the previous row's values.
                 String targetAudio = null;
                 String baseAudio = null;
                 String targetWord = null;
@@ -373,6 +373,11 @@ public class WordsActivity extends ActionBarWithNavigationActivity implements Ad
                     cursor.moveToFirst();
                     while (!cursor.isAfterLast()) {
                         WordItem2 word = new WordItem2();
+                        targetWord = null;
+                        targetPhonetic = null;
+                        targetAudio = null;
+                        baseWord = null;
+                        baseAudio = null;
                         // columns hold "key=value|key=value|key=value" entries
                         if (cursor.getString(2).contains("|")) {
                             String[] parts = cursor.getString(2).split("\\|");
@@ -404,7 +409,9 @@ public class WordsActivity extends ActionBarWithNavigationActivity implements Ad
                         word.targetAudio = targetAudio;
                         word.baseWord = baseWord;
                         word.baseAudio = baseAudio;
-                        stapleWords.add(word);
+                        if (targetWord != null && baseWord != null) {
+                            stapleWords.add(word);
+                        }
                         cursor.moveToNext();
                     }
                     cursor.close();
@@ -500,6 +507,11 @@ public class WordsActivity extends ActionBarWithNavigationActivity implements Ad
                 String baseAudio = null;
                 while (!wordsCursor.isAfterLast()) {
                     WordItem2 word = new WordItem2();
+                    targetWord = null;
+                    targetPhonetic = null;
+                    targetAudio = null;
+                    baseWord = null;
+                    baseAudio = null;
                     if (wordsCursor.getString(2).contains("|")) {
                         String[] parts = wordsCursor.getString(2).split("\\|");
                         if (parts[0] != null) {
@@ -530,7 +542,9 @@ public class WordsActivity extends ActionBarWithNavigationActivity implements Ad
                     word.baseWord = baseWord;
                     word.newWordStatus = wordsCursor.getInt(5);
                     word.baseAudio = baseAudio;
-                    categoryWords.add(word);
+                    if (targetWord != null && baseWord != null) {
+                        categoryWords.add(word);
+                    }
                     wordsCursor.moveToNext();
                 }
                 wordsCursor.close();
@@ -1033,9 +1047,9 @@ public class WordsActivity extends ActionBarWithNavigationActivity implements Ad
         speechResult = word;
         if (AppUtil.isOnline(WordsActivity.this)) {
             int permission = d.i.f.a.a(this, Manifest.permission.RECORD_AUDIO);
-            // Once the flag is stored after a grant, the runtime check is bypassed for later
-            // clicks.
-            if (prefs22.getBoolean("first_time_audio_permission_granted", false) || permission == PackageManager.PERMISSION_GRANTED) {
+            // The runtime permission decides, so a permission withdrawn in the system settings is
+            // asked for again.
+            if (permission == PackageManager.PERMISSION_GRANTED) {
                 startVoiceListening();
             } else {
                 d.i.e.a.o(this, new String[]{Manifest.permission.RECORD_AUDIO},
