@@ -305,10 +305,10 @@ public class StaplesPhoneFragment extends Fragment {
                 cursor = WordQueries.database.rawQuery("select set_id, english from masterword", null);
                 cursor.moveToFirst();
                 String wordName = null;
-                // An entry without '|' keeps the word name from the previous row; before the first
-                // match it is null.
+                // An entry without '|' gets a null word name.
                 while (!cursor.isAfterLast()) {
                     int setId = cursor.getInt(0);
+                    wordName = null;
                     // Entries are '|'-separated; the word is the value after '=' in the first one.
                     if (cursor.getString(1).contains("|")) {
                         String[] parts = cursor.getString(1).split("\\|");
