@@ -86,6 +86,7 @@ public class FcmUpdateDbIntentService extends f_2 {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    imageName = "";
                 }
 
                 NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
