@@ -52,6 +52,8 @@ public class PushMessageJobsTest {
     /** "newentity": a notification whose tap goes through the launcher and home to the word. */
     @Test
     public void newEntityOpensTheWord() {
+        // An earlier one with no notification part: the tap of the later one still opens its own word.
+        deliver(new Intent().putExtra("newentity", "102"));
         deliver(new Intent().putExtra("newentity", "101").putExtra("gcm.notification.body", "A new word!"));
         Notification notification = posted(0);
         assertNotNull(notification);
@@ -77,7 +79,7 @@ public class PushMessageJobsTest {
     public void dataQueryUpdatesTheWord() throws Exception {
         JSONObject data = new JSONObject().put("message", "Words updated").put("topic_ready", "2.0")
                 .put("dataquery", "entity_id#$#1011#@#entity_table_name#$#masterword#@#column_name#$#Swedish"
-                        + "#@#value#$#meaning=kisse|phonetic=kis-se|audio=sv_101.mp3#@#action#$#update");
+                        + "#@#value#$#meaning=kisse|phonetic='kis-se|audio=sv_101.mp3#@#action#$#update");
         deliver(new Intent().putExtra("gcmdata", data.toString()));
         // The host runs the enqueued database job.
         FcmUpdateDbIntentService job = Robolectric.buildService(FcmUpdateDbIntentService.class).create().get();
@@ -86,7 +88,7 @@ public class PushMessageJobsTest {
                 .putExtra("intent_fcm_next_ready_topic", "2.0"));
         try (Cursor c = WordQueries.database.rawQuery("select Swedish from masterword where set_id = 101", null)) {
             c.moveToFirst();
-            assertEquals("meaning=kisse|phonetic=kis-se|audio=sv_101.mp3", c.getString(0));
+            assertEquals("meaning=kisse|phonetic='kis-se|audio=sv_101.mp3", c.getString(0));
         }
         assertEquals("Words updated", posted(26).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals("2.0", context.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE)

@@ -38,7 +38,7 @@ public class MorePackagesJobsTest {
         Intent home = AppHost.returningUser();
         UserDatabase db = UserDatabase.getInstance(RuntimeEnvironment.getApplication());
         db.savePackage(pack("com.example.pack.travel", "Travel Pack", "Words for the road. Airports and hotels."));
-        db.savePackage(pack("com.example.pack.food", "Food Pack", "Words for the kitchen. Recipes."));
+        db.savePackage(pack("com.example.pack.food", "Food Pack", "Words for the kitchen"));
         db.updateProductInstalled("com.example.pack.food", "1.0", true);
         screen = WordsHost.fromDrawer(home, R.id.more_packages, MorePackagesActivity.class).setup().get();
         UpgradeJobsTest.settle(1);
@@ -95,6 +95,7 @@ public class MorePackagesJobsTest {
 
         View installed = row("com.example.pack.food");
         assertEquals("Food Pack", text(installed, R.id.tv_pkg_name));
+        assertEquals("Words for the kitchen", text(installed, R.id.tv_pkg_description));
         assertEquals(View.GONE, installed.findViewById(R.id.tv_pkg_price).getVisibility());
         assertEquals(View.INVISIBLE, installed.findViewById(R.id.btn_buy).getVisibility());
         assertEquals(View.VISIBLE, installed.findViewById(R.id.btn_open_package).getVisibility());
