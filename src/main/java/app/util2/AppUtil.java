@@ -623,7 +623,7 @@ public class AppUtil {
         return null;
     }
 
-    static public String getUserEmail(){
+    static public String getUserPhotoUrl(){
         if(FirebaseAuth.getInstance() != null) {
             e.f.e.m.r mFirebaseUser = FirebaseAuth.getInstance().f;
             return (mFirebaseUser != null && mFirebaseUser.O0() != null) ? mFirebaseUser.O0().toString() : null;

@@ -337,7 +337,7 @@ public class ActionBarWithNavigationActivity extends ActionBarPopupActivity {
                         userNameView.setText(s);
                     }
                     if (userImageView != null) {
-                        String s1 = AppUtil.getUserEmail();
+                        String s1 = AppUtil.getUserPhotoUrl();
                         if (s1 != null) {
                             e.g.b.y imagerequest = u.e().g(s1);
                             imagerequest.d(new CircleTransform());
@@ -434,7 +434,7 @@ public class ActionBarWithNavigationActivity extends ActionBarPopupActivity {
         }
         if (userImageView != null) {
             if (prefs2.getBoolean("IS_FIREBASE_LOGIN", false)) {
-                String s = AppUtil.getUserEmail();
+                String s = AppUtil.getUserPhotoUrl();
                 if (s != null) {
                     e.g.b.y imagerequest = u.e().g(s);
                     imagerequest.d(new CircleTransform());

@@ -295,7 +295,7 @@ public class ContributeDialog extends ActionBarHomeActivity {
                             }
                         }
                         if (ActionBarWithNavigationActivity.userImageView != null) {
-                            String photoUrl = AppUtil.getUserEmail();
+                            String photoUrl = AppUtil.getUserPhotoUrl();
                             RelativeLayout.LayoutParams params;
                             if (photoUrl != null) {
                                 y request = u.e().g(photoUrl);

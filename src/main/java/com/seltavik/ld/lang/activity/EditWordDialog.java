@@ -726,7 +726,7 @@ public class EditWordDialog extends ActionBarHomeActivity {
                             }
                         }
                         if (ActionBarWithNavigationActivity.userImageView != null) {
-                            String picPath = AppUtil.getUserEmail();
+                            String picPath = AppUtil.getUserPhotoUrl();
                             RelativeLayout.LayoutParams layoutParams;
                             if (picPath != null) {
                                 y imageRequest = u.e().g(picPath);

@@ -708,7 +708,7 @@ public class WordDialog extends ActionBarHomeActivity {
 					}
 
 					if (ActionBarWithNavigationActivity.userImageView != null) {
-						String imageUrl = AppUtil.getUserEmail();
+						String imageUrl = AppUtil.getUserPhotoUrl();
 						RelativeLayout.LayoutParams layoutParams;
 
 						if (imageUrl != null) {
