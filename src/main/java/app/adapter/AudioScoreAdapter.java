@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.ma.ldlang.scandinavian.R;
 
-import d.b.l.a.a;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import app.util2.AppUtil;
 
@@ -69,16 +69,16 @@ public class AudioScoreAdapter extends BaseAdapter {
 		ImageView smileyIcon = (ImageView) convertView.findViewById(R.id.iv_smiley);
 		LinearLayout textLayout = (LinearLayout) convertView.findViewById(R.id.ll_score_text);
 		RelativeLayout imageLayout = (RelativeLayout) convertView.findViewById(R.id.rl_score_image);
-		textLayout.setBackground(a.b(context, R.drawable.score_white_part_left));
-		imageLayout.setBackground(a.b(context, R.drawable.score_white_part_right));
-		forgotIcon.setBackground(a.b(context, R.drawable.game_answr_audio));
+		textLayout.setBackground(AppCompatResources.getDrawable(context, R.drawable.score_white_part_left));
+		imageLayout.setBackground(AppCompatResources.getDrawable(context, R.drawable.score_white_part_right));
+		forgotIcon.setBackground(AppCompatResources.getDrawable(context, R.drawable.game_answr_audio));
 		// Needs at least three fields, e.g. "cat|cat.mp3|true". With fewer fields, the index reads
 		// throw ArrayIndexOutOfBoundsException.
 		String items2[] = items.get(position).split("\\|");
 		headerText.setText(items2[0]);
 		// Any third field other than "true", case ignored, shows the wrong smiley.
-		smileyIcon.setImageDrawable(items2[2].equalsIgnoreCase("true") ? a.b(context, R.drawable.smiley_right)
-				: a.b(context, R.drawable.smiley_wrong));
+		smileyIcon.setImageDrawable(items2[2].equalsIgnoreCase("true") ? AppCompatResources.getDrawable(context, R.drawable.smiley_right)
+				: AppCompatResources.getDrawable(context, R.drawable.smiley_wrong));
 		forgotIcon.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -92,7 +92,7 @@ public class AudioScoreAdapter extends BaseAdapter {
 						String savePath = prefs.getString("extractionPath", "") + "voice/" + audioFileName;
 						File audioFile = new File(savePath);
 						if (audioFile.exists()) {
-							view.setBackground(a.b(context, R.drawable.game_answer_disable_audio));
+							view.setBackground(AppCompatResources.getDrawable(context, R.drawable.game_answer_disable_audio));
 							Uri uri = Uri.fromFile(audioFile);
 							// Releases the previous player before creating another, so at most one
 							// player is held.
@@ -111,28 +111,28 @@ public class AudioScoreAdapter extends BaseAdapter {
 									// play again.
 									mediaPlayer.release();
 									isPlaying = false;
-									view.setBackground(a.b(context, R.drawable.game_answr_audio));
+									view.setBackground(AppCompatResources.getDrawable(context, R.drawable.game_answr_audio));
 								}
 							});
 							mediaPlayer.start();
 						} else {
 							// When the file is missing, starts the audio download and resets the
 							// row for another tap.
-							view.setBackground(a.b(context, R.drawable.game_answr_audio));
+							view.setBackground(AppCompatResources.getDrawable(context, R.drawable.game_answr_audio));
 							AppUtil.startAudioDownload(context, AppUtil.targetLanguage);
 							isPlaying = false;
 						}
 					} catch (IllegalArgumentException e) {
 						isPlaying = false;
-						view.setBackground(a.b(context, R.drawable.game_answr_audio));
+						view.setBackground(AppCompatResources.getDrawable(context, R.drawable.game_answr_audio));
 						e.printStackTrace();
 					} catch (SecurityException e) {
 						isPlaying = false;
-						view.setBackground(a.b(context, R.drawable.game_answr_audio));
+						view.setBackground(AppCompatResources.getDrawable(context, R.drawable.game_answr_audio));
 						e.printStackTrace();
 					} catch (IllegalStateException e) {
 						isPlaying = false;
-						view.setBackground(a.b(context, R.drawable.game_answr_audio));
+						view.setBackground(AppCompatResources.getDrawable(context, R.drawable.game_answr_audio));
 						e.printStackTrace();
 					} catch (Exception e) {
 						// Only this catch shows the msgAudioNotFound message. The narrower catches
@@ -140,7 +140,7 @@ public class AudioScoreAdapter extends BaseAdapter {
 						e.printStackTrace();
 						AppUtil.showShortToast(context, messages.get("msgAudioNotFound"));
 						isPlaying = false;
-						view.setBackground(a.b(context, R.drawable.game_answr_audio));
+						view.setBackground(AppCompatResources.getDrawable(context, R.drawable.game_answr_audio));
 					}
 				}
 			}

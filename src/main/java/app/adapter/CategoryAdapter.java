@@ -19,6 +19,7 @@ import app.util.TextUtils2;
 
 import java.io.PrintStream;
 import java.util.ArrayList;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Shows category rows. A tap animates the row and opens WordsActivity through StapleClickListener.
@@ -52,7 +53,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // The green arrow marks the selected row, or the first row when defaultSelect is on and
         // nothing is selected.
         if (i == selectedPosition || (defaultSelect && i == 0 && selectedPosition == -1))
-            holder.arrowIcon.setImageDrawable(d.b.l.a.a.b(context, R.drawable.arrow_green));
+            holder.arrowIcon.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.arrow_green));
         else
             holder.arrowIcon.setImageDrawable(holder.defaultArrow);
         // A new listener is built on each bind and carries this position. StapleClickListener

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.ma.ldlang.scandinavian.R;
 
-import d.b.l.a.a;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import e.g.b.u;
 
@@ -31,7 +31,7 @@ public class DefaultImageTask implements Runnable {
             String TAG = "WordImages";
             u.e().b(TAG);
 
-            this.holder.profileImage.setImageDrawable(a.b(adapterHolder.context, R.drawable.default_image));
+            this.holder.profileImage.setImageDrawable(AppCompatResources.getDrawable(adapterHolder.context, R.drawable.default_image));
             this.holder.profileImage.setEnabled(false);
         }
     }

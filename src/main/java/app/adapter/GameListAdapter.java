@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.ma.ldlang.scandinavian.R;
 
-import d.b.l.a.a;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import app.util.TextUtils2;
 import app.util2.AppUtil;
@@ -100,18 +100,18 @@ public class GameListAdapter extends BaseExpandableListAdapter {
 		// labels leaves a recycled header with its previous styling.
 		if(selectedGroup.equals(AppUtil.capitalizeFirst(labelMap.get("lblText")))){
 			// The text branch sets only the icon and leaves the header background unchanged.
-			headerImage.setBackground(a.b(context, R.drawable.text));
+			headerImage.setBackground(AppCompatResources.getDrawable(context, R.drawable.text));
 		}
 		else if(selectedGroup.equals(AppUtil.capitalizeFirst(labelMap.get("lblImage")))){
 			layoutHeader.setBackgroundColor(d.i.f.a.b(context, R.color.image_game));
 
-			headerImage.setBackground(a.b(context, R.drawable.image));
+			headerImage.setBackground(AppCompatResources.getDrawable(context, R.drawable.image));
 			layoutHeader.setBackgroundResource(R.drawable.image_game_header);
 		}
 		else if(selectedGroup.equals(AppUtil.capitalizeFirst(labelMap.get("lblAudio")))){
 			layoutHeader.setBackgroundColor(d.i.f.a.b(context, R.color.audio_game));
 
-			headerImage.setBackground(a.b(context, R.drawable.audio));
+			headerImage.setBackground(AppCompatResources.getDrawable(context, R.drawable.audio));
 			layoutHeader.setBackgroundResource(R.drawable.audio_game_header);
 		}
 		return reuseableView;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.seltavik.ld.lang.activity.ActionBarHomeActivity;
 import com.ma.ldlang.scandinavian.R;
 
-import d.b.l.a.a;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import app.util2.AppUtil;
 import app.model.Category;
@@ -86,8 +86,8 @@ public class LanguageAdapter extends BaseAdapter{
 		// The selected row gets the green arrow. Before any selection (-1), row 0 is green only
 		// when both showArrows and highlightFirst are set.
 		tvArrow.setImageDrawable((position == selectedPosition || ((position == 0) && (selectedPosition == -1) && showArrows && highlightFirst)) ? (
-		        a.b(context,R.drawable.arrow_green)): (
-		        a.b(context,R.drawable.arrow_white)));
+		        AppCompatResources.getDrawable(context,R.drawable.arrow_green)): (
+		        AppCompatResources.getDrawable(context,R.drawable.arrow_white)));
 
 		// Some languages need a bundled font to render their script
 		if(AppUtil.isSubscribed){

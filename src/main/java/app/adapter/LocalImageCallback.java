@@ -2,7 +2,7 @@ package app.adapter;
 
 import com.ma.ldlang.scandinavian.R;
 
-import d.b.l.a.a;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import e.g.b.e_2;
 
@@ -28,7 +28,7 @@ public class LocalImageCallback implements e_2 {
     public void b(Exception exception) {
 
             owner.isSpeechEnabled = true;
-            holder.profileImage.setImageDrawable(a.b(owner.context, R.drawable.default_image));
+            holder.profileImage.setImageDrawable(AppCompatResources.getDrawable(owner.context, R.drawable.default_image));
             holder.profileImage.setEnabled(false);
 
     }

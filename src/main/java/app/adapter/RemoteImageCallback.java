@@ -2,7 +2,7 @@ package app.adapter;
 
 import com.ma.ldlang.scandinavian.R;
 
-import d.b.l.a.a;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import e.g.b.e_2;
 
@@ -26,7 +26,7 @@ public class RemoteImageCallback implements e_2 {
     @Override
     public void b(Exception exception) {
         owner.isSpeechEnabled = true;
-        holder.profileImage.setImageDrawable(a.b(owner.context, R.drawable.default_image));
+        holder.profileImage.setImageDrawable(AppCompatResources.getDrawable(owner.context, R.drawable.default_image));
         holder.profileImage.setEnabled(false);
     }
 

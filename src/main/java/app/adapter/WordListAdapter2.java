@@ -43,6 +43,7 @@ import e.g.b.y;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Binds one row per word of a category. Purchase and unlock flags are read once here and not
@@ -205,7 +206,7 @@ public class WordListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         else
         {
-            holder1.profileImage.setImageDrawable(d.b.l.a.a.b(context, R.drawable.default_image));
+            holder1.profileImage.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.default_image));
             holder1.profileImage.setEnabled(false);
         }
 
@@ -305,11 +306,11 @@ public class WordListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder1.phoneticText.setText("...");
             holder1.audioButton.setVisibility(View.VISIBLE);
             holder1.speechRecogLayout.setVisibility(View.GONE);
-            holder1.audioButton.setImageDrawable(d.b.l.a.a.b(context, R.drawable.ic_lock));
+            holder1.audioButton.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.ic_lock));
         }
         else
         {
-            holder1.audioButton.setImageDrawable(d.b.l.a.a.b(context, R.drawable.ic_audio_new));
+            holder1.audioButton.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.ic_audio_new));
 
             holder1.phoneticText.setText(word.targetPhonetic);
             actionBar.setTextWithFontIfEnabled(context, holder1.translationText, word.targetWord);
@@ -330,11 +331,11 @@ public class WordListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         if (words.get(position).isFavourite)
         {
-            holder1.ratingButton.setImageDrawable(d.b.l.a.a.b(context, R.drawable.favourite_on));
+            holder1.ratingButton.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.favourite_on));
         }
         else
         {
-            holder1.ratingButton.setImageDrawable(d.b.l.a.a.b(context, R.drawable.favourite_off));
+            holder1.ratingButton.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.favourite_off));
         }
 
         holder1.ratingButton.setOnClickListener(new FavouriteClickListener(this, word, position, holder1));

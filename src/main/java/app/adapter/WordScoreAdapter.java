@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.seltavik.ld.lang.activity.ActionBarHomeActivity;
 import com.ma.ldlang.scandinavian.R;
 
-import d.b.l.a.a;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import app.util.TextUtils2;
 import app.util2.AppUtil;
@@ -110,10 +110,10 @@ public class WordScoreAdapter extends BaseAdapter {
 		LinearLayout llMyWord	= (LinearLayout) convertView.findViewById(R.id.ll_correctword);
 		LinearLayout llImage	= (LinearLayout) convertView.findViewById(R.id.ll_image);
 		
-		llWordImage.setBackground(a.b(mContext,R.drawable.score_white_part_left)); 
-		llMyWord.setBackground(a.b(mContext,R.drawable.score_white_part_left));
-		llImage.setBackground(a.b(mContext,R.drawable.score_white_part_right));
-		ivAudio.setBackground(a.b(mContext,R.drawable.game_answr_audio));
+		llWordImage.setBackground(AppCompatResources.getDrawable(mContext,R.drawable.score_white_part_left)); 
+		llMyWord.setBackground(AppCompatResources.getDrawable(mContext,R.drawable.score_white_part_left));
+		llImage.setBackground(AppCompatResources.getDrawable(mContext,R.drawable.score_white_part_right));
+		ivAudio.setBackground(AppCompatResources.getDrawable(mContext,R.drawable.game_answr_audio));
 
 		final String score = scoreItems.get(position);
 		
@@ -155,9 +155,9 @@ public class WordScoreAdapter extends BaseAdapter {
 		}   
 
 		if (details[3].equalsIgnoreCase("true")) { 
-			ivSmiley.setImageDrawable(a.b(mContext,R.drawable.smiley_right));
+			ivSmiley.setImageDrawable(AppCompatResources.getDrawable(mContext,R.drawable.smiley_right));
 		} else {
-			ivSmiley.setImageDrawable(a.b(mContext,R.drawable.smiley_wrong));  
+			ivSmiley.setImageDrawable(AppCompatResources.getDrawable(mContext,R.drawable.smiley_wrong));  
 		}
 
 		ivAudio.setOnClickListener(new View.OnClickListener() {
@@ -176,7 +176,7 @@ public class WordScoreAdapter extends BaseAdapter {
 						File audiofile = new File(mContext.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE)
 								.getString("extractionPath", "")+"voice/"+mSound);
 						if (audiofile.exists()) { 
-							view.setBackground(a.b(mContext,R.drawable.game_answer_disable_audio));									
+							view.setBackground(AppCompatResources.getDrawable(mContext,R.drawable.game_answer_disable_audio));									
 	
 							Uri uri = Uri.fromFile(audiofile);
 							// Any earlier player is released before a new one is created.
@@ -191,7 +191,7 @@ public class WordScoreAdapter extends BaseAdapter {
 												MediaPlayer mp) {
 											player.release();
 											playing = false;
-											view.setBackground(a.b(mContext,R.drawable.game_answr_audio));
+											view.setBackground(AppCompatResources.getDrawable(mContext,R.drawable.game_answr_audio));
 	
 										}
 									});
@@ -200,27 +200,27 @@ public class WordScoreAdapter extends BaseAdapter {
 
 							// The audio file is missing, so a download for the target language is
 							// started. The flag is reset so a later tap can retry.
-							view.setBackground(a.b(mContext,R.drawable.game_answr_audio));
+							view.setBackground(AppCompatResources.getDrawable(mContext,R.drawable.game_answr_audio));
 							AppUtil.startAudioDownload(mContext, AppUtil.targetLanguage);
 							playing = false;
 						}
 					} catch (IllegalArgumentException e) { 
 						playing = false; 
-						view.setBackground(a.b(mContext,R.drawable.game_answr_audio));
+						view.setBackground(AppCompatResources.getDrawable(mContext,R.drawable.game_answr_audio));
 						e.printStackTrace();
 					} catch (SecurityException e) { 
 						playing = false; 
-						view.setBackground(a.b(mContext,R.drawable.game_answr_audio));
+						view.setBackground(AppCompatResources.getDrawable(mContext,R.drawable.game_answr_audio));
 						e.printStackTrace();
 					} catch (IllegalStateException e) { 
 						playing = false; 
-						view.setBackground(a.b(mContext,R.drawable.game_answr_audio));
+						view.setBackground(AppCompatResources.getDrawable(mContext,R.drawable.game_answr_audio));
 						e.printStackTrace();
 					} catch (Exception e) {
 						e.printStackTrace();
 						AppUtil.showShortToast(mContext,mSetStrings.get("msgAudioNotFound"));
 						playing = false;
-						view.setBackground(a.b(mContext,R.drawable.game_answr_audio));
+						view.setBackground(AppCompatResources.getDrawable(mContext,R.drawable.game_answr_audio));
 					} 
 				}
 			}

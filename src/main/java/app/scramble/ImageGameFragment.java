@@ -44,6 +44,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Runs a quiz in which each question shows a word and four image options. It tracks time, wrong
@@ -253,10 +254,10 @@ public class ImageGameFragment extends Fragment {
         // The stored sound setting defaults to on. It applies unless the block below overrides it.
         if (preferences.getBoolean("sp_set_game_sound", true)) {
             soundOn = true;
-            soundButton.setBackground(d.b.l.a.a.b(activity.getBaseContext(), R.drawable.btn_sound_on));
+            soundButton.setBackground(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable.btn_sound_on));
         } else {
             soundOn = false;
-            soundButton.setBackground(d.b.l.a.a.b(activity.getBaseContext(), R.drawable.btn_sound_off));
+            soundButton.setBackground(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable.btn_sound_off));
         }
 
         // When coming back from the score card, the sound state sent in the intent wins. The flag
@@ -265,10 +266,10 @@ public class ImageGameFragment extends Fragment {
             preferencesEditor.putBoolean("activity_call_by_scorecard", false).apply();
             if (activity.getIntent().getBooleanExtra("praticular_game_sound_set", true)) {
                 soundOn = true;
-                soundButton.setBackground(d.b.l.a.a.b(activity.getBaseContext(), R.drawable.btn_sound_on));
+                soundButton.setBackground(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable.btn_sound_on));
             } else {
                 soundOn = false;
-                soundButton.setBackground(d.b.l.a.a.b(activity.getBaseContext(), R.drawable.btn_sound_off));
+                soundButton.setBackground(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable.btn_sound_off));
             }
         }
 
@@ -277,11 +278,11 @@ public class ImageGameFragment extends Fragment {
             public void onClick(View view) {
                 if (soundOn) {
                     soundOn = false;
-                    soundButton.setBackground(d.b.l.a.a.b(activity.getBaseContext(), R.drawable.btn_sound_off));
+                    soundButton.setBackground(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable.btn_sound_off));
 
                 } else {
                     soundOn = true;
-                    soundButton.setBackground(d.b.l.a.a.b(activity.getBaseContext(), R.drawable.btn_sound_on));
+                    soundButton.setBackground(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable.btn_sound_on));
                 }
             }
         });
@@ -374,7 +375,7 @@ public class ImageGameFragment extends Fragment {
                         soundPlayer.playSound(R.raw.right);
 
                     correctCount++;
-                    selectedImageView.setBackground(d.b.l.a.a.b(activity.getBaseContext(),
+                    selectedImageView.setBackground(AppCompatResources.getDrawable(activity.getBaseContext(),
                             R.drawable.right_answer_box));
                     selectedImageView.setEnabled(false);
 

@@ -50,6 +50,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Timer;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public class MatchImageGameFragment extends Fragment{
 
@@ -290,12 +291,12 @@ public class MatchImageGameFragment extends Fragment{
 			if(prefs.getBoolean("sp_set_game_sound", true))
 			{
 				soundOn = true;
-				soundButton.setBackground(d.b.l.a.a.b(hostActivity.getBaseContext(), R.drawable.btn_sound_on));
+				soundButton.setBackground(AppCompatResources.getDrawable(hostActivity.getBaseContext(), R.drawable.btn_sound_on));
 			}
 			else
 			{
 				soundOn = false;
-				soundButton.setBackground(d.b.l.a.a.b(hostActivity.getBaseContext(), R.drawable.btn_sound_off));
+				soundButton.setBackground(AppCompatResources.getDrawable(hostActivity.getBaseContext(), R.drawable.btn_sound_off));
 			}
 	
 			// coming back from the score card keeps the sound setting of the last game
@@ -306,10 +307,10 @@ public class MatchImageGameFragment extends Fragment{
 	
 				if(mPraticulargameSound){
 					soundOn = true;
-					soundButton.setBackground(d.b.l.a.a.b(hostActivity.getBaseContext(), R.drawable.btn_sound_on));
+					soundButton.setBackground(AppCompatResources.getDrawable(hostActivity.getBaseContext(), R.drawable.btn_sound_on));
 				}else{
 					soundOn = false;
-					soundButton.setBackground(d.b.l.a.a.b(hostActivity.getBaseContext(), R.drawable.btn_sound_off));
+					soundButton.setBackground(AppCompatResources.getDrawable(hostActivity.getBaseContext(), R.drawable.btn_sound_off));
 				}
 	
 			}
@@ -322,12 +323,12 @@ public class MatchImageGameFragment extends Fragment{
 					// but not written to prefs here.
 					if(soundOn){
 						soundOn = false;
-						soundButton.setBackground(d.b.l.a.a.b(hostActivity.getBaseContext(), R.drawable.btn_sound_off));
+						soundButton.setBackground(AppCompatResources.getDrawable(hostActivity.getBaseContext(), R.drawable.btn_sound_off));
 					}
 	
 					else{
 						soundOn = true;
-						soundButton.setBackground(d.b.l.a.a.b(hostActivity.getBaseContext(), R.drawable.btn_sound_on));
+						soundButton.setBackground(AppCompatResources.getDrawable(hostActivity.getBaseContext(), R.drawable.btn_sound_on));
 					}
 	
 				}

@@ -42,6 +42,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Timer;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Match game screen: five words on one side and six answers on the other. The player picks a word,
@@ -620,13 +621,13 @@ public class MatchTextFragment extends Fragment {
         // one-time flag is cleared and the sound state passed back in the intent wins.
         if(!prefs.getBoolean("sp_set_game_sound", true))
         {
-        	soundButton.setBackgroundDrawable(d.b.l.a.a.b(activity.getBaseContext(), R.drawable.btn_sound_off));
+        	soundButton.setBackgroundDrawable(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable.btn_sound_off));
         	soundOn = false;
         }
         else
         {
         	soundOn = true;
-        	soundButton.setBackgroundDrawable(d.b.l.a.a.b(activity.getBaseContext(), R.drawable.btn_sound_on));
+        	soundButton.setBackgroundDrawable(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable.btn_sound_on));
         }
             
         if(prefs.getBoolean("activity_call_by_scorecard", false))
@@ -636,12 +637,12 @@ public class MatchTextFragment extends Fragment {
               if(pSound)
               {
               	soundOn=true;
-              	soundButton.setBackgroundDrawable(d.b.l.a.a.b(activity.getBaseContext(), R.drawable.btn_sound_on));
+              	soundButton.setBackgroundDrawable(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable.btn_sound_on));
               }
               else
               {
               	soundOn=false;
-              	soundButton.setBackgroundDrawable(d.b.l.a.a.b(activity.getBaseContext(), R.drawable.btn_sound_off));
+              	soundButton.setBackgroundDrawable(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable.btn_sound_off));
               }
         }
         
@@ -671,10 +672,10 @@ public class MatchTextFragment extends Fragment {
                 public void onClick(View view) {
                     if (soundOn) {
                         soundOn = false;
-                        soundButton.setBackgroundDrawable(d.b.l.a.a.b(activity.getBaseContext(), R.drawable.btn_sound_off));
+                        soundButton.setBackgroundDrawable(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable.btn_sound_off));
                     } else {
                         soundOn = true;
-                        soundButton.setBackgroundDrawable(d.b.l.a.a.b(activity.getBaseContext(), R.drawable.btn_sound_on));
+                        soundButton.setBackgroundDrawable(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable.btn_sound_on));
                     }
                 }
 

@@ -42,6 +42,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Timer;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Word-scramble game: letter tiles are dragged onto hidden answer slots against a shared
@@ -358,10 +359,10 @@ public class ScrambleFragment extends Fragment {
                 // written.
                 if (soundOn) {
                     soundOn = false;
-                    soundButton.setBackground(d.b.l.a.a.b(hostActivity.getBaseContext(), R.drawable.btn_sound_off));
+                    soundButton.setBackground(AppCompatResources.getDrawable(hostActivity.getBaseContext(), R.drawable.btn_sound_off));
                 } else {
                     soundOn = true;
-                    soundButton.setBackground(d.b.l.a.a.b(hostActivity.getBaseContext(), R.drawable.btn_sound_on));
+                    soundButton.setBackground(AppCompatResources.getDrawable(hostActivity.getBaseContext(), R.drawable.btn_sound_on));
                 }
             }
         });
@@ -445,7 +446,7 @@ public class ScrambleFragment extends Fragment {
                         if (dropTarget.getText().equals(droppedView.getText())
                                 && dropTarget.getTag() != null && dropTarget.getTag().toString().equals("false")) {
                             dropTarget.setText(droppedView.getText());
-                            dropTarget.setBackground(d.b.l.a.a.b(
+                            dropTarget.setBackground(AppCompatResources.getDrawable(
                                     hostActivity.getBaseContext(), R.drawable.key));
                             dropTarget.setTextColor(hostActivity.getResources().getColor(R.color.white));
                             if (soundOn)

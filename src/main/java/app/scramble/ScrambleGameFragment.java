@@ -43,6 +43,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public class ScrambleGameFragment extends Fragment {
     public int questionCount = 0;
@@ -354,11 +355,11 @@ public class ScrambleGameFragment extends Fragment {
             public void onClick(View v) {
                 if(soundOn){
                     soundOn = false;
-                    soundButton.setBackground(d.b.l.a.a.b(activity.getBaseContext(), R.drawable.btn_sound_off));
+                    soundButton.setBackground(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable.btn_sound_off));
                 }
                 else {
                     soundOn = true;
-                    soundButton.setBackground(d.b.l.a.a.b(activity.getBaseContext(), R.drawable.btn_sound_on));
+                    soundButton.setBackground(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable.btn_sound_on));
                 }
             }
         });
@@ -683,7 +684,7 @@ public class ScrambleGameFragment extends Fragment {
                                 && view.getTag() != null && view.getTag().toString().equals("false")) {
                                 view.setText(dropSource.getText());
                                 view.setBackgroundResource(R.drawable.key);
-                                view.setBackground(d.b.l.a.a.b(activity.getBaseContext(), R.drawable.key));
+                                view.setBackground(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable.key));
                                 view.setTextColor(activity.getResources().getColor(R.color.white));
                                 if(prefs.getInt("screenWidth", 0) >= 600){
                                     view.setTextSize(30);

@@ -43,6 +43,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Timer;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Matching screen: five answer tiles show base words and six option tiles show translations. A
@@ -285,11 +286,11 @@ public class TextMatchFragment extends Fragment {
 		// per-game setting overrides it once and the flag is cleared.
 		if (prefs.getBoolean("sp_set_game_sound", true)) {
 			soundOn = true;
-			soundButton.setBackground(d.b.l.a.a.b(activity.getBaseContext(), R.drawable.btn_sound_on));
+			soundButton.setBackground(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable.btn_sound_on));
 
 		} else {
 			soundOn = false;
-			soundButton.setBackground(d.b.l.a.a.b(activity.getBaseContext(), R.drawable.btn_sound_off));
+			soundButton.setBackground(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable.btn_sound_off));
 
 		}
 		if (prefs.getBoolean("activity_call_by_scorecard", false)) {
@@ -298,11 +299,11 @@ public class TextMatchFragment extends Fragment {
 
 			if (activity.getIntent().getBooleanExtra("praticular_game_sound_set", true)) {
 				soundOn = true;
-				soundButton.setBackground(d.b.l.a.a.b(activity.getBaseContext(), R.drawable.btn_sound_on));
+				soundButton.setBackground(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable.btn_sound_on));
 
 			} else {
 				soundOn = false;
-				soundButton.setBackground(d.b.l.a.a.b(activity.getBaseContext(), R.drawable.btn_sound_off));
+				soundButton.setBackground(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable.btn_sound_off));
 
 			}
 		}
@@ -313,10 +314,10 @@ public class TextMatchFragment extends Fragment {
 				if (soundOn) {
 					soundOn = false;
 
-					soundButton.setBackground(d.b.l.a.a.b(activity.getBaseContext(), R.drawable.btn_sound_off));
+					soundButton.setBackground(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable.btn_sound_off));
 				} else {
 					soundOn = true;
-					soundButton.setBackground(d.b.l.a.a.b(activity.getBaseContext(), R.drawable.btn_sound_on));
+					soundButton.setBackground(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable.btn_sound_on));
 
 				}
 

@@ -33,6 +33,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import org.xmlpull.v1.XmlPullParser;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Static string and view helpers. None of them check arguments: a null builder, view, stream or
@@ -65,15 +66,15 @@ public class TextUtils2 {
 	}
 
 	public static void setButtonBackgroundRes(Activity activity, int resId, Button button) {
-		button.setBackground(d.b.l.a.a.b(activity.getBaseContext(), resId));
+		button.setBackground(AppCompatResources.getDrawable(activity.getBaseContext(), resId));
 	}
 
 	public static void setImageDrawableRes(Activity activity, int resId, ImageView imageView) {
-		imageView.setImageDrawable(d.b.l.a.a.b(activity.getBaseContext(), resId));
+		imageView.setImageDrawable(AppCompatResources.getDrawable(activity.getBaseContext(), resId));
 	}
 
 	public static void setTextViewBackgroundRes(Activity activity, int resId, TextView textView) {
-		textView.setBackground(d.b.l.a.a.b(activity.getBaseContext(), resId));
+		textView.setBackground(AppCompatResources.getDrawable(activity.getBaseContext(), resId));
 	}
 
 	/**

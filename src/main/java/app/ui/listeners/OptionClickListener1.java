@@ -10,7 +10,7 @@ import com.ma.ldlang.scandinavian.R;
 
 import app.util.TextUtils2;
 import app.util2.AppUtil;
-import d.b.l.a.a;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class OptionClickListener1 implements View.OnClickListener {
                     .append("voice/")
                     .append(audioName).toString());
             if (file.exists()) {
-                activity.optionButtons[1].setBackground(a.b(activity, R.drawable.audio_options_disable));
+                activity.optionButtons[1].setBackground(AppCompatResources.getDrawable(activity, R.drawable.audio_options_disable));
                 Uri uri = Uri.fromFile(file);
                 // The previous player is released before a new one is created, so only one clip
                 // plays.
@@ -64,7 +64,7 @@ public class OptionClickListener1 implements View.OnClickListener {
                     public void onCompletion(MediaPlayer mediaPlayer) {
                         activity.mediaPlayer.release();
                         activity.hasFinished = false;
-                        activity.optionButtons[1].setBackground(a.b(activity, R.drawable.audio_option_enable));
+                        activity.optionButtons[1].setBackground(AppCompatResources.getDrawable(activity, R.drawable.audio_option_enable));
                     }
                 });
                 activity.mediaPlayer.start();
@@ -76,21 +76,21 @@ public class OptionClickListener1 implements View.OnClickListener {
             activity.hasFinished = false;
         } catch (IllegalArgumentException e) {
             activity.hasFinished = false;
-            v.setBackground(a.b(activity, R.drawable.audio_option_enable));
+            v.setBackground(AppCompatResources.getDrawable(activity, R.drawable.audio_option_enable));
             e.printStackTrace();
         } catch (SecurityException e2) {
             activity.hasFinished = false;
-            v.setBackground(a.b(activity, R.drawable.audio_option_enable));
+            v.setBackground(AppCompatResources.getDrawable(activity, R.drawable.audio_option_enable));
             e2.printStackTrace();
         } catch (IllegalStateException e3) {
             activity.hasFinished = false;
-            v.setBackground(a.b(activity, R.drawable.audio_option_enable));
+            v.setBackground(AppCompatResources.getDrawable(activity, R.drawable.audio_option_enable));
             e3.printStackTrace();
         } catch (Exception e4) {
             e4.printStackTrace();
             AppUtil.showLongToast(activity, activity.labels.get("msgAudioNotFound"));
             activity.hasFinished = false;
-            v.setBackground(a.b(activity, R.drawable.audio_option_enable));
+            v.setBackground(AppCompatResources.getDrawable(activity, R.drawable.audio_option_enable));
         }
     }
 

@@ -13,6 +13,7 @@ import app.util2.AppUtil;
 
 import java.io.File;
 import java.util.ArrayList;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Plays the clip named at index 3 of audioFiles for the fourth option button. hasFinished is true
@@ -44,7 +45,7 @@ public class OptionClickListener3 implements View.OnClickListener {
                 String path = this.activity.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0).getString("extractionPath", "");
                 File sdCard = new File(path + "voice/" + audioFile3);
                 if(sdCard.exists()) {
-                    this.activity.optionButtons[3].setBackground(d.b.l.a.a.b(this.activity, R.drawable.audio_options_disable));
+                    this.activity.optionButtons[3].setBackground(AppCompatResources.getDrawable(this.activity, R.drawable.audio_options_disable));
                     Uri uri = Uri.fromFile(sdCard);
                     // Release the previous player before replacing the reference so its native
                     // resources are freed.
@@ -64,7 +65,7 @@ public class OptionClickListener3 implements View.OnClickListener {
                             // tap can play again.
                             OptionClickListener3.this.activity.mediaPlayer.release();
                             OptionClickListener3.this.activity.hasFinished = false;
-                            OptionClickListener3.this.activity.optionButtons[3].setBackground(d.b.l.a.a.b(OptionClickListener3.this.activity, R.drawable.audio_option_enable));
+                            OptionClickListener3.this.activity.optionButtons[3].setBackground(AppCompatResources.getDrawable(OptionClickListener3.this.activity, R.drawable.audio_option_enable));
                         }
                     });
                     this.activity.mediaPlayer.start();
@@ -76,21 +77,21 @@ public class OptionClickListener3 implements View.OnClickListener {
                 }
             } catch (IllegalArgumentException e) {
                 this.activity.hasFinished = false;
-                v.setBackground(d.b.l.a.a.b(this.activity, R.drawable.audio_option_enable));
+                v.setBackground(AppCompatResources.getDrawable(this.activity, R.drawable.audio_option_enable));
                 e.printStackTrace();
             } catch (SecurityException e) {
                 this.activity.hasFinished = false;
-                v.setBackground(d.b.l.a.a.b(this.activity, R.drawable.audio_option_enable));
+                v.setBackground(AppCompatResources.getDrawable(this.activity, R.drawable.audio_option_enable));
                 e.printStackTrace();
             } catch (IllegalStateException e) {
                 this.activity.hasFinished = false;
-                v.setBackground(d.b.l.a.a.b(this.activity, R.drawable.audio_option_enable));
+                v.setBackground(AppCompatResources.getDrawable(this.activity, R.drawable.audio_option_enable));
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
                 AppUtil.showLongToast(this.activity, this.activity.labels.get("msgAudioNotFound"));
                 this.activity.hasFinished = false;
-                v.setBackground(d.b.l.a.a.b(this.activity, R.drawable.audio_option_enable));
+                v.setBackground(AppCompatResources.getDrawable(this.activity, R.drawable.audio_option_enable));
             }
         } else {
             AppUtil.showLongToast(this.activity, this.activity.labels.get("msgStopAudioOfTurboPlay"));

@@ -5,7 +5,7 @@ import android.view.View;
 import com.seltavik.ld.lang.activity.AudioGameSample2;
 import com.ma.ldlang.scandinavian.R;
 
-import d.b.l.a.a;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ public class OptionLabelClickListener1 implements View.OnClickListener{
             // This is a reference comparison, so the second option is right only when it is the
             // same object as the question's audio.
             if(answer == activity.currentQuestion.audio) {
-                activity.optionLabels[1].setBackground(a.b(activity,
+                activity.optionLabels[1].setBackground(AppCompatResources.getDrawable(activity,
                         R.drawable.right_answer_box));
                 activity.setTextWithFont(activity, activity.optionLabels[1],
                         activity.labels.get("lblAudioGameRightAnswer"));

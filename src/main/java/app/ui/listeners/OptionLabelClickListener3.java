@@ -5,7 +5,7 @@ import android.view.View;
 import com.seltavik.ld.lang.activity.AudioGameSample2;
 import com.ma.ldlang.scandinavian.R;
 
-import d.b.l.a.a;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ public class OptionLabelClickListener3 implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         if (options.get(3) == activity.currentQuestion.audio) {
-            activity.optionLabels[3].setBackground(a.b(activity, R.drawable.right_answer_box));
+            activity.optionLabels[3].setBackground(AppCompatResources.getDrawable(activity, R.drawable.right_answer_box));
             activity.setTextWithFont(activity,activity.optionLabels[3], activity.labels.get("lblAudioGameRightAnswer"));
             AudioGameSample2.onMatchFound(activity);
         } else {

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ma.ldlang.scandinavian.R;
 
-import d.b.l.a.a;
+import androidx.appcompat.content.res.AppCompatResources;
 import d.w.e.o;
 
 /**
@@ -41,8 +41,8 @@ public abstract class SwipeActionCallback extends o.d_2 {
         int backgroundColor1 = Color.parseColor("#388E3C");
         clearPaint = new Paint();
         clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-        deleteIcon =a.b(context, R.drawable.delete);
-        editIcon = a.b(context, R.drawable.edit);
+        deleteIcon =AppCompatResources.getDrawable(context, R.drawable.delete);
+        editIcon = AppCompatResources.getDrawable(context, R.drawable.edit);
 
         int intrinsicWidth = deleteIcon.getIntrinsicWidth();
         int intrinsicHeight = deleteIcon.getIntrinsicHeight();
@@ -95,7 +95,7 @@ public abstract class SwipeActionCallback extends o.d_2 {
      * when the intrinsic width or height is not positive, as with a plain colour drawable.
      */
     public static Bitmap drawableToBitmap(Context context, int drawableRes) {
-        Drawable drawable = a.b(context, drawableRes);
+        Drawable drawable = AppCompatResources.getDrawable(context, drawableRes);
 
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
             // On API 21 and lower the drawable is mutated. Setting its bounds then does not affect

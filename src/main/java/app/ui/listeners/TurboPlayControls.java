@@ -18,6 +18,7 @@ import app.util.TextUtils2;
 import app.util2.AppUtil;
 
 import java.util.HashMap;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Drives the turbo play option panel: the repeat count, the loop toggle and the pitch and volume
@@ -81,13 +82,13 @@ public class TurboPlayControls {
                     TextUtils2.setTextViewBackgroundRes(activity, R.drawable.spinner_white, repeatOption1);
                     TextUtils2.setTextViewBackgroundRes(activity, R.drawable.spinner_white, repeatOption3);
                     TextUtils2.setTextViewBackgroundRes(activity, R.drawable.spinner_white, repeatOption4);
-                    this.repeatOption5.setBackground(d.b.l.a.a.b(activity.getBaseContext(), R.drawable.spinner_white));
+                    this.repeatOption5.setBackground(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable.spinner_white));
 
                 }else {
                     TextUtils2.setTextViewBackgroundRes(activity, R.drawable.spinner, repeatOption1);
                     TextUtils2.setTextViewBackgroundRes(activity, R.drawable.spinner, repeatOption3);
                     TextUtils2.setTextViewBackgroundRes(activity, R.drawable.spinner, repeatOption4);
-                    this.repeatOption5.setBackground(d.b.l.a.a.b(activity.getBaseContext(), R.drawable.spinner));
+                    this.repeatOption5.setBackground(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable.spinner));
 
                 }
                 this.repeatOption1.setTextColor(Color.parseColor("#FFFFFF"));
@@ -106,13 +107,13 @@ public class TurboPlayControls {
                     TextUtils2.setTextViewBackgroundRes(activity, R.drawable.spinner_white, repeatOption1);
                     TextUtils2.setTextViewBackgroundRes(activity, R.drawable.spinner_white, repeatOption2);
                     TextUtils2.setTextViewBackgroundRes(activity, R.drawable.spinner_white, repeatOption4);
-                    this.repeatOption5.setBackground(d.b.l.a.a.b(activity.getBaseContext(), R.drawable.spinner_white));
+                    this.repeatOption5.setBackground(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable.spinner_white));
 
                 }else {
                     TextUtils2.setTextViewBackgroundRes(activity, R.drawable.spinner, repeatOption1);
                     TextUtils2.setTextViewBackgroundRes(activity, R.drawable.spinner, repeatOption2);
                     TextUtils2.setTextViewBackgroundRes(activity, R.drawable.spinner, repeatOption4);
-                    this.repeatOption5.setBackground(d.b.l.a.a.b(activity.getBaseContext(), R.drawable.spinner));
+                    this.repeatOption5.setBackground(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable.spinner));
 
                 }
                 this.repeatOption2.setTextColor(Color.parseColor("#FFFFFF"));
@@ -128,13 +129,13 @@ public class TurboPlayControls {
                     TextUtils2.setTextViewBackgroundRes(activity, R.drawable.spinner_white, repeatOption1);
                     TextUtils2.setTextViewBackgroundRes(activity, R.drawable.spinner_white, repeatOption2);
                     TextUtils2.setTextViewBackgroundRes(activity, R.drawable.spinner_white, repeatOption3);
-                    this.repeatOption5.setBackground(d.b.l.a.a.b(activity.getBaseContext(), R.drawable.spinner_white));
+                    this.repeatOption5.setBackground(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable.spinner_white));
 
                 }else {
                     TextUtils2.setTextViewBackgroundRes(activity, R.drawable.spinner, repeatOption1);
                     TextUtils2.setTextViewBackgroundRes(activity, R.drawable.spinner, repeatOption3);
                     TextUtils2.setTextViewBackgroundRes(activity, R.drawable.spinner, repeatOption2);
-                    this.repeatOption5.setBackground(d.b.l.a.a.b(activity.getBaseContext(), R.drawable.spinner));
+                    this.repeatOption5.setBackground(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable.spinner));
 
                 }
                 this.repeatOption2.setTextColor(Color.parseColor("#FFFFFF"));
@@ -150,12 +151,12 @@ public class TurboPlayControls {
                     TextUtils2.setTextViewBackgroundRes(activity, R.drawable.spinner_white, repeatOption1);
                     TextUtils2.setTextViewBackgroundRes(activity, R.drawable.spinner_white, repeatOption2);
                     TextUtils2.setTextViewBackgroundRes(activity, R.drawable.spinner_white, repeatOption3);
-                    this.repeatOption4.setBackground(d.b.l.a.a.b(activity.getBaseContext(), R.drawable.spinner_white));
+                    this.repeatOption4.setBackground(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable.spinner_white));
                 }else {
                     TextUtils2.setTextViewBackgroundRes(activity, R.drawable.spinner, repeatOption1);
                     TextUtils2.setTextViewBackgroundRes(activity, R.drawable.spinner, repeatOption3);
                     TextUtils2.setTextViewBackgroundRes(activity, R.drawable.spinner, repeatOption4);
-                    this.repeatOption2.setBackground(d.b.l.a.a.b(activity.getBaseContext(), R.drawable.spinner));
+                    this.repeatOption2.setBackground(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable.spinner));
                 }
                 this.repeatOption2.setTextColor(Color.parseColor("#FFFFFF"));
                 this.repeatOption3.setTextColor(Color.parseColor("#FFFFFF"));
@@ -179,13 +180,13 @@ public class TurboPlayControls {
             TextUtils2.setTextViewBackgroundRes(activity, R.drawable.spinner_white, repeatOption2);
             TextUtils2.setTextViewBackgroundRes(activity, R.drawable.spinner_white, repeatOption3);
             TextUtils2.setTextViewBackgroundRes(activity, R.drawable.spinner_white, repeatOption4);
-            this.repeatOption5.setBackground(d.b.l.a.a.b(activity.getBaseContext(), R.drawable.spinner_white));
+            this.repeatOption5.setBackground(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable.spinner_white));
 
         }else {
             TextUtils2.setTextViewBackgroundRes(activity, R.drawable.spinner, repeatOption2);
             TextUtils2.setTextViewBackgroundRes(activity, R.drawable.spinner, repeatOption3);
             TextUtils2.setTextViewBackgroundRes(activity, R.drawable.spinner, repeatOption4);
-            this.repeatOption5.setBackground(d.b.l.a.a.b(activity.getBaseContext(), R.drawable.spinner));
+            this.repeatOption5.setBackground(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable.spinner));
 
         }
         this.repeatOption2.setTextColor(Color.parseColor("#FFFFFF"));
@@ -268,25 +269,25 @@ public class TurboPlayControls {
                 // night mode.
                 if (prefs.getString("SYSTEMDEFAULT", "SYSTEMDEFAULT").equalsIgnoreCase("DARKMODE")) {
                     System.out.println("Theme : dark theme");
-                    this.pitchIcon.setImageDrawable(d.b.l.a.a.b(this.activity.getBaseContext(), R.drawable.pitch_disable_white_dark));
+                    this.pitchIcon.setImageDrawable(AppCompatResources.getDrawable(this.activity.getBaseContext(), R.drawable.pitch_disable_white_dark));
                 } else if (prefs.getString("SYSTEMDEFAULT", "SYSTEMDEFAULT").equalsIgnoreCase("LIGHTMODE")) {
                     System.out.println("Theme : light theme");
-                    this.pitchIcon.setImageDrawable(d.b.l.a.a.b(this.activity.getBaseContext(), R.drawable.pitch_disable_white));
+                    this.pitchIcon.setImageDrawable(AppCompatResources.getDrawable(this.activity.getBaseContext(), R.drawable.pitch_disable_white));
                 } else {
                     System.out.println("Theme : system default");
                     // If the device night mode is undefined, neither branch matches and the icon
                     // keeps its previous drawable.
                     if((this.activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)  == Configuration.UI_MODE_NIGHT_YES){
                         System.out.println("Theme : system default : dark theme");
-                        this.pitchIcon.setImageDrawable(d.b.l.a.a.b(this.activity.getBaseContext(), R.drawable.pitch_disable_white_dark));
+                        this.pitchIcon.setImageDrawable(AppCompatResources.getDrawable(this.activity.getBaseContext(), R.drawable.pitch_disable_white_dark));
                     } else if((this.activity.getResources().getConfiguration().uiMode &  Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_NO){
                         System.out.println("Theme : system default : light theme");
-                        this.pitchIcon.setImageDrawable(d.b.l.a.a.b(this.activity.getBaseContext(), R.drawable.pitch_disable_white));
+                        this.pitchIcon.setImageDrawable(AppCompatResources.getDrawable(this.activity.getBaseContext(), R.drawable.pitch_disable_white));
                     }
                 }
             } else {
                 // Without whiteTheme the same icon is used in both light and dark mode.
-                this.pitchIcon.setImageDrawable(d.b.l.a.a.b(this.activity.getBaseContext(), R.drawable.pitch_disable_white));
+                this.pitchIcon.setImageDrawable(AppCompatResources.getDrawable(this.activity.getBaseContext(), R.drawable.pitch_disable_white));
             }
             this.playSettings.nextAllowed = false;
         } else {
@@ -294,23 +295,23 @@ public class TurboPlayControls {
             if(whiteTheme) {
                 if (prefs.getString("SYSTEMDEFAULT", "SYSTEMDEFAULT").equalsIgnoreCase("DARKMODE")) {
                     System.out.println("Theme : dark theme");
-                    this.pitchIcon.setImageDrawable(d.b.l.a.a.b(this.activity.getBaseContext(), R.drawable.pitch_enable_white_dark));
+                    this.pitchIcon.setImageDrawable(AppCompatResources.getDrawable(this.activity.getBaseContext(), R.drawable.pitch_enable_white_dark));
                 } else if (prefs.getString("SYSTEMDEFAULT", "SYSTEMDEFAULT").equalsIgnoreCase("LIGHTMODE")) {
                     System.out.println("Theme : light theme");
-                    this.pitchIcon.setImageDrawable(d.b.l.a.a.b(this.activity.getBaseContext(), R.drawable.pitch_enable_white));
+                    this.pitchIcon.setImageDrawable(AppCompatResources.getDrawable(this.activity.getBaseContext(), R.drawable.pitch_enable_white));
                 } else {
                     System.out.println("Theme : system default");
                     if((this.activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)  == Configuration.UI_MODE_NIGHT_YES){
                         System.out.println("Theme : system default : dark theme");
-                        this.pitchIcon.setImageDrawable(d.b.l.a.a.b(this.activity.getBaseContext(), R.drawable.pitch_enable_white_dark));
+                        this.pitchIcon.setImageDrawable(AppCompatResources.getDrawable(this.activity.getBaseContext(), R.drawable.pitch_enable_white_dark));
                     } else if((this.activity.getResources().getConfiguration().uiMode &  Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_NO){
                         System.out.println("Theme : system default : light theme");
-                        this.pitchIcon.setImageDrawable(d.b.l.a.a.b(this.activity.getBaseContext(), R.drawable.pitch_enable_white));
+                        this.pitchIcon.setImageDrawable(AppCompatResources.getDrawable(this.activity.getBaseContext(), R.drawable.pitch_enable_white));
                     }
 
                 }
             } else {
-                this.pitchIcon.setImageDrawable(d.b.l.a.a.b(this.activity.getBaseContext(), R.drawable.pitch_enable_white));
+                this.pitchIcon.setImageDrawable(AppCompatResources.getDrawable(this.activity.getBaseContext(), R.drawable.pitch_enable_white));
             }
             this.playSettings.nextAllowed = true;
         }
@@ -329,24 +330,24 @@ public class TurboPlayControls {
                 // device night mode. An undefined night mode leaves the arrow unchanged.
                 if (prefs.getString("SYSTEMDEFAULT", "SYSTEMDEFAULT").equalsIgnoreCase("DARKMODE")) {
                     System.out.println("Theme : dark theme");
-                    this.arrowIcon.setImageDrawable(d.b.l.a.a.b(this.activity.getBaseContext(), R.drawable.down_arrow_white));
+                    this.arrowIcon.setImageDrawable(AppCompatResources.getDrawable(this.activity.getBaseContext(), R.drawable.down_arrow_white));
 
                 } else if (prefs.getString("SYSTEMDEFAULT", "SYSTEMDEFAULT").equalsIgnoreCase("LIGHTMODE")) {
                     System.out.println("Theme : light theme");
-                    this.arrowIcon.setImageDrawable(d.b.l.a.a.b(this.activity.getBaseContext(), R.drawable.down_arrow));
+                    this.arrowIcon.setImageDrawable(AppCompatResources.getDrawable(this.activity.getBaseContext(), R.drawable.down_arrow));
 
                 }else {
                     System.out.println("Theme : system default");
                     if((this.activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)  == Configuration.UI_MODE_NIGHT_YES){
                         System.out.println("Theme : system default : dark theme");
-                        this.arrowIcon.setImageDrawable(d.b.l.a.a.b(this.activity.getBaseContext(), R.drawable.down_arrow_white));
+                        this.arrowIcon.setImageDrawable(AppCompatResources.getDrawable(this.activity.getBaseContext(), R.drawable.down_arrow_white));
                     } else if((this.activity.getResources().getConfiguration().uiMode &  Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_NO){
                         System.out.println("Theme : system default : light theme");
-                        this.arrowIcon.setImageDrawable(d.b.l.a.a.b(this.activity.getBaseContext(), R.drawable.down_arrow));
+                        this.arrowIcon.setImageDrawable(AppCompatResources.getDrawable(this.activity.getBaseContext(), R.drawable.down_arrow));
                     }
                 }
             } else {
-                this.arrowIcon.setImageDrawable(d.b.l.a.a.b(this.activity.getBaseContext(), R.drawable.down_arrow));
+                this.arrowIcon.setImageDrawable(AppCompatResources.getDrawable(this.activity.getBaseContext(), R.drawable.down_arrow));
             }
             this.volumePanel.setVisibility(View.GONE);
             this.playSettings.prevAllowed = false;
@@ -354,24 +355,24 @@ public class TurboPlayControls {
             if(whiteTheme) {
                 if (prefs.getString("SYSTEMDEFAULT", "SYSTEMDEFAULT").equalsIgnoreCase("DARKMODE")) {
                     System.out.println("Theme : dark theme");
-                    this.arrowIcon.setImageDrawable(d.b.l.a.a.b(this.activity.getBaseContext(), R.drawable.up_arrow_white));
+                    this.arrowIcon.setImageDrawable(AppCompatResources.getDrawable(this.activity.getBaseContext(), R.drawable.up_arrow_white));
 
                 } else if (prefs.getString("SYSTEMDEFAULT", "SYSTEMDEFAULT").equalsIgnoreCase("LIGHTMODE")) {
                     System.out.println("Theme : light theme");
-                    this.arrowIcon.setImageDrawable(d.b.l.a.a.b(this.activity.getBaseContext(), R.drawable.up_arrow));
+                    this.arrowIcon.setImageDrawable(AppCompatResources.getDrawable(this.activity.getBaseContext(), R.drawable.up_arrow));
 
                 }else {
                     System.out.println("Theme : system default");
                     if((this.activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)  == Configuration.UI_MODE_NIGHT_YES){
                         System.out.println("Theme : system default : dark theme");
-                        this.arrowIcon.setImageDrawable(d.b.l.a.a.b(this.activity.getBaseContext(), R.drawable.up_arrow_white));
+                        this.arrowIcon.setImageDrawable(AppCompatResources.getDrawable(this.activity.getBaseContext(), R.drawable.up_arrow_white));
                     } else if((this.activity.getResources().getConfiguration().uiMode &  Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_NO){
                         System.out.println("Theme : system default : light theme");
-                        this.arrowIcon.setImageDrawable(d.b.l.a.a.b(this.activity.getBaseContext(), R.drawable.up_arrow));
+                        this.arrowIcon.setImageDrawable(AppCompatResources.getDrawable(this.activity.getBaseContext(), R.drawable.up_arrow));
                     }
                 }
             } else {
-                this.arrowIcon.setImageDrawable(d.b.l.a.a.b(this.activity.getBaseContext(), R.drawable.up_arrow));
+                this.arrowIcon.setImageDrawable(AppCompatResources.getDrawable(this.activity.getBaseContext(), R.drawable.up_arrow));
             }
             this.volumePanel.setVisibility(View.VISIBLE);
             this.playSettings.prevAllowed = true;

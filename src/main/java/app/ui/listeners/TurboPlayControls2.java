@@ -18,7 +18,7 @@ import app.database.AnalyticsTracker;
 import app.database.TurboPlayActivity;
 import app.util.TextUtils2;
 import app.util2.AppUtil;
-import d.b.l.a.a;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.util.HashMap;
 
@@ -89,7 +89,7 @@ public class TurboPlayControls2 {
                             option3);
                     TextUtils2.setTextViewBackgroundRes(activity, R.drawable.spinner_white,
                             option4);
-                    option5.setBackground(a.b(activity.getBaseContext(), R.drawable
+                    option5.setBackground(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable
                             .spinner_white));
                 } else {
                     TextUtils2.setTextViewBackgroundRes(activity, R.drawable.spinner,
@@ -98,7 +98,7 @@ public class TurboPlayControls2 {
                             option3);
                     TextUtils2.setTextViewBackgroundRes(activity, R.drawable.spinner,
                             option4);
-                    option5.setBackground(a.b(activity.getBaseContext(), R.drawable.spinner));
+                    option5.setBackground(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable.spinner));
                 }
                 option2.setTextColor(Color.parseColor("#FFFFFF"));
                 option3.setTextColor(Color.parseColor("#FFFFFF"));
@@ -119,7 +119,7 @@ public class TurboPlayControls2 {
                             option3);
                     TextUtils2.setTextViewBackgroundRes(activity, R.drawable.spinner_white,
                             option4);
-                    option5.setBackground(a.b(activity.getBaseContext(), R.drawable
+                    option5.setBackground(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable
                             .spinner_white));
                 } else {
                     TextUtils2.setTextViewBackgroundRes(activity, R.drawable.spinner,
@@ -128,7 +128,7 @@ public class TurboPlayControls2 {
                             option3);
                     TextUtils2.setTextViewBackgroundRes(activity, R.drawable.spinner,
                             option4);
-                    option5.setBackground(a.b(activity.getBaseContext(), R.drawable.spinner));
+                    option5.setBackground(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable.spinner));
                 }
                 option1.setTextColor(Color.parseColor("#FFFFFF"));
                 option3.setTextColor(Color.parseColor("#FFFFFF"));
@@ -147,7 +147,7 @@ public class TurboPlayControls2 {
                             option2);
                     TextUtils2.setTextViewBackgroundRes(activity, R.drawable.spinner_white,
                             option4);
-                    option5.setBackground(a.b(activity.getBaseContext(), R.drawable
+                    option5.setBackground(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable
                             .spinner_white));
                 } else {
                     TextUtils2.setTextViewBackgroundRes(activity, R.drawable.spinner,
@@ -156,7 +156,7 @@ public class TurboPlayControls2 {
                             option2);
                     TextUtils2.setTextViewBackgroundRes(activity, R.drawable.spinner,
                             option4);
-                    option5.setBackground(a.b(activity.getBaseContext(), R.drawable.spinner));
+                    option5.setBackground(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable.spinner));
                 }
                 option2.setTextColor(Color.parseColor("#FFFFFF"));
                 option1.setTextColor(Color.parseColor("#FFFFFF"));
@@ -174,7 +174,7 @@ public class TurboPlayControls2 {
                             option2);
                     TextUtils2.setTextViewBackgroundRes(activity, R.drawable.spinner_white,
                             option3);
-                    option5.setBackground(a.b(activity.getBaseContext(), R.drawable
+                    option5.setBackground(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable
                             .spinner_white));
                 } else {
                     TextUtils2.setTextViewBackgroundRes(activity, R.drawable.spinner,
@@ -183,7 +183,7 @@ public class TurboPlayControls2 {
                             option2);
                     TextUtils2.setTextViewBackgroundRes(activity, R.drawable.spinner,
                             option3);
-                    option5.setBackground(a.b(activity.getBaseContext(), R.drawable.spinner));
+                    option5.setBackground(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable.spinner));
                 }
                 option2.setTextColor(Color.parseColor("#FFFFFF"));
                 option3.setTextColor(Color.parseColor("#FFFFFF"));
@@ -201,7 +201,7 @@ public class TurboPlayControls2 {
                             option2);
                     TextUtils2.setTextViewBackgroundRes(activity, R.drawable.spinner_white,
                             option3);
-                    option4.setBackground(a.b(activity.getBaseContext(), R.drawable
+                    option4.setBackground(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable
                             .spinner_white));
                 } else {
                     TextUtils2.setTextViewBackgroundRes(activity, R.drawable.spinner,
@@ -210,7 +210,7 @@ public class TurboPlayControls2 {
                             option2);
                     TextUtils2.setTextViewBackgroundRes(activity, R.drawable.spinner,
                             option3);
-                    option4.setBackground(a.b(activity.getBaseContext(), R.drawable.spinner));
+                    option4.setBackground(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable.spinner));
                 }
                 option2.setTextColor(Color.parseColor("#FFFFFF"));
                 option3.setTextColor(Color.parseColor("#FFFFFF"));
@@ -298,11 +298,11 @@ public class TurboPlayControls2 {
                 // follows the system night flag. Matching ignores case.
                 if (preferences.getString("SYSTEMDEFAULT","SYSTEMDEFAULT").equalsIgnoreCase("DARKMODE")) {
                     System.out.println("Theme : dark theme");
-                    pitchIcon.setImageDrawable(a.b(activity.getBaseContext(), R.drawable.pitch_disable_white_dark));
+                    pitchIcon.setImageDrawable(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable.pitch_disable_white_dark));
                 }
                 else if (preferences.getString("SYSTEMDEFAULT","SYSTEMDEFAULT").equalsIgnoreCase("LIGHTMODE")) {
                     System.out.println("Theme : light theme");
-                    pitchIcon.setImageDrawable(a.b(activity.getBaseContext(), R.drawable.pitch_disable_white));
+                    pitchIcon.setImageDrawable(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable.pitch_disable_white));
                 } else {
                     System.out.println("Theme : system default");
                     // If the system reports neither night yes nor night no, neither branch runs
@@ -310,17 +310,17 @@ public class TurboPlayControls2 {
                     if ((activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
                         // do something for phone-night mode
                         System.out.println("Theme : system default : dark theme");
-                        pitchIcon.setImageDrawable(a.b(activity.getBaseContext(), R.drawable.pitch_disable_white_dark));
+                        pitchIcon.setImageDrawable(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable.pitch_disable_white_dark));
 
                     } else if ((activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_NO) {
                         // do something for phone-day mode
                         System.out.println("Theme : system default : light theme");
-                        pitchIcon.setImageDrawable(a.b(activity.getBaseContext(),R.drawable.pitch_disable_white));
+                        pitchIcon.setImageDrawable(AppCompatResources.getDrawable(activity.getBaseContext(),R.drawable.pitch_disable_white));
                     }
                 }
             }
             else {
-                pitchIcon.setImageDrawable(a.b(activity.getBaseContext(), R.drawable.pitch_disable_white));
+                pitchIcon.setImageDrawable(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable.pitch_disable_white));
             }
 
             // The flag is set after the icon whichever theme branch ran, so an unresolved theme
@@ -334,28 +334,28 @@ public class TurboPlayControls2 {
             if (darkMode) {
                 if (preferences.getString("SYSTEMDEFAULT","SYSTEMDEFAULT").equalsIgnoreCase("DARKMODE")) {
                     System.out.println("Theme : dark theme");
-                    pitchIcon.setImageDrawable(a.b(activity.getBaseContext(), R.drawable.pitch_enable_white_dark));
+                    pitchIcon.setImageDrawable(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable.pitch_enable_white_dark));
                 }
                 else if (preferences.getString("SYSTEMDEFAULT","SYSTEMDEFAULT").equalsIgnoreCase("LIGHTMODE")) {
                     System.out.println("Theme : light theme");
-                    pitchIcon.setImageDrawable(a.b(activity.getBaseContext(), R.drawable.pitch_enable_white));
+                    pitchIcon.setImageDrawable(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable.pitch_enable_white));
                 } else {
                     System.out.println("Theme : system default");
                     if ((activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
                         // do something for phone-night mode
                         System.out.println("Theme : system default : dark theme");
-                        pitchIcon.setImageDrawable(a.b(activity.getBaseContext(), R.drawable.pitch_enable_white_dark));
+                        pitchIcon.setImageDrawable(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable.pitch_enable_white_dark));
 
                     } else if ((activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_NO) {
                         // do something for phone-day mode
                         System.out.println("Theme : system default : light theme");
-                        pitchIcon.setImageDrawable(a.b(activity.getBaseContext(),R.drawable.pitch_enable_white));
+                        pitchIcon.setImageDrawable(AppCompatResources.getDrawable(activity.getBaseContext(),R.drawable.pitch_enable_white));
                     }
                 }
 
 
             } else {
-                pitchIcon.setImageDrawable(a.b(activity.getBaseContext(), R.drawable.pitch_enable_white));
+                pitchIcon.setImageDrawable(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable.pitch_enable_white));
             }
             playerState.pitchEnabled = true;
         }
@@ -371,11 +371,11 @@ public class TurboPlayControls2 {
             if (darkMode) {
                 if (preferences.getString("SYSTEMDEFAULT","SYSTEMDEFAULT").equalsIgnoreCase("DARKMODE")) {
                     System.out.println("Theme : dark theme");
-                    downArrowIcon.setImageDrawable(a.b(activity.getBaseContext(), R.drawable.down_arrow_white));
+                    downArrowIcon.setImageDrawable(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable.down_arrow_white));
                 }
                 else if (preferences.getString("SYSTEMDEFAULT","SYSTEMDEFAULT").equalsIgnoreCase("LIGHTMODE")) {
                     System.out.println("Theme : light theme");
-                    downArrowIcon.setImageDrawable(a.b(activity.getBaseContext(), R.drawable.down_arrow));
+                    downArrowIcon.setImageDrawable(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable.down_arrow));
                 } else {
                     System.out.println("Theme : system default");
                     // An undefined system night mode leaves the arrow unchanged, but the
@@ -383,17 +383,17 @@ public class TurboPlayControls2 {
                     if ((activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
                         // do something for phone-night mode
                         System.out.println("Theme : system default : dark theme");
-                        downArrowIcon.setImageDrawable(a.b(activity.getBaseContext(), R.drawable.down_arrow_white));
+                        downArrowIcon.setImageDrawable(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable.down_arrow_white));
 
                     } else if ((activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_NO) {
                         // do something for phone-day mode
                         System.out.println("Theme : system default : light theme");
-                        downArrowIcon.setImageDrawable(a.b(activity.getBaseContext(),R.drawable.down_arrow));
+                        downArrowIcon.setImageDrawable(AppCompatResources.getDrawable(activity.getBaseContext(),R.drawable.down_arrow));
                     }
                 }
             }
             else {
-                downArrowIcon.setImageDrawable(a.b(activity.getBaseContext(), R.drawable.down_arrow));
+                downArrowIcon.setImageDrawable(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable.down_arrow));
             }
             dropdownLayout.setVisibility(View.GONE);
             playerState.repeatEnabled = false;
@@ -401,27 +401,27 @@ public class TurboPlayControls2 {
             if (darkMode) {
                 if (preferences.getString("SYSTEMDEFAULT","SYSTEMDEFAULT").equalsIgnoreCase("DARKMODE")) {
                     System.out.println("Theme : dark theme");
-                    downArrowIcon.setImageDrawable(a.b(activity.getBaseContext(), R.drawable.up_arrow_white));
+                    downArrowIcon.setImageDrawable(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable.up_arrow_white));
                 }
                 else if (preferences.getString("SYSTEMDEFAULT","SYSTEMDEFAULT").equalsIgnoreCase("LIGHTMODE")) {
                     System.out.println("Theme : light theme");
-                    downArrowIcon.setImageDrawable(a.b(activity.getBaseContext(), R.drawable.up_arrow));
+                    downArrowIcon.setImageDrawable(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable.up_arrow));
                 } else {
                     System.out.println("Theme : system default");
                     if ((activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
                         // do something for phone-night mode
                         System.out.println("Theme : system default : dark theme");
-                        downArrowIcon.setImageDrawable(a.b(activity.getBaseContext(), R.drawable.up_arrow_white));
+                        downArrowIcon.setImageDrawable(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable.up_arrow_white));
 
                     } else if ((activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_NO) {
                         // do something for phone-day mode
                         System.out.println("Theme : system default : light theme");
-                        downArrowIcon.setImageDrawable(a.b(activity.getBaseContext(),R.drawable.up_arrow));
+                        downArrowIcon.setImageDrawable(AppCompatResources.getDrawable(activity.getBaseContext(),R.drawable.up_arrow));
                     }
                 }
             }
             else {
-                downArrowIcon.setImageDrawable(a.b(activity.getBaseContext(), R.drawable.up_arrow));
+                downArrowIcon.setImageDrawable(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable.up_arrow));
             }
             dropdownLayout.setVisibility(View.VISIBLE);
             // repeatEnabled tracks whether the dropdown is open, not the repeat-all toggle kept in

@@ -72,6 +72,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.regex.Pattern;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public class ActionBarWithNavigationActivity extends ActionBarPopupActivity {
     public static SharedPreferences prefs2;
@@ -293,7 +294,7 @@ public class ActionBarWithNavigationActivity extends ActionBarPopupActivity {
                 // source.
                 layoutparams.setMargins(0, 0, 0, 0);
             } else {
-                userImageView.setImageDrawable(d.b.l.a.a.b(this, com.ma.ldlang.scandinavian.R.drawable.user_pic));
+                userImageView.setImageDrawable(AppCompatResources.getDrawable(this, com.ma.ldlang.scandinavian.R.drawable.user_pic));
                 layoutparams = (RelativeLayout.LayoutParams) userImageView.getLayoutParams();
                 layoutparams.setMargins(10, 10, 10, 10);
             }
@@ -304,7 +305,7 @@ public class ActionBarWithNavigationActivity extends ActionBarPopupActivity {
         } else {
             prefsEditor.putBoolean("IS_FIREBASE_LOGIN", false).apply();
             userNameView.setText((CharSequence) labels2.get("lblSignIn"));
-            userImageView.setImageDrawable(d.b.l.a.a.b(this, com.ma.ldlang.scandinavian.R.drawable.user_pic));
+            userImageView.setImageDrawable(AppCompatResources.getDrawable(this, com.ma.ldlang.scandinavian.R.drawable.user_pic));
             System.out.println((new StringBuilder()).append("Data not saved :").append(task.o()).toString());
         }
     }
@@ -346,7 +347,7 @@ public class ActionBarWithNavigationActivity extends ActionBarPopupActivity {
                             layoutparams.setMargins(0, 0, 0, 0);
                             userImageView.setLayoutParams(layoutparams);
                         } else {
-                            userImageView.setImageDrawable(d.b.l.a.a.b(this, com.ma.ldlang.scandinavian.R.drawable.user_pic));
+                            userImageView.setImageDrawable(AppCompatResources.getDrawable(this, com.ma.ldlang.scandinavian.R.drawable.user_pic));
                             RelativeLayout.LayoutParams layoutparams1 = (RelativeLayout.LayoutParams) userImageView.getLayoutParams();
                             layoutparams1.setMargins(10, 10, 10, 10);
                             userImageView.setLayoutParams(layoutparams1);
@@ -443,13 +444,13 @@ public class ActionBarWithNavigationActivity extends ActionBarPopupActivity {
                     layoutparams.setMargins(0, 0, 0, 0);
                     userImageView.setLayoutParams(layoutparams);
                 } else {
-                    userImageView.setImageDrawable(d.b.l.a.a.b(this, com.ma.ldlang.scandinavian.R.drawable.user_pic));
+                    userImageView.setImageDrawable(AppCompatResources.getDrawable(this, com.ma.ldlang.scandinavian.R.drawable.user_pic));
                     RelativeLayout.LayoutParams layoutparams1 = (RelativeLayout.LayoutParams) userImageView.getLayoutParams();
                     layoutparams1.setMargins(8, 8, 8, 8);
                     userImageView.setLayoutParams(layoutparams1);
                 }
             } else {
-                userImageView.setImageDrawable(d.b.l.a.a.b(this, com.ma.ldlang.scandinavian.R.drawable.user_pic));
+                userImageView.setImageDrawable(AppCompatResources.getDrawable(this, com.ma.ldlang.scandinavian.R.drawable.user_pic));
                 RelativeLayout.LayoutParams layoutparams2 = (RelativeLayout.LayoutParams) userImageView.getLayoutParams();
                 layoutparams2.setMargins(10, 10, 10, 10);
                 userImageView.setLayoutParams(layoutparams2);
@@ -978,7 +979,7 @@ public class ActionBarWithNavigationActivity extends ActionBarPopupActivity {
         userNameView.setText((CharSequence) labels2.get("lblSignIn"));
         userNameView.setClickable(true);
         userNameView.setEnabled(true);
-        userImageView.setImageDrawable(d.b.l.a.a.b(this, com.ma.ldlang.scandinavian.R.drawable.user_pic));
+        userImageView.setImageDrawable(AppCompatResources.getDrawable(this, com.ma.ldlang.scandinavian.R.drawable.user_pic));
         navMenu.findItem(com.ma.ldlang.scandinavian.R.id.logout).setVisible(false);
         ActionBarHomeActivity.hasInterstitial = false;
         prefsEditor.putString("user_id_for_contribute", "abcd").apply();

@@ -21,6 +21,7 @@ import app.database.AnalyticsTracker;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Lists items for the "selector" extra and returns the tapped one to the caller as the "value"
@@ -60,7 +61,7 @@ public class SelectionDialog extends ActionBarHomeActivity {
         titleView = (TextView) findViewById(R.id.tv_title);
         listView = (ListView) findViewById(R.id.lv_list);
         mainLayout = (RelativeLayout) findViewById(R.id.rl_main_layout);
-        listView.setDivider(d.b.l.a.a.b(this, R.drawable.divider));
+        listView.setDivider(AppCompatResources.getDrawable(this, R.drawable.divider));
         // Selector 0 lists non-default languages, 1 lists super categories, and any other value
         // sets only the title and loads no rows.
         int selector = getIntent().getIntExtra("selector", 0);

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.ma.ldlang.scandinavian.R;
 
-import d.b.l.a.a;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import app.ui.listeners.TargetLanguageItemClickListener;
 import app.adapter.TranslationListAdapter;
@@ -125,8 +125,8 @@ public class TargetSelectionDialog extends Activity {
         // The base language is chosen before this screen opens, so its button only shows the
         // stored name.
         baseButton.setEnabled(false);
-        editButton.setImageDrawable(a.b(TargetSelectionDialog.this, R.drawable.edit_stencil));
-        arrowView.setImageDrawable(a.b(TargetSelectionDialog.this, R.drawable.down_arrow_front));
+        editButton.setImageDrawable(AppCompatResources.getDrawable(TargetSelectionDialog.this, R.drawable.edit_stencil));
+        arrowView.setImageDrawable(AppCompatResources.getDrawable(TargetSelectionDialog.this, R.drawable.down_arrow_front));
 
         actionBarHome = new ActionBarHomeActivity();
         System.out.println("base language1 name : " + AppUtil.currentDownloadUrl

@@ -54,6 +54,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public class WordDialog extends ActionBarHomeActivity {
 	public RelativeLayout mainLayout;
@@ -157,8 +158,8 @@ public class WordDialog extends ActionBarHomeActivity {
 		renderingTextView = (TextView) findViewById(R.id.tv_rendring_txt);
 		phoneticTextView = (TextView) findViewById(R.id.tv_phonetic_txt);
 		mainLayout = (RelativeLayout) findViewById(R.id.main_layout);
-		audioButton.setBackground(d.b.l.a.a.b(this, R.drawable.ic_audio_disable));
-		edubankButton.setBackground(d.b.l.a.a.b(this, R.drawable.favourite_off));
+		audioButton.setBackground(AppCompatResources.getDrawable(this, R.drawable.ic_audio_disable));
+		edubankButton.setBackground(AppCompatResources.getDrawable(this, R.drawable.favourite_off));
 
 		renderingTextView.setText(labels.get("lblRendering"));
 		phoneticTextView.setText(labels.get("lblPhonetic"));
@@ -304,10 +305,10 @@ public class WordDialog extends ActionBarHomeActivity {
 
 		((ActionBarHomeActivity) actionBarHelper).setTextWithFontIfEnabled(this, renderingView, wordItems2.get(0).rendering);
 		if (UserDatabase.getInstance(this).hasKeyTagForPair(wordId)) {
-			edubankButton.setBackground(d.b.l.a.a.b(this, R.drawable.favourite_on));
+			edubankButton.setBackground(AppCompatResources.getDrawable(this, R.drawable.favourite_on));
 			wordItems2.get(0).setFavourite(true);
 		} else {
-			edubankButton.setBackground(d.b.l.a.a.b(this, R.drawable.favourite_off));
+			edubankButton.setBackground(AppCompatResources.getDrawable(this, R.drawable.favourite_off));
 			wordItems2.get(0).setFavourite(false);
 		}
 
@@ -357,7 +358,7 @@ public class WordDialog extends ActionBarHomeActivity {
 						// Set before any playback work so further taps are ignored until
 						// completion, a missing file or an exception clears it.
 						audioPlaying = true;
-						v.setBackground(d.b.l.a.a.b(WordDialog.this, R.drawable.ic_audio));
+						v.setBackground(AppCompatResources.getDrawable(WordDialog.this, R.drawable.ic_audio));
 						SharedPreferences prefs = getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", MODE_PRIVATE);
 
 						// extractionPath must end with a separator; "/data/x/" with "a.mp3" gives
@@ -375,7 +376,7 @@ public class WordDialog extends ActionBarHomeActivity {
 							mediaPlayer = MediaPlayer.create(WordDialog.this, myUri);
 							if (mediaPlayer == null) {
 								audioPlaying = false;
-								v.setBackground(d.b.l.a.a.b(WordDialog.this, R.drawable.ic_audio_disable));
+								v.setBackground(AppCompatResources.getDrawable(WordDialog.this, R.drawable.ic_audio_disable));
 								return;
 							}
 							mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -388,7 +389,7 @@ public class WordDialog extends ActionBarHomeActivity {
 									// Cleared after release so onPause and onDestroy do not
 									// release this player again.
 									audioPlaying = false;
-									v.setBackground(d.b.l.a.a.b(WordDialog.this, R.drawable.ic_audio_disable));
+									v.setBackground(AppCompatResources.getDrawable(WordDialog.this, R.drawable.ic_audio_disable));
 								}
 							});
 
@@ -399,19 +400,19 @@ public class WordDialog extends ActionBarHomeActivity {
 							// language instead of playing.
 							AppUtil.startAudioDownload(WordDialog.this, AppUtil.targetLanguage);
 							audioPlaying = false;
-							v.setBackground(d.b.l.a.a.b(WordDialog.this, R.drawable.ic_audio_disable));
+							v.setBackground(AppCompatResources.getDrawable(WordDialog.this, R.drawable.ic_audio_disable));
 						}
 					} catch (IllegalArgumentException e) {
 						audioPlaying = false;
-						v.setBackground(d.b.l.a.a.b(WordDialog.this, R.drawable.ic_audio_disable));
+						v.setBackground(AppCompatResources.getDrawable(WordDialog.this, R.drawable.ic_audio_disable));
 						e.printStackTrace();
 					} catch (SecurityException e) {
 						audioPlaying = false;
-						v.setBackground(d.b.l.a.a.b(WordDialog.this, R.drawable.ic_audio_disable));
+						v.setBackground(AppCompatResources.getDrawable(WordDialog.this, R.drawable.ic_audio_disable));
 						e.printStackTrace();
 					} catch (IllegalStateException e) {
 						audioPlaying = false;
-						v.setBackground(d.b.l.a.a.b(WordDialog.this, R.drawable.ic_audio_disable));
+						v.setBackground(AppCompatResources.getDrawable(WordDialog.this, R.drawable.ic_audio_disable));
 						e.printStackTrace();
 					}
 				}
@@ -438,7 +439,7 @@ public class WordDialog extends ActionBarHomeActivity {
 				// Toggles on the current favourite state; the local row is always changed, the
 				// remote document only when a user id is available.
 				if (Boolean.valueOf(wordItems2.get(0).favourite) == true) {
-					edubankButton.setBackground(d.b.l.a.a.b(WordDialog.this, R.drawable.favourite_off));
+					edubankButton.setBackground(AppCompatResources.getDrawable(WordDialog.this, R.drawable.favourite_off));
 
 					// Deleting Favourite from local db
 					UserDatabase.getInstance(WordDialog.this).deleteKeyTag(wordId);
@@ -472,7 +473,7 @@ public class WordDialog extends ActionBarHomeActivity {
 					wordItems2.get(0).setFavourite(false);
 					AppUtil.showLongToast(WordDialog.this, "Removed from Edubank");
 				} else {
-					edubankButton.setBackground(d.b.l.a.a.b(WordDialog.this, R.drawable.favourite_on));
+					edubankButton.setBackground(AppCompatResources.getDrawable(WordDialog.this, R.drawable.favourite_on));
 					wordItems2.get(0).setFavourite(true);
 
 					System.out.println("Wod category name : = " + wordCategoryName);
@@ -669,7 +670,7 @@ public class WordDialog extends ActionBarHomeActivity {
 				layoutParams = (RelativeLayout.LayoutParams) ActionBarWithNavigationActivity.userImageView.getLayoutParams();
 				layoutParams.setMargins(0, 0, 0, 0);
 			} else {
-				ActionBarWithNavigationActivity.userImageView.setImageDrawable(d.b.l.a.a.b(this, R.drawable.user_pic));
+				ActionBarWithNavigationActivity.userImageView.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.user_pic));
 				layoutParams = (RelativeLayout.LayoutParams) ActionBarWithNavigationActivity.userImageView.getLayoutParams();
 				layoutParams.setMargins(10, 10, 10, 10);
 			}
@@ -681,7 +682,7 @@ public class WordDialog extends ActionBarHomeActivity {
 		} else {
 			prefsEditor.putBoolean("IS_FIREBASE_LOGIN", false).apply();
 			ActionBarWithNavigationActivity.userNameView.setText(labels.get("lblSignIn"));
-			ActionBarWithNavigationActivity.userImageView.setImageDrawable(d.b.l.a.a.b(this, R.drawable.user_pic));
+			ActionBarWithNavigationActivity.userImageView.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.user_pic));
 			System.out.println("Data not saved :" + task.o());
 		}
 
@@ -721,7 +722,7 @@ public class WordDialog extends ActionBarHomeActivity {
 
 						} else {
 
-							ActionBarWithNavigationActivity.userImageView.setImageDrawable(d.b.l.a.a.b(this, R.drawable.user_pic));
+							ActionBarWithNavigationActivity.userImageView.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.user_pic));
 							layoutParams = (RelativeLayout.LayoutParams) ActionBarWithNavigationActivity.userImageView.getLayoutParams();
 							layoutParams.setMargins(10, 10, 10, 10);
 
