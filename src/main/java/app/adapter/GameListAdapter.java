@@ -18,6 +18,7 @@ import app.util.TextUtils2;
 import app.util2.AppUtil;
 
 import java.util.HashMap;
+import androidx.core.content.ContextCompat;
 
 /**
  * Always exactly one group, titled groupTitle, whose children are childTitles.
@@ -103,13 +104,13 @@ public class GameListAdapter extends BaseExpandableListAdapter {
 			headerImage.setBackground(AppCompatResources.getDrawable(context, R.drawable.text));
 		}
 		else if(selectedGroup.equals(AppUtil.capitalizeFirst(labelMap.get("lblImage")))){
-			layoutHeader.setBackgroundColor(d.i.f.a.b(context, R.color.image_game));
+			layoutHeader.setBackgroundColor(ContextCompat.getColor(context, R.color.image_game));
 
 			headerImage.setBackground(AppCompatResources.getDrawable(context, R.drawable.image));
 			layoutHeader.setBackgroundResource(R.drawable.image_game_header);
 		}
 		else if(selectedGroup.equals(AppUtil.capitalizeFirst(labelMap.get("lblAudio")))){
-			layoutHeader.setBackgroundColor(d.i.f.a.b(context, R.color.audio_game));
+			layoutHeader.setBackgroundColor(ContextCompat.getColor(context, R.color.audio_game));
 
 			headerImage.setBackground(AppCompatResources.getDrawable(context, R.drawable.audio));
 			layoutHeader.setBackgroundResource(R.drawable.audio_game_header);

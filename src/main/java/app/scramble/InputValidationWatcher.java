@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.seltavik.ld.lang.fragment.StaplesPhoneFragment;
 import com.ma.ldlang.scandinavian.R;
 
-import d.i.f.a;
+import androidx.core.content.ContextCompat;
 
 /**
  * Keeps inputView enabled only while the typed text differs from expectedText.
@@ -33,7 +33,7 @@ public class InputValidationWatcher implements TextWatcher {
         // The check ignores case, so "Hej" matches "hej". It runs on every change, so the state
         // follows each keystroke.
         if (!sequence.toString().equalsIgnoreCase(this.expectedText)) {
-            this.inputView.setTextColor(a.b(this.fragment.hostActivity, R.color.title_color));
+            this.inputView.setTextColor(ContextCompat.getColor(this.fragment.hostActivity, R.color.title_color));
             clickable = true;
         } else {
             // Matching text greys out inputView and makes it neither clickable nor enabled.

@@ -78,6 +78,7 @@ import javax.crypto.spec.SecretKeySpec;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
+import androidx.core.content.ContextCompat;
 
 /**
  * The public static fields are process-wide state shared by every screen and reset only when the
@@ -517,7 +518,7 @@ public class AppUtil {
                     importance);
             notificationChannel.setDescription("Word of the day to make you indulge in the language!");
             notificationChannel.enableLights(true);
-            notificationChannel.setLightColor(d.i.f.a.b(context, R.color.bg_action_bar));
+            notificationChannel.setLightColor(ContextCompat.getColor(context, R.color.bg_action_bar));
             notificationChannel.enableVibration(true);
             notificationManager.createNotificationChannel(notificationChannel);
         }
@@ -574,7 +575,7 @@ public class AppUtil {
                                         importance);
                                 notificationChannel.setDescription("Word of the day to make you indulge in the language!");
                                 notificationChannel.enableLights(false);
-                                notificationChannel.setLightColor(d.i.f.a.b(context, R.color.bg_action_bar));
+                                notificationChannel.setLightColor(ContextCompat.getColor(context, R.color.bg_action_bar));
                                 notificationChannel.enableVibration(false);
                                 silentManager.createNotificationChannel(notificationChannel);
                             }

@@ -19,6 +19,7 @@ import com.ma.ldlang.scandinavian.R;
 
 import androidx.appcompat.content.res.AppCompatResources;
 import d.w.e.o;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * Draws a coloured strip and icon behind a row while it is swiped. Right swipes get green with the
@@ -100,7 +101,7 @@ public abstract class SwipeActionCallback extends o.d_2 {
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
             // On API 21 and lower the drawable is mutated. Setting its bounds then does not affect
             // other users of the same resource.
-            drawable = c.a.a.a.a.I0(drawable).mutate();
+            drawable = DrawableCompat.wrap(drawable).mutate();
         }
         Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(),
                 drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);

@@ -31,6 +31,7 @@ import java.net.URL;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.core.content.ContextCompat;
 
 /**
  * Handles every incoming message on one of two paths: a "newentity" key builds a notification
@@ -86,7 +87,7 @@ public class FcmIntentService extends FirebaseMessagingService {
                 // Configure the notification channel.
                 notificationChannel.setDescription("General app Notification");
                 notificationChannel.enableLights(true);
-                notificationChannel.setLightColor(d.i.f.a.b(getApplicationContext(), R.color.bg_action_bar));
+                notificationChannel.setLightColor(ContextCompat.getColor(getApplicationContext(), R.color.bg_action_bar));
                 notificationChannel.enableVibration(true);
 
                 // Register the channel with the system
@@ -275,7 +276,7 @@ public class FcmIntentService extends FirebaseMessagingService {
             // Configure the notification channel.
             notificationChannel.setDescription("General app Notification");
             notificationChannel.enableLights(true);
-            notificationChannel.setLightColor(d.i.f.a.b(getApplicationContext(), R.color.bg_action_bar));
+            notificationChannel.setLightColor(ContextCompat.getColor(getApplicationContext(), R.color.bg_action_bar));
             notificationChannel.enableVibration(true);
 
             // Register the channel with the system

@@ -33,6 +33,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import androidx.core.content.ContextCompat;
 
 public class FcmUpdateDbIntentService extends f_2 {
 
@@ -104,7 +105,7 @@ public class FcmUpdateDbIntentService extends f_2 {
                     NotificationChannel notificationChannel = new NotificationChannel("Language app notification", "Learn Scandinavian Languages App Notification", NotificationManager.IMPORTANCE_DEFAULT);
                     notificationChannel.setDescription("General app Notification");
                     notificationChannel.enableLights(true);
-                    notificationChannel.setLightColor(d.i.f.a.b(getApplicationContext(),R.color.bg_action_bar));
+                    notificationChannel.setLightColor(ContextCompat.getColor(getApplicationContext(),R.color.bg_action_bar));
                     notificationChannel.enableVibration(true);
                     notificationManager.createNotificationChannel(notificationChannel);
                     nb = new k_2(getApplicationContext(), notificationChannel.getId());

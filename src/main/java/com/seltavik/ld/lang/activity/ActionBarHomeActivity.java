@@ -42,6 +42,7 @@ import e.f.b.d.a.a.p;
 import e.f.b.d.a.a.r;
 
 import java.util.HashMap;
+import androidx.appcompat.app.AppCompatDelegate;
 
 public class ActionBarHomeActivity extends k_2 {
     public static boolean hasInterstitial;
@@ -268,7 +269,7 @@ public class ActionBarHomeActivity extends k_2 {
                 mode = 2;
             }
         }
-        d.b.k.m_2.p(mode);
+        AppCompatDelegate.setDefaultNightMode(mode);
     }
 
     /**

@@ -73,6 +73,7 @@ import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.regex.Pattern;
 import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.ContextCompat;
 
 public class ActionBarWithNavigationActivity extends ActionBarPopupActivity {
     public static SharedPreferences prefs2;
@@ -768,13 +769,13 @@ public class ActionBarWithNavigationActivity extends ActionBarPopupActivity {
                 AnalyticsTracker.getInstance(this).logScreen("Footer more_app button clicked");
                 if (AppUtil.isOnline(this)) {
                     d.d.b.a.a_2 tabsBuilder = new d.d.b.a.a_2();
-                    tabsBuilder.d(d.i.f.a.b(this, com.ma.ldlang.scandinavian.R.color.bg_action_bar));
-                    tabsBuilder.b(d.i.f.a.b(this, com.ma.ldlang.scandinavian.R.color.title_color));
+                    tabsBuilder.d(ContextCompat.getColor(this, com.ma.ldlang.scandinavian.R.color.bg_action_bar));
+                    tabsBuilder.b(ContextCompat.getColor(this, com.ma.ldlang.scandinavian.R.color.title_color));
                     tabsBuilder.c(true);
                     d.d.b.a tabsIntent = tabsBuilder.a();
                     Uri uri = Uri.parse("https://play.google.com/store/apps/dev?id=YOUR_DEVELOPER_ID");
                     tabsIntent.a_5.setData(uri);
-                    d.i.f.a.k(this, tabsIntent.a_5, tabsIntent.b);
+                    ContextCompat.startActivity(this, tabsIntent.a_5, tabsIntent.b);
                 } else {
                     AppUtil.showLongToast(this, (String) labels2.get("msgInternetErrorAlert"));
                 }

@@ -31,6 +31,7 @@ import app.util2.AppUtil;
 
 import java.util.Calendar;
 import java.util.HashMap;
+import androidx.core.content.ContextCompat;
 
 public class SettingsActivity extends ActionBarHomeActivity {
 
@@ -65,7 +66,7 @@ public class SettingsActivity extends ActionBarHomeActivity {
         // internet error is shown.
         if (AppUtil.isOnline(this)) {
             d.d.b.a.a_2 customTabsBuilder=new d.d.b.a.a_2();
-            customTabsBuilder.d(d.i.f.a.b(this, com.ma.ldlang.scandinavian.R.color.bg_action_bar)).b(d.i.f.a.b(this, com.ma.ldlang.scandinavian.R.color.title_color)).c(true);
+            customTabsBuilder.d(ContextCompat.getColor(this, com.ma.ldlang.scandinavian.R.color.bg_action_bar)).b(ContextCompat.getColor(this, com.ma.ldlang.scandinavian.R.color.title_color)).c(true);
             d.d.b.a customTabsIntent = customTabsBuilder.a();
             Uri uri = Uri.parse("http://www.studio.example/terms.php");
             customTabsIntent.a_5.setData(uri);
@@ -80,7 +81,7 @@ public class SettingsActivity extends ActionBarHomeActivity {
         // Same flow as J0, but for the privacy page.
         if (AppUtil.isOnline(this)) {
             d.d.b.a.a_2 customTabsBuilder=new d.d.b.a.a_2();
-            customTabsBuilder.d(d.i.f.a.b(this, com.ma.ldlang.scandinavian.R.color.bg_action_bar)).b(d.i.f.a.b(this, com.ma.ldlang.scandinavian.R.color.title_color)).c(true);
+            customTabsBuilder.d(ContextCompat.getColor(this, com.ma.ldlang.scandinavian.R.color.bg_action_bar)).b(ContextCompat.getColor(this, com.ma.ldlang.scandinavian.R.color.title_color)).c(true);
             d.d.b.a customTabsIntent = customTabsBuilder.a();
             Uri uri = Uri.parse("http://www.studio.example/privacy.php");
             customTabsIntent.a_5.setData(uri);
@@ -515,7 +516,7 @@ public class SettingsActivity extends ActionBarHomeActivity {
 
                         d.d.b.a.a_2 customTabsBuilder=new d.d.b.a.a_2();
 
-                        customTabsBuilder.d(d.i.f.a.b(this, com.ma.ldlang.scandinavian.R.color.bg_action_bar)).b(d.i.f.a.b(this, com.ma.ldlang.scandinavian.R.color.title_color)).c(true);
+                        customTabsBuilder.d(ContextCompat.getColor(this, com.ma.ldlang.scandinavian.R.color.bg_action_bar)).b(ContextCompat.getColor(this, com.ma.ldlang.scandinavian.R.color.title_color)).c(true);
                         d.d.b.a customTabsIntent = customTabsBuilder.a();
                         Uri privacy_policy = Uri.parse("http://www.studio.example/privacy.php");
                         customTabsIntent.a(this, privacy_policy);

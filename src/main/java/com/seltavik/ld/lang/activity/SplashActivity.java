@@ -75,6 +75,7 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import androidx.core.content.ContextCompat;
 
 /**
  * Splash screen. It unpacks or updates the bundled databases and decides between first install,
@@ -2198,8 +2199,8 @@ public class SplashActivity extends Activity {
                         // opens the privacy page in a custom tab
                         a_2 builder = new a_2();
 
-                        builder.d(d.i.f.a.b(SplashActivity.this, R.color.bg_action_bar));
-                        builder.b(d.i.f.a.b(SplashActivity.this, R.color.title_color));
+                        builder.d(ContextCompat.getColor(SplashActivity.this, R.color.bg_action_bar));
+                        builder.b(ContextCompat.getColor(SplashActivity.this, R.color.title_color));
 
                         builder.c(true);
 

@@ -66,6 +66,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Word list for one category, loaded from a staple set, a user category or a super category. It
@@ -708,13 +710,13 @@ public class WordsActivity extends ActionBarWithNavigationActivity implements Ad
         // When permission is requested instead, it runs from onRequestPermissionsResult with code
         // 707.
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
-            storagePermission = d.i.f.a.a(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-            if (storagePermission == 0 || d.i.e.a.p(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            storagePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+            if (storagePermission == 0 || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 //you have the permission
                 setupWordList();
             } else {
                 //you do not have permission go request runtime permissions
-                d.i.e.a.o(this, new String[]{
+                ActivityCompat.requestPermissions(this, new String[]{
                         Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 707);
             }
         }else{
@@ -1046,13 +1048,13 @@ public class WordsActivity extends ActionBarWithNavigationActivity implements Ad
         this.micImage = micImage;
         speechResult = word;
         if (AppUtil.isOnline(WordsActivity.this)) {
-            int permission = d.i.f.a.a(this, Manifest.permission.RECORD_AUDIO);
+            int permission = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
             // The runtime permission decides, so a permission withdrawn in the system settings is
             // asked for again.
             if (permission == PackageManager.PERMISSION_GRANTED) {
                 startVoiceListening();
             } else {
-                d.i.e.a.o(this, new String[]{Manifest.permission.RECORD_AUDIO},
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO},
                         503);
             }
         } else {
