@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
- * Issue 10: the app's own download code, pointed at the stand-in package server
+ * The app's own download code, pointed at the stand-in package server
  * (stubs/server/PackageServer), fetches an audio package and the image zip and unpacks them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 21 and 22: the word-of-the-day work, its notification, and its settings. */
+/** The word-of-the-day work, its notification, and its settings. */
 @RunWith(RobolectricTestRunner.class)
 public class WordOfTheDayJobsTest {
     private Application context;
@@ -59,7 +59,7 @@ public class WordOfTheDayJobsTest {
         return specs;
     }
 
-    /** Job 21: the queued work runs at its time, posts the notification that opens the word, and queues the next day. */
+    /** The queued work runs at its time, posts the notification that opens the word, and queues the next day. */
     @Test
     public void queuedWorkPostsWordOfTheDay() throws Exception {
         List<WorkSpec> queued = pending();
@@ -103,7 +103,7 @@ public class WordOfTheDayJobsTest {
         assertEquals(86_400_000L, queued.get(0).initialDelay, 5_000L);
     }
 
-    /** Job 21 after a reboot: the boot broadcast queues the work again for the set time (07:00 by default). */
+    /** After a reboot: the boot broadcast queues the work again for the set time (07:00 by default). */
     @Test
     public void bootRequeuesWork() throws Exception {
         WorkManager.getInstance(context).cancelAllWorkByTag("notification_wod");
@@ -130,7 +130,7 @@ public class WordOfTheDayJobsTest {
         assertEquals(at.getTimeInMillis() - System.currentTimeMillis(), queued.get(0).initialDelay, 60_000L);
     }
 
-    /** Job 22: the switch cancels and re-queues the work; a new time re-queues it for that time. */
+    /** The switch cancels and re-queues the work; a new time re-queues it for that time. */
     @Test
     public void settingsSwitchAndTimeRequeue() throws Exception {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
@@ -154,7 +154,7 @@ public class WordOfTheDayJobsTest {
         assertQueuedAt(20, 30);
     }
 
-    /** Job 22: categories picked for the word of the day are the only ones its words come from. */
+    /** Categories picked for the word of the day are the only ones its words come from. */
     @Test
     public void pickedCategoriesBoundTheWords() throws Exception {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();

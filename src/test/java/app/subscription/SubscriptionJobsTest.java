@@ -29,8 +29,8 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 25, the weekly subscription screen, opened from the home screen's drawer, with the expiry
- * check L12. The billing stand-in finds no purchase; a past subscription is written here as
+ * The weekly subscription screen, opened from the home screen's drawer, with the expiry
+ * check. The billing stand-in finds no purchase; a past subscription is written here as
  * the app writes one (its subscription_detail row and the benefit prefs).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Job 28: a push data message handed to FcmIntentService becomes a notification or a word update. */
+/** A push data message handed to FcmIntentService becomes a notification or a word update. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageJobsTest {
     private Application context;

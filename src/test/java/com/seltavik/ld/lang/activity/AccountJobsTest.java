@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 13: sign in as a guest from the drawer header, link the guest to an email, sign out. */
+/** Sign in as a guest from the drawer header, link the guest to an email, sign out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class AccountJobsTest {
@@ -119,7 +119,7 @@ public class AccountJobsTest {
         assertEquals(0, UserDatabase.getInstance(home).getFavouriteKeys("pkg_iLP_ldprodlangpkg").size());
     }
 
-    /** Job 13's refusals: a weak password is not linked; a known email with a wrong password does not sign in. */
+    /** Refusals: a weak password is not linked; a known email with a wrong password does not sign in. */
     @Test
     public void linkRefusesWeakOrWrongPasswords() {
         // An account for bo@example.org exists already (made on another device).
@@ -160,7 +160,7 @@ public class AccountJobsTest {
         return link;
     }
 
-    /** Job 13: a guest who signs in to an existing account through the link dialog takes the starred words along. */
+    /** A guest who signs in to an existing account through the link dialog takes the starred words along. */
     @Test
     public void guestFavouritesMoveToTheAccountSignedInTo() throws Exception {
         FirebaseAuth.getInstance().signInOrCreate("bo@example.org", "secret1");
@@ -191,7 +191,7 @@ public class AccountJobsTest {
         assertEquals("bo", ActionBarWithNavigationActivity.userNameView.getText().toString());
     }
 
-    /** Job 13: a favourite that the account signed in to holds is merged in once, under the word list's category, and one tap on its star clears it. */
+    /** A favourite that the account signed in to holds is merged in once, under the word list's category, and one tap on its star clears it. */
     @Test
     public void mergedFavouriteIsClearedInOneTap() throws Exception {
         FirebaseAuth.getInstance().signInOrCreate("bo@example.org", "secret1");

@@ -18,7 +18,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 26 (ads) with licence check L6. The ad stand-ins never fill: the banner space collapses, the
+ * Ads and their licence check. The ad stand-ins never fill: the banner space collapses, the
  * exit screen and the upgrade screen with its interstitial keep working. Remove-ads is bought only
  * by the prefs that a purchase writes, set here.
  */

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: contribute a word from the drawer; saved to Firestore online, kept as a pending row offline. */
+/** Contribute a word from the drawer; saved to Firestore online, kept as a pending row offline. */
 @RunWith(RobolectricTestRunner.class)
 public class ContributeJobsTest {
     private HomePhoneActivity home;

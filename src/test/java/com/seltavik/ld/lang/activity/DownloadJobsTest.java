@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 27: audio packages (missing on the home screen, or for a word) and the image package are
+ * Audio packages (missing on the home screen, or for a word) and the image package are
  * fetched from the stand-in package server (stubs/server/PackageServer) and unpacked where the
  * players look for them.
  */

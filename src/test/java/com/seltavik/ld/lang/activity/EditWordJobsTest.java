@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: suggest a correction from a word row's edit button (Djur → katt), signed in. */
+/** Suggest a correction from a word row's edit button (Djur → katt), signed in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class EditWordJobsTest {

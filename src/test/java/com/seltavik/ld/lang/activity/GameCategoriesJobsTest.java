@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 20: the category dialog of GameLevelActivity (Scramble's, from the game list) writes category.game_cat_activies. */
+/** The category dialog of GameLevelActivity (Scramble's, from the game list) writes category.game_cat_activies. */
 @RunWith(RobolectricTestRunner.class)
 public class GameCategoriesJobsTest {
     private Intent scramble;

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** L9 (image games need the image package or prompt a download), L10 (audio games need the audio package). */
+/** Image games need the image package or prompt a download; audio games need the audio package. */
 @RunWith(RobolectricTestRunner.class)
 public class GameGatesJobsTest {
     private Context app;

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Job 18: GameActivity → GameLevelActivity → each game kind, one answer through the real views. */
+/** GameActivity → GameLevelActivity → each game kind, one answer through the real views. */
 @RunWith(RobolectricTestRunner.class)
 public class GamesJobsTest {
     private Context app;

@@ -25,8 +25,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Jobs 29-32 on the home screen (update check, rate/review/share, exit, theme) and licence checks
- * L7 (drawer) and L8 (video trial). L6 (banners) is covered by AdsJobsTest.
+ * The home screen (update check, rate/review/share, exit, theme) and the licence checks of the
+ * drawer and the video trial. Banners are covered by AdsJobsTest.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
@@ -44,14 +44,14 @@ public class HomeJobsTest {
         AppHost.tapDrawer(home, item);
     }
 
-    /** Job 34: a drawer item's tap sends its event through the app's tracker to analytics (the stand-in logs each event). */
+    /** A drawer item's tap sends its event through the app's tracker to analytics (the stand-in logs each event). */
     @Test
     public void drawerTapIsTracked() {
         tap(R.id.game);
         assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(log -> log.msg.startsWith("event Footer_Game_button_clicked ")));
     }
 
-    /** Job 31: Back asks on the exit screen; "Later" stays on home, "Yes" closes it. */
+    /** Back asks on the exit screen; "Later" stays on home, "Yes" closes it. */
     @Test
     public void backAsksBeforeExit() {
         home.onBackPressed();
@@ -99,7 +99,7 @@ public class HomeJobsTest {
         return sheet.getView();
     }
 
-    /** Job 32: the theme sheet's radios set the night mode and keep the choice for the next opening. */
+    /** The theme sheet's radios set the night mode and keep the choice for the next opening. */
     @Test
     public void themeSheetSwitchesNightMode() throws Exception {
         onlyHomeFollowsNightMode();
@@ -127,7 +127,7 @@ public class HomeJobsTest {
         assertTrue(WordsHost.prefs().getBoolean("is_theme_system_default", false));
     }
 
-    /** Job 30: Share sends the store link; after a contribution the review flow runs, at most ten times. */
+    /** Share sends the store link; after a contribution the review flow runs, at most ten times. */
     @Test
     public void shareAndReview() {
         tap(R.id.share);
@@ -154,7 +154,7 @@ public class HomeJobsTest {
         assertEquals(10, WordsHost.prefs().getInt("sp_inapp_review_show_counter", 0));
     }
 
-    /** Job 29: with no update available the check starts nothing. */
+    /** With no update available the check starts nothing. */
     @Test
     public void updateCheckStartsNothingWithoutAnUpdate() {
         assertTrue(home.appUpdateManager != null);
@@ -164,7 +164,7 @@ public class HomeJobsTest {
         }
     }
 
-    /** L7: "Be Pro" stays in the drawer while unpaid and goes once everything is bought. */
+    /** "Be Pro" stays in the drawer while unpaid and goes once everything is bought. */
     @Test
     public void beProHiddenOnlyWhenAllIsPaid() {
         assertTrue(ActionBarWithNavigationActivity.navMenu.findItem(R.id.bepro).isVisible());
@@ -177,7 +177,7 @@ public class HomeJobsTest {
         assertFalse(ActionBarWithNavigationActivity.navMenu.findItem(R.id.bepro).isVisible());
     }
 
-    /** L8: when the two-day video trial of a target language ends, the next start goes back to the chosen target. */
+    /** When the two-day video trial of a target language ends, the next start goes back to the chosen target. */
     @Test
     public void videoTrialEndRestoresTheTarget() {
         // What the rewarded video left: Norwegian as target for two days, Danish kept as the default.

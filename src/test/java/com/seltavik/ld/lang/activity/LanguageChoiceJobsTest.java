@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 and 3: the first run's native and target language pickers. */
+/** The first run's native and target language pickers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class LanguageChoiceJobsTest {
@@ -72,7 +72,7 @@ public class LanguageChoiceJobsTest {
         assertTrue(prefs.getBoolean("to_check_first_base_language_translation", false));
     }
 
-    /** Job 3's guards: Submit without a target only asks for one; Back, confirmed, returns to the native list. */
+    /** Guards: Submit without a target only asks for one; Back, confirmed, returns to the native list. */
     @Test
     public void targetScreenNeedsATargetAndBackReopensNativeChoice() {
         TargetSelectionDialog screen = Robolectric.buildActivity(TargetSelectionDialog.class, pickNative("Swedish")).setup().get();
@@ -147,7 +147,7 @@ public class LanguageChoiceJobsTest {
     }
 
     /**
-     * Job 4: after an upgrade with English as a language the launcher asks for American or British
+     * After an upgrade with English as a language the launcher asks for American or British
      * English; the choice becomes the native language, with its labels, and the launcher goes home,
      * whose update dialog fetches the variant's audio package from the stand-in server.
      */

@@ -25,7 +25,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 33: the more-packages screen, opened from the home screen's drawer, lists the all_package rows of type 'p' that the app saved: available ones with price and Buy, installed
+ * The more-packages screen, opened from the home screen's drawer, lists the all_package rows of type 'p' that the app saved: available ones with price and Buy, installed
  * ones with Open.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Job 17 and L3: potpourri languages → categories → grid of words across languages. */
+/** Potpourri languages → categories → grid of words across languages. */
 @RunWith(RobolectricTestRunner.class)
 public class PotpourriJobsTest {
     private Intent home;
@@ -35,7 +35,7 @@ public class PotpourriJobsTest {
         return opened;
     }
 
-    /** The language choice's locks (L3), Danish kept and saved; the categories screen it opens. */
+    /** The language choice's locks, Danish kept and saved; the categories screen it opens. */
     private static Activity chooseDanish(PotpurriLanguageSelection choose) {
         ListView languages = choose.findViewById(R.id.lv_list);
         int danish = -1;
@@ -45,7 +45,7 @@ public class PotpourriJobsTest {
                 danish = i;
                 assertFalse(language.locked);
             } else {
-                // L3: unpaid, only the target language is open.
+                // Unpaid, only the target language is open.
                 assertTrue(language.englishName, language.locked);
             }
         }
@@ -80,7 +80,7 @@ public class PotpourriJobsTest {
         return shown;
     }
 
-    /** Job 17 + L3: unpaid, the grid holds the free words only; what a purchase writes opens all. */
+    /** Unpaid, the grid holds the free words only; what a purchase writes opens all. */
     @Test
     public void chosenLanguagesShowCategoryGrid() throws Exception {
         String shown = grid(chooseDanish(fromDrawer(PotpurriLanguageSelection.class)));
@@ -93,7 +93,7 @@ public class PotpourriJobsTest {
         assertTrue(shown, shown.contains("kanin"));
     }
 
-    /** L3: unpaid, a tap on a locked language opens the upgrade screen and keeps the old target to return to. */
+    /** Unpaid, a tap on a locked language opens the upgrade screen and keeps the old target to return to. */
     @Test
     public void lockedLanguageLeadsToUpgrade() throws Exception {
         PotpurriLanguageSelection choose = fromDrawer(PotpurriLanguageSelection.class);

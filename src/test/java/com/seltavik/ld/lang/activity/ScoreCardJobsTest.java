@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 19: each game's end opens its score card, which shows the score and the top scores from highscore. */
+/** Each game's end opens its score card, which shows the score and the top scores from highscore. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreCardJobsTest {
     private Context app;

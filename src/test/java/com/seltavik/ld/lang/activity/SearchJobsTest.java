@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 11: search a word (text query), with licence check L2; a miss leads to job 14. */
+/** Search a word (text query), with its licence check; a miss leads to a contribution. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
     private SearchActivity search;
@@ -66,7 +66,7 @@ public class SearchJobsTest {
         assertEquals("ANIMALS", detail.getStringExtra("wordCategoryName"));
     }
 
-    /** L2: a locked word leads to the upgrade screen while unpaid; a fresh rewarded video or the bought target opens it. */
+    /** A locked word leads to the upgrade screen while unpaid; a fresh rewarded video or the bought target opens it. */
     @Test
     public void lockedHitNeedsPurchase() {
         Intent upgrade = searchAndTap("kanin");

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 23: the settings screen's rows (help page, category list, sound, Be Pro under L7). */
+/** The settings screen's rows (help page, category list, sound, Be Pro under its licence check). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
     private Intent home;
@@ -77,7 +77,7 @@ public class SettingsJobsTest {
         assertTrue(shown, shown.contains("Mat") && !shown.contains("Djur"));
     }
 
-    /** Sound switch, language and terms rows; L7: Be Pro is offered while unpaid and hidden once everything is bought. */
+    /** Sound switch, language and terms rows; Be Pro is offered while unpaid and hidden once everything is bought. */
     @Test
     public void rowsAndBeProGate() throws Exception {
         SettingsActivity settings = open();

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 24 and 6 on the single-language upgrade screen, reached from the upgrade screen's language
+ * The single-language upgrade screen, reached from the upgrade screen's language
  * card by picking a locked target language: buying that language and unlocking it for two days
  * by a rewarded video. The billing and ad stand-ins answer unpaid and no reward; a purchase or a
  * reward is handed in only by the test.

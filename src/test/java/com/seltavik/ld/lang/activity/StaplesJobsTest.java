@@ -25,7 +25,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 16: quick lists — create from picked words, list, open, rename, delete. */
+/** Quick lists — create from picked words, list, open, rename, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class StaplesJobsTest {
     private Intent home;

@@ -21,8 +21,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job 5: switch the native (base) or the learned (target) language later, from the drawer's
- * SwitchLingo, with licence checks L4 (target) and L5 (base). Swedish native, Danish target.
+ * Switch the native (base) or the learned (target) language later, from the drawer's
+ * SwitchLingo, with the target's and the base's licence checks. Swedish native, Danish target.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchLingoJobsTest {
@@ -70,7 +70,7 @@ public class SwitchLingoJobsTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    /** L4: an unbought target leads to the upgrade screen; once bought, Submit switches to it. */
+    /** An unbought target leads to the upgrade screen; once bought, Submit switches to it. */
     @Test
     public void targetSwitchNeedsPurchase() throws Exception {
         SwitchLingo screen = open();
@@ -130,7 +130,7 @@ public class SwitchLingoJobsTest {
         }
     }
 
-    /** L5: a new native language asks for a video while unpaid; after the base purchase it is switched on Submit. */
+    /** A new native language asks for a video while unpaid; after the base purchase it is switched on Submit. */
     @Test
     public void baseSwitchNeedsPurchase() throws Exception {
         SwitchLingo screen = open();

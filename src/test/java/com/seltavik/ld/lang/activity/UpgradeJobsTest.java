@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 24: the upgrade screen (drawer "Be Pro") and the single-language upgrade, against the billing
+ * The upgrade screen (drawer "Be Pro") and the single-language upgrade, against the billing
  * stand-in, which answers unpaid. Paid is set only here, by a purchase built in the test and handed
  * to the screen's own purchase listener.
  */
@@ -141,7 +141,7 @@ public class UpgradeJobsTest {
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(upgrade.isFinishing());
 
-        // After the restart the drawer no longer offers "Be Pro" (L7).
+        // After the restart the drawer no longer offers "Be Pro".
         Activity splash = Robolectric.buildActivity(SplashActivity.class, next).setup().get();
         AppHost.idle();
         ActionBarWithNavigationActivity homeScreen = Robolectric.buildActivity(HomePhoneActivity.class,

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Job 8: the word detail opened from a search hit (katt → kat), searched from the home screen's toolbar: listen and share. */
+/** The word detail opened from a search hit (katt → kat), searched from the home screen's toolbar: listen and share. */
 @RunWith(RobolectricTestRunner.class)
 public class WordDialogJobsTest {
     private Intent detail;

@@ -39,8 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Jobs 7, 9, 10, 12 on the word list of a category (Djur: katt and hund free, kanin… locked),
- * with licence checks L1, L11 and L13.
+ * The word list of a category (Djur: katt and hund free, kanin… locked), with its licence checks:
+ * locked rows, rewarded videos and their limit.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
@@ -77,7 +77,7 @@ public class WordsJobsTest {
         return ((TextView) row(screen, position).findViewById(R.id.tv_rendring)).getText().toString();
     }
 
-    /** Job 7 + L1: the tapped category's words, free ones shown, locked ones masked while unpaid. */
+    /** The tapped category's words, free ones shown, locked ones masked while unpaid. */
     @Test
     public void categoryTapOpensWordList() throws Exception {
         Intent words = tapFirstCategory();
@@ -94,7 +94,7 @@ public class WordsJobsTest {
         assertEquals("...", translation(screen, 2));
     }
 
-    /** Job 7: a tap on a word's picture shows it full screen in the pager. */
+    /** A tap on a word's picture shows it full screen in the pager. */
     @Test
     public void pictureTapOpensFullScreenPager() {
         Activity homeScreen = Robolectric.buildActivity(HomePhoneActivity.class, home).setup().get();
@@ -108,7 +108,7 @@ public class WordsJobsTest {
         assertNotNull(picture.viewPager.getChildAt(0).findViewById(R.id.imgDisplay));
     }
 
-    /** L1, L13: a locked row offers Be Pro / Watch; without watches left it goes to Be Pro; paid opens it. */
+    /** A locked row offers Be Pro / Watch; without watches left it goes to Be Pro; paid opens it. */
     @Test
     public void lockedRowsStayLockedUntilPaid() {
         Intent words = tapFirstCategory();
@@ -122,7 +122,7 @@ public class WordsJobsTest {
         assertEquals(NewUpgradeActivity.class.getName(),
                 Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
-        // L13: five rewarded videos seen, no "watch" offer any more: straight to Be Pro.
+        // Five rewarded videos seen, no "watch" offer any more: straight to Be Pro.
         WordsHost.prefs().edit().putInt("no_of_ads_view", 5).commit();
         ShadowAlertDialog.reset();
         screen = openWords(words);
@@ -137,7 +137,7 @@ public class WordsJobsTest {
         assertEquals("kanin", translation(openWords(words), 2));
     }
 
-    /** L11: a rewarded video opens all rows for one hour; an older watch opens nothing. */
+    /** A rewarded video opens all rows for one hour; an older watch opens nothing. */
     @Test
     public void rewardedVideoOpensRowsForAnHour() {
         Intent words = tapFirstCategory();
@@ -153,7 +153,7 @@ public class WordsJobsTest {
         assertEquals("...", translation(openWords(words), 2));
     }
 
-    /** Job 9: turbo play plays each open word (base audio, then the target audio as often as the repeat picked) and skips locked ones. */
+    /** Turbo play plays each open word (base audio, then the target audio as often as the repeat picked) and skips locked ones. */
     @Test
     public void turboPlayPlaysOpenWordsInOrder() throws Exception {
         List<ShadowMediaPlayer> players = new ArrayList<>();
@@ -186,7 +186,7 @@ public class WordsJobsTest {
         assertFalse(screen.audioController.turboPlayActive);
     }
 
-    /** Job 10: the row mic listens in the target language and tells right from wrong. */
+    /** The row mic listens in the target language and tells right from wrong. */
     @Test
     public void pronunciationPracticeJudgesTheWord() {
         WordsActivity screen = openWords(tapFirstCategory());
@@ -210,7 +210,7 @@ public class WordsJobsTest {
         return bundle;
     }
 
-    /** Job 12: the star keeps a word in key_tag and in the user's Firestore collection; Edubank lists them. */
+    /** The star keeps a word in key_tag and in the user's Firestore collection; Edubank lists them. */
     @Test
     public void starredWordsAreKeptAndListed() throws Exception {
         FirebaseAuth.getInstance().e();
@@ -251,7 +251,7 @@ public class WordsJobsTest {
         assertEquals(1, edubank.wordAdapter.getItemCount());
     }
 
-    /** Job 9: with the audio not yet downloaded, turbo play stops and offers the language's audio download. */
+    /** With the audio not yet downloaded, turbo play stops and offers the language's audio download. */
     @Test
     public void turboPlayWithoutAudioOffersDownload() {
         WordsActivity screen = openWords(tapFirstCategory());
@@ -267,7 +267,7 @@ public class WordsJobsTest {
         assertTrue(download.getStringExtra("productId"), download.getStringExtra("productId").equalsIgnoreCase("swedish"));
     }
 
-    /** Job 10: offline the mic does not listen; a network error ends listening with the Voice Match hint. */
+    /** Offline the mic does not listen; a network error ends listening with the Voice Match hint. */
     @Test
     public void pronunciationNeedsNetworkAndEndsOnError() {
         WordsActivity screen = openWords(tapFirstCategory());
@@ -289,7 +289,7 @@ public class WordsJobsTest {
     }
 
     /**
-     * Job 12: signed out, a star keeps the word locally (unsynced) and asks once to sign in; after
+     * Signed out, a star keeps the word locally (unsynced) and asks once to sign in; after
      * sign-in Edubank uploads it. A locked word's star is refused.
      */
     @Test
