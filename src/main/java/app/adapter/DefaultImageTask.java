@@ -6,7 +6,7 @@ import com.ma.ldlang.scandinavian.R;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
-import e.g.b.u;
+import com.squareup.picasso.Picasso;
 
 /**
  * Unless speech is enabled, shows the default image in the row and disables it so the image can no
@@ -29,7 +29,7 @@ public class DefaultImageTask implements Runnable {
         Log.d("Handler", "Running Handler");
         if (!adapterHolder.isSpeechEnabled) {
             String TAG = "WordImages";
-            u.e().b(TAG);
+            Picasso.get().cancelTag(TAG);
 
             this.holder.profileImage.setImageDrawable(AppCompatResources.getDrawable(adapterHolder.context, R.drawable.default_image));
             this.holder.profileImage.setEnabled(false);

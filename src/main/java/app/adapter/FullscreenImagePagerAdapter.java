@@ -8,15 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.seltavik.ld.lang.activity.CustomViewPager;
 import com.seltavik.ld.lang.activity.TouchImageView;
 import com.ma.ldlang.scandinavian.R;
 
-import d.d0.a.a;
-
-import e.g.b.u;
+import com.squareup.picasso.Picasso;
 
 import app.util.TextUtils2;
 
@@ -26,7 +25,7 @@ import java.util.ArrayList;
 /**
  * Each image is looked up by its relative path, first under basePath.
  */
-public class FullscreenImagePagerAdapter extends a {
+public class FullscreenImagePagerAdapter extends PagerAdapter {
 
     public SharedPreferences 	prefs;
     public Activity 		activity;
@@ -52,18 +51,18 @@ public class FullscreenImagePagerAdapter extends a {
 
     // Only a single page is shown
     @Override
-    public int e() {
+    public int getCount() {
         return 1;
     }
 
     @Override
-    public boolean h(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // Throws ClassCastException if the page object is not a RelativeLayout.
         return view == ((RelativeLayout) object);
     }
 
     @Override
-    public Object g(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
 
         inflater = (LayoutInflater) activity
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -74,11 +73,11 @@ public class FullscreenImagePagerAdapter extends a {
         // e.g. "red apple.jpg" becomes "red%20apple.jpg".
         File file = new File (basePath+imagePaths.get(position));
         // Load the local copy if present, else the remote one
-        (file.exists() ? u.e().f(file)
-                : u.e().g(TextUtils2.newBuilderWith(app.util2.AppUtil.serverUrl("https://storage.example/images/"))
+        (file.exists() ? Picasso.get().load(file)
+                : Picasso.get().load(TextUtils2.newBuilderWith(app.util2.AppUtil.serverUrl("https://storage.example/images/"))
                         .append(imagePaths.get(position).replaceAll(" ","%20"))
                         .toString()))
-                .b(ivImagePreview,null);
+                .into(ivImagePreview,null);
         ((ViewPager) container).addView(view);
 
         ivImagePreview.pager = pager;
@@ -87,7 +86,7 @@ public class FullscreenImagePagerAdapter extends a {
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         ((ViewPager) container).removeView((RelativeLayout) object);
 
     }

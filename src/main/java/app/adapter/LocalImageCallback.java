@@ -4,9 +4,9 @@ import com.ma.ldlang.scandinavian.R;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
-import e.g.b.e_2;
+import com.squareup.picasso.Callback;
 
-public class LocalImageCallback implements e_2 {
+public class LocalImageCallback implements Callback {
 
     public final WordListAdapter2 owner;
     public final WordListAdapter2.WordViewHolder holder;
@@ -18,14 +18,14 @@ public class LocalImageCallback implements e_2 {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
 
             owner.isSpeechEnabled = true;
             holder.profileImage.setEnabled(true);
     }
 
     @Override
-    public void b(Exception exception) {
+    public void onError(Exception exception) {
 
             owner.isSpeechEnabled = true;
             holder.profileImage.setImageDrawable(AppCompatResources.getDrawable(owner.context, R.drawable.default_image));

@@ -20,7 +20,7 @@ import com.ma.ldlang.scandinavian.R;
 import app.util2.AppUtil;
 import app.database.WordQueries;
 import app.model.PackageInfo;
-import e.g.b.u;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -123,7 +123,7 @@ public class PackageListAdapter extends RecyclerView.Adapter {
         // The icon is set only while online.
         if (AppUtil.isOnline(context)) {
             File file = new File(selectedPackage.iconPath);
-            u.e().f(file).b(packageViewHolder.icon, null);
+            Picasso.get().load(file).into(packageViewHolder.icon, null);
         }
         packageViewHolder.name.setText(selectedPackage.name);
 

@@ -37,8 +37,8 @@ import app.util2.GameConstants;
 
 import e.f.b.b.n.i_2;
 import e.f.e.t.l_2;
-import e.g.b.u;
-import e.g.b.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -172,9 +172,9 @@ public class WordListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             File f = new File(voicePath + words.get(position).imageName);
             if (f.exists())
             {
-                y request = u.e().f(f);
-                request.c("WordImages");
-                request.b(holder1.profileImage, new LocalImageCallback(this, holder1));
+                RequestCreator request = Picasso.get().load(f);
+                request.tag("WordImages");
+                request.into(holder1.profileImage, new LocalImageCallback(this, holder1));
             }
             else
             {
@@ -183,9 +183,9 @@ public class WordListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 String url = AppUtil.serverUrl("https://storage.googleapis.com/example-bucket/") + words.get(position).imageName.replaceAll(" ", "%20");
                 System.out.println("url :" + url);
 
-                y request = u.e().g(url);
-                request.c("WordImages");
-                request.b(holder1.profileImage, new RemoteImageCallback(this, holder1));
+                RequestCreator request = Picasso.get().load(url);
+                request.tag("WordImages");
+                request.into(holder1.profileImage, new RemoteImageCallback(this, holder1));
             }
 
             // After 1.5 s the image is enabled only if isPendingLoad is true by then. The runnable

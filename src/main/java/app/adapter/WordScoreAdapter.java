@@ -20,7 +20,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 
 import app.util.TextUtils2;
 import app.util2.AppUtil;
-import e.g.b.u;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -147,11 +147,11 @@ public class WordScoreAdapter extends BaseAdapter {
 		
 		// The downloaded copy is used when present; otherwise the image comes from the remote URL.
 		if (imageFile.exists()) {
-			u imageLoader = u.e();
-			imageLoader.f(imageFile).b(imgProfile, null); 		
+			Picasso imageLoader = Picasso.get();
+			imageLoader.load(imageFile).into(imgProfile, null); 		
 		} else {
-			u imageLoader = u.e();
-  			imageLoader.g(imageUrl).b(imgProfile, null); 
+			Picasso imageLoader = Picasso.get();
+  			imageLoader.load(imageUrl).into(imgProfile, null); 
 		}   
 
 		if (details[3].equalsIgnoreCase("true")) { 

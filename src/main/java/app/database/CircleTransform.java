@@ -6,10 +6,12 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
+import com.squareup.picasso.Transformation;
+
 /** Crops a bitmap to a centred square and draws it as a circle. */
-public class CircleTransform implements e.g.b.d0 {
+public class CircleTransform implements Transformation {
     @Override
-    public Bitmap a(Bitmap bitmap) {
+    public Bitmap transform(Bitmap bitmap) {
         Bitmap bitmap3;
         int min = Math.min(bitmap.getWidth(), bitmap.getHeight());
         // These offsets centre the square. A 300x200 bitmap gives min 200, x offset 50 and y

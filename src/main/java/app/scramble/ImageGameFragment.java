@@ -33,9 +33,9 @@ import com.seltavik.ld.lang.activity.ActionBarHomeActivity;
 import com.seltavik.ld.lang.activity.ImageScoreCardActivity;
 import com.ma.ldlang.scandinavian.R;
 
-import e.g.b.e_2;
-import e.g.b.u;
-import e.g.b.y;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -617,19 +617,19 @@ public class ImageGameFragment extends Fragment {
                     // A local file under voicePath is preferred. Otherwise the image is fetched by
                     // URL, where only spaces in the option text are encoded as %20.
                     File file = new File(voicePath + optionPart);
-                    y request;
-                    e_2 callback;
+                    RequestCreator request;
+                    Callback callback;
                 if (file.exists()){
-                        request = u.e().f(file);
-                        request.c("TextImageGametag");
+                        request = Picasso.get().load(file);
+                        request.tag("TextImageGametag");
                         callback = new LocalImageCallback(this);
                      }else {
-                    request = u.e()
-                            .g(AppUtil.serverUrl("https://storage.googleapis.com/sample_bucket/") + optionPart.replaceAll(" ", "%20"));
-                    request.c("TextImageGametag");
+                    request = Picasso.get()
+                            .load(AppUtil.serverUrl("https://storage.googleapis.com/sample_bucket/") + optionPart.replaceAll(" ", "%20"));
+                    request.tag("TextImageGametag");
                     callback = new LocalImageCallback(this);
                 }
-                request.b(option, callback);
+                request.into(option, callback);
 
                     new Handler().postDelayed(
                             new ImageLoadDelayRunnable(this),

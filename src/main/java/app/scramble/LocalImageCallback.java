@@ -1,14 +1,14 @@
 package app.scramble;
 
 import app.util2.AppUtil;
-import e.g.b.e_2;
+import com.squareup.picasso.Callback;
 
 /**
- * Picasso callback (e_2 is Picasso's Callback) for a quiz image, whether loaded from the local
+ * Picasso callback for a quiz image, whether loaded from the local
  * file or by URL. A loaded image marks the question as loaded and unlocks the input that the last
  * answer locked; a failed one shows the fragment's internet error dialog.
  */
-public class LocalImageCallback implements e_2 {
+public class LocalImageCallback implements Callback {
     public final Runnable onLoaded;
     public final Runnable onFailed;
 
@@ -40,15 +40,15 @@ public class LocalImageCallback implements e_2 {
         };
     }
 
-    /** Picasso's onSuccess (e_2 hands it on). */
+    /** Picasso's onSuccess. */
     @Override
-    public void a() {
+    public void onSuccess() {
         onLoaded.run();
     }
 
     /** Picasso's onError. */
     @Override
-    public void b(Exception e) {
+    public void onError(Exception e) {
         onFailed.run();
     }
 }

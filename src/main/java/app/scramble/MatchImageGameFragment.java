@@ -39,9 +39,9 @@ import app.database.SoundPlayer;
 import app.database.WordQueries;
 import app.model.Question2;
 
-import e.g.b.e_2;
-import e.g.b.u;
-import e.g.b.y;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import m.a.a.a.c_2;
 
 import java.io.File;
@@ -482,11 +482,11 @@ public class MatchImageGameFragment extends Fragment{
 				// download.
 				if(file.exists())
 				{
-					y request = u.e().f(file);
-					request.c("ImageMatchGametag");
-					request.b(imageViews[i], new e_2() {
+					RequestCreator request = Picasso.get().load(file);
+					request.tag("ImageMatchGametag");
+					request.into(imageViews[i], new Callback() {
 						@Override
-						public void a() {
+						public void onSuccess() {
 							if(!errorShown){
 								loadedImageCount++;
 								imageLoaded =true;
@@ -500,7 +500,7 @@ public class MatchImageGameFragment extends Fragment{
 
 						}
 						@Override
-						public void b(Exception exception) {
+						public void onError(Exception exception) {
 							imageLoaded =true;
 							if(!errorShown){
 								showNetworkError();
@@ -513,11 +513,11 @@ public class MatchImageGameFragment extends Fragment{
 				{
 					// With no local file the image is fetched by name, with spaces encoded as %20.
 					// For example, "red apple.png" becomes "red%20apple.png".
-					y request = u.e().g(AppUtil.serverUrl("https://media.example/assets/")+imageName.replaceAll(" ", "%20"));
-					request.c("ImageMatchGametag");
-					request.b(imageViews[i], new e_2() {
+					RequestCreator request = Picasso.get().load(AppUtil.serverUrl("https://media.example/assets/")+imageName.replaceAll(" ", "%20"));
+					request.tag("ImageMatchGametag");
+					request.into(imageViews[i], new Callback() {
 						@Override
-						public void a() {
+						public void onSuccess() {
 							if(!errorShown){
 								loadedImageCount++;
 								imageLoaded =true;
@@ -528,7 +528,7 @@ public class MatchImageGameFragment extends Fragment{
 						}
 
 						@Override
-						public void b(Exception exception) {
+						public void onError(Exception exception) {
 							imageLoaded =true;
 							if(!errorShown){
 								showNetworkError();
@@ -547,7 +547,7 @@ public class MatchImageGameFragment extends Fragment{
 						// imageLoaded, so the error shows only if no image has reported within two
 						// seconds.
 						if(!imageLoaded){
-							u.e().b("ImageMatchGametag");
+							Picasso.get().cancelTag("ImageMatchGametag");
 							showNetworkError();
 						}
 

@@ -78,6 +78,7 @@ import javax.crypto.spec.SecretKeySpec;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
+import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
 /**
@@ -522,13 +523,13 @@ public class AppUtil {
             notificationChannel.enableVibration(true);
             notificationManager.createNotificationChannel(notificationChannel);
         }
-        final d.i.e.k_2 builder = new d.i.e.k_2(context, CHANNEL_ID);
+        final NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
 
-        builder.w.icon = getLauncherIcon();
-        builder.f(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher)); // notification icon
-        builder.f = pendingIntent; // Set the intent that fires when the user taps the notification
-        builder.e("Learn Scandinavian Languages");
-        builder.d(message);
+        builder.setSmallIcon(getLauncherIcon());
+        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher)); // notification icon
+        builder.setContentIntent(pendingIntent); // Set the intent that fires when the user taps the notification
+        builder.setContentTitle("Learn Scandinavian Languages");
+        builder.setContentText(message);
 
         if(!isFirst) {
             new Thread(new Runnable() {
@@ -544,7 +545,7 @@ public class AppUtil {
                         // after the app was closed). The check comes before any notify, so
                         // progress is never posted once extraction has ended.
                         if(!context.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE).getBoolean("isExtracting", false)) {
-                            builder.g(0, 0, false);
+                            builder.setProgress(0, 0, false);
                             break;
                         }
 
@@ -579,20 +580,20 @@ public class AppUtil {
                                 notificationChannel.enableVibration(false);
                                 silentManager.createNotificationChannel(notificationChannel);
                             }
-                            d.i.e.k_2 silentBuilder = new d.i.e.k_2(context, silentChannelId);
+                            NotificationCompat.Builder silentBuilder = new NotificationCompat.Builder(context, silentChannelId);
 
-                            silentBuilder.w.icon = AppUtil.getLauncherIcon();
-                            silentBuilder.f(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher)); // notification icon
-                            silentBuilder.f = pendingIntent_1;
-                            silentBuilder.e("Learn Scandinavian Languages");
-                            silentBuilder.d(message);
-                            silentBuilder.g(100, i, false);
-                            silentBuilder.h(null);
-                            silentManager.notify(1000234, silentBuilder.a());
+                            silentBuilder.setSmallIcon(AppUtil.getLauncherIcon());
+                            silentBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher)); // notification icon
+                            silentBuilder.setContentIntent(pendingIntent_1);
+                            silentBuilder.setContentTitle("Learn Scandinavian Languages");
+                            silentBuilder.setContentText(message);
+                            silentBuilder.setProgress(100, i, false);
+                            silentBuilder.setSound(null);
+                            silentManager.notify(1000234, silentBuilder.build());
                         }else {
                             // send progress notification on every 5% change of progress.
-                            builder.g(100, i, false);
-                            notificationManager.notify(system_notification_id, builder.a());
+                            builder.setProgress(100, i, false);
+                            notificationManager.notify(system_notification_id, builder.build());
                         }
                         // Sleep for 3 seconds
                         try {
@@ -609,7 +610,7 @@ public class AppUtil {
             // A first-time notification removes any silent progress entry left by an earlier run
             // before it posts the normal one.
             notificationManager.cancel(1000234);
-            notificationManager.notify(system_notification_id, builder.a());
+            notificationManager.notify(system_notification_id, builder.build());
         }
     }
 

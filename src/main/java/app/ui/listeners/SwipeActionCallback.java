@@ -13,19 +13,19 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.View;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ma.ldlang.scandinavian.R;
 
 import androidx.appcompat.content.res.AppCompatResources;
-import d.w.e.o;
 import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * Draws a coloured strip and icon behind a row while it is swiped. Right swipes get green with the
  * edit icon; left swipes get red with the delete icon.
  */
-public abstract class SwipeActionCallback extends o.d_2 {
+public abstract class SwipeActionCallback extends ItemTouchHelper.Callback {
     public Context context;
     public Drawable deleteIcon;
     public Drawable editIcon;
@@ -53,7 +53,7 @@ public abstract class SwipeActionCallback extends o.d_2 {
     }
 
     @Override
-    public void f(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         // 1 is the swipe action state
         if(actionState == 1){
             View itemView = viewHolder.itemView;
@@ -88,7 +88,7 @@ public abstract class SwipeActionCallback extends o.d_2 {
         }
         // Called for every action state so the default handling still runs. Any swipe background
         // is drawn before it.
-        super.f(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 
     /**

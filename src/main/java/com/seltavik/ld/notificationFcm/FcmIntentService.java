@@ -19,9 +19,7 @@ import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.ma.ldlang.scandinavian.R;
 
 import d.i.e.f_2;
-import d.i.e.i_2;
-import d.i.e.j_2;
-import d.i.e.k_2;
+import androidx.core.app.NotificationCompat;
 
 import e.f.e.z.b;
 
@@ -44,7 +42,7 @@ public class FcmIntentService extends FirebaseMessagingService {
     public String message = "",imageUrl;
     public int notificationId=0,entityId = 0;
     public Bitmap imageBitmap;
-    public i_2 pictureStyle;
+    public NotificationCompat.BigPictureStyle pictureStyle;
 
     public NotificationManager notificationManager;
 
@@ -97,21 +95,21 @@ public class FcmIntentService extends FirebaseMessagingService {
 
             // The channel id must match the one registered above, or the notification has no
             // channel on API 26 and later.
-            k_2 notificationBuilder = new k_2(getApplicationContext(), "Language app notification");
-            notificationBuilder.w.icon = getNotificationIcon();   //a resource for your custom small icon
-            notificationBuilder.w.tickerText = k_2.b("Learn Scandinavian Languages");
-            notificationBuilder.w.when = 0L;
-            notificationBuilder.c(true);                   //allow auto-cancel when the user taps it
-            notificationBuilder.e("Learn Scandinavian Languages");
-            j_2 textStyle = new j_2();
-            textStyle.b(message);
-            notificationBuilder.i(textStyle);
-            notificationBuilder.q = getApplicationContext().getResources().getColor(R.color.bg_action_bar);
-            notificationBuilder.f = pendingIntent;
-            notificationBuilder.h(defaultSoundUri);
-            notificationBuilder.d(message);
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), "Language app notification");
+            notificationBuilder.setSmallIcon(getNotificationIcon());   //a resource for your custom small icon
+            notificationBuilder.setTicker("Learn Scandinavian Languages");
+            notificationBuilder.setWhen(0L);
+            notificationBuilder.setAutoCancel(true);                   //allow auto-cancel when the user taps it
+            notificationBuilder.setContentTitle("Learn Scandinavian Languages");
+            NotificationCompat.BigTextStyle textStyle = new NotificationCompat.BigTextStyle();
+            textStyle.bigText(message);
+            notificationBuilder.setStyle(textStyle);
+            notificationBuilder.setColor(getApplicationContext().getResources().getColor(R.color.bg_action_bar));
+            notificationBuilder.setContentIntent(pendingIntent);
+            notificationBuilder.setSound(defaultSoundUri);
+            notificationBuilder.setContentText(message);
 
-            Notification notifcation = notificationBuilder.a();
+            Notification notifcation = notificationBuilder.build();
             notificationManager = (NotificationManager) getApplicationContext().getSystemService(NOTIFICATION_SERVICE);
             // Assigning here replaces any flags the builder set, leaving only FLAG_AUTO_CANCEL.
             notifcation.flags = Notification.FLAG_AUTO_CANCEL;
@@ -208,9 +206,8 @@ public class FcmIntentService extends FirebaseMessagingService {
      * before anything is posted.
      */
     public final void showNotification() {
-        pictureStyle = new i_2();
-        pictureStyle.b = k_2.b(message);
-        pictureStyle.c=true;
+        pictureStyle = new NotificationCompat.BigPictureStyle();
+        pictureStyle.setSummaryText(message);
         try {
             // The literal "null" is excluded because getString on a JSON null returns the text
             // "null".
@@ -226,7 +223,7 @@ public class FcmIntentService extends FirebaseMessagingService {
                         imageStream.close();
                     }
                 }
-                pictureStyle.d = imageBitmap;
+                pictureStyle.bigPicture(imageBitmap);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -283,40 +280,40 @@ public class FcmIntentService extends FirebaseMessagingService {
             notificationManager.createNotificationChannel(notificationChannel);
         }
 
-        k_2 notificationBuilder = new k_2(getApplicationContext(), "Language app notification");
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), "Language app notification");
         // Both branches build the same notification. The image branch then sets the picture style
         // last, and the last style set is the one used.
         if(imageUrl!=null && !imageUrl.equalsIgnoreCase("") && !imageUrl.equalsIgnoreCase("null")){
-            notificationBuilder.w.icon = getNotificationIcon();   //a resource for your custom small icon
-            notificationBuilder.w.tickerText = k_2.b("Learn Scandinavian Languages");
-            notificationBuilder.w.when = 0L;
-            notificationBuilder.c(true);                   //allow auto-cancel when the user taps it
-            notificationBuilder.e("Learn Scandinavian Languages");
-            j_2 textStyle = new j_2();
-            textStyle.b(message);
-            notificationBuilder.i(textStyle);
-            notificationBuilder.q = getApplicationContext().getResources().getColor(R.color.bg_action_bar);
-            notificationBuilder.f = contentIntent;
-            notificationBuilder.h(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-            notificationBuilder.d(message);
+            notificationBuilder.setSmallIcon(getNotificationIcon());   //a resource for your custom small icon
+            notificationBuilder.setTicker("Learn Scandinavian Languages");
+            notificationBuilder.setWhen(0L);
+            notificationBuilder.setAutoCancel(true);                   //allow auto-cancel when the user taps it
+            notificationBuilder.setContentTitle("Learn Scandinavian Languages");
+            NotificationCompat.BigTextStyle textStyle = new NotificationCompat.BigTextStyle();
+            textStyle.bigText(message);
+            notificationBuilder.setStyle(textStyle);
+            notificationBuilder.setColor(getApplicationContext().getResources().getColor(R.color.bg_action_bar));
+            notificationBuilder.setContentIntent(contentIntent);
+            notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+            notificationBuilder.setContentText(message);
             // The picture style replaces the text style when an image is available
-            notificationBuilder.i(pictureStyle);
+            notificationBuilder.setStyle(pictureStyle);
         }else{
-            notificationBuilder.w.icon = getNotificationIcon();   //a resource for your custom small icon
-            notificationBuilder.w.tickerText = k_2.b("Learn Scandinavian Languages");
-            notificationBuilder.w.when = 0L;
-            notificationBuilder.c(true);                   //allow auto-cancel when the user taps it
-            notificationBuilder.e("Learn Scandinavian Languages");
-            j_2 textStyle = new j_2();
-            textStyle.b(message);
-            notificationBuilder.i(textStyle);
-            notificationBuilder.q = getApplicationContext().getResources().getColor(R.color.bg_action_bar);
-            notificationBuilder.f = contentIntent;
-            notificationBuilder.h(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-            notificationBuilder.d(message);
+            notificationBuilder.setSmallIcon(getNotificationIcon());   //a resource for your custom small icon
+            notificationBuilder.setTicker("Learn Scandinavian Languages");
+            notificationBuilder.setWhen(0L);
+            notificationBuilder.setAutoCancel(true);                   //allow auto-cancel when the user taps it
+            notificationBuilder.setContentTitle("Learn Scandinavian Languages");
+            NotificationCompat.BigTextStyle textStyle = new NotificationCompat.BigTextStyle();
+            textStyle.bigText(message);
+            notificationBuilder.setStyle(textStyle);
+            notificationBuilder.setColor(getApplicationContext().getResources().getColor(R.color.bg_action_bar));
+            notificationBuilder.setContentIntent(contentIntent);
+            notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+            notificationBuilder.setContentText(message);
         }
 
-        Notification notifcation = notificationBuilder.a();
+        Notification notifcation = notificationBuilder.build();
         notifcation.flags = Notification.FLAG_AUTO_CANCEL;
         notificationManager.notify(notificationId, notifcation);
     }

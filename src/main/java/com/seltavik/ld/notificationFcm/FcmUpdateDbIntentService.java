@@ -18,9 +18,7 @@ import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.ma.ldlang.scandinavian.R;
 
 import d.i.e.f_2;
-import d.i.e.i_2;
-import d.i.e.j_2;
-import d.i.e.k_2;
+import androidx.core.app.NotificationCompat;
 
 import app.util2.AppUtil;
 import app.common.lang.base.model.UpdateItem;
@@ -73,9 +71,8 @@ public class FcmUpdateDbIntentService extends f_2 {
 
             if (message != null && !message.trim().equalsIgnoreCase("")) {
 
-                i_2 bigTextStyle = new i_2();
-                bigTextStyle.b = k_2.b(message);
-                bigTextStyle.c = true;
+                NotificationCompat.BigPictureStyle bigTextStyle = new NotificationCompat.BigPictureStyle();
+                bigTextStyle.setSummaryText(message);
 
                 try {
                     if (imageName != null && !imageName.equalsIgnoreCase("") && !imageName.equalsIgnoreCase("null")) {
@@ -83,7 +80,7 @@ public class FcmUpdateDbIntentService extends f_2 {
                         InputStream urlimageStream = (InputStream) FirebasePerfUrlConnection.getContent(urlImageURL);
                         Bitmap bitmap = BitmapFactory.decodeStream(urlimageStream);
                         urlimageStream.close();
-                        bigTextStyle.d = bitmap;
+                        bigTextStyle.bigPicture(bitmap);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -100,7 +97,7 @@ public class FcmUpdateDbIntentService extends f_2 {
 
                 PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent3, PendingIntent.FLAG_UPDATE_CURRENT);
 
-                k_2 nb;
+                NotificationCompat.Builder nb;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     NotificationChannel notificationChannel = new NotificationChannel("Language app notification", "Learn Scandinavian Languages App Notification", NotificationManager.IMPORTANCE_DEFAULT);
                     notificationChannel.setDescription("General app Notification");
@@ -108,48 +105,48 @@ public class FcmUpdateDbIntentService extends f_2 {
                     notificationChannel.setLightColor(ContextCompat.getColor(getApplicationContext(),R.color.bg_action_bar));
                     notificationChannel.enableVibration(true);
                     notificationManager.createNotificationChannel(notificationChannel);
-                    nb = new k_2(getApplicationContext(), notificationChannel.getId());
+                    nb = new NotificationCompat.Builder(getApplicationContext(), notificationChannel.getId());
                 }else {
-                    nb = new k_2(getApplicationContext(), "Language app notification");
+                    nb = new NotificationCompat.Builder(getApplicationContext(), "Language app notification");
                 }
 
                 if (imageName != null && !imageName.equalsIgnoreCase("") && !imageName.equalsIgnoreCase("null")) {
 
-                    nb.w.icon = AppUtil.getLauncherIcon();
-                    nb.w.tickerText = k_2.b(
+                    nb.setSmallIcon(AppUtil.getLauncherIcon());
+                    nb.setTicker(
                             "Learn Scandinavian Languages");
-                    nb.w.when = 0;
-                    nb.c(true);
-                    nb.e("Learn Scandinavian Languages");
+                    nb.setWhen(0);
+                    nb.setAutoCancel(true);
+                    nb.setContentTitle("Learn Scandinavian Languages");
 
-                    j_2 style = new j_2();
-                    style.b(message);
-                    nb.i(style);
+                    NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+                    style.bigText(message);
+                    nb.setStyle(style);
 
-                    nb.q = getApplicationContext().getResources().getColor(R.color.bg_action_bar);
-                    nb.f = pendingIntent;
-                    nb.h(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-                    nb.d(message);
-                    nb.i(bigTextStyle);
+                    nb.setColor(getApplicationContext().getResources().getColor(R.color.bg_action_bar));
+                    nb.setContentIntent(pendingIntent);
+                    nb.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+                    nb.setContentText(message);
+                    nb.setStyle(bigTextStyle);
                 } else {
-                    nb.w.icon = AppUtil.getLauncherIcon();
-                    nb.w.tickerText = k_2.b(
+                    nb.setSmallIcon(AppUtil.getLauncherIcon());
+                    nb.setTicker(
                             "Learn Scandinavian Languages");
-                    nb.w.when = 0;
-                    nb.c(true);
-                    nb.e("Learn Scandinavian Languages");
+                    nb.setWhen(0);
+                    nb.setAutoCancel(true);
+                    nb.setContentTitle("Learn Scandinavian Languages");
 
-                    j_2 style = new j_2();
-                    style.b(message);
-                    nb.i(style);
+                    NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+                    style.bigText(message);
+                    nb.setStyle(style);
 
-                    nb.q = getApplicationContext().getResources().getColor(R.color.bg_action_bar);
-                    nb.f = pendingIntent;
-                    nb.h(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-                    nb.d(message);
+                    nb.setColor(getApplicationContext().getResources().getColor(R.color.bg_action_bar));
+                    nb.setContentIntent(pendingIntent);
+                    nb.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+                    nb.setContentText(message);
                 }
 
-                Notification bigNotificationCompat = nb.a();
+                Notification bigNotificationCompat = nb.build();
                 bigNotificationCompat.flags = Notification.FLAG_AUTO_CANCEL;
 
                 notificationManager.notify(notificationId, bigNotificationCompat);

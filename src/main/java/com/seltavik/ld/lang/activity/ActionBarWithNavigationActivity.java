@@ -62,7 +62,8 @@ import e.f.e.m.d0;
 import e.f.e.m.i0.c0;
 import e.f.e.m.p;
 import e.f.e.m.r;
-import e.g.b.u;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -73,6 +74,7 @@ import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.regex.Pattern;
 import androidx.appcompat.content.res.AppCompatResources;
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.content.ContextCompat;
 
 public class ActionBarWithNavigationActivity extends ActionBarPopupActivity {
@@ -286,9 +288,9 @@ public class ActionBarWithNavigationActivity extends ActionBarPopupActivity {
                     malformedurlexception.printStackTrace();
                     url = null;
                 }
-                e.g.b.y imagerequest = u.e().g(String.valueOf(url));
-                imagerequest.d(new CircleTransform());
-                imagerequest.b(userImageView, null);
+                RequestCreator imagerequest = Picasso.get().load(String.valueOf(url));
+                imagerequest.transform(new CircleTransform());
+                imagerequest.into(userImageView, null);
                 layoutparams = (RelativeLayout.LayoutParams) userImageView.getLayoutParams();
                 // Remote photos sit flush with no margin, while the placeholder gets a 10 px
                 // inset. setupNavigation uses 8 px when the user is logged in but has no image
@@ -341,9 +343,9 @@ public class ActionBarWithNavigationActivity extends ActionBarPopupActivity {
                     if (userImageView != null) {
                         String s1 = AppUtil.getUserPhotoUrl();
                         if (s1 != null) {
-                            e.g.b.y imagerequest = u.e().g(s1);
-                            imagerequest.d(new CircleTransform());
-                            imagerequest.b(userImageView, null);
+                            RequestCreator imagerequest = Picasso.get().load(s1);
+                            imagerequest.transform(new CircleTransform());
+                            imagerequest.into(userImageView, null);
                             RelativeLayout.LayoutParams layoutparams = (RelativeLayout.LayoutParams) userImageView.getLayoutParams();
                             layoutparams.setMargins(0, 0, 0, 0);
                             userImageView.setLayoutParams(layoutparams);
@@ -438,9 +440,9 @@ public class ActionBarWithNavigationActivity extends ActionBarPopupActivity {
             if (prefs2.getBoolean("IS_FIREBASE_LOGIN", false)) {
                 String s = AppUtil.getUserPhotoUrl();
                 if (s != null) {
-                    e.g.b.y imagerequest = u.e().g(s);
-                    imagerequest.d(new CircleTransform());
-                    imagerequest.b(userImageView, null);
+                    RequestCreator imagerequest = Picasso.get().load(s);
+                    imagerequest.transform(new CircleTransform());
+                    imagerequest.into(userImageView, null);
                     RelativeLayout.LayoutParams layoutparams = (RelativeLayout.LayoutParams) userImageView.getLayoutParams();
                     layoutparams.setMargins(0, 0, 0, 0);
                     userImageView.setLayoutParams(layoutparams);
@@ -768,14 +770,14 @@ public class ActionBarWithNavigationActivity extends ActionBarPopupActivity {
             case com.ma.ldlang.scandinavian.R.id.more_app:
                 AnalyticsTracker.getInstance(this).logScreen("Footer more_app button clicked");
                 if (AppUtil.isOnline(this)) {
-                    d.d.b.a.a_2 tabsBuilder = new d.d.b.a.a_2();
-                    tabsBuilder.d(ContextCompat.getColor(this, com.ma.ldlang.scandinavian.R.color.bg_action_bar));
-                    tabsBuilder.b(ContextCompat.getColor(this, com.ma.ldlang.scandinavian.R.color.title_color));
-                    tabsBuilder.c(true);
-                    d.d.b.a tabsIntent = tabsBuilder.a();
+                    CustomTabsIntent.Builder tabsBuilder = new CustomTabsIntent.Builder();
+                    tabsBuilder.setToolbarColor(ContextCompat.getColor(this, com.ma.ldlang.scandinavian.R.color.bg_action_bar));
+                    tabsBuilder.setSecondaryToolbarColor(ContextCompat.getColor(this, com.ma.ldlang.scandinavian.R.color.title_color));
+                    tabsBuilder.setShowTitle(true);
+                    CustomTabsIntent tabsIntent = tabsBuilder.build();
                     Uri uri = Uri.parse("https://play.google.com/store/apps/dev?id=YOUR_DEVELOPER_ID");
-                    tabsIntent.a_5.setData(uri);
-                    ContextCompat.startActivity(this, tabsIntent.a_5, tabsIntent.b);
+                    tabsIntent.intent.setData(uri);
+                    ContextCompat.startActivity(this, tabsIntent.intent, tabsIntent.startAnimationBundle);
                 } else {
                     AppUtil.showLongToast(this, (String) labels2.get("msgInternetErrorAlert"));
                 }

@@ -47,8 +47,8 @@ import e.f.e.m.i0.c0;
 import e.f.e.m.r;
 import e.f.e.t.g0;
 import e.f.e.t.l_2;
-import e.g.b.u;
-import e.g.b.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.io.IOException;
@@ -298,9 +298,9 @@ public class ContributeDialog extends ActionBarHomeActivity {
                             String photoUrl = AppUtil.getUserPhotoUrl();
                             RelativeLayout.LayoutParams params;
                             if (photoUrl != null) {
-                                y request = u.e().g(photoUrl);
-                                request.d(new CircleTransform());
-                                request.b(ActionBarWithNavigationActivity.userImageView, null);
+                                RequestCreator request = Picasso.get().load(photoUrl);
+                                request.transform(new CircleTransform());
+                                request.into(ActionBarWithNavigationActivity.userImageView, null);
                                 params = ((RelativeLayout.LayoutParams) ActionBarWithNavigationActivity.userImageView.getLayoutParams());
                                 params.setMargins(0, 0, 0, 0);
                             } else {

@@ -46,8 +46,8 @@ import e.f.e.m.i0.c0;
 import e.f.e.m.r;
 import e.f.e.t.g0;
 import e.f.e.t.l_2;
-import e.g.b.u;
-import e.g.b.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.io.IOException;
@@ -729,9 +729,9 @@ public class EditWordDialog extends ActionBarHomeActivity {
                             String picPath = AppUtil.getUserPhotoUrl();
                             RelativeLayout.LayoutParams layoutParams;
                             if (picPath != null) {
-                                y imageRequest = u.e().g(picPath);
-                                imageRequest.d(new CircleTransform());
-                                imageRequest.b(ActionBarWithNavigationActivity.userImageView, null);
+                                RequestCreator imageRequest = Picasso.get().load(picPath);
+                                imageRequest.transform(new CircleTransform());
+                                imageRequest.into(ActionBarWithNavigationActivity.userImageView, null);
                                 layoutParams = (RelativeLayout.LayoutParams) ActionBarWithNavigationActivity.userImageView.getLayoutParams();
                                 layoutParams.setMargins(0, 0, 0, 0);
                             } else {

@@ -20,14 +20,14 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.auth.FirebaseAuth;
 import com.ma.ldlang.scandinavian.R;
 
-import d.i.l.o;
-import d.i.l.t;
 import d.o.a.s;
 
 import e.a.a.a.i_2;
@@ -419,18 +419,12 @@ public class HomePhoneActivity extends HomeActivity implements ItemSelectionList
             public void onClick(View v) {
                 // Spins the button a full turn to 360 with an overshoot over 500 ms, then opens
                 // the game.
-                t viewAnimator = o.a(fab);
-                View rotatedView = viewAnimator.a.get();
-                if (rotatedView != null) {
-                    rotatedView.animate().rotation(360.0f);
-                }
-                View layeredView = viewAnimator.a.get();
-                if (layeredView != null) {
-                    layeredView.animate().withLayer();
-                }
-                viewAnimator.c(500);
-                viewAnimator.d(new OvershootInterpolator(10.0f));
-                viewAnimator.h();
+                ViewPropertyAnimatorCompat viewAnimator = ViewCompat.animate(fab);
+                viewAnimator.rotation(360.0f);
+                viewAnimator.withLayer();
+                viewAnimator.setDuration(500);
+                viewAnimator.setInterpolator(new OvershootInterpolator(10.0f));
+                viewAnimator.start();
                 final Intent intent = new Intent(HomePhoneActivity.this, GameActivity.class);
                 // SINGLE_TOP reuses a GameActivity already on top instead of stacking another.
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -442,18 +436,12 @@ public class HomePhoneActivity extends HomeActivity implements ItemSelectionList
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        t viewAnimator = o.a(fab);
-                        View rotatedView = viewAnimator.a.get();
-                        if (rotatedView != null) {
-                            rotatedView.animate().rotation(0.0f);
-                        }
-                        View layeredView = viewAnimator.a.get();
-                        if (layeredView != null) {
-                            layeredView.animate().withLayer();
-                        }
-                        viewAnimator.c(500);
-                        viewAnimator.d(new OvershootInterpolator(10.0f));
-                        viewAnimator.h();
+                        ViewPropertyAnimatorCompat viewAnimator = ViewCompat.animate(fab);
+                        viewAnimator.rotation(0.0f);
+                        viewAnimator.withLayer();
+                        viewAnimator.setDuration(500);
+                        viewAnimator.setInterpolator(new OvershootInterpolator(10.0f));
+                        viewAnimator.start();
                     }
                 }, 600);
 

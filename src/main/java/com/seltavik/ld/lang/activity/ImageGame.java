@@ -16,7 +16,7 @@ import app.database.AnalyticsTracker;
 import app.scramble.ImageQuizFragment;
 import app.scramble.ImageQuizFragment2;
 import app.util2.AppUtil;
-import e.g.b.u;
+import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
 
@@ -105,7 +105,7 @@ public class ImageGame extends ActionBarHomeActivity {
 
 
 		if (!AppUtil.isOnline(this))
-			u.e().b(
+			Picasso.get().cancelTag(
 					"ImageGametag");
 
 

@@ -16,7 +16,7 @@ import app.database.AnalyticsTracker;
 import app.scramble.ImageMatchFragment;
 import app.scramble.MatchImageGameFragment;
 import app.util2.AppUtil;
-import e.g.b.u;
+import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
 
@@ -106,7 +106,7 @@ public class ImageMatchGame extends ActionBarHomeActivity {
 
 
 		if (!AppUtil.isOnline(this))
-			u.e().b(
+			Picasso.get().cancelTag(
 					"ImageMatchGametag");
 		// The dialog is not cancelable, so only the positive button leaves the activity. The
 		// negative button just closes the dialog.

@@ -31,6 +31,7 @@ import app.util2.AppUtil;
 
 import java.util.Calendar;
 import java.util.HashMap;
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.content.ContextCompat;
 
 public class SettingsActivity extends ActionBarHomeActivity {
@@ -65,12 +66,12 @@ public class SettingsActivity extends ActionBarHomeActivity {
         // The external terms page opens only with a network connection; otherwise the localized
         // internet error is shown.
         if (AppUtil.isOnline(this)) {
-            d.d.b.a.a_2 customTabsBuilder=new d.d.b.a.a_2();
-            customTabsBuilder.d(ContextCompat.getColor(this, com.ma.ldlang.scandinavian.R.color.bg_action_bar)).b(ContextCompat.getColor(this, com.ma.ldlang.scandinavian.R.color.title_color)).c(true);
-            d.d.b.a customTabsIntent = customTabsBuilder.a();
+            CustomTabsIntent.Builder customTabsBuilder=new CustomTabsIntent.Builder();
+            customTabsBuilder.setToolbarColor(ContextCompat.getColor(this, com.ma.ldlang.scandinavian.R.color.bg_action_bar)).setSecondaryToolbarColor(ContextCompat.getColor(this, com.ma.ldlang.scandinavian.R.color.title_color)).setShowTitle(true);
+            CustomTabsIntent customTabsIntent = customTabsBuilder.build();
             Uri uri = Uri.parse("http://www.studio.example/terms.php");
-            customTabsIntent.a_5.setData(uri);
-            startActivity(customTabsIntent.a_5, customTabsIntent.b);
+            customTabsIntent.intent.setData(uri);
+            startActivity(customTabsIntent.intent, customTabsIntent.startAnimationBundle);
         } else {
             AppUtil.showAlert(mLabelsMap.get("msgInternetErrorAlert"), SettingsActivity.this);
 
@@ -80,13 +81,13 @@ public class SettingsActivity extends ActionBarHomeActivity {
     public void K0(View view) {
         // Same flow as J0, but for the privacy page.
         if (AppUtil.isOnline(this)) {
-            d.d.b.a.a_2 customTabsBuilder=new d.d.b.a.a_2();
-            customTabsBuilder.d(ContextCompat.getColor(this, com.ma.ldlang.scandinavian.R.color.bg_action_bar)).b(ContextCompat.getColor(this, com.ma.ldlang.scandinavian.R.color.title_color)).c(true);
-            d.d.b.a customTabsIntent = customTabsBuilder.a();
+            CustomTabsIntent.Builder customTabsBuilder=new CustomTabsIntent.Builder();
+            customTabsBuilder.setToolbarColor(ContextCompat.getColor(this, com.ma.ldlang.scandinavian.R.color.bg_action_bar)).setSecondaryToolbarColor(ContextCompat.getColor(this, com.ma.ldlang.scandinavian.R.color.title_color)).setShowTitle(true);
+            CustomTabsIntent customTabsIntent = customTabsBuilder.build();
             Uri uri = Uri.parse("http://www.studio.example/privacy.php");
-            customTabsIntent.a_5.setData(uri);
+            customTabsIntent.intent.setData(uri);
 
-            startActivity(customTabsIntent.a_5, customTabsIntent.b);
+            startActivity(customTabsIntent.intent, customTabsIntent.startAnimationBundle);
         } else {
             AppUtil.showAlert(mLabelsMap.get("msgInternetErrorAlert"), SettingsActivity.this);
 
@@ -514,12 +515,12 @@ public class SettingsActivity extends ActionBarHomeActivity {
                     // alert used by the other links.
                     if (AppUtil.isOnline(getApplicationContext())) {
 
-                        d.d.b.a.a_2 customTabsBuilder=new d.d.b.a.a_2();
+                        CustomTabsIntent.Builder customTabsBuilder=new CustomTabsIntent.Builder();
 
-                        customTabsBuilder.d(ContextCompat.getColor(this, com.ma.ldlang.scandinavian.R.color.bg_action_bar)).b(ContextCompat.getColor(this, com.ma.ldlang.scandinavian.R.color.title_color)).c(true);
-                        d.d.b.a customTabsIntent = customTabsBuilder.a();
+                        customTabsBuilder.setToolbarColor(ContextCompat.getColor(this, com.ma.ldlang.scandinavian.R.color.bg_action_bar)).setSecondaryToolbarColor(ContextCompat.getColor(this, com.ma.ldlang.scandinavian.R.color.title_color)).setShowTitle(true);
+                        CustomTabsIntent customTabsIntent = customTabsBuilder.build();
                         Uri privacy_policy = Uri.parse("http://www.studio.example/privacy.php");
-                        customTabsIntent.a(this, privacy_policy);
+                        customTabsIntent.launchUrl(this, privacy_policy);
 
                     } else {
                         AppUtil.showShortToast(SettingsActivity.this, mLabelsMap.get("msgInternetErrorAlert"));

@@ -39,7 +39,6 @@ import com.google.ads.consent.ConsentInformation;
 import com.google.firebase.auth.FirebaseAuth;
 import com.ma.ldlang.scandinavian.R;
 
-import d.d.b.a.a_2;
 import d.i.e.f_2;
 
 import app.util2.AppUtil;
@@ -75,6 +74,7 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.content.ContextCompat;
 
 /**
@@ -2197,14 +2197,14 @@ public class SplashActivity extends Activity {
                     // instead.
                     if (AppUtil.isOnline(getApplicationContext())) {
                         // opens the privacy page in a custom tab
-                        a_2 builder = new a_2();
+                        CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
 
-                        builder.d(ContextCompat.getColor(SplashActivity.this, R.color.bg_action_bar));
-                        builder.b(ContextCompat.getColor(SplashActivity.this, R.color.title_color));
+                        builder.setToolbarColor(ContextCompat.getColor(SplashActivity.this, R.color.bg_action_bar));
+                        builder.setSecondaryToolbarColor(ContextCompat.getColor(SplashActivity.this, R.color.title_color));
 
-                        builder.c(true);
+                        builder.setShowTitle(true);
 
-                        builder.a().a(SplashActivity.this, Uri.parse("http://www.company.example/privacy.php"));
+                        builder.build().launchUrl(SplashActivity.this, Uri.parse("http://www.company.example/privacy.php"));
                     } else {
                         Toast.makeText(
                                 getApplicationContext(),

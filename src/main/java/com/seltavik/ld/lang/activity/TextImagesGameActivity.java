@@ -16,7 +16,7 @@ import app.util2.AppUtil;
 import app.scramble.ImageChallengeFragment;
 import app.scramble.ImageGameFragment;
 import app.database.AnalyticsTracker;
-import e.g.b.u;
+import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
 
@@ -97,7 +97,7 @@ public class TextImagesGameActivity extends ActionBarHomeActivity {
     @Override
     public void onBackPressed() {
         if (!AppUtil.isOnline(TextImagesGameActivity.this)) {
-            u.e().b("TextImageGametag");
+            Picasso.get().cancelTag("TextImageGametag");
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(TextImagesGameActivity.this);

@@ -43,7 +43,8 @@ import e.e.a.a.e_2;
 import e.f.b.b.n.i_2;
 import e.f.e.m.i0.c0;
 import e.f.e.t.l_2;
-import e.g.b.u;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.net.MalformedURLException;
@@ -664,9 +665,9 @@ public class WordDialog extends ActionBarHomeActivity {
 					url = null;
 				}
 
-				e.g.b.y r = u.e().g(String.valueOf(url));
-				r.d(new CircleTransform());
-				r.b(ActionBarWithNavigationActivity.userImageView, null);
+				RequestCreator r = Picasso.get().load(String.valueOf(url));
+				r.transform(new CircleTransform());
+				r.into(ActionBarWithNavigationActivity.userImageView, null);
 				layoutParams = (RelativeLayout.LayoutParams) ActionBarWithNavigationActivity.userImageView.getLayoutParams();
 				layoutParams.setMargins(0, 0, 0, 0);
 			} else {
@@ -714,9 +715,9 @@ public class WordDialog extends ActionBarHomeActivity {
 
 						if (imageUrl != null) {
 
-							e.g.b.y r = u.e().g(imageUrl);
-							r.d(new CircleTransform());
-							r.b(ActionBarWithNavigationActivity.userImageView, null);
+							RequestCreator r = Picasso.get().load(imageUrl);
+							r.transform(new CircleTransform());
+							r.into(ActionBarWithNavigationActivity.userImageView, null);
 							layoutParams = (RelativeLayout.LayoutParams) ActionBarWithNavigationActivity.userImageView.getLayoutParams();
 							layoutParams.setMargins(0, 0, 0, 0);
 

@@ -32,6 +32,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -187,8 +188,8 @@ public class WordsActivity extends ActionBarWithNavigationActivity implements Ad
         LinearLayoutManager layoutManager = new GridLayoutManager(ActionBarHomeActivity.activity, 1);
         wordsRecycler.setLayoutManager(layoutManager);
         if(Build.VERSION.SDK_INT >= 25 && wordsRecycler.getItemDecorationCount() == 0){
-            d.w.e.l_2 itemDivider = new d.w.e.l_2(wordsRecycler.getContext(), layoutManager.getOrientation());
-            itemDivider.i(getDrawable(R.drawable.divider_horizontal));
+            DividerItemDecoration itemDivider = new DividerItemDecoration(wordsRecycler.getContext(), layoutManager.getOrientation());
+            itemDivider.setDrawable(getDrawable(R.drawable.divider_horizontal));
             wordsRecycler.addItemDecoration(itemDivider);
         }
         getIntent().getStringExtra("language");
