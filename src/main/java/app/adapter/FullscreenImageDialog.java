@@ -10,12 +10,11 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.seltavik.ld.lang.activity.CustomViewPager;
 import com.ma.ldlang.scandinavian.R;
-
-import d.o.a.c_2;
 
 import app.util.TextUtils2;
 
@@ -24,7 +23,7 @@ import java.util.ArrayList;
 /**
  * Shows the "image" path list from its arguments and wraps around when stepping past either end.
  */
-public class FullscreenImageDialog extends c_2 {
+public class FullscreenImageDialog extends DialogFragment {
 
     public FullscreenImagePagerAdapter adapter;
     public CustomViewPager viewPager;
@@ -35,25 +34,25 @@ public class FullscreenImageDialog extends c_2 {
     public int currentPage = 0;
 
     @Override
-    public void J(Bundle bundle) {
-        super.J(bundle);
-        prefs = j().getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
-        viewPager = (CustomViewPager) H.findViewById(R.id.pager);
-        parentLayout = (RelativeLayout) H.findViewById(R.id.main_parent_layout);
-        closeButton = (Button) H.findViewById(R.id.btnClose);
-        nextButton = (Button) H.findViewById(R.id.btn_next);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        prefs = getActivity().getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
+        viewPager = (CustomViewPager) getView().findViewById(R.id.pager);
+        parentLayout = (RelativeLayout) getView().findViewById(R.id.main_parent_layout);
+        closeButton = (Button) getView().findViewById(R.id.btnClose);
+        nextButton = (Button) getView().findViewById(R.id.btn_next);
         // Next, previous and close all start hidden. Their listeners below still keep the
         // wrap-around rules.
         nextButton.setVisibility(View.GONE);
-        prevButton = (Button) H.findViewById(R.id.btn_prev);
+        prevButton = (Button) getView().findViewById(R.id.btn_prev);
         prevButton.setVisibility(View.GONE);
         closeButton.setVisibility(View.GONE);
-        final Bundle data = h;
+        final Bundle data = getArguments();
         currentPage = 0;
         imagePaths = new ArrayList<String>();
         // Taken from the arguments as is, replacing the empty list created just above.
         imagePaths = data.getStringArrayList("image");
-        adapter = new FullscreenImagePagerAdapter(j(), imagePaths, viewPager);
+        adapter = new FullscreenImagePagerAdapter(getActivity(), imagePaths, viewPager);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(currentPage);
         viewPager.setOnPageChangeListener(this.SimpleOnPageChangeListener());
@@ -108,17 +107,17 @@ public class FullscreenImageDialog extends c_2 {
     }
 
     public void onOutsideClick(View view) {
-        e0.dismiss();
+        getDialog().dismiss();
     }
 
     public void onCloseClick(View view) {
-        e0.dismiss();
+        getDialog().dismiss();
     }
 
     @Override
-    public View T(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
-        this.e0.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        this.getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         final View rootView = inflater.inflate(R.layout.activity_fullscreen_view, null);
 
         return rootView;

@@ -3,6 +3,7 @@ package app.adapter;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.seltavik.ld.lang.activity.HomePhoneActivity;
@@ -10,7 +11,6 @@ import com.seltavik.ld.lang.activity.HomePhoneActivity;
 import app.database.WordQueries;
 import app.model.LanguageItem;
 import app.scramble.CategoryListFragment;
-import d.o.a.k_2;
 
 /**
  * Pager content of the phone home screen: the category list. A category picked there opens
@@ -19,8 +19,8 @@ import d.o.a.k_2;
 public class HomePagerAdapter extends FragmentPagerAdapter {
     public final HomePhoneActivity activity;
 
-    public HomePagerAdapter(HomePhoneActivity activity, k_2 fragmentManager) {
-        super(fragmentManager.real, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+    public HomePagerAdapter(HomePhoneActivity activity, FragmentManager fragmentManager) {
+        super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.activity = activity;
     }
 

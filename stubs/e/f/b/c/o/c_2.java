@@ -41,8 +41,8 @@ public class c_2 extends BottomSheetDialogFragment {
     }
 
     /** show(manager, tag) */
-    public void I0(d.o.a.k_2 manager, String tag) {
-        show(manager.real, tag);
+    public void I0(androidx.fragment.app.FragmentManager manager, String tag) {
+        show(manager, tag);
     }
 
     /** getContext */

@@ -18,6 +18,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.seltavik.ld.lang.application.GlobalApplication;
@@ -26,7 +28,6 @@ import com.google.android.gms.ads.AdView;
 import com.ma.ldlang.scandinavian.R;
 
 import d.a0.y;
-import d.b.k.k_2;
 
 import app.ui.listeners.BannerAdListener;
 import app.ui.listeners.StyledTypefaceSpan;
@@ -44,14 +45,14 @@ import e.f.b.d.a.a.r;
 import java.util.HashMap;
 import androidx.appcompat.app.AppCompatDelegate;
 
-public class ActionBarHomeActivity extends k_2 {
+public class ActionBarHomeActivity extends AppCompatActivity {
     public static boolean hasInterstitial;
     public static boolean isUpdateChecked;
     public e.f.b.d.a.a.b appUpdateManager;
     public static Activity activity;
     public static Context appContext;
     public static SharedPreferences prefs;
-    public d.b.k.a actionBar;
+    public ActionBar actionBar;
     public static i_2 interstitialAd;
     public static HashMap<String, String> labels;
     public static boolean isBannerShown = false;
@@ -283,10 +284,10 @@ public class ActionBarHomeActivity extends k_2 {
             // Install the toolbar as the support action bar.
             setSupportActionBar(toolbar);
         }
-        actionBar = Y();
-        actionBar.p(homeEnabled);
+        actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(homeEnabled);
         String upperCaseWords = AppUtil.capitalizeFirst(title);
-        actionBar.x(upperCaseWords);
+        actionBar.setTitle(upperCaseWords);
         System.out.println("tool bar not null" + title);
     }
 

@@ -23,6 +23,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.callbacks.CompletionCallback;
@@ -53,7 +54,6 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.auth.FirebaseAuth;
 
 import d.a0.y;
-import d.b.k.c_2;
 
 import app.ads.callbacks.jo;
 import e.f.b.b.n.i0;
@@ -83,7 +83,7 @@ public class ActionBarWithNavigationActivity extends ActionBarPopupActivity {
     public static HashMap<String, String> labels2;
     public NavigationView navView;
     public static ArrayList<FeaturedApp> featuredApps = new ArrayList<>();
-    public c_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public DrawerLayout drawerLayout;
     public static ImageView userImageView;
     public static TextView userNameView;
@@ -522,16 +522,16 @@ public class ActionBarWithNavigationActivity extends ActionBarPopupActivity {
         menuitem1.setTitle(AppUtil.capitalizeFirst((String) labels2.get("lblMorePackages")));
         navView.setClickable(true);
         navView.setNavigationItemSelectedListener(this::onNavigationItemClick);
-        drawerToggle = new c_2(this, drawerLayout, null,
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, null,
                 com.ma.ldlang.scandinavian.R.string.drawer_open, com.ma.ldlang.scandinavian.R.string.drawer_close) {
             @Override
-            public void c(View view) {
-                ActionBarWithNavigationActivity.this.W();
+            public void onDrawerOpened(View view) {
+                ActionBarWithNavigationActivity.this.invalidateOptionsMenu();
             }
 
             @Override
-            public void d(View view) {
-                ActionBarWithNavigationActivity.this.W();
+            public void onDrawerClosed(View view) {
+                ActionBarWithNavigationActivity.this.invalidateOptionsMenu();
             }
         };
         drawerLayout.addDrawerListener(drawerToggle);
@@ -689,7 +689,7 @@ public class ActionBarWithNavigationActivity extends ActionBarPopupActivity {
                 break;
 
             case com.ma.ldlang.scandinavian.R.id.get_in_touch:
-                new ContactUsFragment().I0(S(), "bottom sheet");
+                new ContactUsFragment().I0(getSupportFragmentManager(), "bottom sheet");
                 AnalyticsTracker.getInstance(this).logScreen("Footer FeedBack button clicked");
                 break;
 
@@ -763,7 +763,7 @@ public class ActionBarWithNavigationActivity extends ActionBarPopupActivity {
                 break;
 
             case com.ma.ldlang.scandinavian.R.id.theme:
-                new ThemeSheetFragment().I0(S(), "bottom sheet");
+                new ThemeSheetFragment().I0(getSupportFragmentManager(), "bottom sheet");
                 AnalyticsTracker.getInstance(this).logScreen("Footer theme button clicked");
                 break;
 

@@ -38,7 +38,7 @@ public class AppExitActivity extends ActionBarHomeActivity {
         // Back is ignored unless exit was already chosen, so the dialog can't be dismissed with
         // the back key.
         if (isExit) {
-            g.a();
+            getOnBackPressedDispatcher().onBackPressed();
         }
     }
 

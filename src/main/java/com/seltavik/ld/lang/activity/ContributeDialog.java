@@ -468,11 +468,11 @@ public class ContributeDialog extends ActionBarHomeActivity {
         if (getIntent().getStringExtra("searchword") != null) {
             searchWord = getIntent().getStringExtra("searchword");
         }
-        c0(1);
+        supportRequestWindowFeature(1);
         setContentView(R.layout.dialog_contribute);
 
-        if (Y() != null) {
-            Y().g();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
 
         preferences = getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", MODE_PRIVATE);

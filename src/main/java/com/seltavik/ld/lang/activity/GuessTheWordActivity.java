@@ -7,11 +7,9 @@ import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.ma.ldlang.scandinavian.R;
-
-import d.o.a.k_2;
-import d.o.a.s;
 
 import app.database.AnalyticsTracker;
 import app.scramble.GuessWordFragment;
@@ -22,7 +20,7 @@ import java.util.HashMap;
 
 public class GuessTheWordActivity extends ActionBarHomeActivity {
 	public Fragment currentFragment;
-	public s fragmentTransaction;
+	public FragmentTransaction fragmentTransaction;
 	public HashMap<String,String> labels11;
 	public String title;
 	@Override
@@ -44,16 +42,16 @@ public class GuessTheWordActivity extends ActionBarHomeActivity {
 		// title. Any other value picks the game.
 		if(getIntent().getIntExtra("selCategory", 0) == 1){
 			currentFragment = new GuessWordFragment();
-			fragmentTransaction = new d.o.a.a((k_2) S());
-			fragmentTransaction.g(R.id.rl_fragment, currentFragment, null);
-			fragmentTransaction.c();
+			fragmentTransaction = getSupportFragmentManager().beginTransaction();
+			fragmentTransaction.replace(R.id.rl_fragment, currentFragment, null);
+			fragmentTransaction.commit();
 			title = labels11.get("lblChallengeGuessTheWord");
 		}else{
 			currentFragment = new GuessWordFragment2();
-			fragmentTransaction = new d.o.a.a((k_2) S());
-			fragmentTransaction.g(R.id.rl_fragment, currentFragment, null);
+			fragmentTransaction = getSupportFragmentManager().beginTransaction();
+			fragmentTransaction.replace(R.id.rl_fragment, currentFragment, null);
 			title = labels11.get("lblGameGuessTheWord");
-			fragmentTransaction.c();
+			fragmentTransaction.commit();
 		}
 		
 		Toolbar toolbar = (Toolbar) findViewById(R.id.custom_toolbar);

@@ -19,16 +19,16 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.auth.FirebaseAuth;
 import com.ma.ldlang.scandinavian.R;
-
-import d.o.a.s;
 
 import e.a.a.a.i_2;
 import e.a.a.a.k_2;
@@ -55,7 +55,7 @@ import java.util.List;
  * Phone home screen: a pager of home content, a native-language picker dialog on first entry,
  * update checks, and a floating button that opens the game.
  */
-public class HomePhoneActivity extends HomeActivity implements ItemSelectionListener, CategoryListener, d.b.k.a.d_2, k_2 {
+public class HomePhoneActivity extends HomeActivity implements ItemSelectionListener, CategoryListener, ActionBar.TabListener, k_2 {
 
     public ViewPager pager;
     public Toolbar toolbar;
@@ -103,18 +103,18 @@ public class HomePhoneActivity extends HomeActivity implements ItemSelectionList
 
 
     @Override
-    public void C(d.b.k.a.c_2 arg0, s arg1) {
+    public void onTabReselected(ActionBar.Tab arg0, FragmentTransaction arg1) {
 
     }
 
     @Override
-    public void G(d.b.k.a.c_2 tab, s ft) {
+    public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
         // Keeps the pager in step with the tab bar by moving to the selected tab's position.
         pager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void t(d.b.k.a.c_2 arg0, s arg1) {
+    public void onTabUnselected(ActionBar.Tab arg0, FragmentTransaction arg1) {
 
     }
 
@@ -393,7 +393,7 @@ public class HomePhoneActivity extends HomeActivity implements ItemSelectionList
         }
 
 
-        pager.setAdapter(new HomePagerAdapter(this, S()));
+        pager.setAdapter(new HomePagerAdapter(this, getSupportFragmentManager()));
 
         pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 

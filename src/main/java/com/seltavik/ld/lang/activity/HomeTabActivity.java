@@ -13,12 +13,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.ma.ldlang.scandinavian.R;
-
-import d.o.a.k_2;
-import d.o.a.s;
 
 import app.ui.listeners.StyledTypefaceSpan;
 import app.util2.AppUtil;
@@ -38,7 +37,7 @@ import java.util.HashMap;
  */
 public class HomeTabActivity extends HomeActivity implements ItemSelectionListener, CategoryListener {
     public Fragment languageFragment, wordFragment, homeFragment;
-    public s leftTransaction, rightTransaction;
+    public FragmentTransaction leftTransaction, rightTransaction;
     public Button languageButton, categoryButton;
     public ProgressDialog progressDialog;
     public Bundle args;
@@ -106,9 +105,9 @@ public class HomeTabActivity extends HomeActivity implements ItemSelectionListen
             // The span covers the whole title, from 0 to its length.
             SS.setSpan(new StyledTypefaceSpan("", newFont), 0, SS.length(),
                     Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            Y().w(SS);
+            getSupportActionBar().setSubtitle(SS);
         } else {
-            Y().w(HomeActivity.sharedPrefs.getString("pkgName", ""));
+            getSupportActionBar().setSubtitle(HomeActivity.sharedPrefs.getString("pkgName", ""));
         }
         // The left pane starts with LanguageListFragment.
         HomeTabActivity.this.showHomeFragment();
@@ -142,10 +141,10 @@ public class HomeTabActivity extends HomeActivity implements ItemSelectionListen
     public final void showHomeFragment() {
         homeFragment =new LanguageListFragment();
 
-        k_2 manager = (k_2) S();
-        leftTransaction = new d.o.a.a(manager);
-        leftTransaction.g(R.id.holder_left, homeFragment, null);
-        leftTransaction.c();
+        FragmentManager manager = getSupportFragmentManager();
+        leftTransaction = manager.beginTransaction();
+        leftTransaction.replace(R.id.holder_left, homeFragment, null);
+        leftTransaction.commit();
     }
 
     /**
@@ -161,15 +160,15 @@ public class HomeTabActivity extends HomeActivity implements ItemSelectionListen
         args.putString("selLangCode", selLangCode);
         languageFragment.setArguments(args);
         if (isParent) {
-            k_2 manager = (k_2) S();
-            leftTransaction = new d.o.a.a(manager);
-            leftTransaction.g(R.id.holder_left, languageFragment, null);
-            leftTransaction.c();
+            FragmentManager manager = getSupportFragmentManager();
+            leftTransaction = manager.beginTransaction();
+            leftTransaction.replace(R.id.holder_left, languageFragment, null);
+            leftTransaction.commit();
         } else {
-            k_2 manager = (k_2) S();
-            rightTransaction = new d.o.a.a(manager);
-            rightTransaction.g(R.id.holder_right, languageFragment, null);
-            rightTransaction.c();
+            FragmentManager manager = getSupportFragmentManager();
+            rightTransaction = manager.beginTransaction();
+            rightTransaction.replace(R.id.holder_right, languageFragment, null);
+            rightTransaction.commit();
         }
 
     }
@@ -180,10 +179,10 @@ public class HomeTabActivity extends HomeActivity implements ItemSelectionListen
         args.putInt("categoryId", categoryId);
         args.putString("categoryName", title);
         wordFragment.setArguments(args);
-        k_2 manager = (k_2) S();
-        rightTransaction = new d.o.a.a(manager);
-        rightTransaction.g(R.id.holder_right, wordFragment, null);
-        rightTransaction.c();
+        FragmentManager manager = getSupportFragmentManager();
+        rightTransaction = manager.beginTransaction();
+        rightTransaction.replace(R.id.holder_right, wordFragment, null);
+        rightTransaction.commit();
     }
 
     @Override

@@ -7,10 +7,9 @@ import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.ma.ldlang.scandinavian.R;
-
-import d.o.a.k_2;
 
 import app.database.AnalyticsTracker;
 import app.scramble.ImageQuizFragment;
@@ -29,7 +28,7 @@ public class ImageGame extends ActionBarHomeActivity {
 	public String toolbarTitle;
 	public Fragment gameFragment;
 
-	public d.o.a.s fragmentTransaction;
+	public FragmentTransaction fragmentTransaction;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -63,15 +62,15 @@ public class ImageGame extends ActionBarHomeActivity {
 			gameFragment = new ImageQuizFragment();
 			toolbarTitle = labels12.get("lblVisualRoundQuiz") + " " + labels12.get("lblGameCategoryChallenge");
 
-			fragmentTransaction = new d.o.a.a((k_2) S());
-			fragmentTransaction.g(R.id.rl_fragment, gameFragment, null);
-			fragmentTransaction.c();
+			fragmentTransaction = getSupportFragmentManager().beginTransaction();
+			fragmentTransaction.replace(R.id.rl_fragment, gameFragment, null);
+			fragmentTransaction.commit();
 		} else {
 			gameFragment = new ImageQuizFragment2();
 			toolbarTitle = labels12.get("lblVisualRoundQuiz");
-			fragmentTransaction = new d.o.a.a((k_2) S());
-			fragmentTransaction.g(R.id.rl_fragment, gameFragment, null);
-			fragmentTransaction.c();
+			fragmentTransaction = getSupportFragmentManager().beginTransaction();
+			fragmentTransaction.replace(R.id.rl_fragment, gameFragment, null);
+			fragmentTransaction.commit();
 		}
 
 		

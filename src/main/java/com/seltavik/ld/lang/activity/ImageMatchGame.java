@@ -7,10 +7,9 @@ import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.ma.ldlang.scandinavian.R;
-
-import d.o.a.k_2;
 
 import app.database.AnalyticsTracker;
 import app.scramble.ImageMatchFragment;
@@ -30,7 +29,7 @@ public class ImageMatchGame extends ActionBarHomeActivity {
 	public Fragment gameFragment;
 
 	public String toolbarTitle;
-	public d.o.a.s fragmentTransaction;
+	public FragmentTransaction fragmentTransaction;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -63,15 +62,15 @@ public class ImageMatchGame extends ActionBarHomeActivity {
 			// The challenge title is the match label followed by the challenge label, joined by
 			// one space.
 			toolbarTitle = labels13.get("lblIMageMatch") + " " + labels13.get("lblGameCategoryChallenge");
-			fragmentTransaction = new d.o.a.a((k_2) S());
-			fragmentTransaction.g(R.id.rl_fragment, gameFragment, null);
-			fragmentTransaction.c();
+			fragmentTransaction = getSupportFragmentManager().beginTransaction();
+			fragmentTransaction.replace(R.id.rl_fragment, gameFragment, null);
+			fragmentTransaction.commit();
 		} else {
 			gameFragment = new MatchImageGameFragment();
 			toolbarTitle = labels13.get("lblIMageMatch");
-			fragmentTransaction = new d.o.a.a((k_2) S());
-			fragmentTransaction.g(R.id.rl_fragment, gameFragment, null);
-			fragmentTransaction.c();
+			fragmentTransaction = getSupportFragmentManager().beginTransaction();
+			fragmentTransaction.replace(R.id.rl_fragment, gameFragment, null);
+			fragmentTransaction.commit();
 		}
 
 

@@ -3,6 +3,8 @@ package com.seltavik.ld.lang.activity;
 import android.os.Bundle;
 import android.widget.Spinner;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ma.ldlang.scandinavian.R;
@@ -13,8 +15,6 @@ import app.database.UserDatabase;
 import app.listener.CategoryPickerListener;
 import app.util2.AppUtil;
 
-import d.o.a.s;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -22,24 +22,24 @@ import java.util.HashMap;
  * Screen with two tabs over one ViewPager; tab selection and page swipes are kept in step in both
  * directions.
  */
-public class MorePackagesActivity extends ActionBarHomeActivity implements d.b.k.a.d_2, CategoryPickerListener {
+public class MorePackagesActivity extends ActionBarHomeActivity implements ActionBar.TabListener, CategoryPickerListener {
 
     public ViewPager pager;
 
     public String[] tabTitles = { "Available Packs", "Installed Packs" };
-    public d.b.k.a actionBar2;
+    public ActionBar actionBar2;
     public HashMap<String, String> labels16;
 	public ArrayList<String> labelKeys;
 
     public static CategoryPickerListener instance;
     @Override
-    public void C(d.b.k.a.c_2 arg0,
-                                s arg1) {
+    public void onTabReselected(ActionBar.Tab arg0,
+                                FragmentTransaction arg1) {
     }
 
     @Override
-    public void G(d.b.k.a.c_2 tab,
-                              s fragmentTransaction) {
+    public void onTabSelected(ActionBar.Tab tab,
+                              FragmentTransaction fragmentTransaction) {
         // Moves the pager to the page whose index is stored on the selected tab.
         pager.setCurrentItem(tab.getPosition());
     }
@@ -62,7 +62,7 @@ public class MorePackagesActivity extends ActionBarHomeActivity implements d.b.k
         instance = this;
         
         pager = (ViewPager) findViewById(R.id.pager);
-        actionBar2 = Y();
+        actionBar2 = getSupportActionBar();
  
 		
 		labels16 = new HashMap<String, String>();
@@ -76,16 +76,16 @@ public class MorePackagesActivity extends ActionBarHomeActivity implements d.b.k
 		labelKeys.add("lblBuyBtn");
 
         labels16 = UserDatabase.getInstance(this).getStringValues(labelKeys);
-        actionBar2.s(false);
-        actionBar2.t(2);
+        actionBar2.setDisplayShowTitleEnabled(false);
+        actionBar2.setNavigationMode(2);
 
         // Add New Tab
         for (String tab_name : tabTitles) {
-        	d.b.k.a.c_2 tab = actionBar2.i();
+        	ActionBar.Tab tab = actionBar2.newTab();
             // Set the tab title (the library refreshes a tab view already shown)
             tab.setText(tab_name);
             tab.setTabListener(this);
-            actionBar2.a(tab);
+            actionBar2.addTab(tab);
         }
         
         pager.setAdapter(new PackagePagerAdapter(this, labels16));
@@ -94,7 +94,7 @@ public class MorePackagesActivity extends ActionBarHomeActivity implements d.b.k
         pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
-				actionBar2.u(position);
+				actionBar2.setSelectedNavigationItem(position);
 			}
 			
 			@Override
@@ -131,8 +131,8 @@ public class MorePackagesActivity extends ActionBarHomeActivity implements d.b.k
 	}
 
 	@Override
-    public void t(d.b.k.a.c_2 tab,
-                                s fragmentTransaction) {
+    public void onTabUnselected(ActionBar.Tab tab,
+                                FragmentTransaction fragmentTransaction) {
     }
 
     @Override

@@ -5,11 +5,10 @@ import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.ma.ldlang.scandinavian.R;
-
-import d.o.a.k_2;
-import d.o.a.s;
 
 import app.util2.AppUtil;
 import app.scramble.ScrambleFragment;
@@ -28,7 +27,7 @@ public class ScrambleActivity extends ActionBarHomeActivity {
     public String screenTitle;
 
     public Fragment currentFragment;
-    public s fragmentTransaction;
+    public FragmentTransaction fragmentTransaction;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -55,20 +54,20 @@ public class ScrambleActivity extends ActionBarHomeActivity {
         if (selCategory == 1) {
             currentFragment = new ScrambleFragment();
 
-            k_2 fragmentManager = (k_2) S();
-            fragmentTransaction = new d.o.a.a(fragmentManager);
-            fragmentTransaction.g(R.id.rl_fragment, currentFragment, null);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.rl_fragment, currentFragment, null);
             // If the label key is absent, HashMap.get returns null and the title is null.
             screenTitle = labels22.get("lblChallengeScramble");
-            fragmentTransaction.c();
+            fragmentTransaction.commit();
 
         } else {
             currentFragment = new ScrambleGameFragment();
 
-            k_2 fragmentManager = (k_2) S();
-            fragmentTransaction = new d.o.a.a(fragmentManager);
-            fragmentTransaction.g(R.id.rl_fragment, currentFragment, null);
-            fragmentTransaction.c();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.rl_fragment, currentFragment, null);
+            fragmentTransaction.commit();
             screenTitle = labels22.get("lblGameScramble");
         }
 

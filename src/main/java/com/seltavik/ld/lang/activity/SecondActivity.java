@@ -4,11 +4,10 @@ import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.ma.ldlang.scandinavian.R;
-
-import d.o.a.k_2;
-import d.o.a.s;
 
 import app.util2.AppUtil;
 import app.scramble.CategoryListFragment;
@@ -25,7 +24,7 @@ public class SecondActivity extends ActionBarPopupActivity implements CategoryLi
 
     public Fragment fragment;
 
-    public s fragmentTransaction;
+    public FragmentTransaction fragmentTransaction;
 
     public HashMap<String, String> labels;
 
@@ -56,15 +55,15 @@ public class SecondActivity extends ActionBarPopupActivity implements CategoryLi
         setupToolbar(this.wordTitle, true, toolbar);
         // The launching intent's extras are handed to the fragment unchanged.
         this.fragment.setArguments(getIntent().getExtras());
-        k_2 supportFragmentManager = (k_2) S();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
         if (supportFragmentManager == null) {
             throw null;
         }
-        d.o.a.a transaction = new d.o.a.a(supportFragmentManager);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         this.fragmentTransaction = transaction;
         // The fragment is added with no tag, and the transaction is committed on the next line.
-        transaction.g(R.id.holder, this.fragment, null);
-        this.fragmentTransaction.c();
+        transaction.replace(R.id.holder, this.fragment, null);
+        this.fragmentTransaction.commit();
     }
 
     @Override

@@ -52,10 +52,10 @@ public class SelectionDialog extends ActionBarHomeActivity {
         }
         prefs = getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
         prefs.edit();
-        c0(1);
+        supportRequestWindowFeature(1);
         setContentView(R.layout.dialog_selection);
-        if (Y() != null) {
-            Y().g();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
         labels = ActionBarHomeActivity.loadLabels();
         titleView = (TextView) findViewById(R.id.tv_title);

@@ -66,9 +66,9 @@ public class SelectionDialogEmailID extends ActionBarHomeActivity{
             finish();
             return;
         }
-        c0(1);
-        if (Y() != null) {
-            Y().g();
+        supportRequestWindowFeature(1);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
         if (getActionBar() != null)
             getActionBar().hide();
@@ -93,7 +93,7 @@ public class SelectionDialogEmailID extends ActionBarHomeActivity{
 
     @Override
     public void onBackPressed() {
-        g.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override

@@ -121,7 +121,7 @@ public class TargetLanguageSelectionDialogs extends ActionBarHomeActivity {
     @Override
     public void onBackPressed() {
         // super.onBackPressed is not called, so the default back handling does not run here.
-        g.a();
+        getOnBackPressedDispatcher().onBackPressed();
         if (isUpdateChecked) {
             isUpdateChecked = false;
         }

@@ -6,11 +6,9 @@ import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.ma.ldlang.scandinavian.R;
-
-import d.o.a.k_2;
-import d.o.a.s;
 
 import app.util2.AppUtil;
 import app.scramble.ImageChallengeFragment;
@@ -26,7 +24,7 @@ import java.util.HashMap;
  */
 public class TextImagesGameActivity extends ActionBarHomeActivity {
     public String title;
-    public s fragmentTransaction;
+    public FragmentTransaction fragmentTransaction;
     public HashMap<String, String> labels30;
     public Fragment gameFragment;
 
@@ -55,17 +53,17 @@ public class TextImagesGameActivity extends ActionBarHomeActivity {
         // that defaults to 0, loads the plain game.
         if (getIntent().getIntExtra("selCategory", 0) == 1) {
             gameFragment = new ImageChallengeFragment();
-            fragmentTransaction = new d.o.a.a((k_2) S());
-            fragmentTransaction.g(R.id.rl_fragment, gameFragment, null);
+            fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.rl_fragment, gameFragment, null);
             // A missing label is concatenated as the text "null".
             title = labels30.get("lblGuessVisualForWord") + " " + labels30.get("lblGameCategoryChallenge");
         } else {
             gameFragment = new ImageGameFragment();
-            fragmentTransaction = new d.o.a.a((k_2) S());
-            fragmentTransaction.g(R.id.rl_fragment, gameFragment, null);
+            fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.rl_fragment, gameFragment, null);
             title = labels30.get("lblGuessVisualForWord");
         }
-        fragmentTransaction.c();
+        fragmentTransaction.commit();
         Toolbar custom_toolbar = (Toolbar) findViewById(R.id.custom_toolbar);
         setupToolbar(title, true, custom_toolbar);
 

@@ -7,11 +7,9 @@ import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.ma.ldlang.scandinavian.R;
-
-import d.o.a.k_2;
-import d.o.a.s;
 
 import app.util2.AppUtil;
 import app.scramble.TextMatchFragment;
@@ -26,7 +24,7 @@ import java.util.HashMap;
  */
 public class TextMatchGame extends ActionBarHomeActivity {
     public String title;
-    public s fragmentTransaction;
+    public FragmentTransaction fragmentTransaction;
     public HashMap<String, String> labels31;
     public Fragment gameFragment;
     public SharedPreferences prefs21;
@@ -57,17 +55,17 @@ public class TextMatchGame extends ActionBarHomeActivity {
         // value loads MatchTextFragment.
         if (getIntent().getIntExtra("selCategory", 0) == 1) {
             gameFragment = new TextMatchFragment();
-            fragmentTransaction = new d.o.a.a((k_2) S());
-            fragmentTransaction.g(R.id.rl_fragment, gameFragment, null);
+            fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.rl_fragment, gameFragment, null);
             // If either label is missing, the title contains the text "null".
             title = labels31.get("lblWordMatch") + " " + labels31.get("lblGameCategoryChallenge");
         } else {
             gameFragment = new MatchTextFragment();
-            fragmentTransaction = new d.o.a.a((k_2) S());
-            fragmentTransaction.g(R.id.rl_fragment, gameFragment, null);
+            fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.rl_fragment, gameFragment, null);
             title = labels31.get("lblWordMatch");
         }
-        fragmentTransaction.c();
+        fragmentTransaction.commit();
         Toolbar custom_toolbar = (Toolbar) findViewById(R.id.custom_toolbar);
         setupToolbar(title, true, custom_toolbar);
 

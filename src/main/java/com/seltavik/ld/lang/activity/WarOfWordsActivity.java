@@ -6,11 +6,9 @@ import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.ma.ldlang.scandinavian.R;
-
-import d.o.a.k_2;
-import d.o.a.s;
 
 import app.database.AnalyticsTracker;
 import app.scramble.WarWordGameFragment;
@@ -26,7 +24,7 @@ import java.util.HashMap;
  */
 public class WarOfWordsActivity extends ActionBarHomeActivity {
 	public Fragment currentFragment;
-	public s fragmentTransaction;
+	public FragmentTransaction fragmentTransaction;
 	public HashMap<String, String> labels;
 	public String title;
 
@@ -54,9 +52,9 @@ public class WarOfWordsActivity extends ActionBarHomeActivity {
 			currentFragment = new WarWordGameFragment2();
 			title = labels.get("lblGame" + gameKey);
 		}
-		fragmentTransaction = new d.o.a.a((k_2) S());
-		fragmentTransaction.g(R.id.rl_fragment, currentFragment, null);
-		fragmentTransaction.c();
+		fragmentTransaction = getSupportFragmentManager().beginTransaction();
+		fragmentTransaction.replace(R.id.rl_fragment, currentFragment, null);
+		fragmentTransaction.commit();
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.custom_toolbar);
 		setupToolbar(title, true, toolbar);

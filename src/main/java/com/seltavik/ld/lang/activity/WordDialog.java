@@ -117,10 +117,10 @@ public class WordDialog extends ActionBarHomeActivity {
 		}
 		prefs = getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", MODE_PRIVATE);
 		prefsEditor = prefs.edit();
-		c0(1);
+		supportRequestWindowFeature(1);
 		setContentView(R.layout.dialog_word);
-		if (Y() != null) {
-			Y().g();
+		if (getSupportActionBar() != null) {
+			getSupportActionBar().hide();
 		}
 		labels = loadLabels();
 		actionBarHelper = new ActionBarHomeActivity();
