@@ -156,7 +156,7 @@ public class GuessWordFragment extends Fragment{
 
         labels = ActionBarHomeActivity.loadLabels();
         // 4 is View.INVISIBLE.
-        getView().findViewById(R.id.tv_slash).setVisibility(4);
+        getView().findViewById(R.id.tv_slash).setVisibility(View.INVISIBLE);
         this.quesNoView = (TextView) getView().findViewById(R.id.tv_ques_no);
         this.timeView = (TextView) getView().findViewById(R.id.tv_time);
         this.scoreView = (TextView) getView().findViewById(R.id.tv_score);
@@ -332,15 +332,15 @@ public class GuessWordFragment extends Fragment{
             public void onClick(View view) {
                 AppUtil.disableViews(GuessWordFragment.this.gameLayout);
                 GuessWordFragment.this.paused = true;
-                GuessWordFragment.this.overlayView.setVisibility(0);
-                GuessWordFragment.this.resumeButton.setVisibility(0);
+                GuessWordFragment.this.overlayView.setVisibility(View.VISIBLE);
+                GuessWordFragment.this.resumeButton.setVisibility(View.VISIBLE);
             }
         });
         this.resumeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                GuessWordFragment.this.overlayView.setVisibility(4);
-                GuessWordFragment.this.pausedView.setVisibility(4);
-                GuessWordFragment.this.resumeButton.setVisibility(4);
+                GuessWordFragment.this.overlayView.setVisibility(View.INVISIBLE);
+                GuessWordFragment.this.pausedView.setVisibility(View.INVISIBLE);
+                GuessWordFragment.this.resumeButton.setVisibility(View.INVISIBLE);
                 GuessWordFragment.this.paused = false;
                 AppUtil.enableViews(GuessWordFragment.this.gameLayout);
             }

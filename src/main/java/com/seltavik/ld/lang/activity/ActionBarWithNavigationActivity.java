@@ -615,14 +615,14 @@ public class ActionBarWithNavigationActivity extends ActionBarPopupActivity {
             case com.ma.ldlang.scandinavian.R.id.weekly_plan:
                 AnalyticsTracker.getInstance(this).logScreen("Footer weekly plan button clicked");
                 intent = new Intent(this, SubscriptionActivity.class);
-                intent.addFlags(0x20000000);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
                 break;
 
             case com.ma.ldlang.scandinavian.R.id.more_packages:
                 AnalyticsTracker.getInstance(this).logScreen("Footer more packages button clicked");
                 intent = new Intent(this, MorePackagesActivity.class);
-                intent.addFlags(0x20000000);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
                 break;
 
@@ -637,7 +637,7 @@ public class ActionBarWithNavigationActivity extends ActionBarPopupActivity {
                 }
                 // 0x24000000 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP, so an existing
                 // home screen is reused and everything above it is closed.
-                intent.addFlags(0x24000000);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 break;
 
@@ -646,7 +646,7 @@ public class ActionBarWithNavigationActivity extends ActionBarPopupActivity {
                 intent = new Intent(this, ContributeDialog.class);
                 // 0x20000000 is FLAG_ACTIVITY_SINGLE_TOP, so a screen already on top is not
                 // stacked again.
-                intent.addFlags(0x20000000);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 // The request code must stay 815 to match the review-prompt handling in
                 // onActivityResult.
                 startActivityForResult(intent, 815);
@@ -664,14 +664,14 @@ public class ActionBarWithNavigationActivity extends ActionBarPopupActivity {
                         new ContributionSyncTask(this).execute(new Void[0]);
                         if (favouriteKeys.size() != 0 && !WordQueries.getInstance(this).isFavouriteListEmpty(favouriteKeys)) {
                             intent = new Intent(this, FavouriteActivity.class);
-                            intent.addFlags(0x20000000);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             startActivity(intent);
                             break;
                         }
                     }
                 } else if (!WordQueries.getInstance(this).isFavouriteListEmpty(favouriteKeys)) {
                     intent = new Intent(this, FavouriteActivity.class);
-                    intent.addFlags(0x20000000);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     startActivity(intent);
                     break;
                 }
@@ -684,7 +684,7 @@ public class ActionBarWithNavigationActivity extends ActionBarPopupActivity {
             case com.ma.ldlang.scandinavian.R.id.game:
                 AnalyticsTracker.getInstance(this).logScreen("Footer Game button clicked");
                 intent = new Intent(this, GameActivity.class);
-                intent.addFlags(0x20000000);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
                 break;
 
@@ -706,7 +706,7 @@ public class ActionBarWithNavigationActivity extends ActionBarPopupActivity {
                 if (potpourriManager != null && potpourriManager.size() > 0) {
                     if (!(this instanceof PotpurriActivity)) {
                         intent = new Intent(this, PotpurriActivity.class);
-                        intent.addFlags(0x20000000);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         startActivity(intent);
                     } else {
                         System.out.println("intent come from potpurriActivity");
@@ -714,7 +714,7 @@ public class ActionBarWithNavigationActivity extends ActionBarPopupActivity {
                 } else {
                     intent = new Intent(this, PotpurriLanguageSelection.class);
                     intent.putExtra("boolean_to_show_potpurri_language_page", false);
-                    intent.addFlags(0x20000000);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     startActivity(intent);
                 }
                 break;
@@ -725,7 +725,7 @@ public class ActionBarWithNavigationActivity extends ActionBarPopupActivity {
                 // nothing beyond closing the drawer.
                 if (WordQueries.getInstance(this).getUserCategories().size() > 0 || UserDatabase.getInstance(this).loadCategoriesWithKeys(prefs2.getString("dbName", "pkg_iLP_ldprodlangpkg")).size() > 0) {
                     intent = new Intent(this, StaplesActivity.class);
-                    intent.addFlags(0x20000000);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     startActivity(intent);
                 }
                 break;
@@ -736,7 +736,7 @@ public class ActionBarWithNavigationActivity extends ActionBarPopupActivity {
                 } else {
                     intent = new Intent("android.intent.action.VIEW");
                     intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.ma.ldlang.scandinavian"));
-                    intent.addFlags(0x20000000);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     startActivity(intent);
                     AnalyticsTracker.getInstance(this).logScreen("Rate this app Button Clicked.");
                 }
@@ -758,7 +758,7 @@ public class ActionBarWithNavigationActivity extends ActionBarPopupActivity {
             case com.ma.ldlang.scandinavian.R.id.switch_lingo:
                 AnalyticsTracker.getInstance(this).logScreen("Footer SwitchLingo button clicked");
                 intent = new Intent(this, SwitchLingo.class);
-                intent.addFlags(0x20000000);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
                 break;
 
@@ -878,7 +878,7 @@ public class ActionBarWithNavigationActivity extends ActionBarPopupActivity {
             case com.ma.ldlang.scandinavian.R.id.setting:
                 AnalyticsTracker.getInstance(this).logScreen("Footer setting button clicked");
                 intent = new Intent(this, SettingsActivity.class);
-                intent.addFlags(0x20000000);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
                 break;
 
@@ -891,7 +891,7 @@ public class ActionBarWithNavigationActivity extends ActionBarPopupActivity {
                             "Learn Scandinavian Languages not only helped me in learning a new language but opened new doors for communication too! ");
                     intent.putExtra("android.intent.extra.TEXT",
                             "https://play.google.com/store/apps/details?id=com.ma.ldlang.scandinavian");
-                    intent.addFlags(0x20000000);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     startActivity(Intent.createChooser(intent, labels2.get("lblSharingTitle")));
                 } else {
                     AppUtil.showLongToast(this, (String) labels2.get("msgInternetErrorAlert"));
@@ -1056,16 +1056,16 @@ public class ActionBarWithNavigationActivity extends ActionBarPopupActivity {
         final Dialog dialog = new Dialog(new ContextThemeWrapper(context, com.ma.ldlang.scandinavian.R.style.MyCustomDialogThemeLinkDialog));
         dialog.setContentView(com.ma.ldlang.scandinavian.R.layout.dialog_firebase_link_account);
         final EditText nameEdit = (EditText) dialog.findViewById(com.ma.ldlang.scandinavian.R.id.edit_name);
-        nameEdit.setVisibility(8);
+        nameEdit.setVisibility(View.GONE);
         final EditText emailEdit = (EditText) dialog.findViewById(com.ma.ldlang.scandinavian.R.id.edit_email);
         final EditText passwordEdit = (EditText) dialog.findViewById(com.ma.ldlang.scandinavian.R.id.edit_password);
-        passwordEdit.setVisibility(8);
+        passwordEdit.setVisibility(View.GONE);
         final Button okButton = (Button) dialog.findViewById(com.ma.ldlang.scandinavian.R.id.btn_ok);
-        okButton.setVisibility(0);
+        okButton.setVisibility(View.VISIBLE);
         final Button laterButton = (Button) dialog.findViewById(com.ma.ldlang.scandinavian.R.id.btn_later);
-        laterButton.setVisibility(8);
+        laterButton.setVisibility(View.GONE);
         final ProgressBar progress = (ProgressBar) dialog.findViewById(com.ma.ldlang.scandinavian.R.id.progress);
-        progress.setVisibility(8);
+        progress.setVisibility(View.GONE);
         TextView userTitle = (TextView) dialog.findViewById(com.ma.ldlang.scandinavian.R.id.link_title);
         TextView userMessage = (TextView) dialog.findViewById(com.ma.ldlang.scandinavian.R.id.link_msg);
         userTitle.setText((CharSequence) labels2.get("lblLinkAccount"));
@@ -1086,8 +1086,8 @@ public class ActionBarWithNavigationActivity extends ActionBarPopupActivity {
                         // In email mode a valid address starts an asynchronous lookup and hides
                         // the button. An invalid one falls through to the email error below.
                         if (AppUtil.isValidEmail(emailEdit.getText())) {
-                            progress.setVisibility(0);
-                            okButton.setVisibility(8);
+                            progress.setVisibility(View.VISIBLE);
+                            okButton.setVisibility(View.GONE);
                             ActionBarWithNavigationActivity actionbarwithnavigationactivity = ActionBarWithNavigationActivity.this;
 
                             String s = emailEdit.getText().toString();
@@ -1102,7 +1102,7 @@ public class ActionBarWithNavigationActivity extends ActionBarPopupActivity {
                         }
                     } else if (AppUtil.isValidEmail(emailEdit.getText())) {
                         // The name is required only while its field is visible.
-                        if (nameEdit.getVisibility() == 0 && TextUtils.isEmpty(nameEdit.getText())) {
+                        if (nameEdit.getVisibility() == View.VISIBLE && TextUtils.isEmpty(nameEdit.getText())) {
                             nameEdit.setError("you can't leave this empty.");
                             return;
                         }

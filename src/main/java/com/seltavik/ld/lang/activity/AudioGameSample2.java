@@ -165,8 +165,8 @@ public class AudioGameSample2 extends ActionBarHomeActivity {
         public void onClick(View v) {
             AppUtil.disableViews(AudioGameSample2.this.parentLayout);
             AudioGameSample2.this.paused = true;
-            AudioGameSample2.this.transparentOverlay.setVisibility(0);
-            AudioGameSample2.this.resumeButton.setVisibility(0);
+            AudioGameSample2.this.transparentOverlay.setVisibility(View.VISIBLE);
+            AudioGameSample2.this.resumeButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -180,9 +180,9 @@ public class AudioGameSample2 extends ActionBarHomeActivity {
          */
         @Override
         public void onClick(View v) {
-            AudioGameSample2.this.transparentOverlay.setVisibility(4);
-            AudioGameSample2.this.pausedView.setVisibility(4);
-            AudioGameSample2.this.resumeButton.setVisibility(4);
+            AudioGameSample2.this.transparentOverlay.setVisibility(View.INVISIBLE);
+            AudioGameSample2.this.pausedView.setVisibility(View.INVISIBLE);
+            AudioGameSample2.this.resumeButton.setVisibility(View.INVISIBLE);
             AudioGameSample2.this.paused = false;
             AppUtil.enableViews(AudioGameSample2.this.parentLayout);
         }
@@ -252,7 +252,7 @@ public class AudioGameSample2 extends ActionBarHomeActivity {
             // touching outside it.
             AudioGameSample2.this.progressDialog.setCancelable(true);
             AudioGameSample2.this.progressDialog.setCanceledOnTouchOutside(false);
-            AudioGameSample2.this.transparentOverlay.setVisibility(0);
+            AudioGameSample2.this.transparentOverlay.setVisibility(View.VISIBLE);
             super.onPreExecute();
         }
 
@@ -306,9 +306,9 @@ public class AudioGameSample2 extends ActionBarHomeActivity {
                 return;
             }
             System.out.println("Size of questions arraylist" + AudioGameSample2.this.questions.size());
-            AudioGameSample2.this.transparentOverlay.setVisibility(4);
-            AudioGameSample2.this.pausedView.setVisibility(4);
-            AudioGameSample2.this.resumeButton.setVisibility(4);
+            AudioGameSample2.this.transparentOverlay.setVisibility(View.INVISIBLE);
+            AudioGameSample2.this.pausedView.setVisibility(View.INVISIBLE);
+            AudioGameSample2.this.resumeButton.setVisibility(View.INVISIBLE);
             AudioGameSample2.this.showQuestion();
         }
     }
@@ -509,9 +509,9 @@ public class AudioGameSample2 extends ActionBarHomeActivity {
         if (this.firstResume) {
             this.firstResume = false;
         } else {
-            this.transparentOverlay.setVisibility(0);
-            this.pausedView.setVisibility(0);
-            this.resumeButton.setVisibility(0);
+            this.transparentOverlay.setVisibility(View.VISIBLE);
+            this.pausedView.setVisibility(View.VISIBLE);
+            this.resumeButton.setVisibility(View.VISIBLE);
             this.paused = true;
             AppUtil.disableViews(this.parentLayout);
         }

@@ -19,6 +19,7 @@ import android.provider.Settings;
 import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -468,7 +469,7 @@ public class ContributeDialog extends ActionBarHomeActivity {
         if (getIntent().getStringExtra("searchword") != null) {
             searchWord = getIntent().getStringExtra("searchword");
         }
-        supportRequestWindowFeature(1);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_contribute);
 
         if (getSupportActionBar() != null) {

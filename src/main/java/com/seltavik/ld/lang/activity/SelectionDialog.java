@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -52,7 +53,7 @@ public class SelectionDialog extends ActionBarHomeActivity {
         }
         prefs = getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
         prefs.edit();
-        supportRequestWindowFeature(1);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_selection);
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();

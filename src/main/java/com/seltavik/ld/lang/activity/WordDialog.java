@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.ContextThemeWrapper;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -117,7 +118,7 @@ public class WordDialog extends ActionBarHomeActivity {
 		}
 		prefs = getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", MODE_PRIVATE);
 		prefsEditor = prefs.edit();
-		supportRequestWindowFeature(1);
+		supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dialog_word);
 		if (getSupportActionBar() != null) {
 			getSupportActionBar().hide();
