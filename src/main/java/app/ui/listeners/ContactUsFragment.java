@@ -19,7 +19,7 @@ import com.seltavik.ld.lang.activity.ActionBarHomeActivity;
 import com.ma.ldlang.scandinavian.R;
 
 import app.util2.AppUtil;
-import e.f.b.c.o.c_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.util.HashMap;
 
@@ -27,7 +27,7 @@ import java.util.HashMap;
  * Bottom sheet with social-page buttons. Every button needs a network check, and all share one
  * offline message.
  */
-public class ContactUsFragment extends c_2 {
+public class ContactUsFragment extends BottomSheetDialogFragment {
 
     // Facebook Button
     public LinearLayout facebookButton;
@@ -52,7 +52,7 @@ public class ContactUsFragment extends c_2 {
 
     // Builds the bottom sheet view with the social links
     @Override
-    public View T(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.bottom_sheet_layout, container, false);
         // Labels must be loaded before the text and click handlers use them. A missing key gives
@@ -72,36 +72,36 @@ public class ContactUsFragment extends c_2 {
         // Opens the page only when online. Otherwise a long toast with the internet error label is
         // shown.
         facebookButton.setOnClickListener((View v1) -> {
-            if (AppUtil.isOnline(o())) {
+            if (AppUtil.isOnline(getContext())) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/examplepage/"));
-                D0(intent);
+                startActivity(intent);
             } else {
                 showToast(labels.get("msgInternetErrorAlert"));
             }
         });
 
         twitterButton.setOnClickListener((View v2) -> {
-            if (AppUtil.isOnline(o())) {
+            if (AppUtil.isOnline(getContext())) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/examplepage"));
-                D0(intent);
+                startActivity(intent);
             } else {
                 showToast(labels.get("msgInternetErrorAlert"));
             }
         });
 
         instagramButton.setOnClickListener((View v3) -> {
-            if (AppUtil.isOnline(o())) {
+            if (AppUtil.isOnline(getContext())) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.instagram.com/examplepage/?hl=en"));
-                D0(intent);
+                startActivity(intent);
             } else {
                 showToast(labels.get("msgInternetErrorAlert"));
             }
         });
 
         tumblrButton.setOnClickListener((View v4) -> {
-            if (AppUtil.isOnline(o())) {
+            if (AppUtil.isOnline(getContext())) {
                 Intent tubmlrMain = new Intent(Intent.ACTION_VIEW, Uri.parse("https://examplepage.tumblr.com/"));
-                D0(tubmlrMain);
+                startActivity(tubmlrMain);
             } else {
                 showToast(labels.get("msgInternetErrorAlert"));
             }
@@ -114,7 +114,7 @@ public class ContactUsFragment extends c_2 {
      * API 30 on it is shown unstyled.
      */
     public final void showToast(String msg) {
-        Toast toast = Toast.makeText(o(), msg, Toast.LENGTH_LONG);
+        Toast toast = Toast.makeText(getContext(), msg, Toast.LENGTH_LONG);
         if (Build.VERSION.SDK_INT < 30) {
             try {
                 toast.setGravity(Gravity.CENTER, 0, 0);
@@ -123,28 +123,28 @@ public class ContactUsFragment extends c_2 {
                 TextView viewTv = view.findViewById(android.R.id.message);
                 // The stored value is compared ignoring case. Any value other than DARKMODE or
                 // LIGHTMODE, including the default, follows the system night mode.
-                if (ActionBarHomeActivity.getPrefs(o()).getString("SYSTEMDEFAULT", "SYSTEMDEFAULT")
+                if (ActionBarHomeActivity.getPrefs(getContext()).getString("SYSTEMDEFAULT", "SYSTEMDEFAULT")
                         .equalsIgnoreCase("DARKMODE")) {
                     System.out.println("Theme :  dark theme");
-                    viewTv.setTextColor(z().getColor(R.color.white));
-                    view.getBackground().setColorFilter(z().getColor(R.color.game_color), PorterDuff.Mode.SRC_IN);
-                } else if ((ActionBarHomeActivity.getPrefs(o()).getString("SYSTEMDEFAULT", "SYSTEMDEFAULT")
+                    viewTv.setTextColor(getResources().getColor(R.color.white));
+                    view.getBackground().setColorFilter(getResources().getColor(R.color.game_color), PorterDuff.Mode.SRC_IN);
+                } else if ((ActionBarHomeActivity.getPrefs(getContext()).getString("SYSTEMDEFAULT", "SYSTEMDEFAULT")
                         .equalsIgnoreCase("LIGHTMODE"))) {
                     System.out.println("Theme : light theme");
-                    viewTv.setTextColor(z().getColor(R.color.black));
-                    view.getBackground().setColorFilter(z().getColor(R.color.light_grey), PorterDuff.Mode.SRC_IN);
+                    viewTv.setTextColor(getResources().getColor(R.color.black));
+                    view.getBackground().setColorFilter(getResources().getColor(R.color.light_grey), PorterDuff.Mode.SRC_IN);
                 } else {
                     System.out.println("Theme : system default");
                     // If the night mode is neither yes nor no, the toast keeps its default
                     // colours.
-                    if ((o().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
+                    if ((getContext().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
                         System.out.println("Theme : system default : dark theme");
-                        viewTv.setTextColor(z().getColor(R.color.white));
-                        view.getBackground().setColorFilter(z().getColor(R.color.game_color), PorterDuff.Mode.SRC_IN);
-                    } else if ((o().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_NO) {
+                        viewTv.setTextColor(getResources().getColor(R.color.white));
+                        view.getBackground().setColorFilter(getResources().getColor(R.color.game_color), PorterDuff.Mode.SRC_IN);
+                    } else if ((getContext().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_NO) {
                         System.out.println("Theme : system default : light theme");
-                        viewTv.setTextColor(z().getColor(R.color.black));
-                        view.getBackground().setColorFilter(z().getColor(R.color.light_grey), PorterDuff.Mode.SRC_IN);
+                        viewTv.setTextColor(getResources().getColor(R.color.black));
+                        view.getBackground().setColorFilter(getResources().getColor(R.color.light_grey), PorterDuff.Mode.SRC_IN);
                     }
                 }
             } catch (Resources.NotFoundException | NullPointerException e) {

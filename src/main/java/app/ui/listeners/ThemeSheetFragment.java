@@ -18,7 +18,7 @@ import com.ma.ldlang.scandinavian.R;
 
 import app.util.TextUtils2;
 
-import e.f.b.c.o.c_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.util.HashMap;
 
@@ -26,25 +26,25 @@ import java.util.HashMap;
  * Sheet for choosing system default, light or dark theme. The choice is kept as booleans plus a
  * mirrored "SYSTEMDEFAULT" string in the preferences file opened below.
  */
-public class ThemeSheetFragment extends c_2 {
+public class ThemeSheetFragment extends BottomSheetDialogFragment {
     public ActionBarHomeActivity activity;
     public HashMap<String, String> labels;
     @Override
-    public void N(@androidx.annotation.NonNull Context context) {
-        super.N(context);
+    public void onAttach(@androidx.annotation.NonNull Context context) {
+        super.onAttach(context);
 
     }
 
     @androidx.annotation.Nullable
     @Override
-    public View T(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup container, @androidx.annotation.Nullable Bundle savedInstanceState) {
+    public View onCreateView(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup container, @androidx.annotation.Nullable Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.bottom_sheet_display_theme_layout, container, false);
 
 
         // Every key this sheet reads and writes lives in this one file, so other screens must open
         // the same name to see the choice.
-        final SharedPreferences prefs = o().getSharedPreferences(
+        final SharedPreferences prefs = getContext().getSharedPreferences(
                 "com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = prefs.edit();
 

@@ -18,7 +18,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.ma.ldlang.scandinavian.R;
 
-import d.i.e.f_2;
+import androidx.core.app.JobIntentService;
 import androidx.core.app.NotificationCompat;
 
 import e.f.e.z.b;
@@ -186,7 +186,7 @@ public class FcmIntentService extends FirebaseMessagingService {
                         intent.putExtra("intent_fcm_update_data_body_str", dataQuery);
                         intent.putExtra("intent_fcm_next_ready_topic", readyTopic);
                         intent.putExtra("imageName", imageUrl);
-                        f_2.a(this, FcmUpdateDbIntentService.class, 1004, intent);
+                        JobIntentService.enqueueWork(this, FcmUpdateDbIntentService.class, 1004, intent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -322,7 +322,7 @@ public class FcmIntentService extends FirebaseMessagingService {
     public void g(String token) {
         // The new token argument is not passed on; the registration service fetches the token
         // itself. The job id is 1001.
-        f_2.a(this, FcmRegistrationIntentService.class, 1001, new Intent());
+        JobIntentService.enqueueWork(this, FcmRegistrationIntentService.class, 1001, new Intent());
     }
 
     /**

@@ -10,7 +10,7 @@ import android.util.Log;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import d.i.e.f_2;
+import androidx.core.app.JobIntentService;
 
 import e.f.e.v.a0;
 
@@ -21,7 +21,7 @@ import java.util.TimeZone;
 /**
  * Fetches the FCM token, stores it in preferences, then subscribes to the app's topics.
  */
-public class FcmRegistrationIntentService extends f_2 {
+public class FcmRegistrationIntentService extends JobIntentService {
 
 	public String token;
     public String registrationId="NA";
@@ -29,7 +29,7 @@ public class FcmRegistrationIntentService extends f_2 {
     public SharedPreferences.Editor prefsEditor;
     public int appVersion;
     @Override
-	public void d(Intent intent) {
+	public void onHandleWork(Intent intent) {
 
         FirebaseInstanceId firebaseInstanceId = FirebaseInstanceId.b();
         // Every key written below lives in this preferences file, so anything reading them must

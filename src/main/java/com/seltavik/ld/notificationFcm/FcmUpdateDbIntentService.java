@@ -17,7 +17,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.ma.ldlang.scandinavian.R;
 
-import d.i.e.f_2;
+import androidx.core.app.JobIntentService;
 import androidx.core.app.NotificationCompat;
 
 import app.util2.AppUtil;
@@ -33,7 +33,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import androidx.core.content.ContextCompat;
 
-public class FcmUpdateDbIntentService extends f_2 {
+public class FcmUpdateDbIntentService extends JobIntentService {
 
     public boolean processingOk = false;
     public String message;
@@ -49,7 +49,7 @@ public class FcmUpdateDbIntentService extends f_2 {
     public int notificationId;
 
     @Override
-    public void d(Intent intent) {
+    public void onHandleWork(Intent intent) {
 
         prefs = getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();

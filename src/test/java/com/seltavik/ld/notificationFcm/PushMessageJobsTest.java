@@ -83,7 +83,7 @@ public class PushMessageJobsTest {
         deliver(new Intent().putExtra("gcmdata", data.toString()));
         // The host runs the enqueued database job.
         FcmUpdateDbIntentService job = Robolectric.buildService(FcmUpdateDbIntentService.class).create().get();
-        job.d(new Intent().putExtra("intent_fcm_message_str", "Words updated")
+        job.onHandleWork(new Intent().putExtra("intent_fcm_message_str", "Words updated")
                 .putExtra("intent_fcm_update_data_body_str", data.getString("dataquery"))
                 .putExtra("intent_fcm_next_ready_topic", "2.0"));
         try (Cursor c = WordQueries.database.rawQuery("select Swedish from masterword where set_id = 101", null)) {

@@ -689,7 +689,7 @@ public class ActionBarWithNavigationActivity extends ActionBarPopupActivity {
                 break;
 
             case com.ma.ldlang.scandinavian.R.id.get_in_touch:
-                new ContactUsFragment().I0(getSupportFragmentManager(), "bottom sheet");
+                new ContactUsFragment().show(getSupportFragmentManager(), "bottom sheet");
                 AnalyticsTracker.getInstance(this).logScreen("Footer FeedBack button clicked");
                 break;
 
@@ -763,7 +763,7 @@ public class ActionBarWithNavigationActivity extends ActionBarPopupActivity {
                 break;
 
             case com.ma.ldlang.scandinavian.R.id.theme:
-                new ThemeSheetFragment().I0(getSupportFragmentManager(), "bottom sheet");
+                new ThemeSheetFragment().show(getSupportFragmentManager(), "bottom sheet");
                 AnalyticsTracker.getInstance(this).logScreen("Footer theme button clicked");
                 break;
 

@@ -39,7 +39,7 @@ import com.google.ads.consent.ConsentInformation;
 import com.google.firebase.auth.FirebaseAuth;
 import com.ma.ldlang.scandinavian.R;
 
-import d.i.e.f_2;
+import androidx.core.app.JobIntentService;
 
 import app.util2.AppUtil;
 import app.util2.PotpourriLanguageStore;
@@ -364,7 +364,7 @@ public class SplashActivity extends Activity {
             // service.
             if (AppUtil.isOnline(SplashActivity.this) && !prefs.getBoolean("fcm_token_generated_new", false)) {
                 Intent intent = new Intent();
-                f_2.a(appContext, FcmRegistrationIntentService.class,
+                JobIntentService.enqueueWork(appContext, FcmRegistrationIntentService.class,
                         1001, intent);
             }
 

@@ -10,7 +10,7 @@ import android.os.Looper;
 import com.seltavik.ld.lang.activity.ActionBarWithNavigationActivity;
 import com.seltavik.ld.lang.application.GlobalApplication;
 
-import d.i.e.f_2;
+import androidx.core.app.JobIntentService;
 
 import app.common.core.base.model.PendingContribution;
 import app.util2.AppUtil;
@@ -37,7 +37,7 @@ import java.util.Map;
  * Writes the contributions handed to enqueue into one batch under the current user's path and
  * uploads any matching audio file. It commits the batch only if the network check passes.
  */
-public class SavePendingContributionToFirebase extends f_2 {
+public class SavePendingContributionToFirebase extends JobIntentService {
 
     public static List<PendingContribution> pendingContributions;
 
@@ -50,14 +50,14 @@ public class SavePendingContributionToFirebase extends f_2 {
     public static void enqueue(Context context, List<PendingContribution> pendingContributionEntityList, Intent intent) {
         System.out.println("Split check : enqueueWork");
         appContext = context;
-        f_2.a(context, SavePendingContributionToFirebase.class, 1006, intent);
+        JobIntentService.enqueueWork(context, SavePendingContributionToFirebase.class, 1006, intent);
         pendingContributions = pendingContributionEntityList;
         System.out.println("Contribute FireStore : enqueueWork");
         System.out.println("Split check : enqueueWork");
     }
 
     @Override
-    public void d(Intent intent) {
+    public void onHandleWork(Intent intent) {
         System.out.println("Split check : onHandleWork");
         new ContributionUploadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }

@@ -3,15 +3,15 @@ package com.seltavik.ld.lang.service;
 import android.content.Intent;
 import android.os.AsyncTask;
 
-import d.i.e.f_2;
+import androidx.core.app.JobIntentService;
 
 /**
  * Starts SyncCrossAppTask on the thread pool. Its background body returns at once, so nothing is
  * synced.
  */
-public class SyncCrossAppFirebaseService extends f_2 {
+public class SyncCrossAppFirebaseService extends JobIntentService {
     @Override
-    public void d(Intent intent) {
+    public void onHandleWork(Intent intent) {
         System.out.println("syncing crossapp");
         new SyncCrossAppTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
