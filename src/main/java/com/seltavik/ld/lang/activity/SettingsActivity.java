@@ -61,7 +61,7 @@ public class SettingsActivity extends ActionBarHomeActivity {
     public boolean is_selected_category;
     public LinearLayout mLayout;
 
-    public void J0(View view) {
+    public void openTermsPage(View view) {
 
         // The external terms page opens only with a network connection; otherwise the localized
         // internet error is shown.
@@ -78,8 +78,8 @@ public class SettingsActivity extends ActionBarHomeActivity {
         }
     }
 
-    public void K0(View view) {
-        // Same flow as J0, but for the privacy page.
+    public void openPrivacyPage(View view) {
+        // Same flow as openTermsPage, but for the privacy page.
         if (AppUtil.isOnline(this)) {
             CustomTabsIntent.Builder customTabsBuilder=new CustomTabsIntent.Builder();
             customTabsBuilder.setToolbarColor(ContextCompat.getColor(this, com.ma.ldlang.scandinavian.R.color.bg_action_bar)).setSecondaryToolbarColor(ContextCompat.getColor(this, com.ma.ldlang.scandinavian.R.color.title_color)).setShowTitle(true);
@@ -101,7 +101,7 @@ public class SettingsActivity extends ActionBarHomeActivity {
      * again after Yes, since either can change while the dialog is open. The missing-network
      * message takes priority over the running-download message.
      */
-    public void L0(SharedPreferences sharedPreferences, View view) {
+    public void offerImageDownload(SharedPreferences sharedPreferences, View view) {
         if (sharedPreferences.getBoolean("complete", false)) {
 
             String negButton = mLabelsMap.get("lblYesAlert");
@@ -408,13 +408,13 @@ public class SettingsActivity extends ActionBarHomeActivity {
             startActivity(intent);
         });
 
-        termsAndConditionsTextView.setOnClickListener(this::J0);
+        termsAndConditionsTextView.setOnClickListener(this::openTermsPage);
 
-        privacyPolicyTextView.setOnClickListener(this::K0);
+        privacyPolicyTextView.setOnClickListener(this::openPrivacyPage);
 
-        // The click passes the local preferences, so L0 edits the same file the field editor
+        // The click passes the local preferences, so offerImageDownload edits the same file the field editor
         // writes to.
-        download_image.setOnClickListener(v -> L0(prefs, v));
+        download_image.setOnClickListener(v -> offerImageDownload(prefs, v));
 
         tv_language_settings.setOnClickListener(v -> {
             Intent intent = new Intent(SettingsActivity.this, SettingSelectionActivity.class);
