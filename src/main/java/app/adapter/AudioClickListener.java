@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.content.Context;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.View;
@@ -47,7 +48,7 @@ public class AudioClickListener implements View.OnClickListener{
                         holder.audioButton.setImageDrawable(AppCompatResources.getDrawable(screen.context, R.drawable.ic_audio));
                         // The path is extractionPath + "voice/" + name, e.g. "/data/x/" + "voice/"
                         // + "w1.mp3". extractionPath must end with a separator.
-                        String newPath = screen.context.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0)
+                        String newPath = screen.context.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE)
                                 .getString("extractionPath", "") + "voice/" + path;
 
                         File file = new File(newPath);

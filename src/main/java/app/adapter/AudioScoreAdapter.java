@@ -88,7 +88,7 @@ public class AudioScoreAdapter extends BaseAdapter {
 					String audioFileName = items2[1];
 					try {
 						isPlaying = true;
-						SharedPreferences prefs = context.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
+						SharedPreferences prefs = context.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
 						String savePath = prefs.getString("extractionPath", "") + "voice/" + audioFileName;
 						File audioFile = new File(savePath);
 						if (audioFile.exists()) {

@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -36,7 +37,7 @@ public class FullscreenImageDialog extends DialogFragment {
     @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        prefs = getActivity().getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
+        prefs = getActivity().getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
         viewPager = (CustomViewPager) getView().findViewById(R.id.pager);
         parentLayout = (RelativeLayout) getView().findViewById(R.id.main_parent_layout);
         closeButton = (Button) getView().findViewById(R.id.btnClose);

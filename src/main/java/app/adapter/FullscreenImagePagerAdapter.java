@@ -43,7 +43,7 @@ public class FullscreenImagePagerAdapter extends PagerAdapter {
         this.imagePaths = _imagePaths;
         if(this.imagePaths != null)
             System.out.println("image path :"+_imagePaths.get(0));
-        prefs				= activity.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
+        prefs				= activity.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
         StringBuilder stringBuilder = new StringBuilder();
         // basePath is prefixed to every image path when checking for a local file.
         basePath = TextUtils2.appendPrefStringReturn(prefs, "extractionPath", "", stringBuilder,"voice/");

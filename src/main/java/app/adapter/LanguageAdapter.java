@@ -48,7 +48,7 @@ public class LanguageAdapter extends BaseAdapter{
 		this.context = context;
 		inflater = LayoutInflater.from(context);
 		// isPremium is read once here, so a later change shows only in a newly built adapter.
-		SharedPreferences prefs = this.context.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
+		SharedPreferences prefs = this.context.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
 		this.isPremium = prefs.getBoolean("isPremium", false);
 		activity = new ActionBarHomeActivity();
 	}

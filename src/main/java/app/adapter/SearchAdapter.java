@@ -85,7 +85,7 @@ public class SearchAdapter extends BaseAdapter {
         this.inflater = (LayoutInflater) context2.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The leading space limits this pattern to words that follow a space inside the name.
         this.highlightPattern = "( " + quotedText + ")";
-        this.isPremium = context2.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0).getBoolean("isPremium", false);
+        this.isPremium = context2.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE).getBoolean("isPremium", false);
         this.highlightAll = highlightAll2;
     }
 

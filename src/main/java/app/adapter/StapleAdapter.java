@@ -67,7 +67,7 @@ public class StapleAdapter extends BaseAdapter {
         this.inflater = LayoutInflater.from(context2);
         this.selectedCount = selectedCount;
         context = context2;
-        prefs = context.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
+        prefs = context.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
         editor = prefs.edit();
         billing = new TargetLanguageStore(context);
         billing.load(context);
@@ -217,7 +217,7 @@ public class StapleAdapter extends BaseAdapter {
             TextUtils2.appendPrefInt(prefs, "target_language_id", 0,
                     TextUtils2.newBuilderWith("Language id:- "), out);
 
-            SharedPreferences packagepref = context.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
+            SharedPreferences packagepref = context.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
             // The switch goes through directly when the full target package is owned, or when the
             // target is purchased and prefMatches passes.
             if (packagepref.getBoolean("inapp_for_full_target_package", false)) {

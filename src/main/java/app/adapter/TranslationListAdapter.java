@@ -72,7 +72,7 @@ public class TranslationListAdapter extends BaseAdapter {
     public TranslationListAdapter(ArrayList<LanguageItem> items, Context context, boolean showTargetLanguage) {
         super();
         this.items = items;
-        SharedPreferences prefs = context.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
+        SharedPreferences prefs = context.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ActionBarHomeActivity actionBarHomeActivity = new ActionBarHomeActivity();
         this.showTargetLanguage = showTargetLanguage;

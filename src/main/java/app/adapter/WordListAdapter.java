@@ -96,7 +96,7 @@ public class WordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         super();
         this.items = items;
         this.itemClickListener = onItemClickListener;
-        this.prefs = context.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
+        this.prefs = context.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ActionBarHomeActivity actionBarHomeActivity = new ActionBarHomeActivity();
         this.showBaseName = isShowBaseName;

@@ -45,7 +45,7 @@ public class ContributionSyncTask extends AsyncTask<Void, Void, ArrayList> {
 		// This needs a signed-in Firebase user, because getCurrentUser() returns null otherwise.
 		userId = FirebaseAuth.getInstance().getCurrentUser().getUid();
 
-		prefs = this.context.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
+		prefs = this.context.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
 		prefs.edit();
 		ActionBarHomeActivity.loadLabels();
 	}

@@ -60,7 +60,7 @@ public class ExtractionTask extends AsyncTask<Void, Integer, Void> {
 	public ExtractionTask(Context context, String zipPath) {
 
 		this.context = context;
-		prefs = this.context.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
+		prefs = this.context.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
 		// fetch extraction path
 		extractionPath  = prefs.getString("extractionPath", "");
 		
@@ -393,7 +393,7 @@ public class ExtractionTask extends AsyncTask<Void, Integer, Void> {
 									// file is cleared and rewritten with every entry.
 									HashMap<String, String> audioLanguages = new HashMap<String,String>();
 									ArrayList<String> audioVersionLanguages = new ArrayList<>();
-									SharedPreferences sharedPreferences = context.getSharedPreferences("audio_version_received", 0);
+									SharedPreferences sharedPreferences = context.getSharedPreferences("audio_version_received", Context.MODE_PRIVATE);
 									audioLanguages = (HashMap<String, String>) sharedPreferences.getAll();
 									if (audioLanguages==null) {
 										audioLanguages = new HashMap<String, String>();
@@ -406,7 +406,7 @@ public class ExtractionTask extends AsyncTask<Void, Integer, Void> {
 									}
 
 									audioLanguages.put(audioKey, "0.0");
-									SharedPreferences.Editor editor = context.getSharedPreferences("audio_version_received", 0).edit().clear();
+									SharedPreferences.Editor editor = context.getSharedPreferences("audio_version_received", Context.MODE_PRIVATE).edit().clear();
 									for (String key : audioLanguages.keySet()) {
 										editor.putString(key, audioLanguages.get(key));
 									}
@@ -465,7 +465,7 @@ public class ExtractionTask extends AsyncTask<Void, Integer, Void> {
 
 											HashMap<String, String> audioLanguages = new HashMap<String,String>();
 											ArrayList<String> audioVersionLanguages = new ArrayList<>();
-											SharedPreferences sharedPreferences = context.getSharedPreferences("audio_version_received", 0);
+											SharedPreferences sharedPreferences = context.getSharedPreferences("audio_version_received", Context.MODE_PRIVATE);
 											audioLanguages = (HashMap<String, String>) sharedPreferences.getAll();
 											if (audioLanguages==null) {
 												audioLanguages = new HashMap<String, String>();
@@ -478,7 +478,7 @@ public class ExtractionTask extends AsyncTask<Void, Integer, Void> {
 											}
 
 											audioLanguages.put(audioKey, "0.0");
-											SharedPreferences.Editor editor = context.getSharedPreferences("audio_version_received", 0).edit().clear();
+											SharedPreferences.Editor editor = context.getSharedPreferences("audio_version_received", Context.MODE_PRIVATE).edit().clear();
 											for (String key : audioLanguages.keySet()) {
 												editor.putString(key, audioLanguages.get(key));
 											}

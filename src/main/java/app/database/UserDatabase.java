@@ -49,7 +49,7 @@ public class UserDatabase {
 
     public static void openDatabase(Context activityContext) throws SQLException {
         prefs = activityContext.getSharedPreferences(
-                "com.seltavik.ld.lang.portuguese.myPref", 0);
+                "com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
 
         // The stored prefix is joined to the file name as it is, so it has to end with a path
         // separator.
@@ -337,7 +337,7 @@ public class UserDatabase {
     public boolean syncWordOfTheDayCategory(Context ctx) {
         boolean containsAll = true;
         // Uses the same preferences file that openDatabase reads.
-        SharedPreferences.Editor editor = ctx.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0).edit();
+        SharedPreferences.Editor editor = ctx.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE).edit();
         Cursor c = database.rawQuery(" select id_cat ,name_cat,Cat_name_english, wod_active from `user_category`", null);
         c.moveToFirst();
         int active = 0;
@@ -839,7 +839,7 @@ public class UserDatabase {
     }
 
     public void saveAlertAudio(String lang, Context ctx) {
-        SharedPreferences prefs = ctx.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
+        SharedPreferences prefs = ctx.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         long currentTime = System.currentTimeMillis();
         Cursor c = database.rawQuery("select count(*) from installed_audio_package where name like ?", new String[]{lang});
@@ -885,7 +885,7 @@ public class UserDatabase {
     }
 
     public void insertAudioIfMissing(String name, Context ctx) {
-        SharedPreferences prefs = ctx.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
+        SharedPreferences prefs = ctx.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         long currentTime = System.currentTimeMillis();
         Cursor c = database.rawQuery("select count(*) from installed_audio_package where name like ?", new String[]{name});

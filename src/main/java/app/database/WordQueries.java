@@ -781,7 +781,7 @@ public class WordQueries {
      * the extraction path and database name stored in preferences.
      */
     public ArrayList<LanguageItem> getLanguages(Context activity) {
-        SharedPreferences pref = activity.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
+        SharedPreferences pref = activity.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
         String tempPath = pref.getString("mainDBextractionPath", "");
         String dbName = pref.getString("dbName", "pkg_iLP_ldprodlangpkg");
         String folderName = "/image/";
@@ -824,7 +824,7 @@ public class WordQueries {
     }
 
     public ArrayList loadQuestions(Context activity, int className, int context, StringBuffer hindiGenusVer) {
-        SharedPreferences prefs = activity.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
         ArrayList questions = new ArrayList();
         int targetLanguageId = prefs.getInt("target_language_id", 0);
         String targetLanguage = AppUtil.targetLanguage;
@@ -1054,7 +1054,7 @@ public class WordQueries {
     public ArrayList<WordItem2> searchWords(String extractedImagesPath, Context activity) {
         ArrayList<WordItem2> list = new ArrayList<>();
         long time = System.currentTimeMillis();
-        SharedPreferences preferences = activity.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
+        SharedPreferences preferences = activity.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
         StringBuilder sb2 = new StringBuilder();
         sb2.append("select is_sample , [");
         sb2.append(AppUtil.currentDownloadUrl);
@@ -1998,7 +1998,7 @@ public class WordQueries {
 			ArrayList<String> mainCategoryList = new ArrayList<>();
 			ArrayList<Question4> finalCorrectWords = new ArrayList<>();
 			System.out.println("categories limits :- "+categories+" "+levelSetFlag+" "+gameType);
-			int currentUserLanguageId = context.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0).getInt("target_language_id", 0);
+			int currentUserLanguageId = context.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE).getInt("target_language_id", 0);
 				String targetlang=AppUtil.targetLanguage;
 				System.out.println("target id:- "+currentUserLanguageId);
 				// Column order matters: 0 is the category label, 1 super_category, 2 set_id and 3
@@ -2305,7 +2305,7 @@ public class WordQueries {
 			ArrayList<Question> finalCorrectWords = new ArrayList<>();
 			Cursor dataWordsCursor = null;
 
-			context.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
+			context.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
 			// w1 requires a meaning of at least 7 characters. w2 has a longer run of '_', so "like
 			// w1 and not like w2" also caps the length.
 			String w1 = "meaning=_______%|phonetic%";
@@ -3161,7 +3161,7 @@ public class WordQueries {
     public  int getCategoryWordCount(Context context,String categoryNmae)
     {
         context.getSharedPreferences(
-                "com.seltavik.ld.lang.portuguese.myPref", 0);
+                "com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
         String targetLang = AppUtil.targetLanguage;
         String baseLang = AppUtil.currentDownloadUrl;
 
@@ -3211,7 +3211,7 @@ public class WordQueries {
     public  int countCategorySets(Context context,String categoryNmae)
     {
         context.getSharedPreferences(
-                "com.seltavik.ld.lang.portuguese.myPref", 0);
+                "com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
         String targetLang = AppUtil.targetLanguage;
         String baseLang = AppUtil.currentDownloadUrl;
 
@@ -3266,7 +3266,7 @@ public class WordQueries {
     public  int countEasySets(Context context,String categoryNmae)
     {
         context.getSharedPreferences(
-                "com.seltavik.ld.lang.portuguese.myPref", 0);
+                "com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
         String targetLang = AppUtil.targetLanguage;
         String baseLang = AppUtil.currentDownloadUrl;
 
@@ -3750,7 +3750,7 @@ public class WordQueries {
     }
 
     public void changeDefaultLanguage(int langId, Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE).edit();
         ContentValues values = new ContentValues();
         values.put("is_default", Integer.valueOf(0));
         try {
@@ -3807,7 +3807,7 @@ public class WordQueries {
     public void loadTargetLanguage(Context context, String tableName) {
         // A null or empty table name falls back to ctrl_language.
         String table = tableName == null || tableName.equalsIgnoreCase("") ? "ctrl_language" : tableName;
-        SharedPreferences.Editor editor = context.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE).edit();
         String sql = "Select key_type_id, key_type_name from " + table + " where fm_active=1";
         try {
             Cursor cursor = database.rawQuery(sql, null);
@@ -3838,7 +3838,7 @@ public class WordQueries {
     }
 
     public void changeTargetLanguage(int langId, Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE).edit();
         ContentValues values = new ContentValues();
         values.put("fm_active", Integer.valueOf(0));
         try {

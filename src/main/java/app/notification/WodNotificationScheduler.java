@@ -28,7 +28,7 @@ public class WodNotificationScheduler {
         intervalMinutes=24*60;
         workTag="notification_wod";
         this.context = context;
-        preferences=context.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
+        preferences=context.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
         preferencesEditor = preferences.edit();
     }
 

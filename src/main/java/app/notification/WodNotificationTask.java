@@ -53,7 +53,7 @@ public class WodNotificationTask extends AsyncTask<Void, Void, Void> {
         this.wodCategoryName = null;
 
         this.context = context;
-        preferences=context.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
+        preferences=context.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
         preferencesEditor = preferences.edit();
         targetLang = preferences.getString("target_language_name", "");
         wodCategoryName = preferences.getString("wordOfTheDayCategoryName", "");

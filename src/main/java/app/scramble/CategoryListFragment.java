@@ -3,6 +3,7 @@ package app.scramble;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -54,7 +55,7 @@ public class CategoryListFragment extends Fragment {
             categoryAdapter.selectedPosition = position;
             categoryAdapter.notifyDataSetChanged();
             categoryList.setBackgroundColor(getResources().getColor(R.color.selector));
-            SharedPreferences prefs = getActivity().getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
+            SharedPreferences prefs = getActivity().getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
             boolean isSubscribed = prefs.getBoolean("isPremium", false);
             if (!isSubscribed) {
                 Category category = categories.get(position);
@@ -103,7 +104,7 @@ public class CategoryListFragment extends Fragment {
         this.categoryList = ((ListView) getView().findViewById(R.id.lv_categories));
         this.isParent = getArguments().getBoolean("isParent");
         this.selectedLanguageId = getArguments().getInt("selLangId");
-        this.prefs = getActivity().getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
+        this.prefs = getActivity().getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
         // A stored width of 600 or more marks the device as a tablet.
         if (this.prefs.getInt("screenWidth", 0) >= 600) {
             this.isTablet = true;

@@ -228,7 +228,7 @@ public class GuessWordFragment extends Fragment{
          * Holds question, word, result and meaning of each question for the scorecard.
          */
         this.details =new ArrayList<>();
-        this.prefs = this.activity.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
+        this.prefs = this.activity.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
         this.prefsEditor =this.prefs.edit();
         /**
          *This member variable used to fetch categories from database.

@@ -149,7 +149,7 @@ public class ImageMatchFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater,   ViewGroup container,        Bundle savedInstanceState) {
       View view = (View) inflater.inflate(com.ma.ldlang.scandinavian.R.layout.fragment_match_image_game, container, false);
-        pref = activity.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
+        pref = activity.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
         localEdit = pref.edit();
        return view;
     }

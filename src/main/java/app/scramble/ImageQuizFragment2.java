@@ -415,7 +415,7 @@ public class ImageQuizFragment2 extends Fragment {
         resumeButton.setText(labels.get("lblResume"));
         pausedView.setText(labels.get("lblGamePaused"));
 
-        preferences = activity.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
+        preferences = activity.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
         prefsEditor = preferences.edit();
         categories = new ArrayList<String>();
         categories = WordQueries.getInstance(activity).getSuperCategories();

@@ -1,6 +1,7 @@
 package app.scramble;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -54,7 +55,7 @@ public class LanguageListFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         this.languageList = (ListView) getView().findViewById(R.id.lv_languages);
-        this.preferences = getActivity().getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
+        this.preferences = getActivity().getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
         // screenWidth defaults to 0, so a missing value means phone mode.
         if (this.preferences.getInt("screenWidth", 0) >= 600) {
             this.tabletMode = true;

@@ -135,7 +135,7 @@ public class MatchImageGameFragment extends Fragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View gameView = inflater.inflate(R.layout.fragment_match_image_game, container, false);
-		prefs  = hostActivity.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
+		prefs  = hostActivity.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		return gameView;
 	}
@@ -230,7 +230,7 @@ public class MatchImageGameFragment extends Fragment{
 	
 			totalQuestions = TextUtils2.getIntExtraOrResource(hostActivity,R.integer.default_questions, intent, "totalQuestions");
 			level = TextUtils2.getIntExtraOrResource(hostActivity,R.integer.default_level, intent, "level");
-			prefs  = hostActivity.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
+			prefs  = hostActivity.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
 			voicePath =TextUtils2.appendPrefStringReturn(prefs,"extractionPath","",new StringBuilder(),"voice/");
 			if(level==1)
 			{

@@ -388,7 +388,7 @@ public class TextMatchFragment extends Fragment {
 				container, false);
 		// onAttach has already set activity. Creating prefs here makes them available to
 		// onActivityCreated, which runs later.
-		prefs = activity.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
+		prefs = activity.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		return view;
 	}

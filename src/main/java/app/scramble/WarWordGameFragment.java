@@ -177,7 +177,7 @@ public class WarWordGameFragment extends Fragment
         this.level = localIntent.getIntExtra("level", this.activity.getResources().getInteger(R.integer.default_level));
 
         this.answerLog = new ArrayList();
-        this.prefs = this.activity.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
+        this.prefs = this.activity.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
         this.prefseditor = this.prefs.edit();
         // The whole game shares one 100-second clock, not one per question.
         this.secondsLeft = 100;

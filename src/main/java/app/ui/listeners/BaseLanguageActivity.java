@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.content.Context;
 import android.app.Activity;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -63,7 +64,7 @@ public class BaseLanguageActivity extends Activity {
         WordQueries.getInstance(this);
         String targetColumn = AppUtil.currentDownloadUrl;
 
-        getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
+        getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
         List<LanguageItem> items = new ArrayList<>();
         StringBuilder sql = new StringBuilder();
         sql.append("select key_type_id, key_type_name, key_type_image, key_code,");

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -38,7 +39,7 @@ public class OptionClickListener0 implements View.OnClickListener {
             // playback resets it.
             activity.hasFinished = true;
             activity.optionLabels[0].setVisibility(View.VISIBLE);
-            SharedPreferences sharedPreferences = activity.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
+            SharedPreferences sharedPreferences = activity.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
             // The path is extractionPath + "voice/" + audioName. For example, "dir/" and "a.mp3"
             // give "dir/voice/a.mp3", so extractionPath needs its trailing separator.
             File file = new File(new StringBuilder()

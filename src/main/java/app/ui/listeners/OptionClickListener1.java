@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -40,7 +41,7 @@ public class OptionClickListener1 implements View.OnClickListener {
             activity.hasFinished = true;
             activity.optionLabels[1].setVisibility(View.VISIBLE);
             activity.optionLabels[1].setSelected(true);
-            SharedPreferences sharedPreferences = activity.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
+            SharedPreferences sharedPreferences = activity.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
             // The path is extractionPath + "voice/" + audioName. For example, "dir/" and "b.mp3"
             // give "dir/voice/b.mp3", so extractionPath must end with a separator.
             File file = new File(new StringBuilder()

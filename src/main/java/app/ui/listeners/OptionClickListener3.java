@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -42,7 +43,7 @@ public class OptionClickListener3 implements View.OnClickListener {
                 // below sets it back to false.
                 this.activity.hasFinished = true;
                 this.activity.optionLabels[3].setVisibility(View.VISIBLE);
-                String path = this.activity.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0).getString("extractionPath", "");
+                String path = this.activity.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE).getString("extractionPath", "");
                 File sdCard = new File(path + "voice/" + audioFile3);
                 if(sdCard.exists()) {
                     this.activity.optionButtons[3].setBackground(AppCompatResources.getDrawable(this.activity, R.drawable.audio_options_disable));
@@ -70,7 +71,7 @@ public class OptionClickListener3 implements View.OnClickListener {
                     });
                     this.activity.mediaPlayer.start();
                 } else {
-                    SharedPreferences sharedPreferences = this.activity.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
+                    SharedPreferences sharedPreferences = this.activity.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
                     String languageName = sharedPreferences.getString("target_language_name", "");
                     AppUtil.startAudioDownload(this.activity, languageName);
                     this.activity.hasFinished = false;

@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Color;
@@ -55,7 +56,7 @@ public class TurboPlayControls {
         this.arrowIcon = arrowIcon;
         this.playSettings = playSettings;
         this.pitchIcon = pitchIcon;
-        this.prefs= activity.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
+        this.prefs= activity.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
         this.prefs.edit();
 
         this.labels = ActionBarHomeActivity.loadLabels();

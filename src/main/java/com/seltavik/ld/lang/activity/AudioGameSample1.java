@@ -205,7 +205,7 @@ public class AudioGameSample1 extends ActionBarHomeActivity {
                     // The audio path is the stored extractionPath, then "voice/", then the
                     // question's file name. If the file is missing, an audio download is started
                     // instead.
-                    File f = new File(getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0).getString("extractionPath", "") + "voice/" + audioFile);
+                    File f = new File(getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE).getString("extractionPath", "") + "voice/" + audioFile);
 
                     if (f.exists()) {
                         Uri uri = Uri.fromFile(f);
@@ -235,7 +235,7 @@ public class AudioGameSample1 extends ActionBarHomeActivity {
 
                     } else {
 
-                        AppUtil.startAudioDownload(AudioGameSample1.this, getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0).getString("target_language_name", ""));
+                        AppUtil.startAudioDownload(AudioGameSample1.this, getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE).getString("target_language_name", ""));
                         audioPlaying = false;
                     }
 
@@ -769,7 +769,7 @@ public class AudioGameSample1 extends ActionBarHomeActivity {
                     try {
 
                         audioPlaying = true;
-                        File f = new File(getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0).getString("extractionPath", "") + "voice/" + audioFile);
+                        File f = new File(getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE).getString("extractionPath", "") + "voice/" + audioFile);
 
                         if (f.exists()) {
                             soundButton.setBackground(AppCompatResources.getDrawable(AudioGameSample1.this, R.drawable.audio_quiz_disabl));
@@ -798,7 +798,7 @@ public class AudioGameSample1 extends ActionBarHomeActivity {
 
                         } else {
 
-                            AppUtil.startAudioDownload(AudioGameSample1.this, getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0).getString("target_language_name", ""));
+                            AppUtil.startAudioDownload(AudioGameSample1.this, getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE).getString("target_language_name", ""));
                             audioPlaying = false;
                         }
 

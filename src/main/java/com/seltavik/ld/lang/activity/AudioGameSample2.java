@@ -2,6 +2,7 @@ package com.seltavik.ld.lang.activity;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -529,7 +530,7 @@ public class AudioGameSample2 extends ActionBarHomeActivity {
             finish();
             return;
         }
-        this.preferences = getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
+        this.preferences = getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
         this.editor = this.preferences.edit();
         setContentView(R.layout.activity_audiogame_sample2);
         this.labels = ActionBarHomeActivity.loadLabels();
@@ -610,7 +611,7 @@ public class AudioGameSample2 extends ActionBarHomeActivity {
             }
         }
         System.out.println("selected categories : = " + this.categoryFilter.toString());
-        this.preferences = getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
+        this.preferences = getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
         // Level 1 uses the easy limits and level 2 the hard ones. The "no level selected" value
         // uses 0 and 0, and any other level falls back to the easy limits.
         if (this.level == 1) {

@@ -3,6 +3,7 @@ package com.seltavik.ld.lang.activity;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -524,7 +525,7 @@ public class AudioSpeechGame extends ActionBarHomeActivity implements
 			return;
 		}
 
-		prefs3 = getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
+		prefs3 = getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
 		prefsEditor = prefs3.edit();
 		setContentView(R.layout.activity_audio_speech_game);
 

@@ -110,7 +110,7 @@ public class SearchActivity extends ActionBarHomeActivity implements Recognition
         Toolbar toolbar = (Toolbar) findViewById(R.id.custom_toolbar);
         setupToolbar(labels.get("lblSearch"), true, toolbar);
 
-        prefs = getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
+        prefs = getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
         contributeLayout = (RelativeLayout) findViewById(R.id.rl_contribute_layout);

@@ -1,5 +1,6 @@
 package com.seltavik.ld.lang.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -51,7 +52,7 @@ public class SelectionDialog extends ActionBarHomeActivity {
             finish();
             return;
         }
-        prefs = getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
+        prefs = getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
         prefs.edit();
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_selection);

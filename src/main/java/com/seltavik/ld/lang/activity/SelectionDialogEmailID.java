@@ -1,6 +1,7 @@
 package com.seltavik.ld.lang.activity;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -73,7 +74,7 @@ public class SelectionDialogEmailID extends ActionBarHomeActivity{
         }
         if (getActionBar() != null)
             getActionBar().hide();
-        prefs = getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
+        prefs = getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
         auth = FirebaseAuth.getInstance();

@@ -84,7 +84,7 @@ public class SingleTabActivity extends HomeActivity {
 
         // Same preferences file as the other screens. Mode 0 is MODE_PRIVATE, so the reopen below
         // reads the same file.
-        prefs = getApplicationContext().getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
+        prefs = getApplicationContext().getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
         loadBannerAd(R.id.adViewLayout);
         navigationEnabled = true;
 

@@ -156,7 +156,7 @@ public class SplashActivity extends Activity {
         progressBar.setVisibility(View.VISIBLE);
         // Every call in this class uses this same file name. Using another name in one place would
         // split the settings into two files.
-        prefs = getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
+        prefs = getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         appContext = getApplicationContext();
         // Integer.MIN_VALUE as the default makes a first install compare as an upgrade against any
@@ -730,7 +730,7 @@ public class SplashActivity extends Activity {
     public void findMissingAudioPackages() {
         WordQueries.getInstance(appContext);
         Context context = appContext;
-        context.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
+        context.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
         ArrayList<LanguageItem> languageItemArrayList = new ArrayList<LanguageItem>();
         // The getInstance calls whose results are ignored come before the static database fields
         // are read. Keep that order.
@@ -2092,8 +2092,7 @@ public class SplashActivity extends Activity {
      */
     public final void continueToHome() {
         System.out.println("CallHomeActivity:- called");
-        prefs = getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref",
-                0);
+        prefs = getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
         if (resumed&&languageReady) {
             if(prefs.getBoolean("changeDefaultLanguageCalled",false) && !baseLanguageUpdated)
             {
@@ -2138,7 +2137,7 @@ public class SplashActivity extends Activity {
     public final void showConsentDialog() {
         System.out.println("CallHomeActivityPart:- called");
         prefs = getSharedPreferences(
-                "com.seltavik.ld.lang.portuguese.myPref", 0);
+                "com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
 
         ConsentInformation consentInformation = ConsentInformation
                 .b(this);
@@ -2800,7 +2799,7 @@ public class SplashActivity extends Activity {
         ArrayList<String> arrayList1 = new ArrayList<String>();
 
         SharedPreferences PurchaseRecord = splashActivity.appContext.getSharedPreferences(
-                "to_keep_record_of_potpurri_language", 0);
+                "to_keep_record_of_potpurri_language", Context.MODE_PRIVATE);
         Map<String, ?> temp1 = PurchaseRecord.getAll();
         HashMap<String, String> tempTempHashMap1 = (HashMap<String, String>) temp1;
         if (tempTempHashMap1 == null) {

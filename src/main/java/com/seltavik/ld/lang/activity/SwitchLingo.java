@@ -166,7 +166,7 @@ public class SwitchLingo extends ActionBarHomeActivity implements AdLoadingContr
         targetLanguageStore = new TargetLanguageStore(this);
         targetLanguageStore.load(this);
 
-        prefs = getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
+        prefs = getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
         setContentView(R.layout.activity_switch_lingo);
@@ -465,8 +465,8 @@ public class SwitchLingo extends ActionBarHomeActivity implements AdLoadingContr
                                 // Access check. A full target package applies the pick at once.
                                 // isTargetPurchased together with a prefMatches hit applies it and
                                 // returns early. Any other case continues below.
-                                if (!appContext.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0).getBoolean("inapp_for_full_target_package", false)){
-                                    if(appContext.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0).getBoolean("isTargetPurchased", false)){
+                                if (!appContext.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE).getBoolean("inapp_for_full_target_package", false)){
+                                    if(appContext.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE).getBoolean("isTargetPurchased", false)){
                                         if (TextUtils2.prefMatches(prefs, "target_language_id", 0, WordQueries.getInstance(appContext), targetLanguageStore)) {
                                             prefsEditor.putBoolean("IS_CHANGE_TARGET_LANG",true).apply();
                                             dialog.dismiss();
@@ -565,8 +565,8 @@ public class SwitchLingo extends ActionBarHomeActivity implements AdLoadingContr
                                 AnalyticsTracker.getInstance(appContext).logContentSelect("language_selection", "Current_Target_Language", prefs.getString("target_language_name", null));
                                 TextUtils2.appendPrefInt(prefs, "target_language_id", 0, TextUtils2.newBuilderWith("Language id:- "), System.out);
 
-                                if (!appContext.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0).getBoolean("inapp_for_full_target_package", false)){
-                                    if(appContext.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0).getBoolean("isTargetPurchased", false)){
+                                if (!appContext.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE).getBoolean("inapp_for_full_target_package", false)){
+                                    if(appContext.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE).getBoolean("isTargetPurchased", false)){
                                         if (TextUtils2.prefMatches(prefs, "target_language_id", 0, WordQueries.getInstance(appContext), targetLanguageStore)) {
                                             prefsEditor.putBoolean("IS_CHANGE_TARGET_LANG",true).apply();
                                             dialog.dismiss();
@@ -893,7 +893,7 @@ public class SwitchLingo extends ActionBarHomeActivity implements AdLoadingContr
     @Override
     public void onResume() {
         super.onResume();
-        prefs = getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
+        prefs = getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         // This pairs with onStop. A change that onStop parked under *_CHANGE_STATUS is marked
         // pending again. The target pick is restored from FIRST_SELECT_TARGET_LANG_* into both
@@ -938,7 +938,7 @@ public class SwitchLingo extends ActionBarHomeActivity implements AdLoadingContr
             e.printStackTrace();
         }
 
-        prefs = getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
+        prefs = getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
         // come_from_target_adapter is set only just before leaving for an upgrade screen. In that
@@ -1113,7 +1113,7 @@ public class SwitchLingo extends ActionBarHomeActivity implements AdLoadingContr
 
         public LabelLoader(Context context) {
             this.context = context;
-            prefs = context.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
+            prefs = context.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
 
             progress = new ProgressDialog(context);
             labels = new HashMap<>();

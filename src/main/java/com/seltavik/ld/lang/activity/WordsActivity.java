@@ -182,7 +182,7 @@ public class WordsActivity extends ActionBarWithNavigationActivity implements Ad
         if(prefs22.getInt("no_of_ads_view",0)==5){
             showAds  = false;
         }
-        ActionBarHomeActivity.appContext.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0).getBoolean("isPremium", false);
+        ActionBarHomeActivity.appContext.getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE).getBoolean("isPremium", false);
         prefs22.getBoolean("isTargetPurchased", false);
         // A one-column grid lays the words out as a vertical list.
         LinearLayoutManager layoutManager = new GridLayoutManager(ActionBarHomeActivity.activity, 1);
@@ -236,7 +236,7 @@ public class WordsActivity extends ActionBarWithNavigationActivity implements Ad
         System.out.println("on create called");
         setContentView(R.layout.activity_words);
         loadBannerAd(R.id.adViewLayout);
-        prefs22 = getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
+        prefs22 = getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
         prefsEditor9 = prefs22.edit();
         appContext4 = this;
         // A call_to_listener left over from an earlier session is cleared before this screen
@@ -353,7 +353,7 @@ public class WordsActivity extends ActionBarWithNavigationActivity implements Ad
             // load a user category by name.
             if (isExistingCategory != 1) {
                 WordQueries.getInstance(WordsActivity.this);
-                getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
+                getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
                 String targetLanguage = AppUtil.targetLanguage;
                 String baseLanguage = AppUtil.currentDownloadUrl;
                 ArrayList<WordItem2> stapleWords = new ArrayList<>();
@@ -477,7 +477,7 @@ public class WordsActivity extends ActionBarWithNavigationActivity implements Ad
                 fabButton.setVisibility(View.VISIBLE);
             } else {
                 WordQueries.getInstance(WordsActivity.this);
-                getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
+                getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
                 String targetLanguage = AppUtil.targetLanguage;
                 String baseLanguage = AppUtil.currentDownloadUrl;
                 ArrayList<WordItem2> categoryWords = new ArrayList<>();
@@ -556,7 +556,7 @@ public class WordsActivity extends ActionBarWithNavigationActivity implements Ad
             }
         } else {
             WordQueries.getInstance(WordsActivity.this);
-            getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
+            getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
             String targetLanguage = AppUtil.targetLanguage;
             String baseLanguage = AppUtil.currentDownloadUrl;
             ArrayList<WordItem2> categoryWords = new ArrayList<>();

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -134,7 +135,7 @@ public class WordsSelectionActivity extends ActionBarHomeActivity implements Rec
             return;
         }
 
-        preferences = getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
+        preferences = getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
         prefsEditor = preferences.edit();
 
         labels33 = loadLabels();
@@ -1206,7 +1207,7 @@ public class WordsSelectionActivity extends ActionBarHomeActivity implements Rec
             String selectedCategory = categoryName;
             String engCatName = null;
             HashMap<String, List<Category2>> categorySets = new HashMap<>();
-            SharedPreferences sharedPreferences = getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", Context.MODE_PRIVATE);
             String secondColumn = AppUtil.targetLanguage;
             String baseColumn = AppUtil.currentDownloadUrl;
             // The display name column is chosen by the stored "base_language_name". Each row is
