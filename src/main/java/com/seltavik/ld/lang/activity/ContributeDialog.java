@@ -707,18 +707,7 @@ public class ContributeDialog extends ActionBarHomeActivity {
                     startRecording();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (mediaRecorder != null) {
-                        mediaRecorder.release();
-                        mediaRecorder = null;
-                    }
-                    if (audioFile != null) {
-                        audioFile.delete();
-                        audioFile = null;
-                    }
-                    isRecording = false;
-                    recordToggleButton.setChecked(false);
-                    recordToggleButton.setBackground(AppCompatResources.getDrawable(this, R.drawable.btn_record));
-                    playToggleButton.setEnabled(true);
+                    abandonFailedRecording();
                 }
 
             } else {
@@ -939,6 +928,22 @@ public class ContributeDialog extends ActionBarHomeActivity {
      * output file, prepare, start. recordingState becomes 1 only after start() returns, so a
      * failure anywhere leaves it 0 and the stop paths skip the recorder.
      */
+    /** After a failed start: the recorder and its empty file go, and the toggles go back to idle. */
+    private void abandonFailedRecording() {
+        if (mediaRecorder != null) {
+            mediaRecorder.release();
+            mediaRecorder = null;
+        }
+        if (audioFile != null) {
+            audioFile.delete();
+            audioFile = null;
+        }
+        isRecording = false;
+        recordToggleButton.setChecked(false);
+        recordToggleButton.setBackground(AppCompatResources.getDrawable(this, R.drawable.btn_record));
+        playToggleButton.setEnabled(true);
+    }
+
     public final void startRecording() throws IOException {
 
         mediaRecorder = new MediaRecorder();
@@ -1042,18 +1047,7 @@ public class ContributeDialog extends ActionBarHomeActivity {
                     startRecording();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (mediaRecorder != null) {
-                        mediaRecorder.release();
-                        mediaRecorder = null;
-                    }
-                    if (audioFile != null) {
-                        audioFile.delete();
-                        audioFile = null;
-                    }
-                    isRecording = false;
-                    recordToggleButton.setChecked(false);
-                    recordToggleButton.setBackground(AppCompatResources.getDrawable(this, R.drawable.btn_record));
-                    playToggleButton.setEnabled(true);
+                    abandonFailedRecording();
                 }
                 // Written only after a grant. The record toggle checks this flag before it checks
                 // the live permission.

@@ -289,18 +289,7 @@ public class EditWordDialog extends ActionBarHomeActivity {
                     startRecording();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (recorder != null) {
-                        recorder.release();
-                        recorder = null;
-                    }
-                    if (audioFile != null) {
-                        audioFile.delete();
-                        audioFile = null;
-                    }
-                    isRecording = false;
-                    recordToggle.setChecked(false);
-                    recordToggle.setBackgroundResource(R.drawable.btn_record);
-                    playToggle.setEnabled(true);
+                    abandonFailedRecording();
                 }
             } else {
                 playToggle.setEnabled(true);
@@ -581,6 +570,22 @@ public class EditWordDialog extends ActionBarHomeActivity {
         recordingState = 1;
     }
 
+    /** After a failed start: the recorder and its empty file go, and the toggles go back to idle. */
+    private void abandonFailedRecording() {
+        if (recorder != null) {
+            recorder.release();
+            recorder = null;
+        }
+        if (audioFile != null) {
+            audioFile.delete();
+            audioFile = null;
+        }
+        isRecording = false;
+        recordToggle.setChecked(false);
+        recordToggle.setBackgroundResource(R.drawable.btn_record);
+        playToggle.setEnabled(true);
+    }
+
     /**
      * MediaRecorder.stop() throws when nothing was recorded or recording never started. The
      * recorder is still released and recordingState cleared, and every caller catches the
@@ -625,18 +630,7 @@ public class EditWordDialog extends ActionBarHomeActivity {
                     startRecording();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (recorder != null) {
-                        recorder.release();
-                        recorder = null;
-                    }
-                    if (audioFile != null) {
-                        audioFile.delete();
-                        audioFile = null;
-                    }
-                    isRecording = false;
-                    recordToggle.setChecked(false);
-                    recordToggle.setBackgroundResource(R.drawable.btn_record);
-                    playToggle.setEnabled(true);
+                    abandonFailedRecording();
                 }
                 // The flag is stored after startRecording, so a failed start still marks the
                 // permission as granted.
