@@ -125,6 +125,18 @@ public class SubscriptionJobsTest {
         assertTrue(prefs().getBoolean("subscription_in_accounthold_state", false));
     }
 
+    /** Reopened after the process was restored, before the launcher ran: the screen hands over to the launcher. */
+    @Test
+    public void reopenedBeforeTheLauncherRanItHandsOverToTheLauncher() throws Exception {
+        org.robolectric.android.controller.ActivityController<SubscriptionActivity> restored =
+                WordsHost.fromDrawer(home, R.id.weekly_plan, SubscriptionActivity.class);
+        app.util2.AppUtil.splashState = 0;
+        SubscriptionActivity screen = restored.create().get();
+        assertTrue(screen.isFinishing());
+        assertEquals(com.seltavik.ld.lang.activity.SplashActivity.class.getName(),
+                Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void withAStorePurchaseTheStoredSubscriptionStillDecides() throws Exception {
         // The store reports this user's weekly subscription (handed in here, as the store's query

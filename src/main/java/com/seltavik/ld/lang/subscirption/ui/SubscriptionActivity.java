@@ -60,6 +60,7 @@ public class SubscriptionActivity extends ActionBarHomeActivity implements Subsc
         if (AppUtil.splashState == 0) {
             AppUtil.startSplashIfIdle(this);
             finish();
+            return;
         } else {
             prefs23 = this.getApplicationContext().getSharedPreferences("com.seltavik.ld.lang.portuguese.myPref", MODE_PRIVATE);
             prefsEditor = prefs23.edit();
