@@ -762,6 +762,7 @@ public class NewUpgradeActivity extends ActionBarHomeActivity
 		}
 
 		restoreText.setText(labels.get("lblRestoreInApp"));
+		setupToolbar(labels.get("lblBePro"), true, toolbar);
 		if(prefs10.getBoolean("to_check_ttf_for_base", false)) {
 			int scriptCode = AppUtil.scriptCode;
 			Typeface labelFont = Typeface.DEFAULT;
@@ -775,9 +776,8 @@ public class NewUpgradeActivity extends ActionBarHomeActivity
 			SpannableStringBuilder lspannableBuilder = new SpannableStringBuilder(labelText);
 			StyledTypefaceSpan tfSpan = new StyledTypefaceSpan("", labelFont);
 			lspannableBuilder.setSpan(tfSpan, 0, lspannableBuilder.length(), 34);
+			actionBar.setTitle(lspannableBuilder);
 		}
-
-		setupToolbar(labels.get("lblBePro"), true, toolbar);
 
 		allLanguageIds = WordQueries.getInstance(this).getLanguageNames();
 		prefsEditor =  prefs10.edit();

@@ -224,6 +224,8 @@ public class SingleTabActivity extends HomeActivity {
         }
 
         if (prefs.getBoolean("to_check_language_selected", false)) {
+            // The toolbar title is set only once a language has been selected.
+            setupToolbar(labels.get("lblCategories"), true, toolbar);
             if (prefs.getBoolean("to_check_ttf_for_base", false)) {
 
                 Typeface myNewTypeface = Typeface.DEFAULT;
@@ -237,9 +239,8 @@ public class SingleTabActivity extends HomeActivity {
                 }
                 Spannable spannable = new SpannableStringBuilder(labels.get("lblCategories"));
                 spannable.setSpan(new StyledTypefaceSpan("", myNewTypeface), 0, spannable.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                actionBar.setTitle(spannable);
             }
-            // The toolbar title is set only once a language has been selected.
-            setupToolbar(labels.get("lblCategories"), true, toolbar);
         }
 
 

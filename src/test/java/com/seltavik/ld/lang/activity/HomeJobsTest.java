@@ -177,6 +177,18 @@ public class HomeJobsTest {
         assertFalse(ActionBarWithNavigationActivity.navMenu.findItem(R.id.bepro).isVisible());
     }
 
+    /** A native in its own script (Oriya, script code 37) titles the tablet home in that script's font. */
+    @Test
+    @Config(qualifiers = "sw600dp-w800dp-h1280dp")
+    public void tabletHomeTitleUsesTheNativeScriptFont() {
+        WordsHost.prefs().edit().putBoolean("to_check_ttf_for_base", true).commit();
+        app.util2.AppUtil.scriptCode = 37;
+        SingleTabActivity tablet = Robolectric.buildActivity(SingleTabActivity.class, homeIntent).setup().get();
+        android.text.Spanned title = (android.text.Spanned) tablet.getSupportActionBar().getTitle();
+        assertEquals(home.labels2.get("lblCategories"), title.toString());
+        assertEquals(1, title.getSpans(0, title.length(), app.ui.listeners.StyledTypefaceSpan.class).length);
+    }
+
     /** When the two-day video trial of a target language ends, the next start goes back to the chosen target. */
     @Test
     public void videoTrialEndRestoresTheTarget() {

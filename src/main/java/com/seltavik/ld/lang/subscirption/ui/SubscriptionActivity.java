@@ -89,6 +89,7 @@ public class SubscriptionActivity extends ActionBarHomeActivity implements Subsc
         }
         binding.restoreText.setText(labels.get("lblRestoreInApp"));
 
+        setupToolbar(labels.get("lblBePro"), true, binding.toolbar);
         if (prefs23.getBoolean("to_check_ttf_for_base", false)) {
             Typeface custom_font;
             // Script codes 45 and 37 load their fonts from the asset paths held in string
@@ -105,8 +106,8 @@ public class SubscriptionActivity extends ActionBarHomeActivity implements Subsc
             String label = labels.get("lblBePro");
             SpannableStringBuilder biggerText = new SpannableStringBuilder(label);
             biggerText.setSpan(new StyledTypefaceSpan("", custom_font), 0, biggerText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            actionBar.setTitle(biggerText);
         }
-        setupToolbar(labels.get("lblBePro"), true, binding.toolbar);
 
         viewModel = ViewModelProviders.of(this).get(SubscriptionViewModel.class);
         // One billing lifecycle instance is shared per application. The view model is attached
