@@ -559,7 +559,8 @@ public class ExtractionTask extends AsyncTask<Void, Integer, Void> {
 
 	/**
 	 * Writes each entry under dirLocation through a 1 KB buffer. An archive with no entries, or an
-	 * exception outside the per-entry copy, sets extractionFailed and deletes the zip.
+	 * exception outside the per-entry copy, sets extractionFailed and deletes the zip. A read error
+	 * inside one entry sets extractionFailed too.
 	 */
 	public final void unzip(String dirLocation, String zipFilePath)
 			throws IOException {
@@ -611,13 +612,14 @@ public class ExtractionTask extends AsyncTask<Void, Integer, Void> {
 
 				fOut = new FileOutputStream(destFile);
 				try {
-					// A read error inside one entry is only logged. It does not set
-					// extractionFailed, and any partly written file is kept.
+					// A read error inside one entry sets extractionFailed; the partly written
+					// file is kept until the package is unpacked again.
 					while ((size = zin.read(buffer)) > 0) {
 						fOut.write(buffer, 0, size);
 					}
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					extractionFailed = true;
 					System.out.println("Zip extract error in file: " + filename);
 				} finally {
 					fOut.close();

@@ -163,13 +163,8 @@ public class DownloadJobsTest {
         assertTrue(installed("danish"));
     }
 
-    /** Settings' "download images": the image zip is fetched and unpacked where the image games look. */
-    @Test
-    public void settingsDownloadsTheImages() throws Exception {
-        HomePhoneActivity home = WordsHost.home(homeIntent);
-        AppHost.tapDrawer(home, R.id.setting);
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
-        AppHost.settle();
+    /** Settings' "download images", accepted, and the download service that it starts. */
+    private static void startImageDownload(SettingsActivity settings) {
         AppHost.tap(settings.download_image);
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(label(settings, "msgDownloadImage"), Shadows.shadowOf(ask).getMessage().toString());
@@ -180,6 +175,38 @@ public class DownloadJobsTest {
         } while (!start.getBooleanExtra("isImage", false));
         Robolectric.buildService(DownloadPackageService.class, start).create().startCommand(0, 1);
         AppHost.settle();
+    }
+
+    /**
+     * Settings' "download images": the image zip is fetched and unpacked where the image games
+     * look. A zip that arrives damaged (an entry failing its check) is reported as failed first.
+     */
+    @Test
+    public void settingsDownloadsTheImages() throws Exception {
+        HomePhoneActivity home = WordsHost.home(homeIntent);
+        AppHost.tapDrawer(home, R.id.setting);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        AppHost.settle();
+        startImageDownload(settings);
+        DownloadManager.Request damaged = runningDownload();
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        java.util.zip.ZipEntry entry = new java.util.zip.ZipEntry("voice/img_cat.png");
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            entry.setMethod(java.util.zip.ZipEntry.STORED);
+            entry.setSize(4);
+            entry.setCrc(0x46f88a4aL); // CRC-32 of "cat!"
+            zip.putNextEntry(entry);
+            zip.write("cat!".getBytes());
+        }
+        byte[] zipped = bytes.toByteArray();
+        zipped[30 + entry.getName().length()] ^= 1; // the stored entry's first byte
+        Files.write(Paths.get(Shadows.shadowOf(damaged).getDestination().getPath()), zipped);
+        Shadows.shadowOf(damaged).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        new DownLoadComplteReciever().onReceive(context, new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        AppHost.settle();
+        assertFalse(WordsHost.prefs().getBoolean("complete", false));
+
+        startImageDownload(settings);
         DownloadManager.Request request = completeDownload();
         assertEquals(AppUtil.serverBase + "/storage.example/content_bucket/language_word.zip", Shadows.shadowOf(request).getUri().toString());
         assertTrue(new File(WordsHost.prefs().getString("extractionPath", ""), "voice/img_cat.png").length() > 0);
