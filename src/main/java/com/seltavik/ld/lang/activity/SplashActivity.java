@@ -762,9 +762,9 @@ public class SplashActivity extends Activity {
     }
 
     /**
-     * Read and write errors are caught inside, so callers see only an IOException raised by
-     * close(). Both streams are closed on every path, some of them more than once. Closeable
-     * requires a repeated close to have no effect.
+     * A read or write error closes both streams and is passed on to the caller. Both streams are
+     * closed on every path, some of them more than once. Closeable requires a repeated close to
+     * have no effect.
      */
     public final void copyStream(InputStream source, OutputStream target)
             throws IOException {
@@ -781,6 +781,7 @@ public class SplashActivity extends Activity {
             target.close();
 
             source.close();
+            throw e;
         } finally {
             target.close();
 
@@ -791,8 +792,9 @@ public class SplashActivity extends Activity {
 
     /**
      * Copies an asset into the main database directory only when the target file is missing. If
-     * the file exists and the version changed, createTables runs instead. Returns false only when
-     * opening the asset or the output file throws.
+     * the file exists and the version changed, createTables runs instead. Returns false when
+     * opening, reading or writing throws; a partly written copy is deleted, so the next start
+     * copies it again.
      */
     public static boolean copyAssetIfMissing(SplashActivity activity, String path) {
         boolean result;
@@ -811,6 +813,7 @@ public class SplashActivity extends Activity {
 
         } catch (IOException e) {
             e.printStackTrace();
+            new File(activity.prefs.getString("mainDBextractionPath", "") + path).delete();
             result = false;
         }
         return result;
