@@ -2396,7 +2396,7 @@ public class SplashActivity extends Activity {
                                             languageList,
                                             "British English");
                                 } else {
-                                    changeBaseLanguage(
+                                    changeTargetLanguage(
                                             SplashActivity.this,
                                             languageList,
                                             "American English");
