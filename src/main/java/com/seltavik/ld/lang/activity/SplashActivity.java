@@ -800,9 +800,9 @@ public class SplashActivity extends Activity {
         boolean result;
 
         result = true;
+        File mainDb = new File(activity.prefs.getString("mainDBextractionPath",
+                "") + path);
         try {
-            File mainDb = new File(activity.prefs.getString("mainDBextractionPath",
-                    "") + path);
             if (!mainDb.exists())
                 activity.copyStream(activity.getResources().getAssets().open(path),
                         new FileOutputStream(activity.prefs.getString(
@@ -813,7 +813,7 @@ public class SplashActivity extends Activity {
 
         } catch (IOException e) {
             e.printStackTrace();
-            new File(activity.prefs.getString("mainDBextractionPath", "") + path).delete();
+            mainDb.delete();
             result = false;
         }
         return result;

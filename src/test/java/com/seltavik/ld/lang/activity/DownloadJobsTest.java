@@ -22,7 +22,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import com.seltavik.ld.lang.AppHost;
 import org.junit.After;
 import org.junit.Before;
@@ -90,10 +89,14 @@ public class DownloadJobsTest {
     /** What the system's DownloadManager does with the stored download, and the broadcast it sends. */
     private DownloadManager.Request completeDownload() throws Exception {
         DownloadManager.Request request = runningDownload();
-        File target = new File(Shadows.shadowOf(request).getDestination().getPath());
         try (InputStream in = new URL(Shadows.shadowOf(request).getUri().toString()).openStream()) {
-            Files.copy(in, target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            return completeDownload(request, in.readAllBytes());
         }
+    }
+
+    /** The same, with the given bytes arriving in place of the server's file. */
+    private DownloadManager.Request completeDownload(DownloadManager.Request request, byte[] content) throws Exception {
+        Files.write(Paths.get(Shadows.shadowOf(request).getDestination().getPath()), content);
         Shadows.shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         new DownLoadComplteReciever().onReceive(context, new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         AppHost.settle();
@@ -188,7 +191,6 @@ public class DownloadJobsTest {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
         AppHost.settle();
         startImageDownload(settings);
-        DownloadManager.Request damaged = runningDownload();
         java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
         java.util.zip.ZipEntry entry = new java.util.zip.ZipEntry("voice/img_cat.png");
         try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
@@ -200,10 +202,7 @@ public class DownloadJobsTest {
         }
         byte[] zipped = bytes.toByteArray();
         zipped[30 + entry.getName().length()] ^= 1; // the stored entry's first byte
-        Files.write(Paths.get(Shadows.shadowOf(damaged).getDestination().getPath()), zipped);
-        Shadows.shadowOf(damaged).setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        new DownLoadComplteReciever().onReceive(context, new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-        AppHost.settle();
+        completeDownload(runningDownload(), zipped);
         assertFalse(WordsHost.prefs().getBoolean("complete", false));
 
         startImageDownload(settings);
